@@ -1,0 +1,7 @@
+package com.ixdetec.bqmmsdk.adapter;
+
+/**
+ * Holder type with no fields.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,18 @@
+package com.lannetix.entity;
+
+import io.reactivex.disposables.b;
+
+import zlc.season.practicalrecyclerview.e;
+
+/**
+ * A list item whose itemType is fixed at 0. Both fields are public and start null.
+ */
+public class DownloadItem implements e {
+    public zlc.season.rxdownload2.entity.e record;
+    public b disposable;
+
+    @Override
+    public int itemType() {
+        return 0;
+    }
+}

@@ -1,0 +1,56 @@
+package com.lannetix.entivity;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Same pairing as ClickEntity plus an optional View; the View stays null when the two-argument
+ * constructor is used.
+ */
+public class ClickMusicEntity {
+    private int a;
+    private Activity activity;
+    private View view;
+
+    /**
+     * Leaves view null, so callers of getView must handle the null case for objects built this
+     * way.
+     */
+    public ClickMusicEntity(int a, Activity activity) {
+        super();
+        this.a = a;
+        this.activity = activity;
+    }
+
+    public ClickMusicEntity(int a, Activity activity, View view) {
+        super();
+        this.a = a;
+        this.activity = activity;
+        this.view = view;
+    }
+
+    public int getA() {
+        return a;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public void setA(int a) {
+        this.a = a;
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setView(View view) {
+        this.view = view;
+    }
+
+}

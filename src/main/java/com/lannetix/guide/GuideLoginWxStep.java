@@ -1,0 +1,42 @@
+package com.lannetix.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.lannetix.lannetix.R;
+
+/**
+ * Guide step backed by the guide_login_wx layout; every value it returns is a fixed constant.
+ */
+public class GuideLoginWxStep implements com.guideview.b {
+
+    @Override
+    public int a() {
+        return 2;
+    }
+
+    @Override
+    public View a(LayoutInflater paramLayoutInflater) {
+        // Inflated with no parent, so the XML root's layout_ attributes are dropped. The cast
+        // throws ClassCastException if that root is ever changed from LinearLayout.
+        return (LinearLayout) paramLayoutInflater.inflate(
+                R.layout.guide_login_wx, null);
+    }
+
+    @Override
+    public int b() {
+        return 32;
+    }
+
+    @Override
+    public int c() {
+        return 0;
+    }
+
+    @Override
+    public int d() {
+        return 205;
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.lannetix.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.lannetix.lannetix.R;
+
+/**
+ * Guide step backed by the guide_mall_home_my layout; every value it returns is a fixed constant.
+ */
+public class GuideMallMyStep implements com.guideview.b {
+
+    @Override
+    public int a() {
+        return 2;
+    }
+
+    @Override
+    public View a(LayoutInflater paramLayoutInflater) {
+        // Inflated with no parent, so the XML root's layout_ attributes are dropped. The cast
+        // throws if that root is ever changed from RelativeLayout.
+        return (RelativeLayout) paramLayoutInflater.inflate(
+                R.layout.guide_mall_home_my, null);
+    }
+
+    @Override
+    public int b() {
+        return 32;
+    }
+
+    @Override
+    public int c() {
+        return -130;
+    }
+
+    @Override
+    public int d() {
+        return -40;
+    }
+
+}

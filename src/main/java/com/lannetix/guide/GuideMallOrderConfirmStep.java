@@ -1,0 +1,43 @@
+package com.lannetix.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.lannetix.lannetix.R;
+
+/**
+ * Guide step backed by the guide_mall_order_confirm layout; every value it returns is a fixed
+ * constant.
+ */
+public class GuideMallOrderConfirmStep implements com.guideview.b {
+
+    @Override
+    public int a() {
+        return 4;
+    }
+
+    @Override
+    public View a(LayoutInflater paramLayoutInflater) {
+        // Inflated with no parent, so the XML root's layout_ attributes are dropped. The cast
+        // throws if that root is ever changed from RelativeLayout.
+        return (RelativeLayout) paramLayoutInflater.inflate(
+                R.layout.guide_mall_order_confirm, null);
+    }
+
+    @Override
+    public int b() {
+        return 32;
+    }
+
+    @Override
+    public int c() {
+        return -142;
+    }
+
+    @Override
+    public int d() {
+        return 0;
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.lannetix.guide;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.lannetix.lannetix.R;
+
+/**
+ * Guide step backed by the guide_service_one layout; every value it returns is a fixed constant.
+ */
+public class GuideServiceOneStep implements com.guideview.b {
+
+	@Override
+	public int a() {
+		return 4;
+	}
+
+	@Override
+	public View a(LayoutInflater paramLayoutInflater) {
+		// Inflated without a parent, so the XML root's layout_ attributes are not applied.
+		return paramLayoutInflater.inflate(
+				R.layout.guide_service_one, null);
+	}
+
+	@Override
+	public int b() {
+		return 32;
+	}
+
+	@Override
+	public int c() {
+		return 89;
+	}
+
+	@Override
+	public int d() {
+		return 18;
+	}
+
+}

@@ -1,0 +1,102 @@
+package com.lannetix.utils;
+
+import android.content.Context;
+
+import io.reactivex.a.b.a;
+import io.reactivex.b.f;
+import io.reactivex.k;
+import io.reactivex.p;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+import top.zibin.luban.c;
+import top.zibin.luban.d;
+
+/**
+ * 鲁班异步压缩工具类
+ */
+
+public class Compress {
+
+    private Context context;
+    private c.a builder;
+
+    private Compress() {
+    }
+
+    /**
+     * Holder class so the single instance is made lazily and once.
+     */
+    protected static class CompressInner {
+        static Compress ins = new Compress();
+    }
+
+    public static Compress getInstance(Context context) {
+        return CompressInner.ins.setContext(context);
+    }
+
+    /**
+     * Each getInstance call swaps the context and rebuilds the builder, so the last caller's
+     * context is the one kept.
+     */
+    private Compress setContext(Context context) {
+        this.context = context;
+        // Sets a 400 value, clears the listener and writes output to the cache dir; compress calls
+        // reuse this one builder.
+        builder = c.a(context)
+                .a(400)
+                .a((d) null)
+                .b(context.getCacheDir().getAbsolutePath());
+        return this;
+    }
+
+    public void compress(File file, final d listener) {
+        builder.a(file)
+                .a(listener)
+                .a();
+    }
+
+    public void compress(String filePath, final d listener) {
+        builder.a(filePath)
+                .a(listener)
+                .a();
+    }
+
+    public void compress(List<String> list, final d listener) {
+        builder.a(list)
+                .a(listener)
+                .a();
+    }
+
+
+    /**
+     * 同步压缩 压缩结果通过observer返回
+     */
+    public void syncCompress(List<String> list, p<List<File>> observer) {
+        // Compression runs on a background scheduler and the result list reaches observer on the
+        // main thread.
+        k.a(list).a(io.reactivex.e.a.b()).b(new f<List<String>, List<File>>() {
+            @Override
+            public List<File> apply(List<String> list) throws IOException {
+                return builder.a(list).b();
+            }
+        }).a(a.a()).b(observer);
+    }
+
+    /**
+     * Empty onStart and onError so users override only what they need.
+     */
+    public static abstract class SimpleOnCompressListener implements d {
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+        }
+    }
+
+}
