@@ -17,7 +17,7 @@ import com.lannetix.okhttp.callback.StringCallback;
 import com.lannetix.utils.GlideDisPlay;
 import com.lannetix.view.LoadingDialog;
 
-import io.vov.vitamio.R;
+import com.lannetix.lannetix.R;
 
 import okhttp3.Call;
 import okhttp3.Headers;

@@ -619,7 +619,7 @@ public class AdEventsActivity extends BaseActivity implements View.OnClickListen
 
         webView = (VideoEnabledAndJsBridgeWebView) this.findViewById(R.id.webView);
 
-        Drawable back = getResources().getDrawable(io.vov.vitamio.R.mipmap.back);
+        Drawable back = getResources().getDrawable(R.mipmap.back);
         // 这一步必须要做,否则不会显示.
         back.setBounds(0, 0, back.getMinimumWidth(), back.getMinimumHeight());
 

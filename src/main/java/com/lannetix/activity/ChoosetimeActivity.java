@@ -242,13 +242,13 @@ public class ChoosetimeActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_ltiem:
                 leftSelected = true;
-                leftTimeView.setTextColor(getResources().getColor(io.vov.vitamio.R.color.dacne_identify_line));
+                leftTimeView.setTextColor(getResources().getColor(R.color.dacne_identify_line));
                 rightTimeView.setTextColor(getResources().getColor(R.color._858585));
                 break;
             case R.id.tv_rtime:
                 leftSelected = false;
                 leftTimeView.setTextColor(getResources().getColor(R.color._858585));
-                rightTimeView.setTextColor(getResources().getColor(io.vov.vitamio.R.color.dacne_identify_line));
+                rightTimeView.setTextColor(getResources().getColor(R.color.dacne_identify_line));
                 break;
         }
     }

@@ -337,9 +337,9 @@ public class CreateDanceActivity extends BaseActivity implements View.OnClickLis
                 Log.e("danceLog", "qiniu_info：" + qiniu_info.toString());
                 Log.e("danceLog", "qiniu_res：" + qiniu_res);
 
-                // The upload result is judged only by ResponseInfo.d(); on success the server
+                // The upload result is judged only by ResponseInfo.isOK(); on success the server
                 // reply in qiniu_res is parsed for the message shown in the dialog.
-                if (qiniu_info.d()) {
+                if (qiniu_info.isOK()) {
                     Gson gson = new Gson();
                     QiNiuCallBack qiNiuCallBack = gson.fromJson(qiniu_res.toString(), QiNiuCallBack.class);
                     Log.e("danceLog", "七牛的msg：" + qiNiuCallBack.getMsg());

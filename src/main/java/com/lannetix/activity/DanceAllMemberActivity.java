@@ -116,10 +116,10 @@ public class DanceAllMemberActivity extends BaseActivity {
 
                     if (!isMember&&members.size()>=10){
                         Toast.makeText(DanceAllMemberActivity.this,"您不是本舞队成员",Toast.LENGTH_SHORT).show();
-                        memberGrid.k();
+                        memberGrid.onRefreshComplete();
                     }else if (!isMember&&members.size()<10){
                         Toast.makeText(DanceAllMemberActivity.this,"没有更多数据",Toast.LENGTH_SHORT).show();
-                        memberGrid.k();
+                        memberGrid.onRefreshComplete();
                     }else {
                         currentPage++;
                         loadMembers(danceId);
@@ -137,13 +137,13 @@ public class DanceAllMemberActivity extends BaseActivity {
                     Log.e("lannetixLog","到底了！！！！！！！！！！");
                     if(!isMember&&members.size()>=10){
                         Toast.makeText(DanceAllMemberActivity.this,"您不是本舞队成员",Toast.LENGTH_SHORT).show();
-                        memberGrid.k();
+                        memberGrid.onRefreshComplete();
                     }else if (!isMember&&members.size()<10){
                         Toast.makeText(DanceAllMemberActivity.this,"没有更多数据",Toast.LENGTH_SHORT).show();
-                        memberGrid.k();
+                        memberGrid.onRefreshComplete();
                     }else {
-                        memberGrid.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                        memberGrid.n();
+                        memberGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        memberGrid.setRefreshing();
                     }
 
 
@@ -215,7 +215,7 @@ public class DanceAllMemberActivity extends BaseActivity {
                             fetchedMembers = allMemberData.getData().getContent();
                             if (fetchedMembers != null) {
                                 //判断是上拉还是下拉
-                                if (!memberGrid.g()) {
+                                if (!memberGrid.getCurrentMode().showFooterLoadingLayout()) {
                                     members.clear();
                                     //不是的话是没有下拉更多功能的
                                     if (!(isMember)) {
@@ -234,12 +234,12 @@ public class DanceAllMemberActivity extends BaseActivity {
                                     memberGrid.setAdapter(adapter);
                                     adapter.notifyDataSetChanged();
                                     //刷新界面
-                                    memberGrid.k();
+                                    memberGrid.onRefreshComplete();
                                 } else {
                                     //上拉时新数据插入在list后面，然后通知数据源改变，再刷新界面
                                     adapter.updateMembers(fetchedMembers);
                                     adapter.notifyDataSetChanged();
-                                    memberGrid.k();
+                                    memberGrid.onRefreshComplete();
                                 }
 
                             }

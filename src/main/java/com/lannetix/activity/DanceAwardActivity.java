@@ -108,7 +108,7 @@ public class DanceAwardActivity extends BaseActivity {
                             awardItems.addAll(fetchedAwards);
                             awardList.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
-                            awardList.k();
+                            awardList.onRefreshComplete();
                         }
                     }
                     }else {

@@ -98,8 +98,8 @@ public class DanceMemberSearchActivity extends BaseActivity
                         if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                             //加载更多功能的代码
                             Log.e("appLog","到底了！！！！！！！！！！");
-                            memberListView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                            memberListView.n();
+                            memberListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                            memberListView.setRefreshing();
                         }
                 }
             }
@@ -159,18 +159,18 @@ public class DanceMemberSearchActivity extends BaseActivity
                         searchResults = danceMemberSearchData.getData().getContent();
                         if (searchResults != null)
                         {
-                            if(!memberListView.g())
+                            if(!memberListView.getCurrentMode().showFooterLoadingLayout())
                             {
                                 members.clear();
                                 members.addAll(searchResults);
                                 memberListView.setAdapter(memberAdapter);
                                 memberAdapter.notifyDataSetChanged();
-                                memberListView.k();
+                                memberListView.onRefreshComplete();
                             }else
                             {
                                 memberAdapter.addData(searchResults);
                                 memberAdapter.notifyDataSetChanged();
-                                memberListView.k();
+                                memberListView.onRefreshComplete();
                             }
                         }
                         loadingDialog.dismiss();

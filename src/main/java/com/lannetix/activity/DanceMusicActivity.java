@@ -109,8 +109,8 @@ public class DanceMusicActivity extends BaseActivity implements View.OnClickList
                     if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                         //加载更多功能的代码
                         Log.e("appLog","到底了！！！！！！！！！！");
-                        musicListView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                        musicListView.n();
+                        musicListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        musicListView.setRefreshing();
                     }
                 }
             }
@@ -151,17 +151,17 @@ public class DanceMusicActivity extends BaseActivity implements View.OnClickList
                 {
                     totalPages = danceMusic.getData().getTotalPage();
                     musicContent = danceMusic.getData().getContent();
-                    if (!musicListView.g())
+                    if (!musicListView.getCurrentMode().showFooterLoadingLayout())
                     {
                         musics.clear();
                         musics.addAll(musicContent);
                         musicAdapter.notifyDataSetChanged();
-                        musicListView.k();
+                        musicListView.onRefreshComplete();
                         loadingDialog.dismiss();
                     }else {
                         musicAdapter.addData(musicContent);
                         musicAdapter.notifyDataSetChanged();
-                        musicListView.k();
+                        musicListView.onRefreshComplete();
                     }
                     loadingDialog.dismiss();
                 }else {

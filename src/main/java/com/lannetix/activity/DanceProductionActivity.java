@@ -110,8 +110,8 @@ public class DanceProductionActivity extends BaseActivity implements View.OnClic
                 if (scrollState == 0){
                     if (view.getLastVisiblePosition() == (view.getCount() - 1)){
                         Log.e("lannetixLog","到底了！！！！！！！！！！");
-                        refreshList.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                        refreshList.n();
+                        refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        refreshList.setRefreshing();
                     }
                 }
             }
@@ -192,17 +192,17 @@ public class DanceProductionActivity extends BaseActivity implements View.OnClic
                         // When not refreshing from the end (first load or pull-down), the page
                         // replaces the list; otherwise it is appended. Re-setting the adapter
                         // scrolls back to the top.
-                        if (!refreshList.g()) {
+                        if (!refreshList.getCurrentMode().showFooterLoadingLayout()) {
                             items.clear();
                             items.addAll(loadedItems);
                             refreshList.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                             // Ends the pull-to-refresh animation once data is applied.
-                            refreshList.k();
+                            refreshList.onRefreshComplete();
                         } else {
                             adapter.addData(loadedItems);
                             adapter.notifyDataSetChanged();
-                            refreshList.k();
+                            refreshList.onRefreshComplete();
                         }
                     }
                     loadingDialog.dismiss();

@@ -101,8 +101,8 @@ public class DanceSearchResultActivity extends BaseActivity {
                         if (view.getLastVisiblePosition() == view
                                 .getCount() - 1) {
                             Log.e("lannetixLog", "到底了！！！！！！！！！！");
-                            resultList.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                            resultList.n();
+                            resultList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                            resultList.setRefreshing();
                         }
                         break;
                 }
@@ -142,16 +142,16 @@ public class DanceSearchResultActivity extends BaseActivity {
                     if (searchData.getData().getContent() != null){
                         pageResults = searchData.getData().getContent();
                         if (pageResults != null) {
-                            if (!resultList.g()) {
+                            if (!resultList.getCurrentMode().showFooterLoadingLayout()) {
                                 dances.clear();
                                 dances.addAll(pageResults);
                                 resultList.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
-                                resultList.k();
+                                resultList.onRefreshComplete();
                             } else {
                                 adapter.addData(pageResults);
                                 adapter.notifyDataSetChanged();
-                                resultList.k();
+                                resultList.onRefreshComplete();
                             }
                         }
                         loadingDialog.dismiss();

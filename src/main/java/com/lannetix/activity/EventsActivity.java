@@ -52,7 +52,7 @@ public class EventsActivity extends BaseActivity implements View.OnClickListener
 		finishedListView = (MyListView) findViewById(R.id.lv_events_finished);
 		workingListView = (MyListView) findViewById(R.id.lv_events_working);
 		//后退按钮，设置图片
-		Drawable drawable= getResources().getDrawable(io.vov.vitamio.R.mipmap.back);
+		Drawable drawable= getResources().getDrawable(R.mipmap.back);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
 		backButton.setOnClickListener(this);

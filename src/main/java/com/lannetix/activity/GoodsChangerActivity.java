@@ -88,8 +88,8 @@ public class GoodsChangerActivity extends BaseActivity implements View.OnClickLi
                 // reached the last item: trigger loading the next page
                 if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     Log.e("lannetixLog", "到底了！！！！！！！！！！");
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    listView.n();
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    listView.setRefreshing();
                 }
             }
             @Override
@@ -126,16 +126,16 @@ public class GoodsChangerActivity extends BaseActivity implements View.OnClickLi
                             // The branch depends on the list widget's refresh state: the first
                             // path replaces dataList, the second appends to the adapter. It
                             // appears to rely on that method telling a pull-down from a pull-up.
-                            if (!listView.g()) {
+                            if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                                 dataList.clear();
                                 dataList.addAll(fetchedContents);
                                 listView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             } else {
                                 adapter.appendData(fetchedContents);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             }
                         }
                         // The dialog is dismissed only when content is non-null. Otherwise it

@@ -81,8 +81,8 @@ public class GoodsCouponsUserActivity extends Activity implements View.OnClickLi
                 // reached the last item: trigger loading the next page
                 if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     Log.e("lannetixLog", "到底了！！！！！！！！！！");
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    listView.n();
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    listView.setRefreshing();
                 }
             }
             @Override
@@ -116,16 +116,16 @@ public class GoodsCouponsUserActivity extends Activity implements View.OnClickLi
                         if (fetchedCoupons != null) {
                             // On a refresh, the backing list is replaced. Otherwise the page is
                             // appended through the adapter.
-                            if (!listView.g()) {
+                            if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                                 couponList.clear();
                                 couponList.addAll(fetchedCoupons);
                                 listView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             } else {
                                 adapter.appendData(fetchedCoupons);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             }
                         }
                         // Dismissed only when content is present, so a non-zero status or null

@@ -202,8 +202,8 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 				// 判断是否滚动到listview尾部
 				if (listView.getMode() != PullToRefreshBase.Mode.DISABLED && i == SCROLL_STATE_IDLE && adapter != null) {
 					if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
-						listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-						listView.n();
+						listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+						listView.setRefreshing();
 					}
 
 				}

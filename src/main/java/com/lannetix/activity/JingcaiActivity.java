@@ -190,7 +190,7 @@ public class JingcaiActivity extends Activity implements OnClickListener {
 					list_data = tj.getData().getData();
 					// A visible footer means this load came from pull-up, so the page is appended;
 					// otherwise it replaces the list.
-					if (!listView.isFooterShown()) {
+					if (!listView.getCurrentMode().showFooterLoadingLayout()) {
 						mList.clear();
 						mList.addAll(list_data);
 						// Setting the adapter again scrolls the list back to the top after a

@@ -529,7 +529,7 @@ public class LyceumActivity extends BaseActivity implements View.OnClickListener
 		final View nonVideoLayout = findViewById(R.id.nonVideoLayout);
 		final ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
 		final View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
-		Drawable img_off = getResources().getDrawable(io.vov.vitamio.R.mipmap.back);
+		Drawable img_off = getResources().getDrawable(R.mipmap.back);
 		img_off.setBounds(0, 0, img_off.getMinimumWidth(), img_off.getMinimumHeight());
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);

@@ -137,8 +137,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         && view.getLastVisiblePosition() == view.getCount() - 1) {
                     //加载更多功能的代码
                     Log.e("appLog", "到底了！！！！！！！！！！");
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    listView.n();
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    listView.setRefreshing();
                 }
 
             }
@@ -187,7 +187,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
                                 fetchedNotices = sysNotice.getData();
                                 if (fetchedNotices != null && fetchedNotices.size() > 0) {
-                                    if (!listView.g()) {
+                                    if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                                         //先清除
                                         notices.clear();
                                         //后添加
@@ -195,18 +195,18 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
                                         noticeAdapter.notifyDataSetChanged();
                                         //数据下载完成后，关闭下拉刷新和上拉记载
-                                        listView.k();
+                                        listView.onRefreshComplete();
                                         loadingDialog.dismiss();
                                     } else {
                                         noticeAdapter.addData(fetchedNotices);
                                         noticeAdapter.notifyDataSetChanged();
                                         //数据下载完成后，关闭下拉刷新和上拉记载
-                                        listView.k();
+                                        listView.onRefreshComplete();
                                         loadingDialog.dismiss();
                                     }
                                 } else {
                                     //数据下载完成后，关闭下拉刷新和上拉记载
-                                    listView.k();
+                                    listView.onRefreshComplete();
                                     loadingDialog.dismiss();
                                     Toast.makeText(BaseApplinaction.context(),msg,Toast.LENGTH_SHORT).show();
                                 }

@@ -195,8 +195,8 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
                         && view.getLastVisiblePosition() == view.getCount() - 1) {
                     //加载更多功能的代码
                     Log.e("appLog", "到底了！！！！！！！！！！");
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    listView.n();
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    listView.setRefreshing();
                 }
 
             }
@@ -294,7 +294,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
 
                             musicList = musicOneData.getData().getContent();
                             if (musicList != null) {
-                                if (!listView.g()) {
+                                if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                                     musicItems.clear();
                                     musicItems.addAll(musicList);
 
@@ -302,14 +302,14 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
                                     musicAdapter.notifyDataSetChanged();
 
                                     //刷新完成后关闭刷新控件
-                                    listView.k();
+                                    listView.onRefreshComplete();
 
                                 } else {
                                     musicAdapter.addData(musicList);
                                     musicAdapter.notifyDataSetChanged();
 
                                     //刷新完成后关闭刷新控件
-                                    listView.k();
+                                    listView.onRefreshComplete();
 
                                 }
                             }

@@ -116,8 +116,8 @@ public class MusicSearch extends BaseActivity implements View.OnClickListener {
                 if (scrollState == SCROLL_STATE_IDLE) {//如果滚动停止
                     if (view.getLastVisiblePosition() == view.getCount() - 1){
                         Log.e("appLog","到底了！！！！！！！！！！");
-                        listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                        listView.n();
+                        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        listView.setRefreshing();
                     }
                 }
             }
@@ -325,16 +325,16 @@ public class MusicSearch extends BaseActivity implements View.OnClickListener {
                     }
                     // One branch replaces playList with the new page. The other appends through
                     // the adapter, which was built on the same playList.
-                    if (!listView.g()) {
+                    if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                         playList.clear();
                         playList.addAll(contentList);
                         adapter.notifyDataSetChanged();
-                        listView.k();
+                        listView.onRefreshComplete();
                         loadingDialog.dismiss();
                     } else {
                         adapter.addData(contentList);
                         adapter.notifyDataSetChanged();
-                        listView.k();
+                        listView.onRefreshComplete();
                     }
                     loadingDialog.dismiss();
                 } else {

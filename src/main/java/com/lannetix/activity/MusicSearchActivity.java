@@ -119,8 +119,8 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
                     // any header and footer rows the list adds.
                     if (absListView.getLastVisiblePosition() == (absListView.getCount() - 1)) {
                         Log.e("lannetixLog", "到底了！！！！！！！！！！");
-                        musicListView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                        musicListView.n();
+                        musicListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        musicListView.setRefreshing();
                     }
                 }
             }
@@ -184,19 +184,19 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
                     if (searchResults.size() == 0) {
                         Toast.makeText(BaseApplinaction.context(), "暂无数据", Toast.LENGTH_SHORT).show();
                     }
-                    if (!musicListView.g()) {
+                    if (!musicListView.getCurrentMode().showFooterLoadingLayout()) {
                         // Clear and addAll rather than reassigning, because the adapter was built
                         // around this same list object. A new list would leave the adapter showing
                         // stale rows.
                         musicList.clear();
                         musicList.addAll(searchResults);
                         musicAdapter.notifyDataSetChanged();
-                        musicListView.k();
+                        musicListView.onRefreshComplete();
                         loadingDialog.dismiss();
                     } else {
                         musicAdapter.addData(searchResults);
                         musicAdapter.notifyDataSetChanged();
-                        musicListView.k();
+                        musicListView.onRefreshComplete();
                     }
                     loadingDialog.dismiss();
                 } else {

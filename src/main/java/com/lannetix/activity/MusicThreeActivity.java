@@ -221,8 +221,8 @@ public class MusicThreeActivity extends BaseActivity implements View.OnClickList
                 if (scrollState == 0) {
                     if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                         Log.e("lannetixLog", "到底了！！！！！！！！！！");
-                        listView.a= PullToRefreshBase.Mode.PULL_FROM_END;
-                        listView.n();
+                        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        listView.setRefreshing();
                     }
                 }
             }
@@ -389,19 +389,19 @@ public class MusicThreeActivity extends BaseActivity implements View.OnClickList
                         if (musicThreeData.getData().getContent() != null) {
                             contentList = musicThreeData.getData().getContent();
                             if (contentList != null) {
-                                // The branch is chosen by listView.g(). One branch replaces
+                                // The branch is chosen by listView.getCurrentMode(). One branch replaces
                                 // musicList and resets the adapter, the other passes the page to
-                                // musicAdapter.updateData. Both finish with listView.k().
-                                if (!listView.g()) {
+                                // musicAdapter.updateData. Both finish with listView.onRefreshComplete().
+                                if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                                     musicList.clear();
                                     musicList.addAll(contentList);
                                     listView.setAdapter(musicAdapter);
                                     musicAdapter.notifyDataSetChanged();
-                                    listView.k();
+                                    listView.onRefreshComplete();
                                 } else {
                                     musicAdapter.updateData(contentList);
                                     musicAdapter.notifyDataSetChanged();
-                                    listView.k();
+                                    listView.onRefreshComplete();
                                 }
                             }
                             loadDialog.dismiss();

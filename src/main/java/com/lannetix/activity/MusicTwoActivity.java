@@ -106,8 +106,8 @@ public class MusicTwoActivity extends BaseActivity implements View.OnClickListen
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && view.getLastVisiblePosition() == view.getCount() - 1) {
                     Log.e("appLog", "到底了！！！！！！！！！！");
-                    gridView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    gridView.n();
+                    gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    gridView.setRefreshing();
                 }
             }
         });
@@ -240,16 +240,16 @@ public class MusicTwoActivity extends BaseActivity implements View.OnClickListen
                 if (musicTwoData != null && musicTwoData.getStatus() == 0 && musicTwoData.getData().getContent() != null) {
                     contentList = musicTwoData.getData().getContent();
                     if (contentList != null) {
-                        if (!gridView.g()) {
+                        if (!gridView.getCurrentMode().showFooterLoadingLayout()) {
                             dataList.clear();
                             dataList.addAll(contentList);
                             gridView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
-                            gridView.k();
+                            gridView.onRefreshComplete();
                         } else {
                             adapter.addData(contentList ); // 追加数据
                             adapter.notifyDataSetChanged();
-                            gridView.k();
+                            gridView.onRefreshComplete();
                         }
                     }
                     loadingDialog.dismiss();

@@ -77,12 +77,12 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
 						segmentLeft.setSelected(true);
 						segmentRight.setSelected(false);
 						segmentLeft.setBackgroundResource(R.drawable.attention_top_tv_bg);
-						segmentRight.setBackgroundResource(io.vov.vitamio.R.color.transparent);
+						segmentRight.setBackgroundResource(R.color.transparent);
 						break;
 					case 1:
 						segmentLeft.setSelected(false);
 						segmentRight.setSelected(true);
-						segmentLeft.setBackgroundResource(io.vov.vitamio.R.color.transparent);
+						segmentLeft.setBackgroundResource(R.color.transparent);
 						segmentRight.setBackgroundResource(R.drawable.attention_top_tv_bg);
 						break;
 				}
@@ -123,13 +123,13 @@ public class MyAttentionActivity extends BaseActivity implements View.OnClickLis
 				segmentRight.setSelected(false);
 				viewPager.setCurrentItem(0);
 				segmentLeft.setBackgroundResource(R.drawable.attention_top_tv_bg);
-				segmentRight.setBackgroundResource(io.vov.vitamio.R.color.transparent);
+				segmentRight.setBackgroundResource(R.color.transparent);
 				break;
 			case R.id.attention_right_layout://切换 关注的舞蹈
 				segmentLeft.setSelected(false);
 				segmentRight.setSelected(true);
 				viewPager.setCurrentItem(1);
-				segmentLeft.setBackgroundResource(io.vov.vitamio.R.color.transparent);
+				segmentLeft.setBackgroundResource(R.color.transparent);
 				segmentRight.setBackgroundResource(R.drawable.attention_top_tv_bg);
 				break;
 		}

@@ -100,14 +100,14 @@ public class MyDownLoadNewActivity extends BaseActivity implements View.OnClickL
         segmentLeft.setSelected(true);
         segmentRight.setSelected(false);
         segmentLeft.setBackgroundResource(R.drawable.attention_top_tv_bg);
-        segmentRight.setBackgroundResource(io.vov.vitamio.R.color.transparent);
+        segmentRight.setBackgroundResource(R.color.transparent);
         viewPager.setCurrentItem(0);
     }
 
     private void selectRightTab() {
         segmentLeft.setSelected(false);
         segmentRight.setSelected(true);
-        segmentLeft.setBackgroundResource(io.vov.vitamio.R.color.transparent);
+        segmentLeft.setBackgroundResource(R.color.transparent);
         segmentRight.setBackgroundResource(R.drawable.attention_top_tv_bg);
         viewPager.setCurrentItem(1);
     }

@@ -221,7 +221,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
-                listView.k();
+                listView.onRefreshComplete();
                 loadingDialog.dismiss();
             }
 
@@ -243,28 +243,28 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
                         // branch must stay keyed to the same state that pull-down resets; if it
                         // drifts, a refresh can append duplicates or a next page can wipe earlier
                         // rows.
-                        if(!listView.g()){
+                        if(!listView.getCurrentMode().showFooterLoadingLayout()){
                             nearbyList.clear();
                             nearbyList.addAll(fetchedList);
                             adapter.notifyDataSetChanged();
                             // Both branches must end the refresh and close the loading dialog, or
                             // the spinner and the header stay stuck.
-                            listView.k();
+                            listView.onRefreshComplete();
                             loadingDialog.dismiss();
                         }else{
                             adapter.addData(fetchedList);
                             adapter.notifyDataSetChanged();
-                            listView.k();
+                            listView.onRefreshComplete();
                             loadingDialog.dismiss();
                         }
                     }else{
-                        listView.k();
+                        listView.onRefreshComplete();
                         loadingDialog.dismiss();
                         Toast.makeText(BaseApplinaction.context(), nearbyData.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }else{
                     Toast.makeText(BaseApplinaction.context(), nearbyData.getMsg(), Toast.LENGTH_SHORT).show();
-                    listView.k();
+                    listView.onRefreshComplete();
                     loadingDialog.dismiss();
                 }
 

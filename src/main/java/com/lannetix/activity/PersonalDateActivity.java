@@ -318,7 +318,7 @@ public class PersonalDateActivity extends BaseActivity implements View.OnClickLi
                 uploadManager.put(file, null, response, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
-                        if (info.b()) {
+                        if (info.isOK()) {
                             //上传成功
                             avatarUrl = ContentUrls.defaultBaseUrl + res.optString("key");
                             saveUserInfo();

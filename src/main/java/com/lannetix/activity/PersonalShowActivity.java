@@ -166,8 +166,8 @@ public class PersonalShowActivity extends BaseActivity implements View.OnClickLi
                     //加载更多功能的代码
                     Log.e("appLog", "到底了！！！！！！！！！！");
 
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    listView.n();
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    listView.setRefreshing();
                 }
             }
 
@@ -259,7 +259,7 @@ public class PersonalShowActivity extends BaseActivity implements View.OnClickLi
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        listView.k();
+                        listView.onRefreshComplete();
                     }
                 }, 1000);
             } else {
@@ -356,24 +356,24 @@ public class PersonalShowActivity extends BaseActivity implements View.OnClickLi
                             items.addAll(fetchedItems);
                             adapterLabels.addAll(dateLabels);
                             adapter.notifyDataSetChanged();
-                            listView.k();
+                            listView.onRefreshComplete();
                             loadingDialog.dismiss();
                             needReload = false;
                         } else {
                             // Not refreshing means the first load; replace the contents. A refresh
                             // in progress, from either direction, appends this page.
-                            if (!listView.g()) {
+                            if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                                 items.clear(); adapterLabels.clear();
                                 items.addAll(fetchedItems);
                                 adapterLabels.addAll(dateLabels);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                                 loadingDialog.dismiss();
                             } else {
                                 adapter.addItems(fetchedItems);
                                 adapter.addLabels(dateLabels);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             }
                         }
                     }

@@ -37,7 +37,7 @@ public class PhotographerActivity extends BaseActivity implements View.OnClickLi
     SharedPreferences loginPrefs = BaseApplinaction.context().getSharedPreferences("Userlogin", MODE_PRIVATE);
     String token = loginPrefs.getString("token", "");
 
-    private List<PhotoData.DataBean> photos;
+    private List<PhotoData> photos;
     private PhotographerAdapter adapter;
 
     @Override

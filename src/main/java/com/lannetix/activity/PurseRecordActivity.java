@@ -96,8 +96,8 @@ public class PurseRecordActivity extends BaseActivity implements View.OnClickLis
         params.put("posId", posId);
         HWOkHttpUtil.redPackageGet(ApiUrls.statementDetailUrl, params, new StringCallback() {
             public void handleResponse(String response, int id, Headers headers) {
-                if (listView.j()) {
-                    listView.k();
+                if (listView.isRefreshing()) {
+                    listView.onRefreshComplete();
                 }
                 if (!"0".equalsIgnoreCase(headers.get("code"))) {
                     ToastUtil.showShortToast(PurseRecordActivity.this, DecodeUtil.getMessage(headers));
@@ -155,8 +155,8 @@ public class PurseRecordActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (listView.j()) {
-                    listView.k();
+                if (listView.isRefreshing()) {
+                    listView.onRefreshComplete();
                 }
                 Toast.makeText(PurseRecordActivity.this, "网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
             }
@@ -253,9 +253,9 @@ public class PurseRecordActivity extends BaseActivity implements View.OnClickLis
                     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                             && adapter != null) { // IDLE表示滚动停止
                         if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
-                            listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
+                            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                             // 触发上拉加载更多
-                            listView.n();
+                            listView.setRefreshing();
                         }
                     }
                 }

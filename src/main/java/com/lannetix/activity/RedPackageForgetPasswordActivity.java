@@ -204,19 +204,19 @@ public class RedPackageForgetPasswordActivity extends BaseActivity implements Vi
         titleBar.setRightText("");
         // Each click that gets through requests a new code. The countdown subscribed below updates
         // the label while it runs.
-        countdownSubscription = RxView.a(sendCodeView).b(90L, TimeUnit.SECONDS).b(AndroidSchedulers.mainThread()).b(new Consumer<Object>() {
+        countdownSubscription = RxView.clicks(sendCodeView).throttleFirst(90L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Object>() {
             @Override
             public void accept( Object aLong) throws InterruptedException {
                 requestSmsCode(telephone);
-                RxView.b(sendCodeView).accept(false);
+                RxView.enabled(sendCodeView).accept(false);
             }
         });
 
-        countdownSubscription.d(new Consumer() {//执行倒计时任务
+        countdownSubscription.subscribe(new Consumer() {//执行倒计时任务
             @Override
             public void accept(Object o) {
-                Observable.a(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                        .a(90L).b(new Observer() {
+                Observable.interval(1L, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                        .take(90L).subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -174,10 +174,10 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
         }).a();
         refreshLayout.setDelegate(this);
         BGAMeiTuanRefreshViewHolder refreshViewHolder = new BGAMeiTuanRefreshViewHolder(this, true);
-        refreshViewHolder.a(R.drawable.rabbit_one);
-        refreshViewHolder.b(R.drawable.bga_refresh_mt_change_to_release_refresh);
-        refreshViewHolder.c(R.drawable.bga_refresh_mt_change_to_release_refresh);
-        refreshViewHolder.a(R.drawable.bga_refresh_mt_change_to_release_refresh);
+        refreshViewHolder.setPullDownImageResource(R.drawable.rabbit_one);
+        refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.bga_refresh_mt_change_to_release_refresh);
+        refreshViewHolder.setRefreshingAnimResId(R.drawable.bga_refresh_mt_change_to_release_refresh);
+        refreshViewHolder.setPullDownImageResource(R.drawable.bga_refresh_mt_change_to_release_refresh);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         // Only pull-up load-more is used; pull-down refresh stays off.
         refreshLayout.setPullDownRefreshEnable(false);
@@ -294,7 +294,7 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
                         adapter.setData(luckyMoneyBean);
                     } else {
                         adapter.addData(luckyMoneyBean.getData().getRequestListVo().getList());
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
                 }
             }
@@ -307,7 +307,7 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
     }
 
     @Override
-    public void a(BGARefreshLayout bgaRefreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout bgaRefreshLayout) {
     }
 
     @Override
@@ -344,7 +344,7 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
     }
 
     @Override
-    public boolean b(BGARefreshLayout bgaRefreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout bgaRefreshLayout) {
         // Stops load-more when nothing has loaded yet or the last response was empty.
         if (luckyMoneyBean == null || luckyMoneyBean.getData().getRequestListVo().getList().size() <= 0) {
             return false;

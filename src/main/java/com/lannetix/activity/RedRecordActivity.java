@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGAMeiTuanRefreshViewHolder;
 
 import com.alibaba.fastjson.JSON;
 import com.bigkoo.pickerview.TimePickerView;
@@ -39,7 +39,7 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Headers;
 
-public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.a, PurseTypeDialog.OnTypeSelectedListener {
+public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate, PurseTypeDialog.OnTypeSelectedListener {
     private BGARefreshLayout refreshLayout;
     private TextView timesText;
     private TextView incomeOutText;
@@ -103,7 +103,7 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
     private void beginRefresh() {//调用这就只管加载数据就行，其他都不用管
         reloading = true;
         resetAdapter = false;
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     /**
@@ -140,9 +140,9 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
                 // refresh or load-more spinner is stopped. The adapter keeps whatever rows it had.
                 if (!"0".equalsIgnoreCase(httpHeader.get("code"))) {
                     if (reloading) {
-                        refreshLayout.b();
+                        refreshLayout.endRefreshing();
                     } else {
-                        refreshLayout.d();
+                        refreshLayout.endLoadingMore();
                     }
                     ToastUtil.showLongToast(RedRecordActivity.this, DecodeUtil.getMessage(httpHeader));
                 } else {
@@ -154,9 +154,9 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
                             // one month when loadPreviousMonth is true.
                             if (redRecordEntity.getStatus() == 2) {
                                 if (reloading) {
-                                    refreshLayout.b();
+                                    refreshLayout.endRefreshing();
                                 } else {
-                                    refreshLayout.d();
+                                    refreshLayout.endLoadingMore();
                                 }
                                 if (resetAdapter && adapter != null) {
                                     adapter.clear();
@@ -168,9 +168,9 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
                                 return;
                             } else if (redRecordEntity.getStatus() == 1) {
                                 if (reloading) {
-                                    refreshLayout.b();
+                                    refreshLayout.endRefreshing();
                                 } else {
-                                    refreshLayout.d();
+                                    refreshLayout.endLoadingMore();
                                 }
                                 // The month picker passes false here, so a month the user picked
                                 // is never silently swapped for an earlier one. Other callers pass
@@ -181,9 +181,9 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
                                 return;
                             } else if (redRecordEntity.getStatus() == 0) {
                                 if (reloading) {
-                                    refreshLayout.b();
+                                    refreshLayout.endRefreshing();
                                 } else {
-                                    refreshLayout.d();
+                                    refreshLayout.endLoadingMore();
                                 }
                                 if (loadPreviousMonth) {
                                     loadPreviousMonth();
@@ -192,9 +192,9 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
                             }
                         }
                         if (reloading) {
-                            refreshLayout.b();
+                            refreshLayout.endRefreshing();
                         } else {
-                            refreshLayout.d();
+                            refreshLayout.endLoadingMore();
                         }
                         List<RedRecordEntity.DataBean> datas = redRecordEntity.getData();
                         RedRecordEntity.CountBean countBean = redRecordEntity.getCount();
@@ -220,9 +220,9 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
                         handler.sendEmptyMessageDelayed(0, 30);
                     } else {
                         if (reloading) {
-                            refreshLayout.b();
+                            refreshLayout.endRefreshing();
                         } else {
-                            refreshLayout.d();
+                            refreshLayout.endLoadingMore();
                         }
                     }
                 }
@@ -231,9 +231,9 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showLongToast(RedRecordActivity.this, "网络不可用，请检查网络设置");
                 if (reloading) {
-                    refreshLayout.b();
+                    refreshLayout.endRefreshing();
                 } else {
-                    refreshLayout.d();
+                    refreshLayout.endLoadingMore();
                 }
             }
 
@@ -264,11 +264,11 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
 
     private void initRefreshLayout() {
         refreshLayout.setDelegate(this);
-        a_2 holder = new a_2(this, true);
-        holder.a(R.drawable.rabbit_one);
-        holder.b(R.drawable.bga_refresh_mt_change_to_release_refresh);
-        holder.c(R.drawable.bga_refresh_mt_change_to_release_refresh);
-        holder.a(R.drawable.bga_refresh_mt_change_to_release_refresh);
+        BGAMeiTuanRefreshViewHolder holder = new BGAMeiTuanRefreshViewHolder(this, true);
+        holder.setPullDownImageResource(R.drawable.rabbit_one);
+        holder.setChangeToReleaseRefreshAnimResId(R.drawable.bga_refresh_mt_change_to_release_refresh);
+        holder.setRefreshingAnimResId(R.drawable.bga_refresh_mt_change_to_release_refresh);
+        holder.setPullDownImageResource(R.drawable.bga_refresh_mt_change_to_release_refresh);
         refreshLayout.setRefreshViewHolder(holder);
         initRecyclerView();
     }
@@ -463,7 +463,7 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Reload always returns to the current month and page 1. The old rows are cleared before
         // the request is sent.
         reloading = true;
@@ -475,7 +475,7 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         reloading = false;
         resetAdapter = false;
         // Load-more keeps the current year and month. Only the page number grows.

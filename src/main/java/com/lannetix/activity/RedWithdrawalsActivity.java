@@ -493,13 +493,13 @@ public class RedWithdrawalsActivity extends BaseActivity implements TextWatcher,
                         // emitted, so the submit step never runs.
                         postWithdraw(emitter);
                     }
-                }).a(new Function() {
+                }).flatMap(new Function() {
                     @Override
                     public Object apply(Object value) {
                         // This passes the creation response through unchanged to the submit step.
                         return Observable.just((String) value);
                     }
-                }).d(new Consumer<String>() {
+                }).subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                         submitWithdraw(s, password);

@@ -113,7 +113,7 @@ public class ShakeRockHistoryActivity extends BaseActivity {
 				// hasMore turns false once the server returns offset 0, so pulling up only ends
 				// the refresh animation.
 				if (!hasMore){
-					listView.k();
+					listView.onRefreshComplete();
 				}else{
 					// A further page is requested only when the previous response held at least 10
 					// items, the page size sent in loadHistory; a shorter page means there is
@@ -134,8 +134,8 @@ public class ShakeRockHistoryActivity extends BaseActivity {
 				// pull-from-end and a refresh is started, so reaching the bottom loads more
 				// without a drag.
 				if (scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
-					listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-					listView.n();
+					listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+					listView.setRefreshing();
 				}
 			}
 
@@ -197,16 +197,16 @@ public class ShakeRockHistoryActivity extends BaseActivity {
 								// When the refresh view is not in its refreshing state, the list
 								// is replaced; otherwise the new page is appended to what is
 								// already shown.
-								if (!listView.g()) {
+								if (!listView.getCurrentMode().showFooterLoadingLayout()) {
 									historyList.clear();
 									historyList.addAll(latestList);
 									historyAdapter.notifyDataSetChanged();
-									listView.k();
+									listView.onRefreshComplete();
 									loadingDialog.dismiss();
 								} else {
 									historyAdapter.addItems(latestList);
 									historyAdapter.notifyDataSetChanged();
-									listView.k();
+									listView.onRefreshComplete();
 									loadingDialog.dismiss();
 								}
 							} else {
@@ -236,7 +236,7 @@ public class ShakeRockHistoryActivity extends BaseActivity {
 		listView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				listView.k();
+				listView.onRefreshComplete();
 			}
 		}, 1000);
 	}

@@ -357,7 +357,7 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 							feedList.clear();
 							feedList.addAll(pageData);
 							feedAdapter.notifyDataSetChanged();
-							listView.k();
+							listView.onRefreshComplete();
 							loadingDialog.dismiss();
 							needRefresh=false;
 							return;
@@ -365,16 +365,16 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 						
 						// Depending on the list state, the page either replaces feedList or is
 						// appended through the adapter.
-						if(!listView.g()) {
+						if(!listView.getCurrentMode().showFooterLoadingLayout()) {
 							feedList.clear();
 							feedList.addAll(pageData);
 							feedAdapter.notifyDataSetChanged();
-							listView.k();
+							listView.onRefreshComplete();
 							loadingDialog.dismiss();
 						} else {
 							feedAdapter.addData(pageData);
 							feedAdapter.notifyDataSetChanged();
-							listView.k();
+							listView.onRefreshComplete();
 							loadingDialog.dismiss();
 						}
 						
@@ -383,7 +383,7 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 						tipText.setVisibility(View.GONE);
 						
 					} else{
-			            listView.k();
+			            listView.onRefreshComplete();
 			            loadingDialog.dismiss();
 			            // The empty-state tip shows only when the very first load returns nothing.
 			            // Later empty pages only show the server message.
@@ -396,7 +396,7 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 		         }else{
 		        	 tipText.setVisibility(View.GONE);
 			            Toast.makeText(BaseApplinaction.context(), showEnter.getMsg(), Toast.LENGTH_SHORT).show();
-			            listView.k();
+			            listView.onRefreshComplete();
 			            loadingDialog.dismiss();
 			     }
 				// Clears needRefresh on every parsed response, including error statuses, so a
@@ -408,7 +408,7 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 			public void onError(Call call, Exception e, int id) {
 				needRefresh=false;
 				Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
-	            listView.k();
+	            listView.onRefreshComplete();
 	            loadingDialog.dismiss();
 			}
 			
@@ -573,12 +573,12 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 						if (view.getLastVisiblePosition() == view.getCount() - 1) {
 							if (danceId==-1) {
 								firstLoad=false;
-								listView.a = Mode.PULL_FROM_END;
-								listView.n();
+								listView.setMode(Mode.PULL_FROM_END);
+								listView.setRefreshing();
 								
 							}else {
-								listView.a = Mode.PULL_FROM_END;
-								listView.n();
+								listView.setMode(Mode.PULL_FROM_END);
+								listView.setRefreshing();
 							}
 						}
 					}
@@ -768,7 +768,7 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						listView.k();
+						listView.onRefreshComplete();
 					}
 				}, 1000);
 				return;
@@ -789,16 +789,16 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 					if(pageData!= null&&pageData.size()>0){
 						//获取这一页中最后一条数据的时间
 						lastDate = pageData.get(pageData.size()-1).getCreateTime();
-						if(!listView.g()) {
+						if(!listView.getCurrentMode().showFooterLoadingLayout()) {
 							feedList.clear();
 							feedList.addAll(pageData);
 							feedAdapter.notifyDataSetChanged();
-							listView.k();
+							listView.onRefreshComplete();
 							loadingDialog.dismiss();
 						} else {
 							feedAdapter.addData(pageData);
 							feedAdapter.notifyDataSetChanged();
-							listView.k();
+							listView.onRefreshComplete();
 							loadingDialog.dismiss();
 						}
 						//刷新
@@ -806,13 +806,13 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 						
 
 					} else{
-						listView.k();
+						listView.onRefreshComplete();
 						loadingDialog.dismiss();
 			            Toast.makeText(BaseApplinaction.context(), showEnter.getMsg(), Toast.LENGTH_SHORT).show();
 					}
 		         }else{
 			            Toast.makeText(BaseApplinaction.context(), showEnter.getMsg(), Toast.LENGTH_SHORT).show();
-			            listView.k();
+			            listView.onRefreshComplete();
 			            loadingDialog.dismiss();
 			     }
 			}
@@ -821,7 +821,7 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 			public void onError(Call call, Exception e, int id) {
 				needRefresh=false;
 				Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
-	            listView.k();
+	            listView.onRefreshComplete();
 	            loadingDialog.dismiss();
 			}
 			
@@ -996,8 +996,8 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 		// the start.
 		if (requestCode==200&&resultCode==100) {
 			feedList.clear();
-			listView.a = Mode.PULL_FROM_START;
-            listView.n();
+			listView.setMode(Mode.PULL_FROM_START);
+            listView.setRefreshing();
 		}
 	}
 

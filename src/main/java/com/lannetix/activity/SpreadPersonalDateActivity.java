@@ -383,7 +383,7 @@ public class SpreadPersonalDateActivity extends BaseActivity implements View.OnC
                                 // submitProfile reads avatarUrl, so it must be set before the
                                 // call; the stored URL is the base URL plus the key returned by
                                 // the upload.
-                                if (info.b()) {
+                                if (info.isOK()) {
                                     avatarUrl =
                                             ContentUrls.defaultBaseUrl + response.optString("key");
                                     submitProfile();
@@ -712,7 +712,7 @@ public class SpreadPersonalDateActivity extends BaseActivity implements View.OnC
         setContentView(R.layout.activity_personal_data_spread);
         okButton = (TextView) findViewById(R.id.btn_personal_data_ok);
         locationView = (TextView) findViewById(R.id.tv_personal_data_location);
-        scrollView = (ScrollView) findViewById(top.zibin.luban.R.id.scrollView);
+        scrollView = (ScrollView) findViewById(R.id.scrollView);
         nameEdit = (EditText) findViewById(R.id.et_personal_data_name);
         avatarView = (ImageView) findViewById(R.id.iv_personal_data_icon);
         leftButton = (TextView) findViewById(R.id.top_toolbar_left);

@@ -108,7 +108,7 @@ public class StarActivity extends BaseActivity implements View.OnClickListener{
         proSpinner= (Spinner) findViewById(R.id.sp_search_pro);
 
         Drawable drawable = this.getResources().getDrawable(
-                io.vov.vitamio.R.mipmap.back);
+                R.mipmap.back);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                 drawable.getMinimumHeight());
 
@@ -180,8 +180,8 @@ public class StarActivity extends BaseActivity implements View.OnClickListener{
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
 
                         Log.e("lannetixLog","到底了！！！！！！！！！！");
-                        listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                        listView.n();
+                        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        listView.setRefreshing();
 
                     }
                 }
@@ -357,17 +357,17 @@ public class StarActivity extends BaseActivity implements View.OnClickListener{
                 if (starResponse.getData()!=null){
                     if (starResponse.getStatus()== 0){
                         stars=starResponse.getData().getContent();
-                        if (!listView.g()){
+                        if (!listView.getCurrentMode().showFooterLoadingLayout()){
                             starList.clear();
                             starList.addAll(stars);
                             listView.setAdapter(starAdapter);
                             starAdapter.notifyDataSetChanged();
-                            listView.k();
+                            listView.onRefreshComplete();
                             loadingDialog.dismiss();
                         }else {
                             starAdapter.addItems(stars);
                             starAdapter.notifyDataSetChanged();
-                            listView.k();
+                            listView.onRefreshComplete();
                         }
 
                     }

@@ -362,7 +362,7 @@ public class UpdateDanceDataActivity extends BaseActivity implements View.OnClic
                         Log.e("danceLog", "qiniu_key：" + key);
                         Log.e("danceLog", "qiniu_info：" + info.toString());
                         Log.e("danceLog", "qiniu_res：" + res);
-                        if (info.d()) {
+                        if (info.isOK()) {
                             Gson gson = new Gson();
                             QiNiuCallBack callBack = gson.fromJson(res.toString(), QiNiuCallBack.class);
                             Log.e("danceLog", "七牛的msg：" + callBack.getMsg());

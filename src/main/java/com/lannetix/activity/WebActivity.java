@@ -82,7 +82,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         leftButton = (TextView) this.findViewById(R.id.top_toolbar_left);
         rightButton = (TextView) this.findViewById(R.id.top_toolbar_right);
         webView = (VideoEnabledAndJsBridgeWebView) this.findViewById(R.id.webView);
-        Drawable drawable = this.getResources().getDrawable(io.vov.vitamio.R.mipmap.back);
+        Drawable drawable = this.getResources().getDrawable(R.mipmap.back);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);

@@ -314,7 +314,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup view, final int position) {
         final RelativeLayout imageLayout = (RelativeLayout) inflater.inflate(R.layout.ietm_bigimg, view, false);
         // The view id comes from the luban R class rather than the app's own R.
-        final EasePhotoView photoView = (EasePhotoView) imageLayout.findViewById(top.zibin.luban.R.id.image);
+        final EasePhotoView photoView = (EasePhotoView) imageLayout.findViewById(R.id.image);
        
         final String url = urls.get(position);
 
@@ -327,12 +327,12 @@ public class BigImagePagerAdapter extends PagerAdapter {
         	photoView.setTag(R.id.aaa, tags.get(position));
         }
 
-		com.bumptech.glide.i.a(activity).a(urls.get(position)).l()
-				.a(R.mipmap.def_loading_avatar)
-				.b(R.mipmap.def_loading_avatar)
-				.a(new com.bumptech.glide.request.b.g() {
+		com.bumptech.glide.Glide.with(activity).load(urls.get(position)).asBitmap()
+				.error(R.mipmap.def_loading_avatar)
+				.placeholder(R.mipmap.def_loading_avatar)
+				.into(new com.bumptech.glide.request.target.SimpleTarget() {
 					public void showBitmap(Bitmap resource,
-							com.bumptech.glide.request.a.c glideAnimation) {
+							com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 						if (resource != null) {// 获取图片成功
 							
 							if (!resource.isRecycled()) {
@@ -346,7 +346,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
 
 					@Override
 					public void onResourceReady(Object resource,
-							com.bumptech.glide.request.a.c glideAnimation) {
+							com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
 						showBitmap((Bitmap) resource, glideAnimation);
 					}
 				});
@@ -355,7 +355,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
 
             @Override
             public boolean onLongClick(View v) {
-                String msgid = (String)v.getTag(top.zibin.luban.R.id.add);
+                String msgid = (String)v.getTag(R.id.add);
                 Intent intent = new Intent(activity, ContextMenuActivity.class)
                         .putExtra("bigimg", true).putExtra("qrcode", true)
                         .putExtra("remotePath", (String)v.getTag());

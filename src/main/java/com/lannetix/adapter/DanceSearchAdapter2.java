@@ -157,7 +157,7 @@ public class DanceSearchAdapter2 extends BaseAdapter {
                 if (!keyword.equals("") && keyword != null) {
                     // The highlight color comes from the Vitamio library's resources, not the
                     // app's R class.
-                    holder.name.setSpecifiedTextsColor(bean.getName(), keyword, context.getResources().getColor(io.vov.vitamio.R.color.dacne_identify_line));
+                    holder.name.setSpecifiedTextsColor(bean.getName(), keyword, context.getResources().getColor(R.color.dacne_identify_line));
                 } else {
                     holder.name.setText(bean.getName().toString());
                 }

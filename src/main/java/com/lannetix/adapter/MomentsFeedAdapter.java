@@ -52,6 +52,7 @@ import com.lannetix.view.moments.ExpandTextView;
 import com.lannetix.view.moments.MomentsCommentListView;
 import com.lannetix.view.moments.MomentsPraiseListView;
 import com.lannetix.weibo.activity.WeiBoMainTabActivity;
+import com.lannetix.weibo.adapter.ImageGridAdapter;
 import com.lannetix.weibo.utils.ViewBinder;
 import com.lannetix.weibo.widght.ActionSheetDialog;
 import com.hyphenate.easeui.utils.UrlUtils;
@@ -369,14 +370,14 @@ public class MomentsFeedAdapter extends RecyclerView.Adapter {
             if (!StringUtils.isEmpty(moment.getImgUrl()) && StringUtils.isEmpty(moment.getVideoUrl())) {
                 imageGridView.setVisibility(View.VISIBLE);
 
-                List<String> urls = new ArrayList<>(Arrays.asList(moment.getImgUrl().split(";")));
+                ArrayList<String> urls = new ArrayList<>(Arrays.asList(moment.getImgUrl().split(";")));
                 GridLayoutManager layoutManager = ViewBinder.initGridLayoutManager(urls, context);
                 ImageGridAdapter mAdapter = new ImageGridAdapter(urls, context);
                 imageGridView.setHasFixedSize(true);
 
                 imageGridView.setAdapter(mAdapter);
                 imageGridView.setLayoutManager(layoutManager);
-                mAdapter.setData(urls);
+                mAdapter.setImages(urls);
                 mAdapter.notifyDataSetChanged();
             } else {
                 imageGridView.setVisibility(View.GONE);
@@ -389,7 +390,7 @@ public class MomentsFeedAdapter extends RecyclerView.Adapter {
                 if (!StringUtils.isEmpty(moment.getImgUrl())) {
                     GlideDisPlay.display(shareImageView, moment.getImgUrl().substring(0, moment.getImgUrl().length() - 1));
                 } else {
-                    shareImageView.setImageResource(io.vov.vitamio.R.mipmap.ic_launcher);
+                    shareImageView.setImageResource(R.mipmap.ic_launcher);
                 }
                 shareTitleView.setText(moment.getShareSourcetitle());
                 shareDescView.setText(moment.getShareSourcedescribe());

@@ -21,7 +21,7 @@ public class PhotographerAdapter extends BaseAdapter {
     private List<PhotoData> photos=new ArrayList<PhotoData>();
     private Context context;
     private PhotographerViewHolder holder;
-    private PhotoGridAdapter gridAdapter;
+    private ShowBackgroundAdapter gridAdapter;
     private ArrayList<PhotoData.ShowBackGroudListBean> backgrounds=null;
 
     public PhotographerAdapter(List<PhotoData> photos, Context context) {
@@ -69,7 +69,7 @@ public class PhotographerAdapter extends BaseAdapter {
             backgrounds = (ArrayList<PhotoData.ShowBackGroudListBean>)photo.getShowBackGroudList();
             // A new grid adapter is built on every bind; a null list leaves the recycled row's old
             // grid in place.
-            gridAdapter = new PhotoGridAdapter(context,backgrounds);
+            gridAdapter = new ShowBackgroundAdapter(context,backgrounds);
             holder.gridView.setAdapter(gridAdapter);
         }
         return convertView;

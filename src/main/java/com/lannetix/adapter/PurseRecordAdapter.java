@@ -145,10 +145,10 @@ public class PurseRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             timePickerText = (TextView) itemView.findViewById(R.id.time_picker);
             contentText = (TextView) itemView.findViewById(R.id.content);
             // The time view id is taken from the luban library's R class, not the app's.
-            timeText = (TextView) itemView.findViewById(top.zibin.luban.R.id.time);
+            timeText = (TextView) itemView.findViewById(R.id.time);
             moneyText = (TextView) itemView.findViewById(R.id.money);
             headerLayout = (LinearLayout) itemView.findViewById(R.id.item_header);
-            timeText = (TextView) itemView.findViewById(top.zibin.luban.R.id.time);
+            timeText = (TextView) itemView.findViewById(R.id.time);
             incomeOutText = (TextView) itemView.findViewById(R.id.income_out_total);
             timePickerText = (TextView) itemView.findViewById(R.id.time_picker);
 

@@ -106,7 +106,7 @@ public class SchoolCollectAdapter extends SchoolAdapter {
             commentNo = String.valueOf(entity.getCommentNo());
         }
         holder.setText(R.id.title_text, entity.getTitle())
-                .setText(top.zibin.luban.R.id.text, entity.getTab())
+                .setText(R.id.text, entity.getTab())
                 .setText(R.id.tv_comments, commentNo + "评论")
                 .setText(R.id.tv_time, entity.getShowTime());
         holder.setVisibility(R.id.del_colleat, View.VISIBLE);

@@ -39,7 +39,7 @@ public class ScreeningAdapter extends RecyclerView.Adapter {
         TextViewHolder holder = new TextViewHolder(view);
         // The text view id comes from another library's R class, so the layout must contain a view
         // with that id.
-        holder.textView = (TextView) view.findViewById(top.zibin.luban.R.id.text);
+        holder.textView = (TextView) view.findViewById(R.id.text);
         return holder;
     }
 

@@ -59,10 +59,10 @@ public class VideoListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.video_item, null);
             currentHolder.coverImage = (ImageView) convertView.findViewById(R.id.pic);
             // Icon and title ids come from the luban library's R class.
-            currentHolder.iconImage = (ImageView) convertView.findViewById(top.zibin.luban.R.id.icon);
+            currentHolder.iconImage = (ImageView) convertView.findViewById(R.id.icon);
             currentHolder.adLogoImage = (ImageView) convertView.findViewById(R.id.pic_logo);
             currentHolder.labelImage = (ImageView) convertView.findViewById(R.id.video_icon);
-            currentHolder.titleText = (TextView) convertView.findViewById(top.zibin.luban.R.id.title);
+            currentHolder.titleText = (TextView) convertView.findViewById(R.id.title);
             currentHolder.nameText = (TextView) convertView.findViewById(R.id.name);
             currentHolder.numText = (TextView) convertView.findViewById(R.id.num);
             currentHolder.videoLayout = (RelativeLayout) convertView.findViewById(R.id.rl_video);

@@ -89,14 +89,14 @@ public class VideoTabAdapter extends RecyclerView.Adapter {
         // handler.
         if (position == tabs.size()) {
             holder.nameText.setText("");
-            holder.icon.setBackgroundResource(io.vov.vitamio.R.color.transparent);
+            holder.icon.setBackgroundResource(R.color.transparent);
         } else {
 
             // Real tab cells are not recycled, so highlight colours set below never carry over to
             // another tab.
             holder.setIsRecyclable(false);
             holder.nameText.setText(tabs.get(position).getName() != null && !TextUtils.isEmpty(tabs.get(position).getName()) ? tabs.get(position).getName() : "");
-            holder.icon.setBackgroundResource(io.vov.vitamio.R.color.transparent);
+            holder.icon.setBackgroundResource(R.color.transparent);
             if (selectedPosition == position) {
                 holder.icon.setBackgroundResource(R.color.home_color);
                 holder.nameText.setTextColor(context.getResources().getColor(R.color.home_color));

@@ -211,7 +211,7 @@ public class InviteRewardDialog extends Dialog implements View.OnClickListener {
         tipView = (TextView) findViewById(R.id.tip);
         actionButton = (TextView) findViewById(R.id.btn_go);
         // The title id comes from another library's R class, not the app's.
-        titleView = (TextView) findViewById(top.zibin.luban.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         moneyImage = (ImageView) findViewById(R.id.money_img);
         closeView.setOnClickListener(this);
         actionButton.setOnClickListener(this);

@@ -1,6 +1,6 @@
 package com.lannetix.entity;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import zlc.season.practicalrecyclerview.e;
 
@@ -9,7 +9,7 @@ import zlc.season.practicalrecyclerview.e;
  */
 public class DownloadItem implements e {
     public zlc.season.rxdownload2.entity.e record;
-    public b disposable;
+    public Disposable disposable;
 
     @Override
     public int itemType() {

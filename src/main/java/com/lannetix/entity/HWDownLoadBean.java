@@ -3,7 +3,7 @@ package com.lannetix.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
 import zlc.season.practicalrecyclerview.e;
 
@@ -82,6 +82,6 @@ public class HWDownLoadBean implements Parcelable, e {
     /**
      * Not written to the Parcel, so an instance rebuilt from a Parcel has this field null.
      */
-    public b disposable;
+    public Disposable disposable;
 
 }

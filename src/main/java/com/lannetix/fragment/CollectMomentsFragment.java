@@ -101,8 +101,8 @@ public class CollectMomentsFragment extends Fragment implements OnPageSelectedLi
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         Log.e("lannetixLog", "到底了！！！！！！！！！！");
                         //滑到底部时触发上拉加载
-                        listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                        listView.n();
+                        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        listView.setRefreshing();
                     }
 
                 }
@@ -148,22 +148,22 @@ public class CollectMomentsFragment extends Fragment implements OnPageSelectedLi
                         moments.addAll(fetchedMoments);
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        listView.k();
+                        listView.onRefreshComplete();
                         loadingDialog.dismiss();
                     } else {
                         if (fetchedMoments != null) {
                             // When the view is not refreshing, the page replaces the list rather
                             // than being appended to it.
-                            if (!listView.g()) {
+                            if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                                 moments.clear();
                                 moments.addAll(fetchedMoments);
                                 listView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             } else {
                                 adapter.addItems(fetchedMoments);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             }
                         }
 

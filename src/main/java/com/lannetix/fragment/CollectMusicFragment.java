@@ -100,8 +100,8 @@ public class CollectMusicFragment extends Fragment implements OnPageSelectedList
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         Log.e("lannetixLog", "到底了！！！！！！！！！！");
                         //滑到底部时触发上拉加载
-                        listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                        listView.n();
+                        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        listView.setRefreshing();
                     }
 
                 }
@@ -186,23 +186,23 @@ public class CollectMusicFragment extends Fragment implements OnPageSelectedList
                             songs.addAll(fetchedSongs);
                             listView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
-                            listView.k();
+                            listView.onRefreshComplete();
                             loadingDialog.dismiss();
                             // Returns early because the dialog is already dismissed on this path.
                             return;
                         } else {
                             // When the view is not refreshing, the page replaces the list;
                             // otherwise it is appended through the adapter.
-                            if (!listView.g()) {
+                            if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                                 songs.clear();
                                 songs.addAll(fetchedSongs);
                                 listView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             } else {
                                 adapter.addItems(fetchedSongs);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             }
                         }
                     }

@@ -96,8 +96,8 @@ public class CollectSchoolFragment extends Fragment implements OnPageSelectedLis
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
 
                     Log.e("lannetixLog", "到底了！！！！！！！！！！");
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    listView.n();
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    listView.setRefreshing();
 
                 }
             }
@@ -150,7 +150,7 @@ public class CollectSchoolFragment extends Fragment implements OnPageSelectedLis
                             adapter.notifyDataSetChanged();
                             // k() ends the pull-to-refresh state in every branch so the header or
                             // footer stops spinning.
-                            listView.k();
+                            listView.onRefreshComplete();
                             loadingDialog.dismiss();
                             return;
 
@@ -158,20 +158,20 @@ public class CollectSchoolFragment extends Fragment implements OnPageSelectedLis
 
                             // For later pages, items are appended only while the list reports it
                             // is refreshing; otherwise the page replaces the list.
-                            if (!listView.g()) {
+                            if (!listView.getCurrentMode().showFooterLoadingLayout()) {
 
                                 schoolList.clear();
                                 schoolList.addAll(fetchedList);
                                 listView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
 
-                                listView.k();
+                                listView.onRefreshComplete();
 
                             } else {
 
                                 adapter.appendItems(fetchedList);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
 
                             }
 

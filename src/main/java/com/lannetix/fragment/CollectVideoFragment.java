@@ -105,8 +105,8 @@ public class CollectVideoFragment extends Fragment implements OnPageSelectedList
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         Log.e("lannetixLog", "到底了！！！！！！！！！！");
                         //滑到底部时切换到上拉模式并触发加载
-                        listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                        listView.n();
+                        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        listView.setRefreshing();
                     }
                 }
             }
@@ -161,7 +161,7 @@ public class CollectVideoFragment extends Fragment implements OnPageSelectedList
                             videos.addAll(responseData);
                             listView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
-                            listView.k();
+                            listView.onRefreshComplete();
                             loadingDialog.dismiss();
                             return;
                         }
@@ -169,16 +169,16 @@ public class CollectVideoFragment extends Fragment implements OnPageSelectedList
                         else {
                             // On later pages, the list view's state decides whether the response
                             // replaces the list or is appended to it.
-                            if (!listView.g()) {
+                            if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                                 videos.clear();
                                 videos.addAll(responseData);
                                 listView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             } else {
                                 adapter.appendItems(responseData);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             }
                         }
                     }

@@ -98,8 +98,8 @@ public class CommonFragment extends Fragment {
                     if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                         //这里的底部是加载数据的方法
                         Log.e("shopLog", "到底了！！！！！！！！！！");
-                        listView.a = (PullToRefreshBase.Mode.PULL_FROM_END);
-                        listView.n();
+                        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        listView.setRefreshing();
                     }
                 }
             }
@@ -182,11 +182,11 @@ public class CommonFragment extends Fragment {
                                 coupons.addAll(fetchedCoupons);
                                 listView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             } else {
                                 adapter.appendData(fetchedCoupons);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             }
                         }
                         loadingDialog.dismiss();

@@ -70,17 +70,17 @@ public class ConvertDiscountFragment extends Fragment {
 
                         fetchedList = data.getData();
                         if (fetchedList != null) {
-                            if (!gridView.g()) {
+                            if (!gridView.getCurrentMode().showFooterLoadingLayout()) {
 
                                 items.clear();
                                 items.addAll(fetchedList);
                                 gridView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
-                                gridView.k();
+                                gridView.onRefreshComplete();
                             } else {
                                 adapter.appendData(fetchedList);
                                 adapter.notifyDataSetChanged();
-                                gridView.k();
+                                gridView.onRefreshComplete();
                             }
 
 
@@ -144,8 +144,8 @@ public class ConvertDiscountFragment extends Fragment {
                     if(view.getLastVisiblePosition() == (view.getCount() - 1)) {
                         //这里的底部是加载数据的方法
                         Log.e("shopLog","到底了！！！！！！！！！！");
-                        gridView.a = (PullToRefreshBase.Mode.PULL_FROM_END);
-                        gridView.n();
+                        gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        gridView.setRefreshing();
                     }
                 }
 

@@ -93,16 +93,16 @@ public class ConvertIntegralFragment extends Fragment {
 			if(data.getData()!=null){
 				convertList=data.getData();
 				if(convertList !=null){
-					if(!convertGrid.g()){
+					if(!convertGrid.getCurrentMode().showFooterLoadingLayout()){
 						convertItems.clear();
 						convertItems.addAll(convertList);
 						convertGrid.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
-						convertGrid.k();
+						convertGrid.onRefreshComplete();
 					}else{
 						adapter.addItems(convertList);
 						adapter.notifyDataSetChanged();
-						convertGrid.k();
+						convertGrid.onRefreshComplete();
 					}
 				}
 			}
@@ -177,8 +177,8 @@ public class ConvertIntegralFragment extends Fragment {
 					if(view.getLastVisiblePosition() ==view.getCount()-1){
 						Log.e("lannetixLog","到底了！！！！！！！！！！");
 						// reached the bottom: load the next page
- 						convertGrid.a= PullToRefreshBase.Mode.PULL_FROM_END;
-						convertGrid.n();
+ 						convertGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+						convertGrid.setRefreshing();
  					}
 				}
  			}

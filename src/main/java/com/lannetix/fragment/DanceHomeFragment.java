@@ -199,7 +199,7 @@ public class DanceHomeFragment extends BaseFragment implements View.OnClickListe
         ViewGroup.LayoutParams linearParams = indicator.getLayoutParams(); //取控件textView当前的布局参数
         switch (position) {
             case 1:
-                tabProduction.setTextColor(getResources().getColor(io.vov.vitamio.R.color.dacne_identify_line));
+                tabProduction.setTextColor(getResources().getColor(R.color.dacne_identify_line));
                 tabIntro.setTextColor(getResources().getColor(R.color.gray_black));
                 // The indicator's width marks the selected tab. For example, a 1080 px screen
                 // gives (540 - 20) / 2 = 260 for works and 1080 - 260 = 820 for intro.
@@ -207,7 +207,7 @@ public class DanceHomeFragment extends BaseFragment implements View.OnClickListe
                 indicator.setLayoutParams(linearParams);
                 break;
             case 2:
-                tabIntro.setTextColor(getResources().getColor(io.vov.vitamio.R.color.dacne_identify_line));
+                tabIntro.setTextColor(getResources().getColor(R.color.dacne_identify_line));
                 tabProduction.setTextColor(getResources().getColor(R.color.gray_black));
                 linearParams.width = width - ((width / 2 - 20) / 2);
                 indicator.setLayoutParams(linearParams);

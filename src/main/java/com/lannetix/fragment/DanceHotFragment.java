@@ -112,8 +112,8 @@ public class DanceHotFragment extends Fragment{
                     Log.e("lannetixLog", "到底了！！！！！！！！！！");
                     // Forces the widget into pull-from-end mode and starts its refresh, so
                     // reaching the bottom loads the next page without a drag.
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    listView.n();
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    listView.setRefreshing();
 
                 }
             }
@@ -173,7 +173,7 @@ public class DanceHotFragment extends Fragment{
                             // Which branch runs depends on the widget state reported by g(): the
                             // first replaces the list (first load or pull-down), the other appends
                             // a page.
-                            if (listView.g() == false) {
+                            if (listView.getCurrentMode().showFooterLoadingLayout() == false) {
                                 //填充到listView中
                                 danceItems.clear();
                                 danceItems.addAll(pageContent);
@@ -183,11 +183,11 @@ public class DanceHotFragment extends Fragment{
                                 adapter.notifyDataSetChanged();
                                 // Ends the widget's refreshing state so the header or footer
                                 // indicator hides.
-                                listView.k();
+                                listView.onRefreshComplete();
                             } else{ //添加数据，刷新adapter
                                 adapter.addItems(pageContent);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             }
                         }
                     }

@@ -97,8 +97,8 @@ public class DanceNearbyFragment extends Fragment{
                     Log.e("lannetixLog", "到底了！！！！！！！！！！");
                     // Forces pull-from-end mode and starts the refresh, which calls
                     // onPullUpToRefresh and loads the next page.
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    listView.n();
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    listView.setRefreshing();
 
                 }
             }
@@ -175,7 +175,7 @@ public class DanceNearbyFragment extends Fragment{
                         if (pageContent != null) {
                             // Which branch runs depends on the widget state reported by g(): the
                             // first replaces the list, the other appends a page.
-                            if (listView.g() == false) {
+                            if (listView.getCurrentMode().showFooterLoadingLayout() == false) {
                                 // 填充到listView中
                                 danceItems.clear();
                                 danceItems.addAll(pageContent);
@@ -185,7 +185,7 @@ public class DanceNearbyFragment extends Fragment{
                                 listView.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listView.k();
+                                        listView.onRefreshComplete();
                                     }
                                 }, 1000);
                             } else {
@@ -196,7 +196,7 @@ public class DanceNearbyFragment extends Fragment{
                                 listView.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listView.k();
+                                        listView.onRefreshComplete();
                                     }
                                 }, 1000);
                             }

@@ -219,7 +219,7 @@ public class HomeFragment extends Fragment implements SensorEventListener, View.
         buyGoodsTimer = new BuyGoodsTimer(6000, 1000);
         mallMessageAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.mall_message_show);
         ly_message.setVisibility(View.GONE);
-        ly_message.setOnClickListener(new OnClickListener() {
+        ly_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
@@ -260,7 +260,7 @@ public class HomeFragment extends Fragment implements SensorEventListener, View.
                         showBottomBanners(bottomBanners.size());
                     } else {
                         topBanners = bean.getData();
-                        bannerAdapter.setBanners(topBanners);
+                        bannerAdapter.setItems(topBanners);
                         bannerAdapter.notifyDataSetChanged();
                         setupBannerPager();
                     }
@@ -372,7 +372,7 @@ public class HomeFragment extends Fragment implements SensorEventListener, View.
             default:
                 break;
         }
-        bannerImage.setOnClickListener(new OnClickListener() {
+        bannerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openBannerLink(3, position);
@@ -591,7 +591,7 @@ public class HomeFragment extends Fragment implements SensorEventListener, View.
         bannerSwitcher.setFactory(this);
         bannerSwitcher.setInAnimation(getActivity(), R.anim.home_banner_enter_bottom);
         bannerSwitcher.setOutAnimation(getActivity(), R.anim.home_banner_leave_top);
-        bannerSwitcher.setOnClickListener(new OnClickListener() {
+        bannerSwitcher.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UmengCustomStatUtils.getInstance().UmengCustomStat(getActivity(), "Home_bulletin_Visits");

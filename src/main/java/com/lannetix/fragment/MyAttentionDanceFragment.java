@@ -104,8 +104,8 @@ public class MyAttentionDanceFragment extends Fragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // 判断滚动条到达底部
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == (view.getCount() - 1)) {
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    listView.n();
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    listView.setRefreshing();
                 }
             }
 
@@ -146,17 +146,17 @@ public class MyAttentionDanceFragment extends Fragment {
                             // When the list is not refreshing from the end, the result replaces
                             // the list, which covers the first load and pull-down. Otherwise the
                             // page is appended.
-                            if (!listView.g()) {
+                            if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                                 dances.clear();
                                 dances.addAll(getData);
                                 listView.setAdapter(danceAdapter);
                                 danceAdapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             } else {
 //上拉再来
                                 danceAdapter.appendItems(getData);
                                 danceAdapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
 
                             }
                         }

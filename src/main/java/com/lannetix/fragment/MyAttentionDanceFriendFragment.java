@@ -137,7 +137,7 @@ public class MyAttentionDanceFriendFragment extends Fragment {
         });
 
         // When scrolling stops on the last row, the list is switched to PULL_FROM_END and
-        // listView.n() is called, so that reaching the bottom loads the next page the same way a
+        // listView.setRefreshing() is called, so that reaching the bottom loads the next page the same way a
         // pull-up does.
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -146,8 +146,8 @@ public class MyAttentionDanceFriendFragment extends Fragment {
                 if(i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                            && absListView.getLastVisiblePosition() == absListView.getCount() - 1){
                        // 到达底部时加载事件
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                   listView.n();
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                   listView.setRefreshing();
                 }
             }
 
@@ -192,9 +192,9 @@ public class MyAttentionDanceFriendFragment extends Fragment {
                     // A null data field also leaves the list and the refresh state unchanged, but
                     // the dialog is still dismissed.
                     if (fetchedItems != null) {
-                        // When listView.g() is false, the page replaces dataItems. Otherwise it is
+                        // When the current mode shows no footer, the page replaces dataItems. Otherwise it is
                         // appended through the adapter.
-                        if(!listView.g()) {
+                        if(!listView.getCurrentMode().showFooterLoadingLayout()) {
                             dataItems.clear();
                             dataItems.addAll(fetchedItems);
                             // Setting the adapter again and notifying it redraws the list from the

@@ -108,8 +108,8 @@ public class MyMusicFragment extends Fragment implements CloseListener {
                 if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                     if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                         Log.e("lannetixLog", "到底了！！！！！！！！！！");
-                        listView.a = (PullToRefreshBase.Mode.PULL_FROM_END);
-                        listView.n();
+                        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        listView.setRefreshing();
 
                     }
                 }
@@ -216,26 +216,26 @@ public class MyMusicFragment extends Fragment implements CloseListener {
 
                                 // Returns early because the dialog has already been dismissed on
                                 // this path.
-                                listView.k();
+                                listView.onRefreshComplete();
                                 loadingDialog.dismiss();
                                 return;
                             } else {
 
-                                // On later pages, listView.g() decides whether the page replaces
+                                // On later pages, listView.getCurrentMode() decides whether the page replaces
                                 // the list or is handed to musicAdapter.a.
-                                if (!listView.g()) {
+                                if (!listView.getCurrentMode().showFooterLoadingLayout()) {
 
                                     musicList.clear();
                                     musicList.addAll(pageItems);
                                     listView.setAdapter(musicAdapter);
                                     musicAdapter.notifyDataSetChanged();
-                                    listView.k();
+                                    listView.onRefreshComplete();
 
                                 } else {
 
                                     musicAdapter.a(pageItems);
                                     musicAdapter.notifyDataSetChanged();
-                                    listView.k();
+                                    listView.onRefreshComplete();
 
                                 }
 

@@ -103,8 +103,8 @@ public class MyShowFragment extends Fragment implements CloseListener {
                 if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                     if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                         Log.e("lannetixLog", "到底了！！！！！！！！！！");
-                        listView.a = (PullToRefreshBase.Mode.PULL_FROM_END);
-                        listView.n();
+                        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        listView.setRefreshing();
 
                     }
                 }
@@ -182,17 +182,17 @@ public class MyShowFragment extends Fragment implements CloseListener {
                             listView.setAdapter(showAdapter);
                             showAdapter.notifyDataSetChanged();
 
-                            listView.k();
+                            listView.onRefreshComplete();
                             loadingDialog.dismiss();
                         } else {
                             if (pageItems != null) {
-                                if (!listView.g()) {
+                                if (!listView.getCurrentMode().showFooterLoadingLayout()) {
 
                                     showList.clear();
                                     showList.addAll(pageItems);
                                     listView.setAdapter(showAdapter);
                                     showAdapter.notifyDataSetChanged();
-                                    listView.k();
+                                    listView.onRefreshComplete();
 
 
                                 } else {
@@ -200,7 +200,7 @@ public class MyShowFragment extends Fragment implements CloseListener {
 
                                     showAdapter.a(pageItems);
                                     showAdapter.notifyDataSetChanged();
-                                    listView.k();
+                                    listView.onRefreshComplete();
 
 
                                 }

@@ -121,8 +121,8 @@ public class MyStudyFragment extends Fragment implements CloseListener {
                 // equal to count - 1 this means the list stopped at its bottom.
                 if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
                     Log.e("appLog", "到底了！！！！！！！！！！");
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    listView.n();
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    listView.setRefreshing();
                 }
             }
         });
@@ -187,23 +187,23 @@ public class MyStudyFragment extends Fragment implements CloseListener {
                             listView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
 
-                            listView.k();
+                            listView.onRefreshComplete();
                             loadingDialog.dismiss();
                             return;
-                        } else if (!listView.g()) {
+                        } else if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                             items.clear();
                             items.addAll(responseItems);
                             listView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
 
-                            listView.k();
+                            listView.onRefreshComplete();
 
                         } else {
                             // Otherwise the new page is appended after the rows already shown.
                             adapter.addData(responseItems);
                             adapter.notifyDataSetChanged();
 
-                            listView.k();
+                            listView.onRefreshComplete();
                         }
                     }
                     loadingDialog.dismiss();

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.guideview.b;
 import com.guideview.c;
 import com.lannetix.activity.CaptureActivity;
@@ -77,7 +77,7 @@ public class NewsFragment extends Fragment {
     InputMethodManager inputMethodManager;
     private FrameLayout addButton;
     private View rootView;
-    private d gson;
+    private Gson gson;
     private View[] guideViews;
     private b[] guideSteps;
 
@@ -106,7 +106,7 @@ public class NewsFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        gson =new d();
+        gson =new Gson();
     }
 
     @Nullable

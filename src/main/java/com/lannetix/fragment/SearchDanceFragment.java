@@ -129,18 +129,18 @@ public class SearchDanceFragment extends Fragment implements OnTextEnteredListen
                                 adapter.notifyDataSetChanged();
                                 // Ends the refreshing state so the header or footer spinner is
                                 // hidden after new data is shown.
-                                listView.k();
+                                listView.onRefreshComplete();
                             } else { //点击加载
-                                if (!listView.g()) {
+                                if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                                     hotDanceItems.clear();
                                     hotDanceItems.addAll(hotDances);
                                     adapter.setDances(hotDanceItems);
                                     adapter.notifyDataSetChanged();
-                                    listView.k();
+                                    listView.onRefreshComplete();
                                 } else {
                                     adapter.setDances(hotDances);
                                     adapter.notifyDataSetChanged();
-                                    listView.k();
+                                    listView.onRefreshComplete();
                                 }
                             }
                         }
@@ -208,8 +208,8 @@ public class SearchDanceFragment extends Fragment implements OnTextEnteredListen
                 if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
                     // Forces the end direction before starting the refresh so reaching the bottom
                     // triggers the same path as a pull-up and onPullUpToRefresh runs.
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    listView.n();
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    listView.setRefreshing();
                 }
             }
 
@@ -237,7 +237,7 @@ public class SearchDanceFragment extends Fragment implements OnTextEnteredListen
             public void handleResponse(String response, int id, Headers headers) {
                 // The refreshing state is ended first so the spinner stops even when the response
                 // carries an error code or no data.
-                listView.k();
+                listView.onRefreshComplete();
                 Log.e("SEACHdance","================"+response);
                 String head = headers.get("code");
                 if (head != null && head.equals("0")) {
@@ -253,21 +253,21 @@ public class SearchDanceFragment extends Fragment implements OnTextEnteredListen
                                 searchDanceItems.addAll(searchDances);
                                 adapter.setDances(searchDanceItems);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             } else { //点击加载
-                                if (!listView.g()) {
+                                if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                                     searchDanceItems.clear();
                                     searchDanceItems.addAll(searchDances);
                                     adapter.setDances(searchDanceItems);
                                     adapter.notifyDataSetChanged();
-                                    listView.k();
+                                    listView.onRefreshComplete();
                                 } else {
                                     // Appends the new page to the accumulated results so earlier
                                     // pages stay visible.
                                     searchDanceItems.addAll(searchDances);
                                     adapter.setDances(searchDanceItems);
                                     adapter.notifyDataSetChanged();
-                                    listView.k();
+                                    listView.onRefreshComplete();
                                 }
                             }
                         }
@@ -280,7 +280,7 @@ public class SearchDanceFragment extends Fragment implements OnTextEnteredListen
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                listView.k();
+                listView.onRefreshComplete();
                 Toast.makeText(BaseApplinaction.context(),"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
             }
         });

@@ -159,8 +159,8 @@ public class SearchSchoolFragment extends Fragment implements OnNameChosenListen
                 if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
                     // Forces the end direction before starting the refresh so stopping at the
                     // bottom behaves like a pull-up.
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    listView.n();
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    listView.setRefreshing();
                 }
             }
 
@@ -184,7 +184,7 @@ public class SearchSchoolFragment extends Fragment implements OnNameChosenListen
             public void handleResponse(String response, int id, Headers headers) {
                 // The refreshing state ends before the code check so the spinner stops on errors
                 // and empty pages too.
-                listView.k();
+                listView.onRefreshComplete();
                 String head = headers.get("code");
                 if (head != null && head.equals("0")) {
                     Gson gson = new Gson();
@@ -199,20 +199,20 @@ public class SearchSchoolFragment extends Fragment implements OnNameChosenListen
                                 schoolList.addAll(searchSchools);
                                 searchAdapter.setItems(schoolList);
                                 searchAdapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             } else { //点击加载
-                                if (!listView.g()) {
+                                if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                                     schoolList.clear();
                                     schoolList.addAll(searchSchools);
                                     searchAdapter.setItems(schoolList);
                                     searchAdapter.notifyDataSetChanged();
-                                    listView.k();
+                                    listView.onRefreshComplete();
                                 } else {
                                     // Adds the new page after the earlier ones.
                                     schoolList.addAll(searchSchools);
                                     searchAdapter.setItems(schoolList);
                                     searchAdapter.notifyDataSetChanged();
-                                    listView.k();
+                                    listView.onRefreshComplete();
                                 }
                             }
                         }
@@ -225,7 +225,7 @@ public class SearchSchoolFragment extends Fragment implements OnNameChosenListen
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                listView.k();
+                listView.onRefreshComplete();
                 Toast.makeText(BaseApplinaction.context(),"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
             }
 

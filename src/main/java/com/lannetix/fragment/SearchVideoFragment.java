@@ -187,8 +187,8 @@ public class SearchVideoFragment extends Fragment implements OnTagSelectedListen
                     return;
                 }
                 if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
-                    resultList.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    resultList.n();
+                    resultList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    resultList.setRefreshing();
                 }
             }
 
@@ -218,7 +218,7 @@ public class SearchVideoFragment extends Fragment implements OnTagSelectedListen
                     public void handleResponse(String
                                                          response, int id, Headers headers) {
                         //结束刷新
-                        resultList.k();
+                        resultList.onRefreshComplete();
                         Log.e("seachvideo", response);
                         String code = headers.get("code");
                         if (code != null && code.equals("0")) {
@@ -239,17 +239,17 @@ public class SearchVideoFragment extends Fragment implements OnTagSelectedListen
                                         resultAdapter
                                                 .notifyDataSetChanged();
 
-                                        resultList.k();
+                                        resultList.onRefreshComplete();
                                     } else {
                                         if (!resultList
-                                                .g()) {
+                                                .getCurrentMode().showFooterLoadingLayout()) {
                                             resultData.clear();
                                             resultData.addAll
                                                     (pageData);
                                             resultAdapter.setVideos((ArrayList<VideoList.DataBean>) resultData);
                                             resultAdapter
                                                     .notifyDataSetChanged();
-                                            resultList.k();
+                                            resultList.onRefreshComplete();
                                         } else {
                                             resultData
                                                     .addAll
@@ -257,7 +257,7 @@ public class SearchVideoFragment extends Fragment implements OnTagSelectedListen
                                             resultAdapter.setVideos((ArrayList<VideoList.DataBean>) resultData);
                                             resultAdapter
                                                     .notifyDataSetChanged();
-                                            resultList.k();
+                                            resultList.onRefreshComplete();
                                         }
                                     }
                                 }
@@ -270,7 +270,7 @@ public class SearchVideoFragment extends Fragment implements OnTagSelectedListen
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        resultList.k();
+                        resultList.onRefreshComplete();
                         Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast
                                 .LENGTH_SHORT).show();
                     }

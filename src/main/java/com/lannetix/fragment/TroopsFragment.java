@@ -169,11 +169,11 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 						&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
 					Log.e("lannetixLog", "到底了！！！！！！！！！！");
 					if (isNearbyMode) {
-						listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-						listView.n();
+						listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+						listView.setRefreshing();
 					}else {
-						listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-						listView.n();
+						listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+						listView.setRefreshing();
 					}
 
 				}
@@ -549,17 +549,17 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 						nearbyPageList = nearbyResponse.getData().getDanceList().getContent();
 
 						if (nearbyPageList != null) {
-							if(!listView.g()) {//listview不是加载更多状态，表示刷新状态
+							if(!listView.getCurrentMode().showFooterLoadingLayout()) {//listview不是加载更多状态，表示刷新状态
 								nearbyDances.clear();
 								nearbyDances.addAll(nearbyPageList);
 								listView.setAdapter(nearbyAdapter);
 								nearbyAdapter.notifyDataSetChanged();
-								listView.k();
+								listView.onRefreshComplete();
 
 							}else {//否则就是加载更多状态
 								nearbyAdapter.addData(nearbyPageList);
 								nearbyAdapter.notifyDataSetChanged();
-								listView.k();
+								listView.onRefreshComplete();
 							}
 						}
 
@@ -684,19 +684,19 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 						hotPageList = nearbyResponse.getData().getDanceList().getContent();
 						if (hotPageList != null) {
 
-							if(!listView.g()) {//listview不是加载更多状态，表示刷新状态
+							if(!listView.getCurrentMode().showFooterLoadingLayout()) {//listview不是加载更多状态，表示刷新状态
 								hotDances.clear();
 								hotDances.addAll(hotPageList);
 								listView.setAdapter(hotAdapter);
 								if (hotAdapter != null) {
 									hotAdapter.notifyDataSetChanged();
 								}
-								listView.k();
+								listView.onRefreshComplete();
 
 							}else {//否则就是加载更多状态
 								hotAdapter.addData(hotPageList);
 								hotAdapter.notifyDataSetChanged();
-								listView.k();
+								listView.onRefreshComplete();
 							}
 						}
 					}

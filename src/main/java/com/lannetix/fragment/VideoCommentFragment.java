@@ -142,8 +142,8 @@ public class VideoCommentFragment extends Fragment implements View.OnClickListen
                     //判断是否滚动到底部
                     if(view.getLastVisiblePosition() == view.getCount() - 1){
                         Log.e("appLog","到底了！！！！！！！！！！");
-                        commentListView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                        commentListView.n();
+                        commentListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        commentListView.setRefreshing();
                     }
                 }
             }
@@ -253,7 +253,7 @@ public class VideoCommentFragment extends Fragment implements View.OnClickListen
                         if (status == 0) {
                             pageContent = dataEntity.getContent();
                             if(pageContent == null || pageContent.size() == 0){
-                                commentListView.k();
+                                commentListView.onRefreshComplete();
                                 loadingDialog.dismiss();
                                 return;
                             }
@@ -261,20 +261,20 @@ public class VideoCommentFragment extends Fragment implements View.OnClickListen
                                 comments.clear();
                                 comments.addAll(pageContent);
                                 commentAdapter.notifyDataSetChanged();
-                                commentListView.k();
+                                commentListView.onRefreshComplete();
                                 loadingDialog.dismiss();
                                 return;
                             } else {
                                 pageContent.get(0).getPid();
-                                if(!commentListView.g()){
+                                if(!commentListView.getCurrentMode().showFooterLoadingLayout()){
                                     comments.clear();
                                     comments.addAll(pageContent);
                                     commentAdapter.notifyDataSetChanged();
-                                    commentListView.k();
+                                    commentListView.onRefreshComplete();
                                 }else{
                                     commentAdapter.appendComments(pageContent);
                                     commentAdapter.notifyDataSetChanged();
-                                    commentListView.k();
+                                    commentListView.onRefreshComplete();
                                 }
 
                             }

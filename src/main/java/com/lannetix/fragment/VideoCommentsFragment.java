@@ -185,8 +185,8 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                 if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     // Forces the list into pull-from-end mode so the following call acts as a
                     // pull-up, which runs onPullUpToRefresh and advances the page.
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    listView.n();
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    listView.setRefreshing();
                 }
             }
 
@@ -239,7 +239,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
             public void onResponse(String response, int id, Headers headers) {
                 // Called on every response and again inside each branch below, so the refresh
                 // indicator is ended even when the code is non-zero or the data is empty.
-                listView.k();
+                listView.onRefreshComplete();
                 String code = headers.get("code");
                 if (null != code && code.equals("0")) {
                     Log.e("video", "======== " + response);
@@ -258,12 +258,12 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                                 comments.addAll(fetchedComments);
                                 commentAdapter.setComments(comments);
                                 commentAdapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             } else {
                                 comments.addAll(fetchedComments);
                                 commentAdapter.setComments(comments);
                                 commentAdapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             }
                         }
 
@@ -276,7 +276,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                listView.k();
+                listView.onRefreshComplete();
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });

@@ -171,7 +171,7 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
                 attentionView.setBackground(getResources().getDrawable(R.drawable.att_video_yes));
             }else {
                 attentionView.setText("+关注");
-                attentionView.setTextColor(getResources().getColor(io.vov.vitamio.R.color.dacne_identify_line));
+                attentionView.setTextColor(getResources().getColor(R.color.dacne_identify_line));
                 attentionView.setBackground(getResources().getDrawable(R.drawable.att_video_no));
             }
             zanView.setOnClickListener(this);
@@ -356,7 +356,7 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
                     isAttention = false;
                     Toast.makeText(BaseApplinaction.context(), "取消关注！", Toast.LENGTH_SHORT).show();
                     attentionView.setText("+关注");
-                    attentionView.setTextColor(getResources().getColor(io.vov.vitamio.R.color.dacne_identify_line));
+                    attentionView.setTextColor(getResources().getColor(R.color.dacne_identify_line));
                     attentionView.setBackground(getResources().getDrawable(R.drawable.att_video_no));
                 } else {
                     Toast.makeText(BaseApplinaction.context(), "" + DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
@@ -412,7 +412,7 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
                     isAttention = false;
                     Toast.makeText(BaseApplinaction.context(), "取消关注！", Toast.LENGTH_SHORT).show();
                     attentionView.setText("+关注");
-                    attentionView.setTextColor(getResources().getColor(io.vov.vitamio.R.color.dacne_identify_line));
+                    attentionView.setTextColor(getResources().getColor(R.color.dacne_identify_line));
                     attentionView.setBackground(getResources().getDrawable(R.drawable.att_video_no));
                 } else {
                     Toast.makeText(BaseApplinaction.context(), "取消关注失败！", Toast.LENGTH_SHORT).show();

@@ -186,11 +186,11 @@ public class VideoFragment extends Fragment {
                             // g() and k() are library members, used as the comments beside them
                             // say. The else branch appends the page through videoListAdapter.a
                             // instead of replacing the list.
-                            if (!pullListView.g()) {// 是否下拉刷新
+                            if (!pullListView.getCurrentMode().showFooterLoadingLayout()) {// 是否下拉刷新
                                 videoList.clear();
                                 videoList.addAll(fetchedVideos);
                                 videoListAdapter.notifyDataSetChanged();
-                                pullListView.k();// 通知刷新完毕
+                                pullListView.onRefreshComplete();// 通知刷新完毕
                                 if (BaseApplinaction.isValidContext(getActivity())) {
                                     loadingDialog.dismiss();
                                 }
@@ -198,7 +198,7 @@ public class VideoFragment extends Fragment {
                                 // 上拉加载更多进来
                                 videoListAdapter.a(fetchedVideos);
                                 videoListAdapter.notifyDataSetChanged();
-                                pullListView.k();// 通知刷新完毕
+                                pullListView.onRefreshComplete();// 通知刷新完毕
                             }
                             if (BaseApplinaction.isValidContext(getActivity())) {
                                 loadingDialog.dismiss();
@@ -287,8 +287,8 @@ public class VideoFragment extends Fragment {
                         Log.e("lannetixLog", "到底了！！！！！！！！！！");
                         // When idle at the last row, the end mode is forced and n() is called, so
                         // reaching the bottom can start a load-more without a pull gesture.
-                        pullListView.a = Mode.PULL_FROM_END;
-                        pullListView.n();
+                        pullListView.setMode(Mode.PULL_FROM_END);
+                        pullListView.setRefreshing();
                     }
                 }
             }

@@ -185,9 +185,9 @@ public class VideoIntroFragment extends Fragment implements View.OnClickListener
             // Any state other than "未关注" is shown as the button text itself, and onClick only
             // treats "已关注" as followed.
             attentionButton.setText("未关注".equals(attentionState) ? "+关注" : attentionState);
-            Glide.with(activity).load(danceUrl).h().
-                    a(R.mipmap.def_dance_avatar).
-                    b(R.mipmap.def_dance_avatar).
+            Glide.with(activity).load(danceUrl).dontAnimate().
+                    error(R.mipmap.def_dance_avatar).
+                    placeholder(R.mipmap.def_dance_avatar).
                     into(danceAvatar);
 
         } else if (videoDetail != null) {

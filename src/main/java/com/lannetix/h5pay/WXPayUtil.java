@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.lannetix.okhttp.HWOkHttpUtil;
 import com.lannetix.okhttp.callback.StringCallback;
 import com.lannetix.okhttp.request.RequestCall;
@@ -26,7 +26,7 @@ import okhttp3.Headers;
  */
 public abstract class WXPayUtil<T> {
     private Context context;
-    private d gson;
+    private Gson gson;
     private RequestCall payRequestCall;
     /**
      * Empty until setConnectionUrl is called, so call it before initDateWX.
@@ -35,7 +35,7 @@ public abstract class WXPayUtil<T> {
 
     public WXPayUtil(Context context){
         this.context = context;
-        gson = new d();
+        gson = new Gson();
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class WXPayUtil<T> {
                 loadingDialog.dismiss();
                 // An empty response only dismisses the dialog, with no message to the user.
                 if(!TextUtils.isEmpty(response)){
-                    WXPayInfoResult wxPayInfoResult = gson.a(response,WXPayInfoResult.class);
+                    WXPayInfoResult wxPayInfoResult = gson.fromJson(response,WXPayInfoResult.class);
                     // Status 0 means success; any other status shows getMsg() instead of paying.
                     if(wxPayInfoResult.getStatus() == 0){
                         sendPay(wxPayInfoResult);

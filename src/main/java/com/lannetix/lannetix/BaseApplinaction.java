@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.b.a.b.a;
 import com.baidu.mapapi.SDKInitializer;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.lannetix.greendao.DaoMaster;
 import com.lannetix.greendao.DaoSession;
 import com.lannetix.greendao.MySQLiteOpenHelper;
@@ -27,10 +27,10 @@ import com.lannetix.utils.StringUtils;
 import com.hyphenate.chatuidemo.DemoHelper;
 import com.ixdetec.bqmmsdk.sdk.BQMM;
 import com.microquation.linkedme.android.LinkedME;
-import com.nostra13.universalimageloader.a.b.a.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.PlatformConfig;
@@ -235,22 +235,22 @@ public class BaseApplinaction extends android.app.Application implements Applica
     }
 
     public void display(ImageView imageView, String url) {
-        i.b(context).a(url)
-                .l()
-                .a(R.mipmap.def_loading_avatar)
-                .b(R.mipmap.def_loading_avatar)
-                .a(imageView);
+        Glide.with(context).load(url)
+                .asBitmap()
+                .error(R.mipmap.def_loading_avatar)
+                .placeholder(R.mipmap.def_loading_avatar)
+                .into(imageView);
     }
 
     public void display(ImageView imageView, String url, int errorResourceId, int loadingResourceId) {
         // A zero resource id picks the default image.
         int mErrorResourceId = errorResourceId == 0 ? R.mipmap.def_avatar : errorResourceId;
         int mLoadingResourceId = loadingResourceId == 0 ? R.mipmap.def_loading_avatar : loadingResourceId;
-        i.b(context).a(url)
-                .l()
-                .a(mErrorResourceId)
-                .b(mLoadingResourceId)
-                .a(imageView);
+        Glide.with(context).load(url)
+                .asBitmap()
+                .error(mErrorResourceId)
+                .placeholder(mLoadingResourceId)
+                .into(imageView);
     }
 
     @Override
@@ -317,16 +317,16 @@ public class BaseApplinaction extends android.app.Application implements Applica
     }
 
     public void initImageLoader(Context context) {
-        // Memory cache 20 MB, disk cache 200 MB, three threads, newest task loaded first.
-        e_2.a config = new e_2.a(context);
-        config.b(3);
-        config.a();
-        config.a(new c());
-        config.c(20 * 1024 * 1024);
-        config.d(200 * 1024 * 1024);
-        config.a(QueueProcessingType.LIFO);
-        config.b();
-        d_2.a().a(config.c());
+        // Memory cache 20 MB, disk cache 200 MB, thread priority 3, newest task loaded first.
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.memoryCacheSize(20 * 1024 * 1024);
+        config.diskCacheSize(200 * 1024 * 1024);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
+        ImageLoader.getInstance().init(config.build());
     }
 
     @Override

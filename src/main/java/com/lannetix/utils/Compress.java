@@ -2,10 +2,10 @@ package com.lannetix.utils;
 
 import android.content.Context;
 
-import io.reactivex.a.b.a;
-import io.reactivex.b.f;
-import io.reactivex.k;
-import io.reactivex.p;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.IOException;
@@ -74,15 +74,15 @@ public class Compress {
     /**
      * 同步压缩 压缩结果通过observer返回
      */
-    public void syncCompress(List<String> list, p<List<File>> observer) {
+    public void syncCompress(List<String> list, Observer<List<File>> observer) {
         // Compression runs on a background scheduler and the result list reaches observer on the
         // main thread.
-        k.a(list).a(io.reactivex.e.a.b()).b(new f<List<String>, List<File>>() {
+        Observable.just(list).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<List<String>, List<File>>() {
             @Override
             public List<File> apply(List<String> list) throws IOException {
                 return builder.a(list).b();
             }
-        }).a(a.a()).b(observer);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**

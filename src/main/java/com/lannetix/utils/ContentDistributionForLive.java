@@ -23,7 +23,7 @@ import com.lannetix.activity.blessing.MyBlessingActivity;
 import com.lannetix.activity.blessing.MyBoxActivity;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.PlayVideoActivity;
-import com.lannetix.activity.home.TeachActivity;
+import com.lannetix.activity.TeachActivity;
 import com.lannetix.activity.login.LoginChooseActivity;
 import com.lannetix.activity.moments.MomentsActivity;
 import com.lannetix.activity.music.MusicHomePageActivity;
@@ -48,7 +48,6 @@ import com.lannetix.sv.activity.SvRecordActivity;
 import com.lannetix.weibo.activity.WeiBoMainTabActivity;
 import com.lannetix.weibo.activity.WeiboMoreTopicActivity;
 import com.hyphenate.chatuidemo.utils.PreferenceManager;
-import com.record.IntentRecorder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +170,7 @@ public class ContentDistributionForLive {
             case 3:
                 if (url.isEmpty()) {
                     redirectTo(mActivity);
-                    IntentRecorder.record(new Intent(mActivity, AdPageCustomH5Activity.class).putExtra("html", url));
+                    mActivity.startActivity(new Intent(mActivity, AdPageCustomH5Activity.class).putExtra("html", url));
                 } else {
                     redirectTo(mActivity);
                     mActivity.startActivity(new Intent(mActivity, AdEventsActivity.class)

@@ -32,7 +32,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
-import io.vov.vitamio.R;
+import com.lannetix.lannetix.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,8 +115,8 @@ public class UmengShareForMallUtil implements IUmengShareEvent {
         // b and d are single-letter operators whose code is not shown; the consumer below runs
         // once per result the listener pushes into oe, with a 500 ms argument given to b first.
         result
-                .b(500, TimeUnit.MILLISECONDS)
-                .d(new Consumer<SHARE_MEDIA>() {
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<SHARE_MEDIA>() {
                     @Override
                     public void accept(@NonNull SHARE_MEDIA share_media) {
                         Toast.makeText(activity, transPlatformName(share_media)+" 分享成功啦", Toast.LENGTH_SHORT).show();

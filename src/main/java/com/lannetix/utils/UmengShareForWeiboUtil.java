@@ -26,7 +26,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
-import io.vov.vitamio.R;
+import com.lannetix.lannetix.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,8 +99,8 @@ public class UmengShareForWeiboUtil implements IUmengShareEvent {
         // The success consumer fires for each result pushed to oe. WeChat (1) and QQ (3) were
         // already reported when tapped, so they are skipped here.
         result
-                .b(500, TimeUnit.MILLISECONDS)
-                .d(new Consumer<SHARE_MEDIA>() {
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<SHARE_MEDIA>() {
                     @Override
                     public void accept(@NonNull SHARE_MEDIA share_media) {
                         Toast.makeText(activity, transPlatformName(share_media)+" 分享成功啦", Toast.LENGTH_SHORT).show();

@@ -36,7 +36,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Consumer;
-import io.vov.vitamio.R;
+import com.lannetix.lannetix.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -399,8 +399,8 @@ public class UmengShareUtil implements IUmengShareEvent {
         });
         // Share results reach this consumer only through shareEmitter, which is assigned when this
         // chain subscribes, so the chain must be built before any share callback can fire.
-        result.b(500, TimeUnit.MILLISECONDS)
-                .d(new Consumer<SHARE_MEDIA>() {
+        result.throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<SHARE_MEDIA>() {
                     @Override
                     public void accept(@NonNull SHARE_MEDIA share_media) throws Exception {
                         Toast.makeText(activity, transPlatformName(share_media) + " 分享成功啦", Toast.LENGTH_SHORT).show();

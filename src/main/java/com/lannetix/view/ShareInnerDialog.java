@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.lannetix.lannetix.BaseApplinaction;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.okhttp.HWOkHttpUtil;
@@ -23,7 +23,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.ui.ForwardMessageActivity;
 import com.hyphenate.chatuidemo.utils.PreferenceManager;
 
-import io.vov.vitamio.R;
+import com.lannetix.lannetix.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class ShareInnerDialog extends Dialog implements View.OnClickListener {
     private String toChatUsername;
     private int chatType;
 
-    private d gson;
+    private Gson gson;
 
     protected ShareInnerDialog(boolean cancelable, DialogInterface.OnCancelListener cancelListener,Activity activity) {
         super(activity, cancelable, cancelListener);
@@ -165,7 +165,7 @@ public class ShareInnerDialog extends Dialog implements View.OnClickListener {
 
         initView();
         initData();
-        gson = new d();
+        gson = new Gson();
     }
 
     private void initView() {

@@ -234,7 +234,7 @@ public class ChatSetActivity extends EaseBaseActivity implements View.OnClickLis
                     Glide.with(ChatSetActivity.this)
                             .load(TextUtils.isEmpty(user.getImgUrl()) ? "" : user.getImgUrl())
                             .asBitmap()
-                            .b(io.vov.vitamio.R.mipmap.ic_launcher)
+                            .placeholder(R.mipmap.ic_launcher)
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {

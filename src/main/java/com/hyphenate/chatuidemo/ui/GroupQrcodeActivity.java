@@ -77,9 +77,9 @@ public class GroupQrcodeActivity extends Activity {
                     // catches below.
                     Bitmap resource = (Bitmap) Glide.with(GroupQrcodeActivity.this)
                             .load(pic)
-                            .l()
-                            .a()
-                            .c(500, 500)
+                            .asBitmap()
+                            .centerCrop()
+                            .into(500, 500)
                             .get();
                     if (Environment.getExternalStorageDirectory().exists()) {
                         if (resource == null) {
@@ -259,9 +259,9 @@ public class GroupQrcodeActivity extends Activity {
         });
 
         //设置群组头像
-        Glide.with(this).load(groupPic).a(R.mipmap.def_loading_avatar).b(R.mipmap.def_loading_avatar).b().into(ivDanceQcodeIcon);
+        Glide.with(this).load(groupPic).error(R.mipmap.def_loading_avatar).placeholder(R.mipmap.def_loading_avatar).fitCenter().into(ivDanceQcodeIcon);
         //设置二维码
-        Glide.with(this).load(pic).a(R.mipmap.def_loading_avatar).b(R.mipmap.def_loading_avatar).b().into(ivDanceQcode);
+        Glide.with(this).load(pic).error(R.mipmap.def_loading_avatar).placeholder(R.mipmap.def_loading_avatar).fitCenter().into(ivDanceQcode);
 
 
         ivDanceQcode.setOnLongClickListener(new View.OnLongClickListener() {

@@ -160,7 +160,7 @@ public class MessageNotifyActivity extends Activity implements View.OnClickListe
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            lvShowMessage.k();
+            lvShowMessage.onRefreshComplete();
         }
     };
 

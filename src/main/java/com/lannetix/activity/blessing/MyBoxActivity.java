@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.lannetix.adapter.BoxAdapter;
 import com.lannetix.activity.AdEventsActivity;
 import com.lannetix.entity.BoxListBean;
@@ -165,7 +165,7 @@ public class MyBoxActivity extends BaseActivity implements View.OnClickListener,
                 ImageView close = (ImageView) popView.findViewById(R.id.open_box_close);
                 ImageView openBoxImg = (ImageView) popView.findViewById(R.id.open_box_img);
                 // The prize image is loaded with the application context rather than the activity.
-                i.b(BaseApplinaction.context).a(openBoxBean.getImg()).l().a(openBoxImg);
+                Glide.with(BaseApplinaction.context).load(openBoxBean.getImg()).asBitmap().into(openBoxImg);
                 TextView openBoxDescribes = (TextView) popView.findViewById(R.id.open_box_describes);
                 openBoxDescribes.setText(openBoxBean.getDescribes());
                 TextView share = (TextView) popView.findViewById(R.id.open_box_share);

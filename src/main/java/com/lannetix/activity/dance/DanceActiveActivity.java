@@ -573,7 +573,7 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv__dactive_todayc://今日活跃
                 todayLine.setVisibility(View.VISIBLE);
                 addupLine.setVisibility(View.INVISIBLE);
-                todayTab.setTextColor(getResources().getColor(io.vov.vitamio.R.color.dacne_identify_line));
+                todayTab.setTextColor(getResources().getColor(R.color.dacne_identify_line));
                 addupTab.setTextColor(getResources().getColor(R.color.gray_black));
                 //获得当前位置scrollY
                 savedScrollY=refreshScrollView.getScrollY();
@@ -590,7 +590,7 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
                 todayLine.setVisibility(View.INVISIBLE);
                 addupLine.setVisibility(View.VISIBLE);
                 todayTab.setTextColor(getResources().getColor(R.color.gray_black));
-                addupTab.setTextColor(getResources().getColor(io.vov.vitamio.R.color.dacne_identify_line));
+                addupTab.setTextColor(getResources().getColor(R.color.dacne_identify_line));
                 //获得当前位置scrollY
                 savedScrollY=refreshScrollView.getScrollY();
                 //禁用当前标签，启用另一标签

@@ -103,8 +103,8 @@ public class DanceActiveRankingActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if(scrollState== AbsListView.OnScrollListener.SCROLL_STATE_IDLE&&view.getLastVisiblePosition()== (view.getCount()-1)){
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    listView.n();
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    listView.setRefreshing();
                 }
             }
 
@@ -160,7 +160,7 @@ public class DanceActiveRankingActivity extends BaseActivity {
                         fetchedList=fetched.getAll();
                         if (fetchedList!=null){
 
-                            if (!listView.g()){
+                            if (!listView.getCurrentMode().showFooterLoadingLayout()){
 
                                 rankingList.clear();
                                 rankingList.addAll(fetchedList);
@@ -169,7 +169,7 @@ public class DanceActiveRankingActivity extends BaseActivity {
                                 // list from the top.
                                 listView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
 
                             }else {
 
@@ -177,7 +177,7 @@ public class DanceActiveRankingActivity extends BaseActivity {
                                 // the adapter.
                                 adapter.appendItems(fetchedList);
                                 adapter.notifyDataSetChanged();
-                                listView.k();
+                                listView.onRefreshComplete();
                             }
                         }
                     }

@@ -88,8 +88,8 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import io.reactivex.b.e;
-import io.reactivex.k;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -281,7 +281,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     newsFragment = new NewsFragment();
                     transaction.add(R.id.fl_home_top, newsFragment);
                 }
-                k.a(150L, TimeUnit.MILLISECONDS).b(io.reactivex.e.a.b()).a(io.reactivex.a.b.a.a()).d(new e() {
+                Observable.timer(150L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                     @Override
                     public void accept(Object delay) {
                         newsFragment.onTabShown();

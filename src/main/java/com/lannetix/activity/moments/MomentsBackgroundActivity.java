@@ -129,7 +129,7 @@ public class MomentsBackgroundActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         //上传成功后拼出图片地址并保存
-                        if (info.b()) {
+                        if (info.isOK()) {
                             // On success, captureImagePath is replaced by the public URL of the
                             // uploaded key and no longer holds a local file.
                             captureImagePath = ContentUrls.defaultBaseUrl + res.optString("key");

@@ -40,7 +40,7 @@ import com.emotion.EmotionGridAdapter;
 import com.emotion.EmotionPagerAdapter;
 import com.emotion.EmotionParser;
 import com.lannetix.adapter.CommentAdapter;
-import com.lannetix.adapter.ImageGridAdapter;
+import com.lannetix.weibo.adapter.ImageGridAdapter;
 import com.lannetix.adapter.PhotoAdapter;
 import com.lannetix.activity.AdEventsActivity;
 import com.lannetix.activity.ContentReportActivity;
@@ -100,7 +100,7 @@ import org.json.JSONException;
  * 秀场详情
  */
 
-public class MomentsDetailsActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, CommentAdapter.OnCommentClickListener {
+public class MomentsDetailsActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, CommentAdapter.CommentActionListener {
     private String profileUserId;
     private TextView titleCenterView;
     private TextView backView;
@@ -471,7 +471,7 @@ public class MomentsDetailsActivity extends BaseActivity implements View.OnClick
                     imageGridView.setVisibility(View.VISIBLE);
                     videoThumbView.setVisibility(View.GONE);
                     playIconView.setVisibility(View.GONE);
-                    List<String> nineGridlist = new ArrayList<String>(Arrays.asList(showBean
+                    ArrayList<String> nineGridlist = new ArrayList<String>(Arrays.asList(showBean
                             .getImgUrl().split(";")));
                     GridLayoutManager gridLayoutManager = ViewBinder.initGridLayoutManager
                             (nineGridlist, this);
@@ -479,7 +479,7 @@ public class MomentsDetailsActivity extends BaseActivity implements View.OnClick
                     imageGridView.setHasFixedSize(true);
                     imageGridView.setAdapter(adapter);
                     imageGridView.setLayoutManager(gridLayoutManager);
-                    adapter.setImageUrls(nineGridlist);
+                    adapter.setImages(nineGridlist);
                     adapter.notifyDataSetChanged();
                 }
                 shareLayout.setVisibility(View.GONE);
@@ -528,7 +528,7 @@ public class MomentsDetailsActivity extends BaseActivity implements View.OnClick
         } else {
             reportView.setVisibility(View.GONE);
         }
-        Drawable left = getResources().getDrawable(io.vov.vitamio.R.mipmap.back);
+        Drawable left = getResources().getDrawable(R.mipmap.back);
         left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
         Drawable right = getResources().getDrawable(R.mipmap.find_showdetail_delete);
         right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());

@@ -67,7 +67,7 @@ public class MomentsMsgActivity extends BaseActivity implements View.OnClickList
         rightView = (TextView) findViewById(R.id.top_toolbar_right);
         messageListView = (PullToRefreshListView) findViewById(R.id.lv_show_message);
 
-        Drawable drawable = getResources().getDrawable(io.vov.vitamio.R.mipmap.back);
+        Drawable drawable = getResources().getDrawable(R.mipmap.back);
         // setCompoundDrawables draws a drawable only within its bounds, so they must be set to its
         // intrinsic size first or the back arrow shows with zero size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -117,8 +117,8 @@ public class MomentsMsgActivity extends BaseActivity implements View.OnClickList
                     // 判断是否滚动到底部
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         Log.e("lannetixLog","到底了！！！！！！！！！！");
-                        messageListView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                        messageListView.n();
+                        messageListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                        messageListView.setRefreshing();
                     }
                 }
             }
@@ -148,14 +148,14 @@ public class MomentsMsgActivity extends BaseActivity implements View.OnClickList
                     // A null or empty result ends the refresh and shows "no messages" while
                     // keeping whatever rows are already listed.
                     if (loadedMessages != null && loadedMessages.size() > 0) {
-                        if (messageListView.g()) {
+                        if (messageListView.getCurrentMode().showFooterLoadingLayout()) {
                             // In this branch the new page is passed to the adapter to be added on
                             // top of what is already shown; the other branch replaces the whole
                             // list with the first page.
                             adapter.addMessages(loadedMessages);
                             adapter.notifyDataSetChanged();
                             //停止刷新
-                            messageListView.k();
+                            messageListView.onRefreshComplete();
                             //停止加载动画
                             loadingDialog.dismiss();
                         } else {
@@ -166,12 +166,12 @@ public class MomentsMsgActivity extends BaseActivity implements View.OnClickList
                             messages.addAll(loadedMessages);
                             adapter.notifyDataSetChanged();
                             //停止刷新
-                            messageListView.k();
+                            messageListView.onRefreshComplete();
                             //停止加载动画
                             loadingDialog.dismiss();
                         }
                     } else {
-                        messageListView.k();
+                        messageListView.onRefreshComplete();
                         //停止加载动画
                         loadingDialog.dismiss();
                         Toast.makeText(BaseApplinaction.context(), "没有消息", Toast.LENGTH_SHORT).show();

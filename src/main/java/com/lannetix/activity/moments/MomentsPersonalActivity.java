@@ -178,7 +178,7 @@ public class MomentsPersonalActivity extends BaseActivity implements OnClickList
 		toolbarCentre = (TextView) findViewById(R.id.top_toolbar_centre);
 		toolbarLeft = (TextView) findViewById(R.id.top_toolbar_left);
 		listView = (PullToRefreshListView) findViewById(R.id.show_listView);
-		Drawable imgDrawable = getResources().getDrawable(io.vov.vitamio.R.mipmap.back);
+		Drawable imgDrawable = getResources().getDrawable(R.mipmap.back);
 		imgDrawable.setBounds(0, 0,  imgDrawable.getMinimumWidth(), imgDrawable
 				.getMinimumHeight());
 		toolbarLeft.setOnClickListener(this);
@@ -237,8 +237,8 @@ public class MomentsPersonalActivity extends BaseActivity implements OnClickList
 				// programmatically, so paging also happens without a drag gesture.
 				if(scrollState==OnScrollListener.SCROLL_STATE_IDLE&&view.getLastVisiblePosition()==view.getCount()-1){//当滑到底部的时候处理事件
 					Log.e("lannetixLog","到底了！！！！！！！！！！");
-					listView.a = Mode.PULL_FROM_END;
-					listView.n();
+					listView.setMode(Mode.PULL_FROM_END);
+					listView.setRefreshing();
 
 				}
 			}
@@ -249,9 +249,9 @@ public class MomentsPersonalActivity extends BaseActivity implements OnClickList
 			}
 		});
 
-		listView.setOnPullEventListener(new PullToRefreshBase.b<ListView>() {
+		listView.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<ListView>() {
 			@Override
-			public void a(
+			public void onPullEvent(
 					PullToRefreshBase<ListView> refreshView,
 					State state, Mode direction) {
 			}
@@ -297,7 +297,7 @@ public class MomentsPersonalActivity extends BaseActivity implements OnClickList
 		hListView.addHeaderView(headView);
 	}
 
-	private PullToRefreshBase.d refreshListener = new PullToRefreshBase.d<ListView>() {
+	private PullToRefreshBase.OnRefreshListener2 refreshListener = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Do work to refresh the list here.
@@ -337,7 +337,7 @@ public class MomentsPersonalActivity extends BaseActivity implements OnClickList
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					listView.k();
+					listView.onRefreshComplete();
 				}
 			},1000);
 
@@ -428,7 +428,7 @@ public class MomentsPersonalActivity extends BaseActivity implements OnClickList
 								showList.addAll(fetchedList);
 								dateTitlesShown.addAll(dateTitles);
 								adapter.notifyDataSetChanged();
-								listView.k();
+								listView.onRefreshComplete();
 								loadingDialog.dismiss();
 								refreshing = false;
 								return;
@@ -436,19 +436,19 @@ public class MomentsPersonalActivity extends BaseActivity implements OnClickList
 								// Outside a restart, a response during a pull-from-end refresh
 								// appends to the adapter; otherwise the page replaces the current
 								// list.
-								if(!listView.g()){
+								if(!listView.getCurrentMode().showFooterLoadingLayout()){
 									showList.clear();
 									dateTitlesShown.clear();
 									showList.addAll(fetchedList);
 									dateTitlesShown.addAll(dateTitles);
 									adapter.notifyDataSetChanged();
-									listView.k();
+									listView.onRefreshComplete();
 									loadingDialog.dismiss();
 								}else{
 									adapter.addShows(fetchedList);
 									adapter.addDates(dateTitles);
 									adapter.notifyDataSetChanged();
-									listView.k();
+									listView.onRefreshComplete();
 								}
 							}
 						} else {
@@ -475,7 +475,7 @@ public class MomentsPersonalActivity extends BaseActivity implements OnClickList
 						}
 						// Completes the pull-to-refresh in every branch that reaches here; the
 						// restart branch returns earlier and completes on its own.
-						listView.k();
+						listView.onRefreshComplete();
 					ListView hListView = listView.getRefreshableView();
 					hListView.removeFooterView(footerView);
 					}

@@ -388,7 +388,7 @@ public class MomentsSendPicActivity extends BaseActivity implements
 	}
 
 	private void initView() {
-		Drawable backIcon = getResources().getDrawable(io.vov.vitamio.R.mipmap.back);
+		Drawable backIcon = getResources().getDrawable(R.mipmap.back);
 		int intrinsicWidth = backIcon.getMinimumWidth();
 		int intrinsicHeight = backIcon.getMinimumHeight();
 		backIcon.setBounds(0, 0, intrinsicWidth, intrinsicHeight);

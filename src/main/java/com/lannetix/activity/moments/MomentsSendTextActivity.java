@@ -36,7 +36,7 @@ import com.lannetix.utils.StringUtils;
 import com.lannetix.view.LoadingDialog;
 import com.lannetix.view.MyAlertDialog;
 
-import io.vov.vitamio.R;
+import com.lannetix.lannetix.R;
 
 import java.util.ArrayList;
 import java.util.List;

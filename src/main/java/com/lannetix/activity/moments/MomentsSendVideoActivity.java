@@ -399,7 +399,7 @@ public class MomentsSendVideoActivity extends BaseActivity implements View.OnCli
 		toolbarRight = (TextView) findViewById(R.id.top_toolbar_right);
 		rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
 		
-		Drawable drawable = getResources().getDrawable(io.vov.vitamio.R.mipmap.back);
+		Drawable drawable = getResources().getDrawable(R.mipmap.back);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 		 
 		
@@ -561,10 +561,10 @@ public class MomentsSendVideoActivity extends BaseActivity implements View.OnCli
 				uploadManager.put(new File(videoPath), null, qiniuToken, new UpCompletionHandler() {
 					@Override
 					public void complete(String key, ResponseInfo info, JSONObject res) {
-						// Only a response for which info.b() is true stores the URL and posts a
+						// Only a response for which info.isOK() is true stores the URL and posts a
 						// message; otherwise nothing is posted and submitPost is never reached
 						// from this upload.
-						if (info.b()) {
+						if (info.isOK()) {
 							videoUrl = ContentUrls.FILE_BASE_URL + res.optString("key");
 							messageHandler.sendEmptyMessage(0);
 						}
@@ -588,7 +588,7 @@ public class MomentsSendVideoActivity extends BaseActivity implements View.OnCli
 				uploadManager.put(thumbFile, null, qiniuToken, new UpCompletionHandler() {
 					@Override
 					public void complete(String key, ResponseInfo info, JSONObject res) {
-						if (info.b()) {
+						if (info.isOK()) {
 							// The image URL ends with a ";" separator and is sent that way as
 							// imgUrl.
 							imageUrl = ContentUrls.FILE_BASE_URL + res.optString("key") + ";";

@@ -174,8 +174,8 @@ public class MusicHomePageMoreActivity extends BaseActivity implements View.OnCl
                 //当页面处于静止状态，并且最后一项可以见得情况就是到底了
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     Log.e("lannetixLog", "到底了！！！！！！！！！！");
-                    grided_musicmore.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    grided_musicmore.n();
+                    grided_musicmore.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    grided_musicmore.setRefreshing();
                 }
             }
 
@@ -262,19 +262,19 @@ public class MusicHomePageMoreActivity extends BaseActivity implements View.OnCl
                 if (json != null) {
                     // The branch depends on the refresh direction: a pull from the start replaces
                     // the list, a pull from the end appends the new page.
-                    if (!grided_musicmore.g()) {
+                    if (!grided_musicmore.getCurrentMode().showFooterLoadingLayout()) {
                         music.clear();
                         music.addAll(json);
                         // The adapter is set again after the list is replaced so the grid starts
                         // over from the top.
                         grided_musicmore.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        grided_musicmore.k();
+                        grided_musicmore.onRefreshComplete();
                     } else {
 
                         adapter.addMusicMores(json);
                         adapter.notifyDataSetChanged();
-                        grided_musicmore.k();
+                        grided_musicmore.onRefreshComplete();
                     }
                 }
                 dialog.dismiss();

@@ -140,8 +140,8 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     //此处做上拉加载请求数据的动作
                     Log.e("musicLog", "到底了！！！！！！！！！！");
-                    musicListView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    musicListView.n();
+                    musicListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    musicListView.setRefreshing();
                 }
             }
 
@@ -288,15 +288,15 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
                     noMusicHintLayout.setVisibility(View.GONE);
                 }
 
-                if (musicListView.g() && !isFirstLoad) {
+                if (musicListView.getCurrentMode().showFooterLoadingLayout() && !isFirstLoad) {
                     musicAdapter.appendItems(searchResults);
                     musicAdapter.notifyDataSetChanged();
-                    musicListView.k();
+                    musicListView.onRefreshComplete();
                 } else {
                     playList.clear();
                     playList.addAll(searchResults);
                     musicAdapter.notifyDataSetChanged();
-                    musicListView.k();
+                    musicListView.onRefreshComplete();
                     loadingDialog.dismiss();
                 }
                 loadingDialog.dismiss();

@@ -233,8 +233,8 @@ public class MusicTypePageActivity extends BaseActivity implements View.OnClickL
                 if(scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1){
                     Log.e("lannetixLog", "到底了！！！！！！！！！！");
 
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    listView.n();
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    listView.setRefreshing();
 
                 }
             }
@@ -474,19 +474,19 @@ public class MusicTypePageActivity extends BaseActivity implements View.OnClickL
 
                 //请求到新数据，更新UI
                 if(fetchedList != null){
-                    // Depending on listView.g(), the fetched page either replaces musicList or is
-                    // appended through the adapter. listView.k() is called on both paths.
-                    if(!listView.g()){
+                    // Depending on listView.getCurrentMode(), the fetched page either replaces musicList or is
+                    // appended through the adapter. listView.onRefreshComplete() is called on both paths.
+                    if(!listView.getCurrentMode().showFooterLoadingLayout()){
                         musicList.clear();
                         musicList.addAll(fetchedList);
                         // The adapter is set again after the list contents are replaced.
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        listView.k();
+                        listView.onRefreshComplete();
                     }else {
                         adapter.appendItems(fetchedList);
                         adapter.notifyDataSetChanged();
-                        listView.k();
+                        listView.onRefreshComplete();
                     }
                 }
                 // The dialog is shown once in initListView and is dismissed on every successful

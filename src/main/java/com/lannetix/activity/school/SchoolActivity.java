@@ -99,8 +99,8 @@ public class SchoolActivity extends BaseActivity {
 					// Reaching the last row while idle sets the end mode and starts loading, so
 					// paging also works without a pull gesture.
 					if (view.getLastVisiblePosition() == view.getCount() - 1) {
-						rightListView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-						rightListView.n();
+						rightListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+						rightListView.setRefreshing();
 					}
 				}
 			}
@@ -194,7 +194,7 @@ public class SchoolActivity extends BaseActivity {
 					schoolIntroAdapter.updateItems(schoolIntros);
 				}
 				// Ends the refresh animation started by a pull or by the scroll listener.
-				rightListView.k();
+				rightListView.onRefreshComplete();
             }
 
             @Override

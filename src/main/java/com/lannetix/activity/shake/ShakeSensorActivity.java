@@ -743,7 +743,7 @@ public class ShakeSensorActivity extends BaseActivity implements
 								handleResponse(response, id, headers);
 							}
 
-							private void handleResponse(String response, int id,
+							public void handleResponse(String response, int id,
 											Headers headers) {
 								Log.e("shakeLog", "红包活动倒计时：" + response);
 								if (headers.get("code").equals("0")) {
@@ -800,7 +800,7 @@ public class ShakeSensorActivity extends BaseActivity implements
 									handleResponse(response, id, headers);
 								}
 
-								private void handleResponse(String response, int id,
+								public void handleResponse(String response, int id,
 												Headers headers) {
 									Log.e("shakeLog", "发起摇一摇请求" + response);
 									if (headers.get("code").equals("0")) {
@@ -849,7 +849,7 @@ public class ShakeSensorActivity extends BaseActivity implements
 								handleResponse(response, id, headers);
 							}
 
-							private void handleResponse(String response, int id,
+							public void handleResponse(String response, int id,
 											Headers headers) {
 								Log.e("shakeLog", "获取摇一摇结果" + response);
 								requesting = false;

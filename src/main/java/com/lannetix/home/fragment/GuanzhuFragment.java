@@ -266,7 +266,7 @@ public class GuanzhuFragment extends Fragment {
                            // A shown footer means this result answers a pull-up, so the page is
                            // appended; otherwise it answers a first load or pull-down, and the
                            // list is replaced from page 1.
-                           if (!listView.isFooterShown()) {
+                           if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                                mList.clear();
 
                                mList.addAll(list);

@@ -195,7 +195,7 @@ public class NearbyFragment extends Fragment {
 								}
 								
 								list = nearby.getData().getDanceList().getData();
-								if (listView.isFooterShown() == false) {
+								if (listView.getCurrentMode().showFooterLoadingLayout() == false) {
 									mList.clear();// 刷新清空数据
 									mList.addAll(list);
 									listView.setAdapter(adapter);

@@ -163,7 +163,7 @@ public class PagerContenFragment extends Fragment {
 									if (contentSchool != null) {
 										contentDatas = contentSchool.getData();
 										if (contentDatas != null
-												&& listView.isFooterShown() == false) {
+												&& listView.getCurrentMode().showFooterLoadingLayout() == false) {
 											adList.clear();
 											adList.addAll(contentDatas);
 											listView.setAdapter(adapter);

@@ -192,7 +192,7 @@ public class ShowFragment extends Fragment implements View.OnClickListener {
                         Shows shouPage = gson.fromJson(arg0.result, Shows.class);
                         if (shouPage.getCode() == 0) {
                             list = shouPage.getData().getData();
-                            if (!listView.isFooterShown()) {
+                            if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                                 mList.clear();
                                 mList.addAll(list);
                                 listView.setAdapter(adapter);

@@ -1,6 +1,6 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +14,12 @@ import android.widget.ViewFlipper;
 import com.lannetix.lannetix.R;
 import com.hyphenate.easeui.widget.EaseTitleBar;
 
-public class ActivityBlessingDetailBinding extends l
+public class ActivityBlessingDetailBinding extends ViewDataBinding
 {
   /**
    * No included layouts are declared, so this stays null.
    */
-  private static final l.b sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps each view id to its slot in the array read in the constructor. Slot 0 is the root, so the
    * entries start at 1.
@@ -60,7 +60,7 @@ public class ActivityBlessingDetailBinding extends l
     sViewsWithIds.put(R.id.tv_look_purse, 10);
   }
 
-  public ActivityBlessingDetailBinding(android.databinding.d bindingComponent, View root)
+  public ActivityBlessingDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root)
   {
     super(bindingComponent, root, 0);
     // 11 is one more than the highest slot (10), because slot 0 holds the root LinearLayout.
@@ -84,10 +84,10 @@ public class ActivityBlessingDetailBinding extends l
 
   public static ActivityBlessingDetailBinding bind(View view)
   {
-    return bind(view, android.databinding.e.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  public static ActivityBlessingDetailBinding bind(View view, android.databinding.d bindingComponent)
+  public static ActivityBlessingDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // Only a view inflated from activity_blessing_detail carries this tag. Any other view,
     // including one with a null tag, throws here rather than being cast to the wrong views.
@@ -98,10 +98,10 @@ public class ActivityBlessingDetailBinding extends l
 
   public static ActivityBlessingDetailBinding inflate(LayoutInflater inflater)
   {
-    return inflate(inflater, android.databinding.e.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  public static ActivityBlessingDetailBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent)
+  public static ActivityBlessingDetailBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent)
   {
     // The view is inflated with no parent and not attached, so the caller must add the root to a
     // container.
@@ -110,12 +110,12 @@ public class ActivityBlessingDetailBinding extends l
 
   public static ActivityBlessingDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent)
   {
-    return inflate(inflater, parent, attachToParent, android.databinding.e.a());
+    return inflate(inflater, parent, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  public static ActivityBlessingDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, android.databinding.d bindingComponent)
+  public static ActivityBlessingDetailBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, android.databinding.DataBindingComponent bindingComponent)
   {
-    return (ActivityBlessingDetailBinding)android.databinding.e.a(inflater, R.layout.activity_blessing_detail, parent, attachToParent, bindingComponent);
+    return (ActivityBlessingDetailBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_blessing_detail, parent, attachToParent, bindingComponent);
   }
 
   /**

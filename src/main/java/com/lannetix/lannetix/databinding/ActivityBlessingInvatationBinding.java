@@ -1,6 +1,6 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,12 +14,12 @@ import android.widget.ViewFlipper;
 import com.lannetix.lannetix.R;
 import com.hyphenate.easeui.widget.EaseTitleBar;
 
-public class ActivityBlessingInvatationBinding extends l
+public class ActivityBlessingInvatationBinding extends ViewDataBinding
 {
   /**
    * No included layouts are declared, so this stays null.
    */
-  private static final l.b sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps each view id to its slot in the array read in the constructor. Slot 0 is the root.
    */
@@ -57,7 +57,7 @@ public class ActivityBlessingInvatationBinding extends l
     sViewsWithIds.put(R.id.tv_look_purse, 9);
   }
 
-  public ActivityBlessingInvatationBinding(android.databinding.d bindingComponent, View root)
+  public ActivityBlessingInvatationBinding(android.databinding.DataBindingComponent bindingComponent, View root)
   {
     super(bindingComponent, root, 0);
     // 10 is one more than the highest slot (9), because slot 0 holds the root LinearLayout.
@@ -80,10 +80,10 @@ public class ActivityBlessingInvatationBinding extends l
 
   public static ActivityBlessingInvatationBinding bind(View view)
   {
-    return bind(view, android.databinding.e.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  public static ActivityBlessingInvatationBinding bind(View view, android.databinding.d bindingComponent)
+  public static ActivityBlessingInvatationBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // Only a view inflated from activity_blessing_invatation has this tag. Any other view, or one
     // with a null tag, throws here.
@@ -94,10 +94,10 @@ public class ActivityBlessingInvatationBinding extends l
 
   public static ActivityBlessingInvatationBinding inflate(LayoutInflater inflater)
   {
-    return inflate(inflater, android.databinding.e.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  public static ActivityBlessingInvatationBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent)
+  public static ActivityBlessingInvatationBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent)
   {
     // The view is inflated detached from any parent, so the caller must add the root itself.
     return bind(inflater.inflate(R.layout.activity_blessing_invatation, null, false), bindingComponent);
@@ -105,12 +105,12 @@ public class ActivityBlessingInvatationBinding extends l
 
   public static ActivityBlessingInvatationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent)
   {
-    return inflate(inflater, parent, attachToParent, android.databinding.e.a());
+    return inflate(inflater, parent, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  public static ActivityBlessingInvatationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, android.databinding.d bindingComponent)
+  public static ActivityBlessingInvatationBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, android.databinding.DataBindingComponent bindingComponent)
   {
-    return (ActivityBlessingInvatationBinding)android.databinding.e.a(inflater, R.layout.activity_blessing_invatation, parent, attachToParent, bindingComponent);
+    return (ActivityBlessingInvatationBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_blessing_invatation, parent, attachToParent, bindingComponent);
   }
 
   /**

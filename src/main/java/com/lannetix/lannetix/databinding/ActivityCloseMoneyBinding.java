@@ -1,6 +1,6 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.lannetix.lannetix.R;
 
-public class ActivityCloseMoneyBinding extends l
+public class ActivityCloseMoneyBinding extends ViewDataBinding
 {
   /**
    * No included layouts, so this stays null.
    */
-  private static final l.b sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps view ids to slots 1 to 4 of the array read in the constructor. Slot 0 is the root.
    */
@@ -38,7 +38,7 @@ public class ActivityCloseMoneyBinding extends l
     sViewsWithIds.put(R.id.tv_next_order, 4);
   }
 
-  public ActivityCloseMoneyBinding(android.databinding.d bindingComponent, View root)
+  public ActivityCloseMoneyBinding(android.databinding.DataBindingComponent bindingComponent, View root)
   {
     super(bindingComponent, root, 0);
     // 5 is one more than the highest slot (4), because slot 0 holds the root LinearLayout.
@@ -56,10 +56,10 @@ public class ActivityCloseMoneyBinding extends l
 
   public static ActivityCloseMoneyBinding bind(View view)
   {
-    return bind(view, android.databinding.e.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  public static ActivityCloseMoneyBinding bind(View view, android.databinding.d bindingComponent)
+  public static ActivityCloseMoneyBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // Views not inflated from activity_close_money, or with a null tag, throw instead of being
     // bound.
@@ -70,10 +70,10 @@ public class ActivityCloseMoneyBinding extends l
 
   public static ActivityCloseMoneyBinding inflate(LayoutInflater inflater)
   {
-    return inflate(inflater, android.databinding.e.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  public static ActivityCloseMoneyBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent)
+  public static ActivityCloseMoneyBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent)
   {
     // The view is inflated without a parent, so the caller must attach the root itself.
     return bind(inflater.inflate(R.layout.activity_close_money, null, false), bindingComponent);
@@ -81,12 +81,12 @@ public class ActivityCloseMoneyBinding extends l
 
   public static ActivityCloseMoneyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent)
   {
-    return inflate(inflater, parent, attachToParent, android.databinding.e.a());
+    return inflate(inflater, parent, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  public static ActivityCloseMoneyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, android.databinding.d bindingComponent)
+  public static ActivityCloseMoneyBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, android.databinding.DataBindingComponent bindingComponent)
   {
-    return (ActivityCloseMoneyBinding)android.databinding.e.a(inflater, R.layout.activity_close_money, parent, attachToParent, bindingComponent);
+    return (ActivityCloseMoneyBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_close_money, parent, attachToParent, bindingComponent);
   }
 
   /**

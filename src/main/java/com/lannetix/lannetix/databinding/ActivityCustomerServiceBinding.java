@@ -1,6 +1,6 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.lannetix.lannetix.R;
 import com.hyphenate.easeui.widget.EaseTitleBar;
 
-public class ActivityCustomerServiceBinding extends l
+public class ActivityCustomerServiceBinding extends ViewDataBinding
 {
   /**
    * No included layouts are declared, so this stays null.
    */
-  private static final l.b sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps view ids to slots 1 to 10 of the array read in the constructor. Slot 0 is the root.
    */
@@ -57,7 +57,7 @@ public class ActivityCustomerServiceBinding extends l
     sViewsWithIds.put(R.id.view_pager, 10);
   }
 
-  public ActivityCustomerServiceBinding(android.databinding.d bindingComponent, View root)
+  public ActivityCustomerServiceBinding(android.databinding.DataBindingComponent bindingComponent, View root)
   {
     super(bindingComponent, root, 0);
     // 11 is one more than the highest slot (10), because slot 0 holds the root LinearLayout.
@@ -83,10 +83,10 @@ public class ActivityCustomerServiceBinding extends l
 
   public static ActivityCustomerServiceBinding bind(View view)
   {
-    return bind(view, android.databinding.e.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  public static ActivityCustomerServiceBinding bind(View view, android.databinding.d bindingComponent)
+  public static ActivityCustomerServiceBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // Only a view inflated from activity_customer_service carries this tag. Any other view, or one
     // with a null tag, throws here.
@@ -97,10 +97,10 @@ public class ActivityCustomerServiceBinding extends l
 
   public static ActivityCustomerServiceBinding inflate(LayoutInflater inflater)
   {
-    return inflate(inflater, android.databinding.e.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  public static ActivityCustomerServiceBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent)
+  public static ActivityCustomerServiceBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent)
   {
     // The view is inflated detached, so the caller must place the root in a container.
     return bind(inflater.inflate(R.layout.activity_customer_service, null, false), bindingComponent);
@@ -108,12 +108,12 @@ public class ActivityCustomerServiceBinding extends l
 
   public static ActivityCustomerServiceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent)
   {
-    return inflate(inflater, parent, attachToParent, android.databinding.e.a());
+    return inflate(inflater, parent, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
   }
 
-  public static ActivityCustomerServiceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, android.databinding.d bindingComponent)
+  public static ActivityCustomerServiceBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, android.databinding.DataBindingComponent bindingComponent)
   {
-    return (ActivityCustomerServiceBinding)android.databinding.e.a(inflater, R.layout.activity_customer_service, parent, attachToParent, bindingComponent);
+    return (ActivityCustomerServiceBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_customer_service, parent, attachToParent, bindingComponent);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,12 +18,12 @@ import com.hyphenate.easeui.widget.EaseTitleBar;
  * variables, so nothing is ever bound from data; callers fill the views themselves.
  */
 public class ActivityCustomerServiceDetailBinding
-  extends l
+  extends ViewDataBinding
 {
   /**
    * No included layouts, so mapBindings receives null for the includes.
    */
-  private static final l.b sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps each view id to its slot in the bindings array. Slot 0 is the root view, which needs no
    * entry here.
@@ -116,7 +116,7 @@ public class ActivityCustomerServiceDetailBinding
     sViewsWithIds.put(R.id.tv_service_info, 37);
   }
   
-  public ActivityCustomerServiceDetailBinding(android.databinding.d bindingComponent, View view)
+  public ActivityCustomerServiceDetailBinding(android.databinding.DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // 38 is the array length: the root at slot 0 plus slots 1 to 37 from the static block. It must
@@ -170,10 +170,10 @@ public class ActivityCustomerServiceDetailBinding
   
   public static ActivityCustomerServiceDetailBinding bind(View view)
   {
-    return bind(view, android.databinding.e.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
   
-  public static ActivityCustomerServiceDetailBinding bind(View view, android.databinding.d bindingComponent)
+  public static ActivityCustomerServiceDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // Only a view inflated from this layout carries this tag. Any other view, including one whose
     // tag is null, throws instead of being cast.
@@ -185,10 +185,10 @@ public class ActivityCustomerServiceDetailBinding
   
   public static ActivityCustomerServiceDetailBinding inflate(LayoutInflater inflater)
   {
-    return inflate(inflater, android.databinding.e.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
   
-  public static ActivityCustomerServiceDetailBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent)
+  public static ActivityCustomerServiceDetailBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent)
   {
     // Inflated with no parent, so the root's XML layout params are not applied until the caller
     // attaches it.
@@ -197,12 +197,12 @@ public class ActivityCustomerServiceDetailBinding
   
   public static ActivityCustomerServiceDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot)
   {
-    return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
   
-  public static ActivityCustomerServiceDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent)
+  public static ActivityCustomerServiceDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent)
   {
-    return (ActivityCustomerServiceDetailBinding)android.databinding.e.a(inflater, R.layout.activity_customer_service_detail, root, attachToRoot, bindingComponent);
+    return (ActivityCustomerServiceDetailBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_customer_service_detail, root, attachToRoot, bindingComponent);
   }
   
   @Override

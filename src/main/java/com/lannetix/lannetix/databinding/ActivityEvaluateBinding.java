@@ -1,6 +1,6 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -18,9 +18,9 @@ import com.hyphenate.easeui.widget.EaseTitleBar;
  * fills the tabs and pager itself.
  */
 public class ActivityEvaluateBinding
-  extends l
+  extends ViewDataBinding
 {
-  private static final l.b sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps each view id to its slot in the bindings array; slot 0 is the root and has no entry.
    */
@@ -58,7 +58,7 @@ public class ActivityEvaluateBinding
     sViewsWithIds.put(R.id.view_pager, 11);
   }
   
-  public ActivityEvaluateBinding(android.databinding.d bindingComponent, View view)
+  public ActivityEvaluateBinding(android.databinding.DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // 12 covers the root at slot 0 plus slots 1 to 11 from the static block.
@@ -83,10 +83,10 @@ public class ActivityEvaluateBinding
   
   public static ActivityEvaluateBinding bind(View view)
   {
-    return bind(view, android.databinding.e.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
   
-  public static ActivityEvaluateBinding bind(View view, android.databinding.d bindingComponent)
+  public static ActivityEvaluateBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // Rejects any view not inflated from this layout, including one with a null tag.
     if (!"layout/activity_evaluate_0".equals(view.getTag())) {
@@ -97,22 +97,22 @@ public class ActivityEvaluateBinding
   
   public static ActivityEvaluateBinding inflate(LayoutInflater inflater)
   {
-    return inflate(inflater, android.databinding.e.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
   
-  public static ActivityEvaluateBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent)
+  public static ActivityEvaluateBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent)
   {
     return bind(inflater.inflate(R.layout.activity_evaluate, null, false), bindingComponent);
   }
   
   public static ActivityEvaluateBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot)
   {
-    return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
   
-  public static ActivityEvaluateBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent)
+  public static ActivityEvaluateBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent)
   {
-    return (ActivityEvaluateBinding)android.databinding.e.a(inflater, R.layout.activity_evaluate, root, attachToRoot, bindingComponent);
+    return (ActivityEvaluateBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_evaluate, root, attachToRoot, bindingComponent);
   }
   
   @Override

@@ -1,6 +1,6 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,9 +19,9 @@ import com.hyphenate.easeui.widget.EaseTitleBar;
  * the name, time, rating and list content themselves.
  */
 public class ActivityEvaluateDetailBinding
-  extends l
+  extends ViewDataBinding
 {
-  private static final l.b sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps each view id to its slot; slot 0 is the root and is not listed.
    */
@@ -51,7 +51,7 @@ public class ActivityEvaluateDetailBinding
     sViewsWithIds.put(R.id.list_view, 7);
   }
   
-  public ActivityEvaluateDetailBinding(android.databinding.d bindingComponent, View view)
+  public ActivityEvaluateDetailBinding(android.databinding.DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // 8 holds the root at slot 0 plus slots 1 to 7.
@@ -72,10 +72,10 @@ public class ActivityEvaluateDetailBinding
   
   public static ActivityEvaluateDetailBinding bind(View view)
   {
-    return bind(view, android.databinding.e.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
   
-  public static ActivityEvaluateDetailBinding bind(View view, android.databinding.d bindingComponent)
+  public static ActivityEvaluateDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // A view from any other layout, or with a null tag, throws rather than being wrapped.
     if (!"layout/activity_evaluate_detail_0".equals(view.getTag())) {
@@ -86,22 +86,22 @@ public class ActivityEvaluateDetailBinding
   
   public static ActivityEvaluateDetailBinding inflate(LayoutInflater inflater)
   {
-    return inflate(inflater, android.databinding.e.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
   
-  public static ActivityEvaluateDetailBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent)
+  public static ActivityEvaluateDetailBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent)
   {
     return bind(inflater.inflate(R.layout.activity_evaluate_detail, null, false), bindingComponent);
   }
   
   public static ActivityEvaluateDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot)
   {
-    return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
   
-  public static ActivityEvaluateDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent)
+  public static ActivityEvaluateDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent)
   {
-    return (ActivityEvaluateDetailBinding)android.databinding.e.a(inflater, R.layout.activity_evaluate_detail, root, attachToRoot, bindingComponent);
+    return (ActivityEvaluateDetailBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_evaluate_detail, root, attachToRoot, bindingComponent);
   }
   
   @Override

@@ -1,6 +1,6 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +16,9 @@ import com.hyphenate.easeui.widget.EaseTitleBar;
  * binds no data itself.
  */
 public class ActivityEvaluateListBinding
-  extends l
+  extends ViewDataBinding
 {
-  private static final l.b sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps view ids to slots; slot 0 is the root.
    */
@@ -37,7 +37,7 @@ public class ActivityEvaluateListBinding
     sViewsWithIds.put(R.id.lv, 2);
   }
   
-  public ActivityEvaluateListBinding(android.databinding.d bindingComponent, View view)
+  public ActivityEvaluateListBinding(android.databinding.DataBindingComponent bindingComponent, View view)
   {
     super(bindingComponent, view, 0);
     // 3 is the root plus slots 1 and 2; it must exceed the largest slot.
@@ -53,10 +53,10 @@ public class ActivityEvaluateListBinding
   
   public static ActivityEvaluateListBinding bind(View view)
   {
-    return bind(view, android.databinding.e.a());
+    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
   
-  public static ActivityEvaluateListBinding bind(View view, android.databinding.d bindingComponent)
+  public static ActivityEvaluateListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent)
   {
     // Only a view from this layout carries this tag; others, and a null tag, throw.
     if (!"layout/activity_evaluate_list_0".equals(view.getTag())) {
@@ -67,22 +67,22 @@ public class ActivityEvaluateListBinding
   
   public static ActivityEvaluateListBinding inflate(LayoutInflater inflater)
   {
-    return inflate(inflater, android.databinding.e.a());
+    return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
   }
   
-  public static ActivityEvaluateListBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent)
+  public static ActivityEvaluateListBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent)
   {
     return bind(inflater.inflate(R.layout.activity_evaluate_list, null, false), bindingComponent);
   }
   
   public static ActivityEvaluateListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot)
   {
-    return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+    return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
   }
   
-  public static ActivityEvaluateListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent)
+  public static ActivityEvaluateListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent)
   {
-    return (ActivityEvaluateListBinding)android.databinding.e.a(inflater, R.layout.activity_evaluate_list, root, attachToRoot, bindingComponent);
+    return (ActivityEvaluateListBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_evaluate_list, root, attachToRoot, bindingComponent);
   }
   
   @Override

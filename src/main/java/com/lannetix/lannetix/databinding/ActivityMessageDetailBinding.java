@@ -1,8 +1,8 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -20,8 +20,8 @@ import com.hyphenate.easeui.widget.EaseTitleBar;
  * Holds direct references to the views of the activity_message_detail layout; the layout declares
  * no variables, so nothing is ever bound to data.
  */
-public class ActivityMessageDetailBinding extends l {
-    private static final l.b sIncludes = null;
+public class ActivityMessageDetailBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each view id to its slot in the array from mapBindings; slot 0 is the root, so the ids
      * take slots 1 to 5.
@@ -45,32 +45,32 @@ public class ActivityMessageDetailBinding extends l {
 
     @NonNull
     public static ActivityMessageDetailBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable d bindingComponent) {
+    public static ActivityMessageDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflates with no parent, so root layout params are not resolved against a container.
         return bind(inflater.inflate(R.layout.activity_message_detail, null, false), bindingComponent);
     }
 
     @NonNull
     public static ActivityMessageDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable d bindingComponent) {
-        return (ActivityMessageDetailBinding) e.a(inflater, R.layout.activity_message_detail, root, attachToRoot, bindingComponent);
+    public static ActivityMessageDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityMessageDetailBinding) DataBindingUtil.inflate(inflater, R.layout.activity_message_detail, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityMessageDetailBinding bind(@NonNull View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageDetailBinding bind(@NonNull View view, @Nullable d bindingComponent) {
+    public static ActivityMessageDetailBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The tag is the layout marker; a view from any other layout fails here instead of at a
         // cast.
         if ("layout/activity_message_detail_0".equals(view.getTag())) {
@@ -79,7 +79,7 @@ public class ActivityMessageDetailBinding extends l {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
-    public ActivityMessageDetailBinding(d bindingComponent, View root) {
+    public ActivityMessageDetailBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Every bit set until invalidateAll narrows it to the single flag this binding uses.
         this.mDirtyFlags = -1;

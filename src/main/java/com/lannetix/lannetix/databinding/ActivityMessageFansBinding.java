@@ -1,8 +1,8 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -21,8 +21,8 @@ import com.hyphenate.easeui.widget.EaseTitleBar;
 /**
  * View holder for activity_message_fans with no layout variables.
  */
-public class ActivityMessageFansBinding extends l {
-    private static final l.b sIncludes = null;
+public class ActivityMessageFansBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot numbers in the bindings array: 0 is the root, 1 to 5 follow this order.
      */
@@ -45,32 +45,32 @@ public class ActivityMessageFansBinding extends l {
 
     @NonNull
     public static ActivityMessageFansBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageFansBinding inflate(@NonNull LayoutInflater inflater, @Nullable d bindingComponent) {
+    public static ActivityMessageFansBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflated without a parent, then checked by bind against the layout tag.
         return bind(inflater.inflate(R.layout.activity_message_fans, null, false), bindingComponent);
     }
 
     @NonNull
     public static ActivityMessageFansBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageFansBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable d bindingComponent) {
-        return (ActivityMessageFansBinding) e.a(inflater, R.layout.activity_message_fans, root, attachToRoot, bindingComponent);
+    public static ActivityMessageFansBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityMessageFansBinding) DataBindingUtil.inflate(inflater, R.layout.activity_message_fans, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityMessageFansBinding bind(@NonNull View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageFansBinding bind(@NonNull View view, @Nullable d bindingComponent) {
+    public static ActivityMessageFansBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Rejects any view whose tag does not name this layout, including a null tag.
         if ("layout/activity_message_fans_0".equals(view.getTag())) {
             return new ActivityMessageFansBinding(bindingComponent, view);
@@ -78,7 +78,7 @@ public class ActivityMessageFansBinding extends l {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
-    public ActivityMessageFansBinding(d bindingComponent, View root) {
+    public ActivityMessageFansBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // All bits set as a placeholder; invalidateAll right after sets it to 1.
         this.mDirtyFlags = -1;

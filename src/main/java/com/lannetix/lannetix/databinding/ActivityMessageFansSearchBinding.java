@@ -1,8 +1,8 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -22,8 +22,8 @@ import com.lannetix.lannetix.R;
  * View holder for activity_message_fans_search; here the root is itself a named field,
  * llDanceMemberSearch.
  */
-public class ActivityMessageFansSearchBinding extends l {
-    private static final l.b sIncludes = null;
+public class ActivityMessageFansSearchBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Only four ids are mapped; the root takes slot 0 without an id entry.
      */
@@ -44,32 +44,32 @@ public class ActivityMessageFansSearchBinding extends l {
 
     @NonNull
     public static ActivityMessageFansSearchBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageFansSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable d bindingComponent) {
+    public static ActivityMessageFansSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // A null parent means attaching is up to the caller.
         return bind(inflater.inflate(R.layout.activity_message_fans_search, null, false), bindingComponent);
     }
 
     @NonNull
     public static ActivityMessageFansSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageFansSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable d bindingComponent) {
-        return (ActivityMessageFansSearchBinding) e.a(inflater, R.layout.activity_message_fans_search, root, attachToRoot, bindingComponent);
+    public static ActivityMessageFansSearchBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityMessageFansSearchBinding) DataBindingUtil.inflate(inflater, R.layout.activity_message_fans_search, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityMessageFansSearchBinding bind(@NonNull View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageFansSearchBinding bind(@NonNull View view, @Nullable d bindingComponent) {
+    public static ActivityMessageFansSearchBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // A mismatched or missing tag makes bind throw with the tag in the message.
         if ("layout/activity_message_fans_search_0".equals(view.getTag())) {
             return new ActivityMessageFansSearchBinding(bindingComponent, view);
@@ -77,7 +77,7 @@ public class ActivityMessageFansSearchBinding extends l {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
-    public ActivityMessageFansSearchBinding(d bindingComponent, View root) {
+    public ActivityMessageFansSearchBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Replaced by 1 in invalidateAll before any rebind runs.
         this.mDirtyFlags = -1;

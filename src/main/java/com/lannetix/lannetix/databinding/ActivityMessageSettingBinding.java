@@ -1,8 +1,8 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -19,8 +19,8 @@ import com.hyphenate.easeui.widget.EaseTitleBar;
 /**
  * View holder for activity_message_setting; declares no data variables.
  */
-public class ActivityMessageSettingBinding extends l {
-    private static final l.b sIncludes = null;
+public class ActivityMessageSettingBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Note switch_btn_receive1 takes slot 2 and switch_btn_receive slot 3, the reverse of their
      * field order.
@@ -42,32 +42,32 @@ public class ActivityMessageSettingBinding extends l {
 
     @NonNull
     public static ActivityMessageSettingBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable d bindingComponent) {
+    public static ActivityMessageSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Checked by bind after inflation; a wrong tag throws.
         return bind(inflater.inflate(R.layout.activity_message_setting, null, false), bindingComponent);
     }
 
     @NonNull
     public static ActivityMessageSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable d bindingComponent) {
-        return (ActivityMessageSettingBinding) e.a(inflater, R.layout.activity_message_setting, root, attachToRoot, bindingComponent);
+    public static ActivityMessageSettingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityMessageSettingBinding) DataBindingUtil.inflate(inflater, R.layout.activity_message_setting, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityMessageSettingBinding bind(@NonNull View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageSettingBinding bind(@NonNull View view, @Nullable d bindingComponent) {
+    public static ActivityMessageSettingBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The expected tag ties this class to one layout version suffix, _0.
         if ("layout/activity_message_setting_0".equals(view.getTag())) {
             return new ActivityMessageSettingBinding(bindingComponent, view);
@@ -75,7 +75,7 @@ public class ActivityMessageSettingBinding extends l {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
-    public ActivityMessageSettingBinding(d bindingComponent, View root) {
+    public ActivityMessageSettingBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Overwritten to 1 by invalidateAll at the end of the constructor.
         this.mDirtyFlags = -1;

@@ -1,8 +1,8 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -21,8 +21,8 @@ import com.hyphenate.easeui.widget.EaseTitleBar;
  * View holder for activity_message_sys; it has the same id layout and slots as the transaction
  * binding.
  */
-public class ActivityMessageSysBinding extends l {
-    private static final l.b sIncludes = null;
+public class ActivityMessageSysBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Root in slot 0, then title_bar, refresh, recycler_view, land as 1 to 4.
      */
@@ -43,32 +43,32 @@ public class ActivityMessageSysBinding extends l {
 
     @NonNull
     public static ActivityMessageSysBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageSysBinding inflate(@NonNull LayoutInflater inflater, @Nullable d bindingComponent) {
+    public static ActivityMessageSysBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflated detached and then validated by its tag.
         return bind(inflater.inflate(R.layout.activity_message_sys, null, false), bindingComponent);
     }
 
     @NonNull
     public static ActivityMessageSysBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageSysBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable d bindingComponent) {
-        return (ActivityMessageSysBinding) e.a(inflater, R.layout.activity_message_sys, root, attachToRoot, bindingComponent);
+    public static ActivityMessageSysBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityMessageSysBinding) DataBindingUtil.inflate(inflater, R.layout.activity_message_sys, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityMessageSysBinding bind(@NonNull View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageSysBinding bind(@NonNull View view, @Nullable d bindingComponent) {
+    public static ActivityMessageSysBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Throws when the view does not carry this layout's tag.
         if ("layout/activity_message_sys_0".equals(view.getTag())) {
             return new ActivityMessageSysBinding(bindingComponent, view);
@@ -76,7 +76,7 @@ public class ActivityMessageSysBinding extends l {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
-    public ActivityMessageSysBinding(d bindingComponent, View root) {
+    public ActivityMessageSysBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Temporary value, set to 1 by invalidateAll below.
         this.mDirtyFlags = -1;

@@ -1,8 +1,8 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.d;
-import android.databinding.e;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -20,8 +20,8 @@ import com.hyphenate.easeui.widget.EaseTitleBar;
 /**
  * View holder for activity_message_transaction; its ids and slots mirror the sys binding.
  */
-public class ActivityMessageTransactionBinding extends l {
-    private static final l.b sIncludes = null;
+public class ActivityMessageTransactionBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slot order: 0 root, 1 title_bar, 2 refresh, 3 recycler_view, 4 land.
      */
@@ -42,32 +42,32 @@ public class ActivityMessageTransactionBinding extends l {
 
     @NonNull
     public static ActivityMessageTransactionBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, e.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageTransactionBinding inflate(@NonNull LayoutInflater inflater, @Nullable d bindingComponent) {
+    public static ActivityMessageTransactionBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // No parent is given, so root layout params are not applied from a container.
         return bind(inflater.inflate(R.layout.activity_message_transaction, null, false), bindingComponent);
     }
 
     @NonNull
     public static ActivityMessageTransactionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageTransactionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable d bindingComponent) {
-        return (ActivityMessageTransactionBinding) e.a(inflater, R.layout.activity_message_transaction, root, attachToRoot, bindingComponent);
+    public static ActivityMessageTransactionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (ActivityMessageTransactionBinding) DataBindingUtil.inflate(inflater, R.layout.activity_message_transaction, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static ActivityMessageTransactionBinding bind(@NonNull View view) {
-        return bind(view, e.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static ActivityMessageTransactionBinding bind(@NonNull View view, @Nullable d bindingComponent) {
+    public static ActivityMessageTransactionBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Only the _0 tag of this layout is accepted; anything else throws.
         if ("layout/activity_message_transaction_0".equals(view.getTag())) {
             return new ActivityMessageTransactionBinding(bindingComponent, view);
@@ -75,7 +75,7 @@ public class ActivityMessageTransactionBinding extends l {
         throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
 
-    public ActivityMessageTransactionBinding(d bindingComponent, View root) {
+    public ActivityMessageTransactionBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Placeholder flags until invalidateAll sets exactly 1.
         this.mDirtyFlags = -1;

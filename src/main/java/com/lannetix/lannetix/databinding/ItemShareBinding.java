@@ -1,6 +1,6 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +15,8 @@ import com.lannetix.lannetix.R;
  * Binding for item_share holding the image view, the title and the wx_friendcircle_jifen text. No
  * layout variables are declared, so nothing is ever pushed into these views.
  */
-public class ItemShareBinding extends l {
-    private static final l.b sIncludes = null;
+public class ItemShareBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView img;
     private long mDirtyFlags = -1;
@@ -32,7 +32,7 @@ public class ItemShareBinding extends l {
         sViewsWithIds.put(R.id.wx_friendcircle_jifen, 3);
     }
 
-    public ItemShareBinding(android.databinding.d bindingComponent, View root) {
+    public ItemShareBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four slots: the root plus the three ids mapped above. A slot number of 4 or more would
         // fall outside the array.
@@ -87,26 +87,26 @@ public class ItemShareBinding extends l {
     }
 
     public static ItemShareBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemShareBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (ItemShareBinding) android.databinding.e.a(inflater, R.layout.item_share, root, attachToRoot, bindingComponent);
+    public static ItemShareBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemShareBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_share, root, attachToRoot, bindingComponent);
     }
 
     public static ItemShareBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemShareBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static ItemShareBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.item_share, null, false), bindingComponent);
     }
 
     public static ItemShareBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemShareBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ItemShareBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view inflated from item_share carries this tag. Any other view, including one
         // with a null tag, throws here instead of being cast wrongly.
         if ("layout/item_share_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +15,8 @@ import com.lannetix.lannetix.R;
  * Binding for the exchange schedule layout, five checkbox and message pairs. There are no
  * variables, so the fields are just view references.
  */
-public class LayoutServiceScheduleExchangeBinding extends l {
-    private static final l.b sIncludes = null;
+public class LayoutServiceScheduleExchangeBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final CheckBox cbScheduleStatus1;
     public final CheckBox cbScheduleStatus2;
@@ -46,7 +46,7 @@ public class LayoutServiceScheduleExchangeBinding extends l {
         sViewsWithIds.put(R.id.tv_schedule_msg5, 10);
     }
 
-    public LayoutServiceScheduleExchangeBinding(android.databinding.d bindingComponent, View root) {
+    public LayoutServiceScheduleExchangeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Eleven slots: the root at 0 plus ten child views at 1 to 10. Adding a step means raising
         // this count by two.
@@ -110,26 +110,26 @@ public class LayoutServiceScheduleExchangeBinding extends l {
     }
 
     public static LayoutServiceScheduleExchangeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static LayoutServiceScheduleExchangeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (LayoutServiceScheduleExchangeBinding) android.databinding.e.a(inflater, R.layout.layout_service_schedule_exchange, root, attachToRoot, bindingComponent);
+    public static LayoutServiceScheduleExchangeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (LayoutServiceScheduleExchangeBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_service_schedule_exchange, root, attachToRoot, bindingComponent);
     }
 
     public static LayoutServiceScheduleExchangeBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static LayoutServiceScheduleExchangeBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static LayoutServiceScheduleExchangeBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.layout_service_schedule_exchange, null, false), bindingComponent);
     }
 
     public static LayoutServiceScheduleExchangeBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static LayoutServiceScheduleExchangeBinding bind(View view, android.databinding.d bindingComponent) {
+    public static LayoutServiceScheduleExchangeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // This tag must match the exchange layout. Passing the refund layout, which uses the same
         // child ids, throws rather than binding a view that lacks steps 4 and 5.
         if ("layout/layout_service_schedule_exchange_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package com.lannetix.lannetix.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +15,8 @@ import com.lannetix.lannetix.R;
  * Binding for the refund schedule layout, three checkbox and message pairs. It uses the same view
  * ids as the exchange layout but only three steps.
  */
-public class LayoutServiceScheduleRefundBinding extends l {
-    private static final l.b sIncludes = null;
+public class LayoutServiceScheduleRefundBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final CheckBox cbScheduleStatus1;
     public final CheckBox cbScheduleStatus2;
@@ -38,7 +38,7 @@ public class LayoutServiceScheduleRefundBinding extends l {
         sViewsWithIds.put(R.id.tv_schedule_msg3, 6);
     }
 
-    public LayoutServiceScheduleRefundBinding(android.databinding.d bindingComponent, View root) {
+    public LayoutServiceScheduleRefundBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Seven slots: the root at 0 and six child views at 1 to 6.
         Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
@@ -93,26 +93,26 @@ public class LayoutServiceScheduleRefundBinding extends l {
     }
 
     public static LayoutServiceScheduleRefundBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static LayoutServiceScheduleRefundBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.d bindingComponent) {
-        return (LayoutServiceScheduleRefundBinding) android.databinding.e.a(inflater, R.layout.layout_service_schedule_refund, root, attachToRoot, bindingComponent);
+    public static LayoutServiceScheduleRefundBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (LayoutServiceScheduleRefundBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_service_schedule_refund, root, attachToRoot, bindingComponent);
     }
 
     public static LayoutServiceScheduleRefundBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.e.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static LayoutServiceScheduleRefundBinding inflate(LayoutInflater inflater, android.databinding.d bindingComponent) {
+    public static LayoutServiceScheduleRefundBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.layout_service_schedule_refund, null, false), bindingComponent);
     }
 
     public static LayoutServiceScheduleRefundBinding bind(View view) {
-        return bind(view, android.databinding.e.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static LayoutServiceScheduleRefundBinding bind(View view, android.databinding.d bindingComponent) {
+    public static LayoutServiceScheduleRefundBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root inflated from layout_service_schedule_refund passes this check. Anything
         // else throws with the tag that was found.
         if ("layout/layout_service_schedule_refund_0".equals(view.getTag())) {

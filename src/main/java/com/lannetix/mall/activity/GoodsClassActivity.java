@@ -57,7 +57,7 @@ public class GoodsClassActivity extends BaseActivity implements View.OnClickList
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
-                    goodsListView.k();
+                    goodsListView.onRefreshComplete();
                     Toast.makeText(GoodsClassActivity.this, "没有更多的商品！", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -121,8 +121,8 @@ public class GoodsClassActivity extends BaseActivity implements View.OnClickList
                         && absListView.getLastVisiblePosition() == absListView.getCount() -1) {
                     // Reaching the last row while idle forces the pull-from-end mode and triggers
                     // n(), turning a plain scroll to the bottom into a pull-up load.
-                    goodsListView.a = PullToRefreshBase.Mode.PULL_FROM_END;
-                    goodsListView.n();
+                    goodsListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    goodsListView.setRefreshing();
                 }
             }
 
@@ -195,7 +195,7 @@ public class GoodsClassActivity extends BaseActivity implements View.OnClickList
                         goodsListAdapter.setData(goods);
                     }
 
-                    goodsListView.k();
+                    goodsListView.onRefreshComplete();
 
 
 
@@ -206,7 +206,7 @@ public class GoodsClassActivity extends BaseActivity implements View.OnClickList
                         goods.clear();
                         goodsListAdapter = new GoodsClassRightAdapter(GoodsClassActivity.this, goods);
                         goodsListView.setAdapter(goodsListAdapter);
-                        goodsListView.k();
+                        goodsListView.onRefreshComplete();
                     }
                     Toast.makeText(BaseApplinaction.context(), DecodeUtil.getMessage(headers)+"", Toast.LENGTH_SHORT).show();
                 }

@@ -101,9 +101,9 @@ public class NewCarActivity extends BaseActivity {
                 // pull-from-end mode and calls n() without waiting for a pull gesture.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     Log.e("lannetixLog", "到底了！！！！！！！！！！");
-                    listView.a = PullToRefreshBase.Mode.PULL_FROM_END;
+                    listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
-                    listView.n();
+                    listView.setRefreshing();
                 }
             }
 
@@ -154,25 +154,25 @@ public class NewCarActivity extends BaseActivity {
                             listView.setAdapter(adapter);
 
                             adapter.notifyDataSetChanged();
-                            listView.k();
+                            listView.onRefreshComplete();
                             loadingDialog.dismiss();
                             return;
                         }
 
                         // Off the first page, g() decides between replacing the list and appending
                         // fetchedList to what the adapter already holds.
-                        if (!listView.g()) {
+                        if (!listView.getCurrentMode().showFooterLoadingLayout()) {
                             cars.clear();
                             cars.addAll(fetchedList);
 
                             listView.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
-                            listView.k();
+                            listView.onRefreshComplete();
                         } else {
                             adapter.addItems(fetchedList);
 
                             adapter.notifyDataSetChanged();
-                            listView.k();
+                            listView.onRefreshComplete();
                         }
                     }
                     loadingDialog.dismiss();

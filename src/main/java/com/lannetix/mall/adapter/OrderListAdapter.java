@@ -475,8 +475,8 @@ public class OrderListAdapter extends MallBaseRecyclerViewAdapter<OrderEntity> i
      * after one tick.
      */
     private io.reactivex.disposables.Disposable countdownDisposable =
-            io.reactivex.k.a(1000, TimeUnit.MILLISECONDS, io.reactivex.e.a.b())// 产生对应数字
-                    .b(io.reactivex.e.a.b())
+            io.reactivex.Observable.interval(1000, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io())// 产生对应数字
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new io.reactivex.functions.Consumer<Long>() {
 
                         @Override

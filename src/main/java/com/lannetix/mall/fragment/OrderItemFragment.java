@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGAMeiTuanRefreshViewHolder;
 
 import com.alibaba.fastjson.JSON;
 import com.lannetix.entity.EventBusMessageMall;
@@ -34,7 +34,7 @@ import okhttp3.Headers;
  * One order list page, filtered by type (1..3 as set up in OrderFragment). Page size is 20;
  * pull-down resets to page 1 and pull-up moves to the next page.
  */
-public class OrderItemFragment extends LazyLoadFragment implements BGARefreshLayout.a, ResponseMessageAdapter.OnCountChangedListener {
+public class OrderItemFragment extends LazyLoadFragment implements BGARefreshLayout.BGARefreshLayoutDelegate, ResponseMessageAdapter.OnCountChangedListener {
 
     private BGARefreshLayout refreshLayout;
     private RecyclerView recyclerView;
@@ -111,8 +111,8 @@ public class OrderItemFragment extends LazyLoadFragment implements BGARefreshLay
                 // Both callbacks end the refresh and load-more states and close the dialog, so the
                 // UI never stays busy after a failure.
                 isFirst = false;
-                refreshLayout.d();
-                refreshLayout.b();
+                refreshLayout.endLoadingMore();
+                refreshLayout.endRefreshing();
                 System.out.println("OrderItemFragment.onResponse" + response);
                 dismissLoadingDialog();
                 List<OrderEntity> listOrder = JSON.parseArray(response, OrderEntity.class);
@@ -130,8 +130,8 @@ public class OrderItemFragment extends LazyLoadFragment implements BGARefreshLay
             @Override
             public void onError(Call call, Exception e, int id) {
                 isFirst = false;
-                refreshLayout.d();
-                refreshLayout.b();
+                refreshLayout.endLoadingMore();
+                refreshLayout.endRefreshing();
                 dismissLoadingDialog();
                 Toast.makeText(BaseApplinaction.context(), "网络连接失败，请检查设置", Toast.LENGTH_SHORT).show();
             }
@@ -139,7 +139,7 @@ public class OrderItemFragment extends LazyLoadFragment implements BGARefreshLay
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         page = 1;
         lazyLoad();
     }
@@ -154,7 +154,7 @@ public class OrderItemFragment extends LazyLoadFragment implements BGARefreshLay
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // page is raised before the request and not rolled back on error, so a failed load-more
         // skips that page on the next try.
         page++;
@@ -180,11 +180,11 @@ public class OrderItemFragment extends LazyLoadFragment implements BGARefreshLay
 
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh);
         refreshLayout.setDelegate(this);
-        a_2 refreshViewHolder = new a_2(getContext(), true);
-        refreshViewHolder.a(R.drawable.rabbit_one);
-        refreshViewHolder.b(R.drawable.bga_refresh_mt_change_to_release_refresh);
-        refreshViewHolder.c(R.drawable.bga_refresh_mt_change_to_release_refresh);
-        refreshViewHolder.a(R.drawable.bga_refresh_mt_change_to_release_refresh);
+        BGAMeiTuanRefreshViewHolder refreshViewHolder = new BGAMeiTuanRefreshViewHolder(getContext(), true);
+        refreshViewHolder.setPullDownImageResource(R.drawable.rabbit_one);
+        refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.bga_refresh_mt_change_to_release_refresh);
+        refreshViewHolder.setRefreshingAnimResId(R.drawable.bga_refresh_mt_change_to_release_refresh);
+        refreshViewHolder.setPullDownImageResource(R.drawable.bga_refresh_mt_change_to_release_refresh);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         orderAdapter.setFragment(this);

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGAMeiTuanRefreshViewHolder;
 
 import com.alibaba.fastjson.JSON;
 import com.lannetix.lannetix.BaseApplinaction;
@@ -30,7 +30,7 @@ import okhttp3.Headers;
  * After-sales list. Type 2 shows apply records; any other type shows the service list. Paging is
  * by offset, 20 rows per request.
  */
-public class ServiceItemFragment extends LazyLoadFragment implements BGARefreshLayout.a {
+public class ServiceItemFragment extends LazyLoadFragment implements BGARefreshLayout.BGARefreshLayoutDelegate {
 
     private BGARefreshLayout refreshLayout;
     private ListView listView;
@@ -51,7 +51,7 @@ public class ServiceItemFragment extends LazyLoadFragment implements BGARefreshL
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // Pull-down starts again from 0 with no dialog, since the refresh header already shows
         // progress.
         offset = 0;
@@ -59,7 +59,7 @@ public class ServiceItemFragment extends LazyLoadFragment implements BGARefreshL
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // Load-more reuses offset, which only advances after a non-empty response, so a failed or
         // empty load requests the same offset again.
         loadPage(offset, true);
@@ -104,11 +104,11 @@ public class ServiceItemFragment extends LazyLoadFragment implements BGARefreshL
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh);
         refreshLayout.setDelegate(this);
 
-        a_2 refreshViewHolder = new a_2(getContext(), true);
-        refreshViewHolder.a(R.drawable.rabbit_one);
-        refreshViewHolder.b(R.drawable.bga_refresh_mt_change_to_release_refresh);
-        refreshViewHolder.c(R.drawable.bga_refresh_mt_change_to_release_refresh);
-        refreshViewHolder.a(R.drawable.bga_refresh_mt_change_to_release_refresh);
+        BGAMeiTuanRefreshViewHolder refreshViewHolder = new BGAMeiTuanRefreshViewHolder(getContext(), true);
+        refreshViewHolder.setPullDownImageResource(R.drawable.rabbit_one);
+        refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.bga_refresh_mt_change_to_release_refresh);
+        refreshViewHolder.setRefreshingAnimResId(R.drawable.bga_refresh_mt_change_to_release_refresh);
+        refreshViewHolder.setPullDownImageResource(R.drawable.bga_refresh_mt_change_to_release_refresh);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
         // Both adapters are built and watched whatever the type, but only one is attached to the
@@ -145,8 +145,8 @@ public class ServiceItemFragment extends LazyLoadFragment implements BGARefreshL
                 public void onResponse(String response, int id, Headers headers) {
                     isFirst = false;
                     dismissLoadingDialog();
-                    refreshLayout.b();
-                    refreshLayout.d();
+                    refreshLayout.endRefreshing();
+                    refreshLayout.endLoadingMore();
                     ServiceRecordEntity entity = JSON.parseObject(response, ServiceRecordEntity.class);
                     // An empty page at offset 0 shows the empty view. An empty later page does
                     // nothing and leaves offset unchanged.
@@ -170,8 +170,8 @@ public class ServiceItemFragment extends LazyLoadFragment implements BGARefreshL
                 public void onError(Call call, Exception e, int id) {
                     isFirst = false;
                     dismissLoadingDialog();
-                    refreshLayout.b();
-                    refreshLayout.d();
+                    refreshLayout.endRefreshing();
+                    refreshLayout.endLoadingMore();
                     Toast.makeText(BaseApplinaction.context(), "网络连接失败，请检查设置", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -187,8 +187,8 @@ public class ServiceItemFragment extends LazyLoadFragment implements BGARefreshL
                 public void onResponse(String response, int id, Headers headers) {
                     isFirst = false;
                     dismissLoadingDialog();
-                    refreshLayout.b();
-                    refreshLayout.d();
+                    refreshLayout.endRefreshing();
+                    refreshLayout.endLoadingMore();
                     ServiceListEntity entity = JSON.parseObject(response, ServiceListEntity.class);
                     if (entity != null && entity.getList() != null && entity.getList().size() != 0) {
                         if (offset == 0) {
@@ -211,8 +211,8 @@ public class ServiceItemFragment extends LazyLoadFragment implements BGARefreshL
                 public void onError(Call call, Exception e, int id) {
                     isFirst = false;
                     dismissLoadingDialog();
-                    refreshLayout.b();
-                    refreshLayout.d();
+                    refreshLayout.endRefreshing();
+                    refreshLayout.endLoadingMore();
                     Toast.makeText(BaseApplinaction.context(), "网络连接失败，请检查设置", Toast.LENGTH_SHORT).show();
                 }
             });

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.lannetix.activity.AdEventsActivity;
 import com.lannetix.activity.MyIntegralActivity;
 import com.lannetix.activity.dance.DanceAwardActivity;
@@ -110,7 +110,7 @@ public class MessageAdapter extends BaseRecyclerViewAdapter{
             boolean isMallMsg = message.getNewFlag() == 7 && message.getChildFlag() == 9;
             if (!TextUtils.isEmpty(message.getImgUrl()) && !isMallMsg){
                 ((ItemMessageNormalBinding)dataBinding).imgPic.setVisibility(View.VISIBLE);
-                i.b(context).a(message.getImgUrl()).a().a(R.mipmap.def_loading_avatar).b(R.mipmap.def_loading_avatar).a(((ItemMessageNormalBinding)dataBinding).imgPic);
+                Glide.with(context).load(message.getImgUrl()).centerCrop().error(R.mipmap.def_loading_avatar).placeholder(R.mipmap.def_loading_avatar).into(((ItemMessageNormalBinding)dataBinding).imgPic);
             }else {
                 ((ItemMessageNormalBinding)dataBinding).imgPic.setVisibility(View.GONE);
             }

@@ -26,7 +26,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
-import io.vov.vitamio.R;
+import com.lannetix.lannetix.R;
 
 import java.util.HashMap;
 import java.util.Map;

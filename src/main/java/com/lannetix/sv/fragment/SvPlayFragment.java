@@ -353,7 +353,7 @@ public class SvPlayFragment extends Fragment implements View.OnClickListener, An
         // playdetailEntity1 must be non-null here, because it is read for the thumbnail.
         mVideoView.setUp(videoUrl, 0, "");
         mVideoView.startVideo();
-        Glide.with(this).load(playdetailEntity1.getImgUrl()).l().
+        Glide.with(this).load(playdetailEntity1.getImgUrl()).asBitmap().
                 placeholder(R.mipmap.def_loading_avatar)
                 .error(R.mipmap.def_loading_avatar).into(mVideoView.thumbImageView);//默认图片
         mVideoView.thumbImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);//设置图片拉伸方式
@@ -420,7 +420,7 @@ public class SvPlayFragment extends Fragment implements View.OnClickListener, An
         // setartVideo.
         rl_haibao.setVisibility(detailEntity.getAd() != null ? View.VISIBLE : View.GONE);
         if (detailEntity.getAd() != null) {//广告布局显示
-            Glide.with(this).load(detailEntity.getAd().getUrl()).l().
+            Glide.with(this).load(detailEntity.getAd().getUrl()).asBitmap().
                     placeholder(R.mipmap.def_loading_avatar)
                     .error(R.mipmap.def_loading_avatar).into(iv_hbimage);
 
@@ -428,7 +428,7 @@ public class SvPlayFragment extends Fragment implements View.OnClickListener, An
 
         playNo.setText(String.valueOf(detailEntity.getPlayNo()));
         likeNo.setText(String.valueOf(detailEntity.getLikeNo()));
-        Glide.with(this).load(R.mipmap.svplay).m().diskCacheStrategy(DiskCacheStrategy.SOURCE).
+        Glide.with(this).load(R.mipmap.svplay).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).
                 placeholder(R.mipmap.def_loading_avatar)
                 .error(R.mipmap.def_loading_avatar).into(circleimageview);
         GlideDisPlay.display(userTop, detailEntity.getCreateUserImg());

@@ -44,7 +44,7 @@ public class HomeAdDialog extends Dialog implements View.OnClickListener {
 	private GifImageView iv_logo;
 	private AdData callBack;
 
-	private DisplayImageOptions options = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).a(true).b(true).a();
+	private DisplayImageOptions options = new DisplayImageOptions.Builder().imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true).build();
 
 	public HomeAdDialog(Activity context, AdData callBack) {
 		super(context);

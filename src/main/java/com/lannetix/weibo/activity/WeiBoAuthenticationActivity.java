@@ -185,7 +185,7 @@ public class WeiBoAuthenticationActivity extends BaseActivity implements View.On
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 // Failed uploads add nothing, so the count never reaches the target and the final
                 // post is never sent.
-                if (info.b()) {
+                if (info.isOK()) {
                     if(uploadedUrls == null){
                         uploadedUrls = new ArrayList<>();
                         uploadedUrls.add(ContentUrls.defaultBaseUrl + res.optString("key"));

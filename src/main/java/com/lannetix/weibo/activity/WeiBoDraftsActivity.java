@@ -379,7 +379,7 @@ public class WeiBoDraftsActivity extends BaseActivity implements View.OnClickLis
      * @param draftId
      */
     @Override
-    public void onDraftDelete(final int position, final int draftId) {
+    public void onDraftLongClick(final int position, final int draftId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("是否删除草稿？");
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -481,9 +481,9 @@ public class WeiBoMainTabActivity extends BaseActivity implements View.OnClickLi
 
         if (event.getMsgName().equals("city")) {
             homeFragment.cityText.setText("" + event.getObject());
-            homeFragment.recommendFragment.changeCity("" + event.getObject(), "");
-            homeFragment.attentionFragment.changeCity("" + event.getObject(), "");
-            homeFragment.hotFragment.changeCity("" + event.getObject(), "");
+            homeFragment.recommendFragment.setParams("" + event.getObject(), "");
+            homeFragment.attentionFragment.setParams("" + event.getObject(), "");
+            homeFragment.hotFragment.setParams("" + event.getObject(), "");
             // The city value is passed as a string to all three child lists, then the current page
             // refreshes using that city.
             homeFragment.refreshCurrentPage(true, "" + event.getObject());

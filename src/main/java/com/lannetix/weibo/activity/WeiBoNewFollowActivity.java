@@ -100,7 +100,7 @@ public class WeiBoNewFollowActivity extends BaseActivity implements View.OnClick
         } else {
             // Uses a colour resource from the vitamio library's R class instead of this app's
             // resources.
-            text.setBackgroundResource(io.vov.vitamio.R.color.transparent);
+            text.setBackgroundResource(R.color.transparent);
             text.setTextColor(getResources().getColor(R.color.white));
             text.setPadding(WeiBoFabuUtils.dip2px(this, 20),
                     WeiBoFabuUtils.dip2px(this, 3),

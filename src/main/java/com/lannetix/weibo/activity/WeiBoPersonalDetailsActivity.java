@@ -191,7 +191,7 @@ public class WeiBoPersonalDetailsActivity extends BaseActivity implements View.O
         uploadManager.put(file, null, uploadToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
-                if(info.b()) {
+                if(info.isOK()) {
                     // The public avatar URL is the configured base URL joined with the storage key
                     // the upload response returns.
                     uploadedAvatarUrl = ContentUrls.defaultBaseUrl + response.optString("key");

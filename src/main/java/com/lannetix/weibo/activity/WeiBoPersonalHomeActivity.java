@@ -531,7 +531,7 @@ public class WeiBoPersonalHomeActivity extends BaseActivity implements PersonalH
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         // The background address is built from the base URL plus the key returned
                         // by the upload, then saved through the main-thread handler.
-                        if(info.b()){
+                        if(info.isOK()){
                             String response_key = response.optString("key");
                             backgroundImageUrl = ContentUrls.defaultBaseUrl+response_key;
                             handler.sendEmptyMessage(0);

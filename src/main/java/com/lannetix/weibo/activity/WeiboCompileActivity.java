@@ -1012,7 +1012,7 @@ public class WeiboCompileActivity extends BaseActivity implements View.OnClickLi
                             // one message 6; any failure drops the whole batch.
                             bmp = Glide.with(WeiboCompileActivity.this).
                                     load(url).asBitmap().
-                                    a().
+                                    centerCrop().
                                     into(500, 500).get();
                             list.add(bmp);
 

@@ -21,6 +21,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -405,7 +406,7 @@ public class WeiboComplieTopicActivity extends BaseActivity implements View.OnCl
                 uploadManager.put(file, null, response, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
-                        if (info.b()) {
+                        if (info.isOK()) {
                             if (uploadedImages == null) {
                                 uploadedImages = new HashMap<>();
                                 uploadedImages.put(response.optString("x:index"), ContentUrls.defaultBaseUrl + response.optString("key"));
@@ -737,7 +738,7 @@ public class WeiboComplieTopicActivity extends BaseActivity implements View.OnCl
                     try {
                         for (int i = 0; i < imgUrl.length; i++) {
                             String url = imgUrl[i];
-                            Bitmap bitmap = Glide.with(WeiboComplieTopicActivity.this).load(url).l().a().c(500, 500).get();
+                            Bitmap bitmap = Glide.with(WeiboComplieTopicActivity.this).load(url).asBitmap().centerCrop().into(500, 500).get();
                             bitmaps.add(bitmap);
                         }
                         Message msg1 = Message.obtain();

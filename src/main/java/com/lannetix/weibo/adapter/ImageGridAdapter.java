@@ -36,8 +36,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
      */
     private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
             .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-            .bitmapConfig(Bitmap.Config.RGB_565).a(true).b(true)
-            .a();
+            .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).cacheOnDisk(true)
+            .build();
 
     public ImageGridAdapter(ArrayList<String> images, Context context) {
         // The list is kept only when the timeline quality equals bmiddle_quality; otherwise images
@@ -133,9 +133,9 @@ public class ImageGridAdapter extends RecyclerView.Adapter {
 
     public void bindItemHolder(ImageGridViewHolder holder, int pos) {
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
-                .a(3)
-                .a(new com.nostra13.universalimageloader.a.b.a.c())
-                .c();
+                .threadPoolSize(3)
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .build();
         // The configuration built above is not passed here; fillImageList gets the adapter's
         // displayOptions instead.
         ViewBinder.fillImageList(context, images, displayOptions, pos, holder.longImage, holder.norImage, holder.gifImage, holder.typeImage);

@@ -187,10 +187,10 @@ public class WeiBoHomeFragment extends Fragment {
         recommendTab.setBackgroundResource(R.drawable.weibo_home_top_tv_bg);
         recommendTab.setTextColor(getResources().getColor(R.color.subjectColor));
 
-        hotTab.setBackgroundResource(io.vov.vitamio.R.color.transparent);
+        hotTab.setBackgroundResource(R.color.transparent);
         hotTab.setTextColor(getResources().getColor(R.color.white));
 
-        attentionTab.setBackgroundResource(io.vov.vitamio.R.color.transparent);
+        attentionTab.setBackgroundResource(R.color.transparent);
         attentionTab.setTextColor(getResources().getColor(R.color.white));
 
         hotTab.setPadding(dipToPx(getActivity(), 9), dipToPx(getActivity(), 3), dipToPx(getActivity(), 9), dipToPx(getActivity(), 3));
@@ -211,10 +211,10 @@ public class WeiBoHomeFragment extends Fragment {
         hotTab.setBackgroundResource(R.color.white);
         hotTab.setTextColor(getResources().getColor(R.color.subjectColor));
 
-        recommendTab.setBackgroundResource(io.vov.vitamio.R.color.transparent);
+        recommendTab.setBackgroundResource(R.color.transparent);
         recommendTab.setTextColor(getResources().getColor(R.color.white));
 
-        attentionTab.setBackgroundResource(io.vov.vitamio.R.color.transparent);
+        attentionTab.setBackgroundResource(R.color.transparent);
         attentionTab.setTextColor(getResources().getColor(R.color.white));
 
         hotTab.setPadding(dipToPx(getActivity(), 9), dipToPx(getActivity(), 3), dipToPx(getActivity(), 9), dipToPx(getActivity(), 3));
@@ -331,10 +331,10 @@ public class WeiBoHomeFragment extends Fragment {
         hotTab.setSelected(false);
         attentionTab.setSelected(true);
 
-        recommendTab.setBackgroundResource(io.vov.vitamio.R.color.transparent);
+        recommendTab.setBackgroundResource(R.color.transparent);
         recommendTab.setTextColor(getResources().getColor(R.color.white));
 
-        hotTab.setBackgroundResource(io.vov.vitamio.R.color.transparent);
+        hotTab.setBackgroundResource(R.color.transparent);
         hotTab.setTextColor(getResources().getColor(R.color.white));
 
         attentionTab.setBackgroundResource(R.drawable.weibo_home_top_right_bg);

@@ -368,8 +368,8 @@ public class ViewBinder {
 
                             }
                         })
-                        .a(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -788,10 +788,10 @@ public class ViewBinder {
         longImg.setPanEnabled(false);
         longImg.setQuickScaleEnabled(false);
         if (NewFeature.timeline_img_quality != NewFeature.thumbnail_quality) {
-            longImg.a(ImageSource.b(imageFile.getAbsolutePath()), new ImageViewState(0, new PointF(0, 0), 0));
+            longImg.setImage(ImageSource.uri(imageFile.getAbsolutePath()), new ImageViewState(0, new PointF(0, 0), 0));
             longImg.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
         } else {
-            longImg.setImage(ImageSource.b(imageFile.getAbsolutePath()));
+            longImg.setImage(ImageSource.uri(imageFile.getAbsolutePath()));
         }
     }
     public static void displayNorImg(File imageFile, Bitmap bitmap, ImageView norImg,ImageView imageLabel) {
@@ -807,7 +807,7 @@ public class ViewBinder {
             }
             @Override
             public void onLoadingComplete(String url, View view, final Bitmap loadedImage) {
-                File imageFile = DiskCacheUtils.a(mData.get(position).replace("https","http"), ImageLoader.getInstance().b());
+                File imageFile = DiskCacheUtils.findInCache(mData.get(position).replace("https","http"), ImageLoader.getInstance().getDiskCache());
 
                 if (imageFile != null) {//缓存标记
 

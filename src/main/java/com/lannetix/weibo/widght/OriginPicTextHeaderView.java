@@ -30,8 +30,8 @@ import com.lannetix.weibo.utils.ViewBinder;
 import com.lannetix.weibo.utils.WeiBoFabuUtils;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
-import fm.jiecao.jcvideoplayer_lib.c;
-import fm.jiecao.jcvideoplayer_lib.d;
+import fm.jiecao.jcvideoplayer_lib.JCUtils;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerManager;
 
 import java.lang.reflect.Constructor;
 import java.util.Date;
@@ -423,7 +423,7 @@ public class OriginPicTextHeaderView extends LinearLayout {
         if (videoPlayer.currentState == CURRENT_STATE_NORMAL || videoPlayer.currentState == CURRENT_STATE_ERROR) {
             return;
         }
-        ViewGroup vg = (ViewGroup) c.b(getContext()).findViewById(android.R.id.content);
+        ViewGroup vg = (ViewGroup) JCUtils.scanForActivity(getContext()).findViewById(android.R.id.content);
         JCVideoPlayerStandard fullBackJcVideoPlayer = videoPlayer;
         // 小窗播放器的 id
         View old = vg.findViewById(33798);
@@ -432,7 +432,7 @@ public class OriginPicTextHeaderView extends LinearLayout {
         }
         // The shared texture view is detached from the inline player here so the floating player
         // can attach it again through addTextureView.
-        videoPlayer.textureViewContainer.removeView(fm.jiecao.jcvideoplayer_lib.a.b);
+        videoPlayer.textureViewContainer.removeView(fm.jiecao.jcvideoplayer_lib.JCMediaManager.textureView);
         try {
             // The floating player is built through the runtime class's one-argument Context
             // constructor, so a subclass of JCVideoPlayerStandard gets a copy of its own type. Any
@@ -455,9 +455,9 @@ public class OriginPicTextHeaderView extends LinearLayout {
             // currentState before the texture view is added so it continues from the same playback
             // state.
             fullJcVideoPlayer.setUp(videoPlayer.url, 3, videoPlayer.objects);
-            fullJcVideoPlayer.setState(videoPlayer.currentState);
+            fullJcVideoPlayer.setUiWitStateAndScreen(videoPlayer.currentState);
             fullJcVideoPlayer.addTextureView();
-            d.b(fullJcVideoPlayer);
+            JCVideoPlayerManager.setSecondFloor(fullJcVideoPlayer);
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (Exception e) {

@@ -387,9 +387,9 @@ public class EaseChatRowShare extends EaseChatRow {
         shareTitle.setText(innerShareTitle == null ? "" : innerShareTitle);
         shareContent.setText(innerShareContent == null ? "" : innerShareContent);
         if ("5".equalsIgnoreCase(innerShareType)) {
-            BaseApplinaction.context.display(shareImage, innerSharePic, io.vov.vitamio.R.mipmap.ic_launcher, io.vov.vitamio.R.mipmap.ic_launcher);
+            BaseApplinaction.context.display(shareImage, innerSharePic, R.mipmap.ic_launcher, R.mipmap.ic_launcher);
         } else {
-            BaseApplinaction.context.display(shareImage, innerSharePic, io.vov.vitamio.R.mipmap.ic_launcher, io.vov.vitamio.R.mipmap.ic_launcher);
+            BaseApplinaction.context.display(shareImage, innerSharePic, R.mipmap.ic_launcher, R.mipmap.ic_launcher);
         }
         handleTextMessage();
     }

@@ -1,6 +1,6 @@
 package com.lannetix.weibo.mvp.model.impl;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.lannetix.okhttp.HWOkHttpUtil;
 import com.lannetix.okhttp.callback.StringCallback;
 import com.lannetix.utils.DecodeUtil;
@@ -24,13 +24,13 @@ import okhttp3.Headers;
 public class WeiBoCollectionmodellmpl {
 
     public int page;
-    public d gson;
+    public Gson gson;
     public List<WeiBoBean.MicroblogListBean> mData = new ArrayList<>();
     public CollectionActivityView view;
 
     public WeiBoCollectionmodellmpl(CollectionActivityView collectionActivityView) {
         this.view = collectionActivityView;
-        gson = new d();
+        gson = new Gson();
     }
 
     public void pullToRefreshData() {
@@ -55,7 +55,7 @@ public class WeiBoCollectionmodellmpl {
             // A response counts as success only when the "Code" header is "0"; any other value
             // shows the decoded header message instead.
             if (headers.get("Code").equals("0")) {
-                CollectionBean collectionBean = gson.a(response, CollectionBean.class);
+                CollectionBean collectionBean = gson.fromJson(response, CollectionBean.class);
                 page = collectionBean.getOffset();
                 // A refresh replaces the list outright, so requestMoreData appends to this new
                 // list rather than to any earlier pages.
@@ -110,7 +110,7 @@ public class WeiBoCollectionmodellmpl {
                 if (StringUtils.isEmpty(response)) {
                     return;
                 }
-                CollectionBean collectionBean = gson.a(response, CollectionBean.class);
+                CollectionBean collectionBean = gson.fromJson(response, CollectionBean.class);
                 // The offset is read before the null check below, so a null bean throws here and
                 // never reaches that check.
                 page = collectionBean.getOffset();

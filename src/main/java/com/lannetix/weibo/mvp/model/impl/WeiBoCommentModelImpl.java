@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSONArray;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.lannetix.okhttp.HWOkHttpUtil;
 import com.lannetix.okhttp.callback.StringCallback;
 import com.lannetix.utils.DecodeUtil;
@@ -28,7 +28,7 @@ public class WeiBoCommentModelImpl implements WeiBoCommentModel {
 
     private Context context;
     private List<NewsCommentBean> mData;
-    private d gson;
+    private Gson gson;
     /**
      * These fields are never set in this class.
      */
@@ -43,7 +43,7 @@ public class WeiBoCommentModelImpl implements WeiBoCommentModel {
 
     public WeiBoCommentModelImpl(Context context) {
         this.context = context;
-        gson = new d();
+        gson = new Gson();
 
     }
 

@@ -2,7 +2,7 @@ package com.lannetix.weibo.mvp.model.impl;
 
 import android.content.Context;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.lannetix.okhttp.HWOkHttpUtil;
 import com.lannetix.okhttp.callback.StringCallback;
 import com.lannetix.utils.DecodeUtil;
@@ -24,13 +24,13 @@ import okhttp3.Headers;
 public class WeiBoFansModelImpl implements WeiBoFansModel {
     private List<FollowBean.Follow> mData;
     private Context context;
-    private d gson ;
+    private Gson gson ;
     private OnDataFinishedListener mOnDataFinishedUIListener;
     private OnRequestListener mRequestListener;
 
     public WeiBoFansModelImpl(Context context) {
         this.context = context;
-        gson = new d();
+        gson = new Gson();
     }
     @Override
     public void FollowToUserid(String fuserId, OnDataFinishedListener mOnDataFinishedUIListener) {
@@ -92,7 +92,7 @@ public class WeiBoFansModelImpl implements WeiBoFansModel {
                 // An empty body with Code 0 produces no callback at all, so the UI gets neither
                 // data nor an error.
                 if (!StringUtils.isEmpty(response)) {
-                    FollowBean bean = gson.a(response, FollowBean.class);
+                    FollowBean bean = gson.fromJson(response, FollowBean.class);
                     mOnDataFinishedUIListener.onDataFinish(bean);
                 }
             } else {
@@ -113,7 +113,7 @@ public class WeiBoFansModelImpl implements WeiBoFansModel {
         public void onResponse(String response, int id, Headers headers) {
             if(headers.get("Code").equals("0")){
                 if(!StringUtils.isEmpty(response)){
-                    FollowBean bean = gson.a(response, FollowBean.class);
+                    FollowBean bean = gson.fromJson(response, FollowBean.class);
                     mOnDataFinishedUIListener.onMoreData(bean);
                 }else{
                     mOnDataFinishedUIListener.noMoreData();

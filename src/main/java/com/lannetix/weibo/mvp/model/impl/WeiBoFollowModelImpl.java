@@ -2,8 +2,8 @@ package com.lannetix.weibo.mvp.model.impl;
 
 import android.content.Context;
 
-import com.google.gson.a.a;
-import com.google.gson.d;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.lannetix.okhttp.HWOkHttpUtil;
 import com.lannetix.okhttp.callback.StringCallback;
 import com.lannetix.utils.DecodeUtil;
@@ -27,13 +27,13 @@ import okhttp3.Headers;
 public class WeiBoFollowModelImpl implements WeiBoFollowModel{
    private List<FollowBean.Follow> mData;
     private Context context;
-    private d gson ;
+    private Gson gson ;
     private OnDataFinishedListener mOnDataFinishedUIListener;
     private OnRequestListener mRequestListener;
 
     public WeiBoFollowModelImpl(Context context) {
         this.context = context;
-        gson = new d();
+        gson = new Gson();
     }
     @Override
     public void FollowToUserid(String fuserId, OnDataFinishedListener mOnDataFinishedUIListener) {
@@ -126,10 +126,10 @@ public class WeiBoFollowModelImpl implements WeiBoFollowModel{
 
                     // The body is a bare JSON array, so a TypeToken keeps the generic element type
                     // for Gson; parsing it as FollowBean would fail.
-                    Type type = new a<ArrayList<FollowBean.Follow>>(){}.getType();
+                    Type type = new TypeToken<ArrayList<FollowBean.Follow>>(){}.getType();
                     // A body that is JSON null makes list null, and the listener gets null rather
                     // than an empty list.
-                    List<FollowBean.Follow> list =gson.a(response,type);
+                    List<FollowBean.Follow> list =gson.fromJson(response,type);
 
                     mOnDataFinishedUIListener.onDataFinish(list);
                 }
@@ -151,8 +151,8 @@ public class WeiBoFollowModelImpl implements WeiBoFollowModel{
                 // An empty body with Code 0 sends no callback here, unlike the fans model, which
                 // treats it as the end of the list.
                 if(!StringUtils.isEmpty(response)){
-                    Type type = new a<ArrayList<FollowBean.Follow>>(){}.getType();
-                    List<FollowBean.Follow> list =gson.a(response,type);
+                    Type type = new TypeToken<ArrayList<FollowBean.Follow>>(){}.getType();
+                    List<FollowBean.Follow> list =gson.fromJson(response,type);
                     // If the body is JSON null, list is null and size() throws a
                     // NullPointerException.
                     if (list.size()!=0) {
@@ -182,9 +182,9 @@ public class WeiBoFollowModelImpl implements WeiBoFollowModel{
             if (headers.get("Code").equals("0")) {
                 // The TypeToken is built before the empty check, and an empty body with Code 0
                 // still sends no result.
-                Type type = new a<ArrayList<FollowBean.Follow>>(){}.getType();
+                Type type = new TypeToken<ArrayList<FollowBean.Follow>>(){}.getType();
                 if (!StringUtils.isEmpty(response)) {
-                    List<FollowBean.Follow> list =gson.a(response,type);
+                    List<FollowBean.Follow> list =gson.fromJson(response,type);
                     mOnDataFinishedUIListener.onDataFinish(list);
                 }
             } else {

@@ -1,6 +1,6 @@
 package com.lannetix.weibo.mvp.model.impl;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.lannetix.okhttp.HWOkHttpUtil;
 import com.lannetix.okhttp.callback.StringCallback;
 import com.lannetix.utils.DecodeUtil;
@@ -18,12 +18,12 @@ import okhttp3.Headers;
  * server message.
  */
 public class WeiBoMinemodellmpl {
-    public d gson;
+    public Gson gson;
     public WeiBoMineActivityView view;
 
     public WeiBoMinemodellmpl(WeiBoMineActivityView view){
         this.view=view;
-        gson = new d();
+        gson = new Gson();
     }
 
     public void PushData() {
@@ -43,7 +43,7 @@ public class WeiBoMinemodellmpl {
                 // A non-zero code goes to the view as the message DecodeUtil builds from the
                 // headers.
                 if (code != null && code.equals("0")) {
-                    MineBean gsonBean = gson.a(response, MineBean.class);
+                    MineBean gsonBean = gson.fromJson(response, MineBean.class);
                     view.showData(gsonBean.getData());
 
                 } else {

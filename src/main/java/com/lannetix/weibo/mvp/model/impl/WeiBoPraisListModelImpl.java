@@ -3,7 +3,7 @@ package com.lannetix.weibo.mvp.model.impl;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.lannetix.okhttp.HWOkHttpUtil;
 import com.lannetix.okhttp.callback.StringCallback;
 import com.lannetix.utils.DecodeUtil;
@@ -33,7 +33,7 @@ public class WeiBoPraisListModelImpl implements WeiBoPriseListModel {
 
     private OnRequestListener mRequestListener;
     private Context context;
-    private d gson;
+    private Gson gson;
     List<PraiseListBean.DataBean> mData;
     List<WeiBoMessageListBean> mMessageData;
 
@@ -41,7 +41,7 @@ public class WeiBoPraisListModelImpl implements WeiBoPriseListModel {
 
     public WeiBoPraisListModelImpl(Context context){
         this.context=context;
-        gson = new d();
+        gson = new Gson();
     }
 
     @Override

@@ -1,0 +1,206 @@
+package com.hyphenate.chatuidemo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.EMContactListener;
+import com.hyphenate.EMValueCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chatuidemo.db.DemoDBManager;
+import com.hyphenate.chatuidemo.db.ShakeApplyMessageDao;
+import com.hyphenate.chatuidemo.db.UserDao;
+import com.hyphenate.chatuidemo.domain.InviteMessage;
+import com.hyphenate.chatuidemo.domain.ShakeInviteMessage;
+import com.hyphenate.chatuidemo.utils.PreferenceManager;
+import com.hyphenate.easeui.domain.FriendList;
+import com.hyphenate.exceptions.HyphenateException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Starts the IM client and keeps the app's chat data in step with it: contacts fetched from the
+ * IM server into the local database, friend requests saved for the shake screen, and the
+ * broadcasts that tell the chat screens about changes.
+ */
+public class DemoHelper {
+    private static DemoHelper instance = null;
+
+    private Context appContext;
+    private LocalBroadcastManager broadcastManager;
+    private List<DataSyncListener> syncContactsListeners;
+    private boolean isSyncingContactsWithServer = false;
+
+    /**
+     * data sync listener
+     */
+    public interface DataSyncListener {
+        /**
+         * sync complete
+         *
+         * @param success true：data sync successful，false: failed to sync data
+         */
+        void onSyncComplete(boolean success);
+    }
+
+    private DemoHelper() {
+    }
+
+    public synchronized static DemoHelper getInstance() {
+        if (instance == null) {
+            instance = new DemoHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * init helper
+     *
+     * @param context application context
+     */
+    public void init(Context context) {
+        appContext = context;
+        PreferenceManager.init(context);
+        EMClient.getInstance().init(context);
+        // a new application opens the current user's database anew
+        DemoDBManager.getInstance().closeDB();
+        syncContactsListeners = new ArrayList<DataSyncListener>();
+        broadcastManager = LocalBroadcastManager.getInstance(appContext);
+        EMClient.getInstance().contactManager().setContactListener(new MyContactListener());
+    }
+
+    public Context getContext() {
+        return appContext;
+    }
+
+    /**
+     * set current username
+     */
+    public void setCurrentUserName(String username) {
+        PreferenceManager.getInstance().setCurrentUserName(username);
+    }
+
+    public void addSyncContactListener(DataSyncListener listener) {
+        if (listener == null) {
+            return;
+        }
+        if (!syncContactsListeners.contains(listener)) {
+            syncContactsListeners.add(listener);
+        }
+    }
+
+    private void notifyContactsSyncListener(boolean success) {
+        for (DataSyncListener listener : new ArrayList<DataSyncListener>(syncContactsListeners)) {
+            listener.onSyncComplete(success);
+        }
+    }
+
+    /**
+     * Fetches the contacts from the IM server into the local database, keeping what is known of
+     * each (nickname, avatar, remark), then tells the sync listeners.
+     */
+    public void asyncFetchContactsFromServer(final EMValueCallBack<List<String>> callback) {
+        if (isSyncingContactsWithServer) {
+            return;
+        }
+        isSyncingContactsWithServer = true;
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    List<String> usernames = EMClient.getInstance().contactManager().getAllContactsFromServer();
+                    Map<String, FriendList.DataBean.MyFriendMemberBean> known = DemoDBManager.getInstance().getContactList();
+                    List<FriendList.DataBean.MyFriendMemberBean> users = new ArrayList<FriendList.DataBean.MyFriendMemberBean>();
+                    for (String username : usernames) {
+                        FriendList.DataBean.MyFriendMemberBean user = known.get(username);
+                        users.add(user != null ? user : new FriendList.DataBean.MyFriendMemberBean(username));
+                    }
+                    new UserDao(appContext).saveContactList(users);
+                    PreferenceManager.getInstance().setNeedUpdateFriend(false);
+                    isSyncingContactsWithServer = false;
+                    notifyContactsSyncListener(true);
+                    if (callback != null) {
+                        callback.onSuccess(usernames);
+                    }
+                } catch (HyphenateException e) {
+                    isSyncingContactsWithServer = false;
+                    notifyContactsSyncListener(false);
+                    if (callback != null) {
+                        callback.onError(e.getErrorCode(), e.toString());
+                    }
+                }
+            }
+        }.start();
+    }
+
+    /**
+     * The app's groups are kept by its own server and stored through GroupDao; the IM client
+     * loads its local groups and the group screens are told to reload.
+     */
+    public void asyncFetchGroupsFromServer(EMCallBack callback) {
+        EMClient.getInstance().groupManager().loadAllGroups();
+        broadcastManager.sendBroadcast(new Intent("action_group_changed"));
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    public void refreshGroups(Activity activity) {
+        asyncFetchGroupsFromServer(null);
+    }
+
+    /**
+     * After logout: the next user's contacts are to be fetched and its own database opened.
+     */
+    synchronized public void reset() {
+        isSyncingContactsWithServer = false;
+        PreferenceManager.getInstance().setNeedUpdateFriend(true);
+        DemoDBManager.getInstance().closeDB();
+    }
+
+    /***
+     * 好友变化listener
+     *
+     */
+    public class MyContactListener implements EMContactListener {
+
+        @Override
+        public void onContactAdded(String username) {
+            asyncFetchContactsFromServer(null);
+            broadcastManager.sendBroadcast(new Intent("action_contact_changed"));
+        }
+
+        @Override
+        public void onContactDeleted(String username) {
+            asyncFetchContactsFromServer(null);
+            broadcastManager.sendBroadcast(new Intent("action_contact_changed"));
+        }
+
+        @Override
+        public void onContactInvited(String username, String reason) {
+            // a request from the same user replaces the one before
+            ShakeApplyMessageDao dao = new ShakeApplyMessageDao(appContext);
+            dao.deleteShakeMessage(username);
+            ShakeInviteMessage msg = new ShakeInviteMessage();
+            msg.setFrom(username);
+            msg.setTime(System.currentTimeMillis());
+            msg.setReason(reason);
+            msg.setStatus(InviteMessage.InviteMesageStatus.BEINVITEED);
+            dao.saveMessage(msg);
+            dao.saveShakeUnreadMessageCount(dao.getShakeUnreadMessagesCount() + 1);
+            broadcastManager.sendBroadcast(new Intent("action_contact_changed"));
+        }
+
+        @Override
+        public void onFriendRequestAccepted(String username) {
+        }
+
+        @Override
+        public void onFriendRequestDeclined(String username) {
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.lannetix.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 圆形头像（de.hdodenhof.circleimageview）
+ */
+public class MyCircleImageView extends de.hdodenhof.circleimageview.CircleImageView {
+
+    public MyCircleImageView(Context context) {
+        super(context);
+    }
+
+    public MyCircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,6 @@
+// Backend stand-in: answers one request.
+package backend;
+
+public interface Handler {
+    Resp handle(Req req) throws Exception;
+}

@@ -1,0 +1,38 @@
+// Stand-in for the app's copy of a Weibo-style emoticon kit (com.emotion, not served by any registry): the pages of the emoticon panel.
+package com.emotion;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import java.util.List;
+
+public class EmotionPagerAdapter extends PagerAdapter {
+    private final List<GridView> pages;
+
+    public EmotionPagerAdapter(List<GridView> pages) {
+        this.pages = pages;
+    }
+
+    @Override
+    public int getCount() {
+        return pages.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        container.addView(pages.get(position));
+        return pages.get(position);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): an axis. Obfuscated: a(boolean) = setDrawLabels, b(boolean) = setDrawGridLines, c(boolean) = setDrawAxisLine,
+// a(float) = setGranularity, a(int) = setLabelCount.
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
+public class AxisBase {
+    boolean drawLabels = true;
+    boolean drawGridLines = true;
+    boolean drawAxisLine = true;
+    float granularity = 1f;
+    int labelCount = 6;
+    IAxisValueFormatter valueFormatter;
+
+    public void a(boolean drawLabels) {
+        this.drawLabels = drawLabels;
+    }
+
+    public void b(boolean drawGridLines) {
+        this.drawGridLines = drawGridLines;
+    }
+
+    public void c(boolean drawAxisLine) {
+        this.drawAxisLine = drawAxisLine;
+    }
+
+    public void a(float granularity) {
+        this.granularity = granularity;
+    }
+
+    public void a(int labelCount) {
+        this.labelCount = labelCount;
+    }
+
+    public void setValueFormatter(IAxisValueFormatter formatter) {
+        this.valueFormatter = formatter;
+    }
+
+    public IAxisValueFormatter getValueFormatter() {
+        return valueFormatter;
+    }
+
+    public boolean isDrawLabelsEnabled() {
+        return drawLabels;
+    }
+}

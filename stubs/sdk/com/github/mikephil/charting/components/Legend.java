@@ -1,0 +1,49 @@
+// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): the chart's legend. Obfuscated: a(boolean) = setDrawInside, a(float) = setXEntrySpace, b(float) = setYEntrySpace,
+// e(float) = setYOffset.
+package com.github.mikephil.charting.components;
+
+public class Legend {
+    public enum LegendForm { NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE }
+
+    public enum LegendHorizontalAlignment { LEFT, CENTER, RIGHT }
+
+    public enum LegendVerticalAlignment { TOP, CENTER, BOTTOM }
+
+    public enum LegendOrientation { HORIZONTAL, VERTICAL }
+
+    LegendVerticalAlignment verticalAlignment = LegendVerticalAlignment.BOTTOM;
+    LegendHorizontalAlignment horizontalAlignment = LegendHorizontalAlignment.LEFT;
+    LegendOrientation orientation = LegendOrientation.HORIZONTAL;
+    boolean drawInside;
+    float xEntrySpace = 6f;
+    float yEntrySpace;
+    float yOffset = 3f;
+
+    public void setVerticalAlignment(LegendVerticalAlignment alignment) {
+        verticalAlignment = alignment;
+    }
+
+    public void setHorizontalAlignment(LegendHorizontalAlignment alignment) {
+        horizontalAlignment = alignment;
+    }
+
+    public void setOrientation(LegendOrientation orientation) {
+        this.orientation = orientation;
+    }
+
+    public void a(boolean drawInside) {
+        this.drawInside = drawInside;
+    }
+
+    public void a(float xEntrySpace) {
+        this.xEntrySpace = xEntrySpace;
+    }
+
+    public void b(float yEntrySpace) {
+        this.yEntrySpace = yEntrySpace;
+    }
+
+    public void e(float yOffset) {
+        this.yOffset = yOffset;
+    }
+}

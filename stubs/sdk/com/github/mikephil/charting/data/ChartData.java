@@ -1,0 +1,82 @@
+// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): the data sets a chart shows. Obfuscated: d() = getDataSetCount, a(int) = getDataSetByIndex, b() = notifyDataChanged,
+// b(int) = setValueTextColor, a(float) = setValueTextSize.
+package com.github.mikephil.charting.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ChartData<T extends DataSet<? extends Entry>> {
+    protected final List<T> dataSets = new ArrayList<T>();
+    protected float yMin;
+    protected float yMax;
+    protected float xMin;
+    protected float xMax;
+
+    protected ChartData(T dataSet) {
+        dataSets.add(dataSet);
+        b();
+    }
+
+    public int d() {
+        return dataSets.size();
+    }
+
+    public T a(int index) {
+        return dataSets.get(index);
+    }
+
+    public List<T> getDataSets() {
+        return dataSets;
+    }
+
+    public void b() {
+        yMin = Float.MAX_VALUE;
+        yMax = -Float.MAX_VALUE;
+        xMin = Float.MAX_VALUE;
+        xMax = -Float.MAX_VALUE;
+        for (T set : dataSets) {
+            for (Entry e : set.getValues()) {
+                yMin = Math.min(yMin, e.getY());
+                yMax = Math.max(yMax, e.getY());
+                xMin = Math.min(xMin, e.getX());
+                xMax = Math.max(xMax, e.getX());
+            }
+        }
+    }
+
+    public void b(int color) {
+        for (T set : dataSets) {
+            set.valueTextColor = color;
+        }
+    }
+
+    public void a(float size) {
+        for (T set : dataSets) {
+            set.valueTextSize = size;
+        }
+    }
+
+    public float getYMin() {
+        return yMin;
+    }
+
+    public float getYMax() {
+        return yMax;
+    }
+
+    public float getXMin() {
+        return xMin;
+    }
+
+    public float getXMax() {
+        return xMax;
+    }
+
+    public int getEntryCount() {
+        int count = 0;
+        for (T set : dataSets) {
+            count += set.getEntryCount();
+        }
+        return count;
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): the pie's slices. Obfuscated: a(List) = setColors, c(float) = setSliceSpace, d(int) = setValueTextColor,
+// a(float) = setValueTextSize.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieDataSet extends DataSet<PieEntry> {
+    float sliceSpace;
+
+    public PieDataSet(List<PieEntry> values, String label) {
+        super(values, label);
+    }
+
+    public void a(List<Integer> colors) {
+        this.colors = colors;
+    }
+
+    public void c(float sliceSpace) {
+        this.sliceSpace = sliceSpace;
+    }
+
+    public void d(int color) {
+        this.valueTextColor = color;
+    }
+
+    public void a(float size) {
+        this.valueTextSize = size;
+    }
+
+    public float getSliceSpace() {
+        return sliceSpace;
+    }
+}

@@ -1,0 +1,17 @@
+package com.hyphenate;
+
+/**
+ * Stand-in for the Hyphenate IM SDK's com.hyphenate.EMContactListener: told of contact changes
+ * and friend requests that concern the logged-in user.
+ */
+public interface EMContactListener {
+    void onContactAdded(String username);
+
+    void onContactDeleted(String username);
+
+    void onContactInvited(String username, String reason);
+
+    void onFriendRequestAccepted(String username);
+
+    void onFriendRequestDeclined(String username);
+}

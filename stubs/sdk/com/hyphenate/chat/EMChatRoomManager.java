@@ -1,0 +1,17 @@
+package com.hyphenate.chat;
+
+/**
+ * Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMChatRoomManager. Leaving a chat room
+ * deletes its conversation, as the SDK does by default.
+ */
+public class EMChatRoomManager {
+    private final EMClient client;
+
+    EMChatRoomManager(EMClient client) {
+        this.client = client;
+    }
+
+    public void leaveChatRoom(String roomId) {
+        client.chatManager().deleteConversation(roomId, true);
+    }
+}

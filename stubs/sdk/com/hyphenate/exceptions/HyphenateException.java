@@ -1,0 +1,22 @@
+package com.hyphenate.exceptions;
+
+/**
+ * Stand-in for the Hyphenate IM SDK's com.hyphenate.exceptions.HyphenateException: thrown by the
+ * blocking calls of the IM stand-in, with an EMError code.
+ */
+public class HyphenateException extends Exception {
+    private final int errorCode;
+
+    public HyphenateException(int errorCode, String description) {
+        super(description);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getDescription() {
+        return getMessage();
+    }
+}
