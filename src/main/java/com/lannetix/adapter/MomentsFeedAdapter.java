@@ -363,7 +363,7 @@ public class MomentsFeedAdapter extends RecyclerView.Adapter {
             contentView.setText(moment.getContent());
             //时间
             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String date = TimeUtil.getTime(System.currentTimeMillis(), sDateFormat);
+            String date = TimeUtil.getTime(java.lang.System.currentTimeMillis(), sDateFormat);
             timeView.setText(DateFormat.getIntervalDate(moment.getCreateTime().replace(".0", "").replace("T", " "), date).replace(".0", "").replace("T", " "));
 
             //图片
@@ -729,7 +729,7 @@ public class MomentsFeedAdapter extends RecyclerView.Adapter {
             contentView.setText(moment.getContent());
             GlideDisPlay.display(adImageView, moment.getImgUrl());
             SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String date = TimeUtil.getTime(System.currentTimeMillis(), sDateFormat);
+            String date = TimeUtil.getTime(java.lang.System.currentTimeMillis(), sDateFormat);
             timeView.setText(DateFormat.getIntervalDate(moment.getCreateTime().replace(".0", "").replace("T", " "), date).replace(".0", "").replace("T", " "));
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -191,14 +191,12 @@ public class VideoReplyAdapter extends BaseAdapter {
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(int which) {
-                                    // Report type "5" with the reply id as objId. "reportUserName"
-                                    // is put twice, so the second value, the user id as a string,
-                                    // replaces the nickname.
+                                    // Report type "5" with the reply id as objId.
                                     context.startActivity(new Intent(context, ContentReportActivity.class)
                                             .putExtra("type", "5")
                                             .putExtra("objId", String.valueOf(reply.getScid()))
                                             .putExtra("reportUserName", reply.getUserNickname())
-                                            .putExtra("reportUserName", reply.getUserId() + ""));
+                                            .putExtra("reportUserId", reply.getUserId() + ""));
                                 }
                             }).builder();
                     dialog.show();

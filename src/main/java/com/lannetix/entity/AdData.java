@@ -20,6 +20,7 @@ public class AdData {
         private String url;
         private String functionUrl;
         private String productId;
+        private String title;
 
         public int getId() {
             return id;
@@ -67,6 +68,14 @@ public class AdData {
 
         public void setProductId(String productId) {
             this.productId = productId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
         }
 
     }

@@ -87,10 +87,6 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                     case R.id.tv_m_submit:
                         if (postingComment) {
                             postComment(commentPopWindow.getmStr() + "");
-                            // Cleared right after the request is sent, not after it succeeds, so a
-                            // failed top-level post makes the next submit from the same window go
-                            // through postReply instead.
-                            postingComment = false;
                         } else {
                             postReply();
                         }
@@ -209,6 +205,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
             public void onResponse(String response, int id, Headers headers) {
                 String code = headers.get("code");
                 if (null != code && code.equals("0")) {
+                    postingComment = false;
                     commentPopWindow.dismiss();
                     loadComments();
                     commentCountListener.onIndexSelected(1);

@@ -147,10 +147,7 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
                 }
             });
             BaseApplinaction.context.display(iconView, "" + videoDetails.getMasterImgUrl());
-            // The local flag is the negation of the entity's praise flag. The heart icon here and
-            // the like/unlike choice in onClick both follow this local flag, so they must stay
-            // consistent with each other.
-            isPraised = !videoDetails.isPraise();
+            isPraised = videoDetails.isPraise();
             if (isPraised){
                 zanView.setImageResource(R.mipmap.zan_red);
             }else {
@@ -162,9 +159,7 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
             }else {
                 attentionView.setVisibility(View.VISIBLE);
             }
-            // Same negation as the praise flag. onClick chooses follow or unfollow from this local
-            // value.
-            isAttention = !videoDetails.isAttention();
+            isAttention = videoDetails.isAttention();
             if (isAttention){
                 attentionView.setText("已关注");
                 attentionView.setTextColor(getResources().getColor(R.color.color_small_gray));
@@ -280,7 +275,7 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
         displayList.addAll(recommendations);
         adapter = new VideoRecommendAdapter(getActivity(), displayList);
         recyclerView.setAdapter(adapter);
-        adapter.setOnRecommendSelectedListener(new VideoRecommendAdapter.OnRecommendSelectedListener() {
+        adapter.setListener(new VideoRecommendAdapter.OnRecommendSelectedListener() {
             @Override
             public void onVideoSelected(int position, String name) {
                 UmengCustomStatUtils.getInstance().UmengCustomStat(getActivity(), "Video_conrrelation_item_Visits");

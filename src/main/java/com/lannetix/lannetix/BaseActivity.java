@@ -1,8 +1,10 @@
 package com.lannetix.lannetix;
 
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.lannetix.utils.StatusBarUtil;
+import com.lannetix.utils.ViewBinder;
 import com.lannetix.view.LoadingDialog;
 
 /**
@@ -14,6 +16,14 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
+        ViewBinder.bind(this);
+        setStatusBar();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        ViewBinder.bind(this);
         setStatusBar();
     }
 

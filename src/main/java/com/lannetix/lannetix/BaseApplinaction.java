@@ -61,6 +61,7 @@ public class BaseApplinaction extends android.app.Application implements Applica
     public static BaseApplinaction context;
     public static boolean isNeedUpdatePicture;
     public static boolean isForgetPass;
+    public static boolean isValidToken;
     public static boolean isSMClick;
     public static int recentImageId = -1;
     public static int showMessageNum = -1;

@@ -4,7 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.lannetix.entity.ShareItem;
+import com.lannetix.lannetix.R;
+
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -315,5 +320,22 @@ public class PreferenceManager {
     public void setJCount(int count) {
         editor.putInt(SHARED_KEY_J_COUNT, count);
         editor.apply();
+    }
+
+    public String getBottleMsgInfo() {
+        return mSharedPreferences.getString(SHARED_KEY_BOTTLE_MSG_INFO, "");
+    }
+
+    /** The targets of the share sheet, in the order it shows them (a new list on each call). */
+    public List<ShareItem> getShareItems() {
+        List<ShareItem> items = new ArrayList<ShareItem>();
+        items.add(new ShareItem(3, R.drawable.share_wx, "微信好友"));
+        items.add(new ShareItem(4, R.drawable.share_wx_circle, "微信朋友圈"));
+        items.add(new ShareItem(1, R.drawable.share_qq, "QQ好友"));
+        items.add(new ShareItem(2, R.drawable.share_qzone, "QQ空间"));
+        items.add(new ShareItem(5, R.drawable.share_sina, "新浪微博"));
+        items.add(new ShareItem(6, R.drawable.share_inner_friend, "站内好友"));
+        items.add(new ShareItem(7, R.drawable.share_moments, "朋友圈"));
+        return items;
     }
 }

@@ -107,8 +107,8 @@ public class MomentsArtistActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photographer);
 
-        artistListView = findViewById(R.id.lv);
-        leftToolbarText = findViewById(R.id.top_toolbar_left);
+        artistListView = (ListView) findViewById(R.id.lv);
+        leftToolbarText = (TextView) findViewById(R.id.top_toolbar_left);
         BaseApplinaction.addActivity(this);
         leftToolbarText.setOnClickListener(this);
         photoList = new ArrayList<>();

@@ -301,11 +301,11 @@ public class MomentsBackgroundActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pic);
-        leftToolbarText = findViewById(R.id.top_toolbar_left);
-        titleText = findViewById(R.id.top_toolbar_centre);
-        photoButton = findViewById(R.id.tv_photo);
-        photographButton = findViewById(R.id.tv_photograph);
-        photographerButton = findViewById(R.id.tv_photographer);
+        leftToolbarText = (TextView) findViewById(R.id.top_toolbar_left);
+        titleText = (TextView) findViewById(R.id.top_toolbar_centre);
+        photoButton = (TextView) findViewById(R.id.tv_photo);
+        photographButton = (TextView) findViewById(R.id.tv_photograph);
+        photographerButton = (TextView) findViewById(R.id.tv_photographer);
         BaseApplinaction.addActivity(this);
         titleText.setText("更换朋友圈背景");
         leftToolbarText.setOnClickListener(this);

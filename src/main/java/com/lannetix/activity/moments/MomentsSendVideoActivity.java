@@ -316,7 +316,7 @@ public class MomentsSendVideoActivity extends BaseActivity implements View.OnCli
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up.
 				ex.printStackTrace();
 			}

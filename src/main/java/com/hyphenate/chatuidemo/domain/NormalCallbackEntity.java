@@ -1,0 +1,7 @@
+package com.hyphenate.chatuidemo.domain;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class NormalCallbackEntity implements Serializable {
+}

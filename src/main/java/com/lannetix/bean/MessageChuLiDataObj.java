@@ -1,0 +1,7 @@
+package com.lannetix.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MessageChuLiDataObj implements Serializable {
+}

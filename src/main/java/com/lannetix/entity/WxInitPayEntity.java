@@ -1,0 +1,7 @@
+package com.lannetix.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class WxInitPayEntity implements Serializable {
+}

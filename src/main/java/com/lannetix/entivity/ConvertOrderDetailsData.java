@@ -1,0 +1,9 @@
+package com.lannetix.entivity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ConvertOrderDetailsData implements Serializable {
+    public static class DataBean implements Serializable {
+    }
+}

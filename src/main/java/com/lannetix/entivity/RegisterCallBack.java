@@ -1,0 +1,7 @@
+package com.lannetix.entivity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class RegisterCallBack implements Serializable {
+}

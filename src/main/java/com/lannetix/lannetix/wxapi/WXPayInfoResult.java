@@ -1,0 +1,7 @@
+package com.lannetix.lannetix.wxapi;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class WXPayInfoResult implements Serializable {
+}
