@@ -11,4 +11,6 @@ public class EMError {
     public static final int USER_ALREADY_EXIST = 203;
     public static final int USER_NOT_FOUND = 204;
     public static final int MESSAGE_INVALID = 500;
+    public static final int GROUP_INVALID_ID = 600;
+    public static final int GROUP_MEMBERS_FULL = 604;
 }

@@ -29,7 +29,7 @@ public class EMClient {
     private volatile String currentUser;
     private EMChatManager chatManager = new EMChatManager(this);
     private EMContactManager contactManager = new EMContactManager(this);
-    private final EMGroupManager groupManager = new EMGroupManager();
+    private final EMGroupManager groupManager = new EMGroupManager(this);
     private final EMChatRoomManager chatroomManager = new EMChatRoomManager(this);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -78,6 +78,8 @@ final class ImServer {
     }
 
     private final Map<String, Account> accounts = new HashMap<String, Account>();
+    private final Map<String, EMGroup> groups = new LinkedHashMap<String, EMGroup>();
+    private long nextGroupId = System.currentTimeMillis();
 
     synchronized boolean exists(String username) {
         return accounts.containsKey(username);
@@ -93,11 +95,47 @@ final class ImServer {
         return account;
     }
 
-    /** Hands a sent one-to-one message to its receiver, who gets it at the next login. */
+    /**
+     * Hands a sent message to its receiver, or a group message to each other member of the group;
+     * each gets it at its next login.
+     */
     synchronized void deliver(EMMessage message) {
         if (message.getChatType() == EMMessage.ChatType.Chat) {
             account(message.getTo()).offlineMessages.add(message.receivedCopy());
+        } else if (message.getChatType() == EMMessage.ChatType.GroupChat) {
+            EMGroup group = groups.get(message.getTo());
+            if (group != null) {
+                for (String member : group.getMembers()) {
+                    if (!member.equals(message.getFrom())) {
+                        account(member).offlineMessages.add(message.receivedCopy());
+                    }
+                }
+            }
         }
+    }
+
+    synchronized EMGroup createGroup(String owner, String groupName, String description, String[] members) {
+        EMGroup group = new EMGroup(String.valueOf(nextGroupId++), groupName, description, owner);
+        for (String member : members) {
+            account(member);
+            group.addMember(member);
+        }
+        groups.put(group.getGroupId(), group);
+        return group;
+    }
+
+    synchronized EMGroup group(String groupId) {
+        return groups.get(groupId);
+    }
+
+    synchronized List<EMGroup> groupsOf(String username) {
+        List<EMGroup> joined = new ArrayList<EMGroup>();
+        for (EMGroup group : groups.values()) {
+            if (group.getMembers().contains(username)) {
+                joined.add(group);
+            }
+        }
+        return joined;
     }
 
     synchronized void tell(String username, ContactEvent event) {

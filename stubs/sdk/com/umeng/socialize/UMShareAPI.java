@@ -1,6 +1,7 @@
 // Stand-in for the Umeng share SDK (com.umeng.socialize, not served by any registry): sign-in through WeChat/QQ/Weibo.
-// No platform app or sign-in server can be reached here, so a sign-in or profile request reports an error to its
-// listener; removing a sign-in completes. isInstall asks the package manager for the platform's app.
+// No platform app or sign-in server can be reached here: a sign-in or profile request completes with the account that
+// was signed in on this device with signIn (a test or the start does that), else it reports an error to its listener;
+// removing a sign-in forgets the account and completes. isInstall asks the package manager for the platform's app.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
     private static UMShareAPI instance;
+    private static final java.util.Map<SHARE_MEDIA, java.util.Map<String, String>> accounts = new java.util.HashMap<>();
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -37,15 +39,23 @@ public class UMShareAPI {
         }
     }
 
+    /** Signs the given account (the platform's fields, e.g. openid, unionid, name, iconurl) in on this device. */
+    public static synchronized void signIn(SHARE_MEDIA platform, java.util.Map<String, String> account) {
+        accounts.put(platform, account);
+    }
+
     public void doOauthVerify(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
-        fail(platform, UMAuthListener.ACTION_AUTHORIZE, listener);
+        answer(platform, UMAuthListener.ACTION_AUTHORIZE, listener);
     }
 
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
-        fail(platform, UMAuthListener.ACTION_GET_PROFILE, listener);
+        answer(platform, UMAuthListener.ACTION_GET_PROFILE, listener);
     }
 
     public void deleteOauth(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
+        synchronized (UMShareAPI.class) {
+            accounts.remove(platform);
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -59,11 +69,17 @@ public class UMShareAPI {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    private void fail(final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {
+    private void answer(final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {
+        final java.util.Map<String, String> account;
+        synchronized (UMShareAPI.class) {
+            account = accounts.containsKey(platform) ? new java.util.HashMap<>(accounts.get(platform)) : null;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) {
+                if (listener != null && account != null) {
+                    listener.onComplete(platform, action, account);
+                } else if (listener != null) {
                     listener.onError(platform, action, new IllegalStateException(platform + " sign-in is not available"));
                 }
             }

@@ -9,7 +9,9 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.EMContactListener;
 import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chatuidemo.db.DemoDBManager;
+import com.hyphenate.chatuidemo.db.GroupDao;
 import com.hyphenate.chatuidemo.db.ShakeApplyMessageDao;
 import com.hyphenate.chatuidemo.db.UserDao;
 import com.hyphenate.chatuidemo.domain.InviteMessage;
@@ -138,11 +140,40 @@ public class DemoHelper {
     }
 
     /**
-     * The app's groups are kept by its own server and stored through GroupDao; the IM client
-     * loads its local groups and the group screens are told to reload.
+     * Fetches the groups the user belongs to from the IM server into the local database (the
+     * groups of dance troupes stay), then tells the group screens to reload.
      */
     public void asyncFetchGroupsFromServer(EMCallBack callback) {
         EMClient.getInstance().groupManager().loadAllGroups();
+        try {
+            List<FriendList.DataBean.MyGroupMemberListBean> groups = DemoDBManager.getInstance().getDanceGroups();
+            for (EMGroup emGroup : EMClient.getInstance().groupManager().getJoinedGroupsFromServer()) {
+                FriendList.DataBean.MyGroupMemberListBean group = DemoDBManager.getInstance().getGroup(emGroup.getGroupId());
+                if (group != null && group.getDanceId() != 0) {
+                    continue;
+                }
+                if (group == null) {
+                    group = new FriendList.DataBean.MyGroupMemberListBean();
+                    group.setHwlmGroupId(emGroup.getGroupId());
+                }
+                group.setGroupName(emGroup.getGroupName());
+                group.setDescript(emGroup.getDescription());
+                group.setMemberCount(emGroup.getMemberCount());
+                group.setUserId(Integer.parseInt(emGroup.getOwner()));
+                List<FriendList.DataBean.MyGroupMemberListBean.ListBean> members = new ArrayList<FriendList.DataBean.MyGroupMemberListBean.ListBean>();
+                for (String member : emGroup.getMembers()) {
+                    members.add(new FriendList.DataBean.MyGroupMemberListBean.ListBean(Integer.parseInt(member)));
+                }
+                group.setList(members);
+                groups.add(group);
+            }
+            new GroupDao().saveGroups(groups);
+        } catch (HyphenateException e) {
+            if (callback != null) {
+                callback.onError(e.getErrorCode(), e.getDescription());
+            }
+            return;
+        }
         broadcastManager.sendBroadcast(new Intent("action_group_changed"));
         if (callback != null) {
             callback.onSuccess();

@@ -208,7 +208,7 @@ public class AdEventsActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void OnallType(String type, String jsonData, com.github.lzyzsd.jsbridge.d callback) {
+    public void OnallType(String type, String jsonData, com.github.lzyzsd.jsbridge.CallBackFunction callback) {
 
         switch (type) {
             case "ACTION_GO_BACK":

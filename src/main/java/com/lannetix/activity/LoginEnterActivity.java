@@ -59,7 +59,7 @@ public class LoginEnterActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void onFinishRequested(int requestCode) {
+    public void onResult(int requestCode) {
         if (requestCode == 88)
             finish();
     }

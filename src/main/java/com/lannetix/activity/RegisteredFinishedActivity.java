@@ -31,7 +31,7 @@ public class RegisteredFinishedActivity extends BaseActivity implements View.OnC
         TextView tvFinish= (TextView) findViewById(R.id.tv_register_finish);
         tvFinish.setOnClickListener(this);
         tvPwd.setText("您的密码是手机号后6位“"+phone+"”，可以在注册完成后在系统设置中修改密码。");
-        finishListener.onFinish(99);
+        finishListener.onResult(99);
         showGuideImages(13, R.mipmap.r_teach3);
     }
 

@@ -156,7 +156,7 @@ public class RegisteredInvitationActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onFinish(int cmd) {
+    public void onResult(int cmd) {
         if(cmd== 99){
             finish();
         }

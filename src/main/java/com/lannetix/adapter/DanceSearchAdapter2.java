@@ -91,7 +91,7 @@ public class DanceSearchAdapter2 extends BaseAdapter {
                     // The adapter copies and the shared PublicResource are both reset so the user
                     // counts as having no team; notifyDataSetChanged then redraws every button as
                     // "申请加入".
-                    HomeActivity.showSvOnResume = true;
+                    HomeActivity.showSvTab = true;
                     Toast.makeText(BaseApplinaction.context, "取消成功", Toast.LENGTH_SHORT).show();
                     notifyDataSetChanged();
                 }

@@ -61,7 +61,7 @@ public class NewsFragment extends Fragment {
     public TextView newsTab;
     public TextView friendTab;
 
-    public ConversationListFragment conversationFragment;
+    public ConversationListFragment conversationListFragment;
     private ContactListFragment contactFragment;
 
     private int selectedTab; // 0 - newsTab  1 - friendTab
@@ -121,7 +121,7 @@ public class NewsFragment extends Fragment {
 
         initData();
 
-        conversationFragment = new ConversationListFragment();
+        conversationListFragment = new ConversationListFragment();
         contactFragment = new ContactListFragment();
 
         if (!PreferenceManager.getInstance().getIsHasCache()) {
@@ -151,7 +151,7 @@ public class NewsFragment extends Fragment {
 
 
         getChildFragmentManager().beginTransaction().add(R.id.fy_news_list, contactFragment, "contact").commit();
-        getChildFragmentManager().beginTransaction().add(R.id.fy_news_list, conversationFragment, "news").commit();
+        getChildFragmentManager().beginTransaction().add(R.id.fy_news_list, conversationListFragment, "news").commit();
 
         newsTab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class NewsFragment extends Fragment {
                 UmengCustomStatUtils.getInstance().UmengCustomStat(getActivity(), "New_newpage_Visits");
 
                 getChildFragmentManager().beginTransaction().hide(contactFragment).commitAllowingStateLoss();
-                getChildFragmentManager().beginTransaction().show(conversationFragment).commitAllowingStateLoss();
+                getChildFragmentManager().beginTransaction().show(conversationListFragment).commitAllowingStateLoss();
 
 
 
@@ -177,7 +177,7 @@ public class NewsFragment extends Fragment {
 
                 UmengCustomStatUtils.getInstance().UmengCustomStat(getActivity(), "New_friendpage_Visits");
 
-                getChildFragmentManager().beginTransaction().hide(conversationFragment).commit();
+                getChildFragmentManager().beginTransaction().hide(conversationListFragment).commit();
                 getChildFragmentManager().beginTransaction().show(contactFragment).commit();
             }
         });
@@ -222,7 +222,7 @@ public class NewsFragment extends Fragment {
             friendTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.news_btn_friend_white));
             unreadBadge.setBackgroundResource(R.drawable.unread_r);
         } else {
-            scrollToTop();
+            onTabReselected();
         }
     }
 
@@ -332,8 +332,8 @@ public class NewsFragment extends Fragment {
                         contactFragment.refresh();
                     }
                 }
-                if (conversationFragment != null)
-                    conversationFragment.refresh();
+                if (conversationListFragment != null)
+                    conversationListFragment.refresh();
 
             }
         };
@@ -365,13 +365,13 @@ public class NewsFragment extends Fragment {
         return (int) (dp * dpp + 0.5f);
     }
 
-    public void startGuide(){
-        if(rootView == null || conversationFragment == null || conversationFragment.getView() == null){
+    public void onTabShown(){
+        if(rootView == null || conversationListFragment == null || conversationListFragment.getView() == null){
             return;
         }
         guideViews = new View[2];
         guideViews[0] = addButton;
-        guideViews[1] = conversationFragment.getView().findViewById(R.id.help);
+        guideViews[1] = conversationListFragment.getView().findViewById(R.id.help);
         guideSteps = new b[2];
         guideSteps[0] = new GuideImOneStep();
         guideSteps[1] = new GuideImTwoStep();
@@ -393,11 +393,11 @@ public class NewsFragment extends Fragment {
         unreadBadge.setBackgroundResource(selectedTab == 0 ? R.drawable.unread_w : R.drawable.unread_r);
     }
 
-    public void scrollToTop() {
+    public void onTabReselected() {
         if (selectedTab == 0) {
-            if (conversationFragment != null && conversationFragment.conversationListView != null) {
-                conversationFragment.conversationListView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
-                conversationFragment.conversationListView.setSelection(0);
+            if (conversationListFragment != null && conversationListFragment.conversationListView != null) {
+                conversationListFragment.conversationListView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
+                conversationListFragment.conversationListView.setSelection(0);
             }
         } else {
             if (contactFragment != null && contactFragment.contactListLayout != null) {
@@ -407,10 +407,10 @@ public class NewsFragment extends Fragment {
         }
     }
 
-    public void scrollToUnread(){
+    public void onTabDoubleClick(){
         if (selectedTab == 0) {
-            if (conversationFragment != null && conversationFragment.conversationListView != null) {
-                conversationFragment.conversationListView.selectionPosUnread();
+            if (conversationListFragment != null && conversationListFragment.conversationListView != null) {
+                conversationListFragment.conversationListView.selectionPosUnread();
             }
         }
     }
@@ -462,19 +462,19 @@ public class NewsFragment extends Fragment {
 
                     EMConversation localConversation = EMClient.getInstance().chatManager().getConversation(message.getFrom(), EMConversation.EMConversationType.Chat, true);
 
-                    if (NewsFragment.instance.conversationFragment != null
-                            && NewsFragment.instance.conversationFragment.conversationListView != null
-                            && NewsFragment.instance.conversationFragment.conversationListView.adapter != null) {
-                        NewsFragment.instance.conversationFragment.conversationListView.adapter.bottleMessage = message;
-                        NewsFragment.instance.conversationFragment.conversationListView.adapter.showMyBottle();
+                    if (NewsFragment.instance.conversationListFragment != null
+                            && NewsFragment.instance.conversationListFragment.conversationListView != null
+                            && NewsFragment.instance.conversationListFragment.conversationListView.adapter != null) {
+                        NewsFragment.instance.conversationListFragment.conversationListView.adapter.bottleMessage = message;
+                        NewsFragment.instance.conversationListFragment.conversationListView.adapter.showMyBottle();
                     }
                 }
 
 
             }
 
-            if (conversationFragment != null)
-                conversationFragment.refresh();
+            if (conversationListFragment != null)
+                conversationListFragment.refresh();
 
             refreshHomeActivity();
         }
@@ -499,8 +499,8 @@ public class NewsFragment extends Fragment {
                     }
                 }
             }
-            if (conversationFragment != null) {
-                conversationFragment.refresh();
+            if (conversationListFragment != null) {
+                conversationListFragment.refresh();
             }
         }
 

@@ -322,10 +322,6 @@ public class PreferenceManager {
         editor.apply();
     }
 
-    public String getBottleMsgInfo() {
-        return mSharedPreferences.getString(SHARED_KEY_BOTTLE_MSG_INFO, "");
-    }
-
     /** The targets of the share sheet, in the order it shows them (a new list on each call). */
     public List<ShareItem> getShareItems() {
         List<ShareItem> items = new ArrayList<ShareItem>();

@@ -196,7 +196,7 @@ public class CreateDanceActivity extends BaseActivity implements View.OnClickLis
                     // The shared state is updated before the event is posted, so listeners already
                     // see the new team id and member type.
                     EventBus.getDefault().post(new EventBusMessage(3,"修改舞队资料"));
-                    HomeActivity.showSvOnResume=true;
+                    HomeActivity.showSvTab=true;
 
                     // The dialog is dismissed on success, on a server error and on a network
                     // error.

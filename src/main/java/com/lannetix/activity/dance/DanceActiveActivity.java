@@ -116,33 +116,33 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
     };
 
     private void initViews(){
-        refreshScrollView=findViewById(R.id.sv_dactive);
-        progressBar=findViewById(R.id.pb_dactive);
-        listView=findViewById(R.id.lv_dactive_active);//活跃贡献总列表
+        refreshScrollView=(PullToRefreshScrollView)findViewById(R.id.sv_dactive);
+        progressBar=(ProgressBar)findViewById(R.id.pb_dactive);
+        listView=(ListView)findViewById(R.id.lv_dactive_active);//活跃贡献总列表
 
-        toolbarCentre=findViewById(R.id.top_toolbar_centre);
-        toolbarLeft=findViewById(R.id.top_toolbar_left);
-        toolbarRight=findViewById(R.id.top_toolbar_right);
+        toolbarCentre=(TextView)findViewById(R.id.top_toolbar_centre);
+        toolbarLeft=(TextView)findViewById(R.id.top_toolbar_left);
+        toolbarRight=(TextView)findViewById(R.id.top_toolbar_right);
         toolbarLeft.setOnClickListener(this);
         toolbarCentre.setText("舞队活跃");
         toolbarRight.setText("规则");
         toolbarRight.setCompoundDrawablePadding(5);
 
-        danceName=findViewById(R.id.tv_dactive_name);
-        scaleAward=findViewById(R.id.tv_dactive_scale_award);
+        danceName=(TextView)findViewById(R.id.tv_dactive_name);
+        scaleAward=(TextView)findViewById(R.id.tv_dactive_scale_award);
         scaleAward.setOnClickListener(this);
         scaleAward.setCompoundDrawablePadding(10);
 
-        differActiveText=findViewById(R.id.tv_dactive_differ_active);
+        differActiveText=(ChangesSpecificColorTextView)findViewById(R.id.tv_dactive_differ_active);
 
-        startValue=findViewById(R.id.tv_dactive_start);
-        startScale=findViewById(R.id.tv_dactive_start_scale);
-        endValue=findViewById(R.id.tv_dactive_end);
-        endScale=findViewById(R.id.tv_dactive_end_scale);
+        startValue=(TextView)findViewById(R.id.tv_dactive_start);
+        startScale=(TextView)findViewById(R.id.tv_dactive_start_scale);
+        endValue=(TextView)findViewById(R.id.tv_dactive_end);
+        endScale=(TextView)findViewById(R.id.tv_dactive_end_scale);
 
-        activeValue=findViewById(R.id.tv_dactive_value);
-        scaleValue=findViewById(R.id.tv_dactive_scale_value);
-        tipText=findViewById(R.id.tv_dactive_tip);
+        activeValue=(TextView)findViewById(R.id.tv_dactive_value);
+        scaleValue=(TextView)findViewById(R.id.tv_dactive_scale_value);
+        tipText=(TextView)findViewById(R.id.tv_dactive_tip);
         // The reminder entry is shown only for member type 2. For every other type it keeps its
         // space but stays hidden.
         if(PublicResource.getInstance().getMemberType() == 2){
@@ -151,22 +151,22 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
         }else{
             tipText.setVisibility(View.INVISIBLE);
         }
-        selectButton=findViewById(R.id.tv_dactive_select);
+        selectButton=(TextView)findViewById(R.id.tv_dactive_select);
         selectButton.setCompoundDrawablePadding(10);
 
-        todayTab=findViewById(R.id.tv__dactive_todayc);
-        todayLine=findViewById(R.id.tv_dactive_today_line);
-        addupTab=findViewById(R.id.tv__dactive_addupc);
-        addupLine=findViewById(R.id.tv_dactive_addup_line);
+        todayTab=(TextView)findViewById(R.id.tv__dactive_todayc);
+        todayLine=(TextView)findViewById(R.id.tv_dactive_today_line);
+        addupTab=(TextView)findViewById(R.id.tv__dactive_addupc);
+        addupLine=(TextView)findViewById(R.id.tv_dactive_addup_line);
 
-        activeIcon=findViewById(R.id.iv_dactive_icon);
-        currentText=findViewById(R.id.tv_dactive_current);
+        activeIcon=(ImageView)findViewById(R.id.iv_dactive_icon);
+        currentText=(TextView)findViewById(R.id.tv_dactive_current);
 
-        contrionIcon=findViewById(R.id.iv_dhcon_icon);
-        contrionName=findViewById(R.id.tv_dhcon_name);
-        contrionRemark=findViewById(R.id.tv_dhcon_remark);
-        contrionValue=findViewById(R.id.tv_dhcon_contrion);
-        scaleText=findViewById(R.id.tv_dhcon_scale);
+        contrionIcon=(ImageView)findViewById(R.id.iv_dhcon_icon);
+        contrionName=(TextView)findViewById(R.id.tv_dhcon_name);
+        contrionRemark=(TextView)findViewById(R.id.tv_dhcon_remark);
+        contrionValue=(TextView)findViewById(R.id.tv_dhcon_contrion);
+        scaleText=(TextView)findViewById(R.id.tv_dhcon_scale);
 
         scaleAward.setOnClickListener(this);
         tipText.setOnClickListener(this);

@@ -83,11 +83,11 @@ public class MyQrcodeActivity extends BaseActivity implements View.OnClickListen
     private void initViews() {
         userId = PublicResource.getInstance().getUserId();
         token = PublicResource.getInstance().getToken();
-        qrcodeImage = findViewById(R.id.iv_dance_qcode);
-        nickNameText = findViewById(R.id.tv_dance_qcode_name);
-        userIcon = findViewById(R.id.iv_dance_qcode_icon);
-        rightToolbarText = findViewById(R.id.top_toolbar_right);
-        leftToolbarText = findViewById(R.id.top_toolbar_left);
+        qrcodeImage = (ImageView) findViewById(R.id.iv_dance_qcode);
+        nickNameText = (TextView) findViewById(R.id.tv_dance_qcode_name);
+        userIcon = (CircleImageView) findViewById(R.id.iv_dance_qcode_icon);
+        rightToolbarText = (TextView) findViewById(R.id.top_toolbar_right);
+        leftToolbarText = (TextView) findViewById(R.id.top_toolbar_left);
         rightToolbarText.setOnClickListener(this);
         leftToolbarText.setOnClickListener(this);
 

@@ -1,0 +1,87 @@
+package com.lannetix.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannetix.activity.shake.ShakeSensorActivity;
+import com.lannetix.adapter.LabelGridAdapter;
+import com.lannetix.entity.VideoList;
+import com.lannetix.lannetix.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest extends HomeTestBase {
+
+    /** Job 7: banners, the feature grid and a tab's videos come from what the stand-in stored. */
+    @Test
+    public void homeFeedShowsStoredBannersGridAndVideos() {
+        clear("banners", "id");
+        clear("featureClasses", "id");
+        clear("videoTabs", "vTId");
+        clear("videos", "vId");
+        for (int i = 0; i < 2; i++) {
+            JSONObject banner = new JSONObject();
+            banner.put("positionType", 1);
+            banner.put("imgUrl", "http://127.0.0.1/files/banner" + i + ".png");
+            banner.put("linkType", 7);
+            store.table("banners").insert("id", banner);
+        }
+        JSONObject shake = new JSONObject();
+        shake.put("c_id", 6);
+        shake.put("name", "shake");
+        shake.put("remark", "摇一摇");
+        store.table("featureClasses").insert("id", shake);
+        JSONObject tab = new JSONObject();
+        tab.put("name", "广场舞");
+        tab.put("pid", 0);
+        int tabId = store.table("videoTabs").insert("vTId", tab).getIntValue("vTId");
+        JSONObject video = new JSONObject();
+        video.put("name", "最炫民族风教学");
+        video.put("tabId", tabId);
+        video.put("videoUrl", "http://127.0.0.1/files/v1.mp4");
+        video.put("playNo", 12);
+        store.table("videos").insert("vId", video);
+
+        HomeActivity home = startHome();
+
+        ViewPager banners = (ViewPager) home.findViewById(R.id.vp);
+        assertTrue(banners.getAdapter().getCount() > 0);
+        ViewPager pages = (ViewPager) home.findViewById(R.id.viewpager);
+        GridView grid = (GridView) (pages.getChildCount() > 0 ? pages.getChildAt(0) : pages.getAdapter().instantiateItem(pages, 0));
+        LabelGridAdapter labels = (LabelGridAdapter) grid.getAdapter();
+        assertEquals(1, labels.getCount());
+        assertEquals("摇一摇", labels.getLabel(0).getRemark());
+
+        // tab 0 is the short-video show; tab 1 is the stored tab
+        RecyclerView tabs = (RecyclerView) home.findViewById(R.id.recyclerview);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1080, 120);
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        BackendServer.settle();
+        ListView list = (ListView) home.findViewById(R.id.listUIData);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("最炫民族风教学", ((VideoList.DataBean) list.getAdapter().getItem(0)).getName());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("12次", ((TextView) row.findViewById(R.id.num)).getText().toString());
+
+        // each feature entry opens its screen
+        labels.getView(0, null, grid).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShakeSensorActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}

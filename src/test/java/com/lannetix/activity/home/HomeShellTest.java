@@ -1,0 +1,138 @@
+package com.lannetix.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannetix.fragment.FindFragment;
+import com.lannetix.fragment.HomeFragment;
+import com.lannetix.fragment.MineFragment;
+import com.lannetix.fragment.NewsFragment;
+import com.lannetix.lannetix.PublicResource;
+import com.lannetix.lannetix.R;
+import com.lannetix.sv.fragment.SvMineHomeFragment;
+import com.lannetix.view.AutoUpdateDialog;
+import com.lannetix.view.homeview.HomeAdDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeShellTest extends HomeTestBase {
+
+    private void seedShell() {
+        clear("appVersions", "rowId");
+        clear("homeAds", "id");
+        clear("shareCards", "rowId");
+        clear("homeMessages", "id");
+        JSONObject version = new JSONObject();
+        version.put("appVersionCode", "999");
+        version.put("onlineVersionCode", "9.9.9");
+        version.put("content", "新增首页搜索");
+        version.put("type", 0);
+        version.put("appUrl", "http://127.0.0.1/app.apk");
+        store.table("appVersions").insert("rowId", version);
+        JSONObject ad = new JSONObject();
+        ad.put("adType", 8);
+        ad.put("type", 0);
+        ad.put("isSkip", 1);
+        ad.put("url", "http://127.0.0.1/files/ad.png");
+        store.table("homeAds").insert("id", ad);
+        JSONObject card = new JSONObject();
+        card.put("id", 4);
+        card.put("imgPath", "http://127.0.0.1/files/video-card.png");
+        card.put("titleSuffix", "快来看视频");
+        store.table("shareCards").insert("rowId", card);
+        JSONObject message = new JSONObject();
+        message.put("content", "欢迎来到舞蹈社区");
+        message.put("updateTime", 1000L);
+        message.put("read", false);
+        store.table("homeMessages").insert("id", message);
+        // the welcome picture was seen before, so the home ad may show
+        app.getSharedPreferences("sv_welcome", Context.MODE_PRIVATE).edit().putBoolean("IsSv", false).commit();
+    }
+
+    private boolean shown(Class<? extends Dialog> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Fragment visible(HomeActivity home) {
+        Fragment found = null;
+        List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
+        for (Fragment f : fragments) {
+            if (f != null && f.isAdded() && !f.isHidden() && f.getView() != null) {
+                found = f;
+            }
+        }
+        return found;
+    }
+
+    /** Job 6: home starts on its default tab, answers its start-up calls, and switches tabs. */
+    @Test
+    public void homeShellStartsAndSwitchesTabs() {
+        seedShell();
+        HomeActivity home = startHome();
+
+        assertTrue(visible(home) instanceof HomeFragment);
+        assertTrue("update dialog", shown(AutoUpdateDialog.class));
+        assertTrue("home ad dialog", shown(HomeAdDialog.class));
+        assertEquals("http://127.0.0.1/files/video-card.png", PublicResource.getInstance().getShareVideoIcon());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.unread_msg_number).getVisibility());
+        for (String miss : BackendServer.misses()) {
+            assertFalse(miss, miss.matches(".*(findOnlineUpdate|newadPage|findShareCard|systemProperties|findMessageHomepage|indexRedShow|buyProductMsgNewA|shake/background).*"));
+        }
+
+        home.findViewById(R.id.ll_home_find).performClick();
+        BackendServer.settle();
+        assertTrue(visible(home) instanceof FindFragment);
+        home.findViewById(R.id.ll_home_dance).performClick();
+        BackendServer.settle();
+        assertTrue(visible(home) instanceof SvMineHomeFragment);
+        home.findViewById(R.id.ll_home_mine).performClick();
+        BackendServer.settle();
+        assertTrue(visible(home) instanceof MineFragment);
+        home.findViewById(R.id.ll_home_news).performClick();
+        BackendServer.settle();
+        assertTrue(visible(home) instanceof NewsFragment);
+        home.findViewById(R.id.img_home_channel).performClick();
+        BackendServer.settle();
+        assertTrue(visible(home) instanceof HomeFragment);
+    }
+
+    /** An ad closed with "不再提示" is not shown again on the next start. */
+    @Test
+    public void homeAdClosedForGoodIsNotShownAgain() {
+        seedShell();
+        HomeActivity home = startHome();
+        HomeAdDialog ad = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof HomeAdDialog) {
+                ad = (HomeAdDialog) d;
+            }
+        }
+        ad.findViewById(R.id.tv_close).performClick();
+        assertFalse(ad.isShowing());
+        home.finish();
+
+        ShadowDialog.reset();
+        startHome();
+        assertFalse(shown(HomeAdDialog.class));
+    }
+}

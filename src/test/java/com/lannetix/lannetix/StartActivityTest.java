@@ -1,0 +1,61 @@
+package com.lannetix.lannetix;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannetix.activity.AdPageActivity;
+import com.lannetix.activity.GuideActivity;
+import com.lannetix.activity.home.HomeActivity;
+import com.lannetix.activity.login.LoginChooseActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest {
+
+    @After
+    public void clear() {
+        BackendServer.store().table("ads").all().clear();
+        PublicResource.getInstance().setToken("");
+    }
+
+    @Test
+    public void firstRunShowsTheGuideThenTheLoginChooser() {
+        Activity start = AppDriver.start();
+        AppDriver.run(1);
+        Activity guide = AppDriver.next(start);
+        assertEquals(GuideActivity.class, guide.getClass());
+        Activity chooser = AppDriver.next(AppDriver.leaveGuide(guide));
+        assertEquals(LoginChooseActivity.class, chooser.getClass());
+        // the guide is shown once: the next start goes on to the chooser
+        Activity again = AppDriver.start();
+        AppDriver.run(1);
+        assertEquals(LoginChooseActivity.class, AppDriver.next(again).getClass());
+    }
+
+    @Test
+    public void anAdStoredOnTheServerIsShownAndAStoredLoginGoesHome() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+        JSONObject ad = new JSONObject();
+        ad.put("url", BackendServer.url() + "files/ad.png");
+        ad.put("time", 2);
+        BackendServer.store().table("ads").insert("gId", ad);
+        PublicResource.getInstance().setToken("stored-token");
+        Activity start = AppDriver.start();
+        AppDriver.run(1);
+        Activity adPage = AppDriver.next(start);
+        assertEquals(AdPageActivity.class, adPage.getClass());
+        assertTrue(AppDriver.texts(adPage).contains("2"));
+        AppDriver.run(3);
+        assertEquals(HomeActivity.class, AppDriver.nextIntentClass(adPage));
+    }
+}
