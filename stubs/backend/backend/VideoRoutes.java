@@ -1,10 +1,12 @@
 // Backend stand-in: dance videos (notes/backend.md section 5 "home/video", issue 9): the video detail
 // of the play screen with its recommendations (each detail fetch counts a play), likes, follows of
-// the video's troupe or user, the ad of the play screen, comments and replies; convention C.
+// the video's user (troupes: DanceRoutes), the ad of the play screen, comments and replies, download
+// counts; convention C.
 // Tables: "videos" (HomeRoutes' fields, and introduction masterType danceId createManagerId official
 // createTime), "videoLikes" (videoId userId), "videoComments" (scid videoId userId content rid pid
-// puserId createTime topTime; rid 0 = a comment, else the comment a reply is under), "danceFollows"
-// (userId danceId), "follows" (userId follows fuserId, shared with WeiboRoutes), "homeAds" (HomeRoutes').
+// puserId createTime topTime; rid 0 = a comment, else the comment a reply is under), "danceAttentions"
+// (DanceRoutes': uId dId), "follows" (userId follows fuserId, shared with WeiboRoutes), "homeAds"
+// (HomeRoutes'); a video's "downloadNo" counts its downloads.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -99,33 +101,6 @@ public final class VideoRoutes implements Routes {
                 s.table("videoLikes").remove(id(l, "id"));
             }
             return Resp.c("取消成功", null);
-        });
-
-        r.post(ContentUrls.danceAttentionSavePath + "/{danceId}", req -> {
-            JSONObject me = s.user(req);
-            if (me == null) {
-                return Resp.cErr(NOT_LOGGED_IN, "请先登录");
-            }
-            long danceId = Long.parseLong(req.var("danceId"));
-            if (s.table("danceFollows").first(f -> id(f, "userId") == id(me, "userId") && id(f, "danceId") == danceId) == null) {
-                JSONObject f = new JSONObject(true);
-                f.put("userId", id(me, "userId"));
-                f.put("danceId", danceId);
-                s.table("danceFollows").insert("id", f);
-            }
-            return Resp.c("关注成功", null);
-        });
-
-        r.delete(ContentUrls.danceAttentionDeletePath + "/{danceId}", req -> {
-            JSONObject me = s.user(req);
-            if (me == null) {
-                return Resp.cErr(NOT_LOGGED_IN, "请先登录");
-            }
-            long danceId = Long.parseLong(req.var("danceId"));
-            for (JSONObject f : s.table("danceFollows").where(f -> id(f, "userId") == id(me, "userId") && id(f, "danceId") == danceId)) {
-                s.table("danceFollows").remove(id(f, "id"));
-            }
-            return Resp.c("取消关注", null);
         });
 
         r.post(ContentUrls.lifeFollowPath + "/{userId}", req -> {
@@ -241,6 +216,17 @@ public final class VideoRoutes implements Routes {
             s.table("videoComments").remove(scid);
             return Resp.c("删除成功", null);
         });
+        // CollectVideoFragment: a download of the video is counted before the download screen opens
+        r.put(ContentUrls.videoUpdateDownloadNoPath, req -> {
+            long vId = req.i("videoId", 0);
+            JSONObject video = s.table("videos").first(v -> id(v, "vId") == vId);
+            if (video == null) {
+                return Resp.cErr(ERROR, "视频不存在");
+            }
+            video.put("downloadNo", video.getIntValue("downloadNo") + 1);
+            return Resp.c(null);
+        });
+
     }
 
     /** The author's fields of a comment or reply as VideoComments reads them. */
@@ -265,7 +251,7 @@ public final class VideoRoutes implements Routes {
     private static boolean follows(Store s, JSONObject me, JSONObject video) {
         if (video.getIntValue("masterType") == 1) {
             long danceId = id(video, "danceId");
-            return s.table("danceFollows").first(f -> id(f, "userId") == id(me, "userId") && id(f, "danceId") == danceId) != null;
+            return s.table("danceAttentions").first(a -> id(a, "uId") == id(me, "userId") && id(a, "dId") == danceId) != null;
         }
         long fuserId = id(video, "createManagerId");
         return s.table("follows").first(f -> id(f, "userId") == id(me, "userId") && id(f, "fuserId") == fuserId) != null;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.lannetix.adapter.CommentAdapter;
+import com.lannetix.adapter.CommentShowAdapte;
 import com.lannetix.bean.Comment;
 import com.lannetix.bean.CommentData;
 import com.lannetix.entity.Gonggaonotice;
@@ -45,7 +45,7 @@ public class GonggaoDetailedActivity extends Activity {
 	private TextView send;
 	private ProgressDialog dialog;
 	private String id;
-	private CommentAdapter adapter;
+	private CommentShowAdapte adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class GonggaoDetailedActivity extends Activity {
 				if(comment != null){
 					List<CommentData> datas = comment.getData();
 					if(datas.size() > 0){
-						adapter = new CommentAdapter(datas);
+						adapter = new CommentShowAdapte(datas);
 						listView.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 						dialog.dismiss();

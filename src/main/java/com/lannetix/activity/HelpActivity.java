@@ -32,7 +32,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
 	private LoadingDialog loadingDialog;
 
 	public void initLoading() {
-        errorLayout = findViewById(R.id.view_web_error_404);
+        errorLayout = (LinearLayout) findViewById(R.id.view_web_error_404);
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.show();
 

@@ -88,7 +88,7 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
             // arg2 == 0 marks a first-page load, so the adapter's received/sent mode is re-applied
             // to match the freshly replaced data.
             if(msg.arg2 == 0)
-                adapter.setShowReceived(showReceived);
+                adapter.setReceived(showReceived);
         }
     };
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
                         loadYears("redPackage/hasGrapYear");
                         showReceived = true;
                         titleView.setText("收到的红包");
-                        adapter.setShowReceived(showReceived);
+                        adapter.setReceived(showReceived);
                     }
                     dialog.dismiss();
                     break;
@@ -117,7 +117,7 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
                         loadYears("redPackage/hasSendYear");
                         showReceived = false;
                         titleView.setText("发出的红包");
-                        adapter.setShowReceived(showReceived);
+                        adapter.setReceived(showReceived);
                     }
                     dialog.dismiss();
                     break;
@@ -291,9 +291,9 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
                     // posId is compared as a string, so only the exact text "0" counts as a first
                     // page.
                     if (posId.equals("0")) {
-                        adapter.setData(luckyMoneyBean);
+                        adapter.setLuckyMoney(luckyMoneyBean);
                     } else {
-                        adapter.addData(luckyMoneyBean.getData().getRequestListVo().getList());
+                        adapter.addRecords(luckyMoneyBean.getData().getRequestListVo().getList());
                         refreshLayout.endLoadingMore();
                     }
                 }
@@ -311,7 +311,7 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
     }
 
     @Override
-    public void dismissPicker() {
+    public void onHeadClick() {
         pickerView.f();
     }
 

@@ -142,7 +142,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
             	Bitmap bitmap = bitmapCache.get(data.getStringExtra("path"));
             	String fileCache = activity.getApplication().getCacheDir().getAbsolutePath();
             	
-            	String filePathString = fileCache+"/"+System.currentTimeMillis()+".jpg";
+            	String filePathString = fileCache+"/"+java.lang.System.currentTimeMillis()+".jpg";
             	saveBitmap(bitmap, filePathString);
             	intent.putExtra("filePath", filePathString);
             }
@@ -376,7 +376,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
             }
         });
         view.addView(imageLayout);
-        System.out.println(position);
+        java.lang.System.out.println(position);
         return imageLayout;
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.lannetix.entity.DownloadItem;
 import com.lannetix.holder.DownloadViewHolder;
 
-public class DownloadAdapter extends zlc.season.practicalrecyclerview.a {
+public class DownloadAdapter extends zlc.season.practicalrecyclerview.a<DownloadItem> {
     protected DownloadViewHolder createHolder(ViewGroup parent, int position) {
         return new DownloadViewHolder(parent,this);
     }

@@ -8,7 +8,7 @@ import com.lannetix.holder.DownloadItemViewHolder;
 /**
  * Same as DownloadAdapter, but uses DownloadItemViewHolder and does not pass the position to bind.
  */
-public class DownloadListAdapter extends zlc.season.practicalrecyclerview.a {
+public class DownloadListAdapter extends zlc.season.practicalrecyclerview.a<DownloadItem> {
     protected DownloadItemViewHolder createHolder(ViewGroup parent, int position) {
         return new DownloadItemViewHolder(parent,this);
     }

@@ -5,9 +5,9 @@ package com.lannetix.entity;
  */
 public class EventBusMessage {
     private int id;
-    private String msg;
+    private Object msg;
 
-    public EventBusMessage(int id, String msg) {
+    public EventBusMessage(int id, Object msg) {
         this.id = id;
         this.msg = msg;
     }
@@ -16,7 +16,7 @@ public class EventBusMessage {
         return id;
     }
 
-    public String getMsg() {
+    public Object getMsg() {
         return msg;
     }
 }

@@ -62,6 +62,7 @@ public class RedPackageDetailInfoPrivate {
             private int userId;
             private String nickName;
             private String headImage;
+            private String message;
             private int redMoney;
             private int quantity;
             private int hasGrabMoney;
@@ -98,6 +99,14 @@ public class RedPackageDetailInfoPrivate {
 
             public void setHeadImage(String headImage) {
                 this.headImage = headImage;
+            }
+
+            public String getMessage() {
+                return message;
+            }
+
+            public void setMessage(String message) {
+                this.message = message;
             }
 
             public int getRedMoney() {
@@ -148,6 +157,7 @@ public class RedPackageDetailInfoPrivate {
                 userId = in.readInt();
                 nickName = in.readString();
                 headImage = in.readString();
+                message = in.readString();
                 redMoney = in.readInt();
                 quantity = in.readInt();
                 hasGrabMoney = in.readInt();
@@ -161,6 +171,7 @@ public class RedPackageDetailInfoPrivate {
                 dest.writeInt(userId);
                 dest.writeString(nickName);
                 dest.writeString(headImage);
+                dest.writeString(message);
                 dest.writeInt(redMoney);
                 dest.writeInt(quantity);
                 dest.writeInt(hasGrabMoney);

@@ -264,7 +264,7 @@ public class DanceHomeFragment extends BaseFragment implements View.OnClickListe
                 }
             }
         });
-        popWindow.showAtLocation(rootView.findViewById(R.id.top_toolbar_centre),
+        popWindow.showAtLocation((View) rootView.findViewById(R.id.top_toolbar_centre),
                 Gravity.CENTER, 0, 0);
     }
 
@@ -602,16 +602,12 @@ public class DanceHomeFragment extends BaseFragment implements View.OnClickListe
         // the container.
         rootView = inflater.inflate(R.layout.fragment_dance_home, null);
         initView();
-        // The fragment registers here and unregisters in onDestroy, not onDestroyView, so it stays
-        // registered while the view is destroyed and recreated.
-        EventBus.getDefault().register(this);
         return rootView;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override

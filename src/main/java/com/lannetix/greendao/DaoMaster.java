@@ -19,11 +19,15 @@ public class DaoMaster extends AbstractDaoMaster {
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
         MomentsBeanDao.createTable(db, ifNotExists);
+        SchoolListEntityDao.createTable(db, ifNotExists);
+        SchoolListClickDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(Database db, boolean ifExists) {
         MomentsBeanDao.dropTable(db, ifExists);
+        SchoolListEntityDao.dropTable(db, ifExists);
+        SchoolListClickDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -33,6 +37,8 @@ public class DaoMaster extends AbstractDaoMaster {
     public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(MomentsBeanDao.class);
+        registerDaoClass(SchoolListEntityDao.class);
+        registerDaoClass(SchoolListClickDao.class);
     }
 
     public DaoSession newSession() {

@@ -9,6 +9,8 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.lannetix.entity.moments.MomentsBean;
+import com.lannetix.school.entity.SchoolListClick;
+import com.lannetix.school.entity.SchoolListEntity;
 
 /**
  * Holds one DAO instance per entity of the schema.
@@ -16,8 +18,12 @@ import com.lannetix.entity.moments.MomentsBean;
 public class DaoSession extends AbstractDaoSession {
 
     private final DaoConfig momentsBeanDaoConfig;
+    private final DaoConfig schoolListEntityDaoConfig;
+    private final DaoConfig schoolListClickDaoConfig;
 
     private final MomentsBeanDao momentsBeanDao;
+    private final SchoolListEntityDao schoolListEntityDao;
+    private final SchoolListClickDao schoolListClickDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -26,16 +32,36 @@ public class DaoSession extends AbstractDaoSession {
         momentsBeanDaoConfig = daoConfigMap.get(MomentsBeanDao.class).clone();
         momentsBeanDaoConfig.initIdentityScope(type);
 
+        schoolListEntityDaoConfig = daoConfigMap.get(SchoolListEntityDao.class).clone();
+        schoolListEntityDaoConfig.initIdentityScope(type);
+
+        schoolListClickDaoConfig = daoConfigMap.get(SchoolListClickDao.class).clone();
+        schoolListClickDaoConfig.initIdentityScope(type);
+
         momentsBeanDao = new MomentsBeanDao(momentsBeanDaoConfig, this);
+        schoolListEntityDao = new SchoolListEntityDao(schoolListEntityDaoConfig, this);
+        schoolListClickDao = new SchoolListClickDao(schoolListClickDaoConfig, this);
 
         registerDao(MomentsBean.class, momentsBeanDao);
+        registerDao(SchoolListEntity.class, schoolListEntityDao);
+        registerDao(SchoolListClick.class, schoolListClickDao);
     }
 
     public void clear() {
         momentsBeanDaoConfig.clearIdentityScope();
+        schoolListEntityDaoConfig.clearIdentityScope();
+        schoolListClickDaoConfig.clearIdentityScope();
     }
 
     public MomentsBeanDao getMomentsBeanDao() {
         return momentsBeanDao;
+    }
+
+    public SchoolListEntityDao getSchoolListEntityDao() {
+        return schoolListEntityDao;
+    }
+
+    public SchoolListClickDao getSchoolListClickDao() {
+        return schoolListClickDao;
     }
 }

@@ -15,6 +15,7 @@ public class EaseTitleBar extends RelativeLayout {
     protected RelativeLayout leftLayout;
     protected RelativeLayout rightLayout;
     protected TextView rightText;
+    public TextView tv_chatset;
     protected TextView titleView;
 
     public EaseTitleBar(Context context, AttributeSet attrs, int defStyle) {
@@ -36,6 +37,7 @@ public class EaseTitleBar extends RelativeLayout {
         leftLayout = (RelativeLayout) findViewById(R.id.left_layout);
         rightLayout = (RelativeLayout) findViewById(R.id.right_layout);
         rightText = (TextView) findViewById(R.id.right_text);
+        tv_chatset = rightText;
         titleView = (TextView) findViewById(R.id.title);
     }
 

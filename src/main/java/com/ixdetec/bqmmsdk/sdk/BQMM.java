@@ -10,6 +10,7 @@ public class BQMM {
     private Context context;
     private String appId;
     private String appSecret;
+    private UnicodeEmojiProvider unicodeEmojiProvider;
 
     public static synchronized BQMM getInstance() {
         if (instance == null) {
@@ -22,5 +23,17 @@ public class BQMM {
         this.context = context.getApplicationContext();
         this.appId = appId;
         this.appSecret = appSecret;
+    }
+
+    public Context getApplicationContext() {
+        return context;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public UnicodeEmojiProvider getUnicodeEmojiProvider() {
+        return unicodeEmojiProvider;
     }
 }

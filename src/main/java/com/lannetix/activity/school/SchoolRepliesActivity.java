@@ -67,13 +67,13 @@ public class SchoolRepliesActivity extends BaseActivity{
     private int replyTargetId = 0;
 
     private void initViews(){
-        replyListView = findViewById(R.id.school_comments_replies_list);
-        avatarView = findViewById(R.id.school_comments_replies_avatar);
-        deleteView = findViewById(R.id.school_comments_replies_del);
-        nameView = findViewById(R.id.school_comments_replies_name);
-        contentView = findViewById(R.id.school_comments_replies_content);
-        timeView = findViewById(R.id.school_comments_replies_time);
-        bottomBarView = findViewById(R.id.school_comments_replies_bottom_bar_tv);
+        replyListView = (MyListView) findViewById(R.id.school_comments_replies_list);
+        avatarView = (CircleImageView) findViewById(R.id.school_comments_replies_avatar);
+        deleteView = (ImageView) findViewById(R.id.school_comments_replies_del);
+        nameView = (TextView) findViewById(R.id.school_comments_replies_name);
+        contentView = (TextView) findViewById(R.id.school_comments_replies_content);
+        timeView = (TextView) findViewById(R.id.school_comments_replies_time);
+        bottomBarView = (TextView) findViewById(R.id.school_comments_replies_bottom_bar_tv);
         findViewById(R.id.school_comments_replies_back).setOnClickListener(itemClickListener);
         avatarView.setOnClickListener(itemClickListener);
         nameView.setOnClickListener(itemClickListener);

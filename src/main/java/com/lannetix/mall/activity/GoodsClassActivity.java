@@ -192,7 +192,7 @@ public class GoodsClassActivity extends BaseActivity implements View.OnClickList
                         goodsListAdapter = new GoodsClassRightAdapter(GoodsClassActivity.this, goods);
                         goodsListView.setAdapter(goodsListAdapter);
                     }else {
-                        goodsListAdapter.setData(goods);
+                        goodsListAdapter.setItems(goods);
                     }
 
                     goodsListView.onRefreshComplete();

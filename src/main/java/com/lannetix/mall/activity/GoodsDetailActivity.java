@@ -175,16 +175,16 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        buyGoodsText = findViewById(R.id.tv_buygoods);
-        closeBuyGoodsButton = findViewById(R.id.iv_close_buygoods);
-        buyGoodsImage = findViewById(R.id.iv_buygoods);
-        buyGoodsClickLayout = findViewById(R.id.rl_buygoods_click);
-        buyGoodsLayout = findViewById(R.id.rl_buygoods);
+        buyGoodsText = (TextView) findViewById(R.id.tv_buygoods);
+        closeBuyGoodsButton = (ImageView) findViewById(R.id.iv_close_buygoods);
+        buyGoodsImage = (ImageView) findViewById(R.id.iv_buygoods);
+        buyGoodsClickLayout = (RelativeLayout) findViewById(R.id.rl_buygoods_click);
+        buyGoodsLayout = (RelativeLayout) findViewById(R.id.rl_buygoods);
         buyGoodsLayout.setVisibility(View.GONE);
         titleView = (TextView) findViewById(R.id.tv_title);
-        messageText = findViewById(R.id.tv_message_text);
-        messageIcon = findViewById(R.id.iv_message_icon);
-        messageLayout = findViewById(R.id.ly_message);
+        messageText = (TextView) findViewById(R.id.tv_message_text);
+        messageIcon = (ImageView) findViewById(R.id.iv_message_icon);
+        messageLayout = (LinearLayout) findViewById(R.id.ly_message);
         webView = (WebView) findViewById(R.id.web);
         leftButton = (TextView) findViewById(R.id.top_toolbar_left);
         titleView = (TextView) findViewById(R.id.tv_title);

@@ -2,6 +2,7 @@ package com.lannetix.mall.base;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +13,7 @@ import java.util.List;
 public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected Context context;
     protected List data = new ArrayList();
+    protected OnItemClickListener onItemClickListener;
 
     public BaseRecyclerViewAdapter(Context context) {
         this.context = context;
@@ -22,14 +24,26 @@ public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         notifyDataSetChanged();
     }
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
     public void addAll(List list) {
         data.addAll(list);
         notifyDataSetChanged();
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ((BaseRecyclerViewHolder) holder).viewBind(data.get(position), position);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.itemClickListener(data.get(position), position);
+                }
+            }
+        });
     }
 
     @Override

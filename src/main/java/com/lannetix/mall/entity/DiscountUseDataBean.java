@@ -26,18 +26,18 @@ public class DiscountUseDataBean implements Serializable {
         }
 
         public static class ListBean implements Serializable {
-            private int id;
+            private String id;
             private int type;
             private String title;
             private String time;
             private String number;
             private int productId;
 
-            public int getId() {
+            public String getId() {
                 return id;
             }
 
-            public void setId(int id) {
+            public void setId(String id) {
                 this.id = id;
             }
 

@@ -18,6 +18,7 @@ public class MallMessageData {
         private String productName;
         private String productImage;
         private String userName;
+        private String userAvatar;
         private String placeOrderTime;
         private int isDisplay;
         private int type;
@@ -52,6 +53,14 @@ public class MallMessageData {
 
         public void setUserName(String userName) {
             this.userName = userName;
+        }
+
+        public String getUserAvatar() {
+            return userAvatar;
+        }
+
+        public void setUserAvatar(String userAvatar) {
+            this.userAvatar = userAvatar;
         }
 
         public String getPlaceOrderTime() {

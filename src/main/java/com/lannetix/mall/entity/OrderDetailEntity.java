@@ -137,7 +137,7 @@ public class OrderDetailEntity implements Serializable {
         private String productImg;
         private String schemeName;
         private int productNum;
-        private double productPrice;
+        private String productPrice;
         private int score;
 
         public int getProductId() {
@@ -180,11 +180,11 @@ public class OrderDetailEntity implements Serializable {
             this.productNum = productNum;
         }
 
-        public double getProductPrice() {
+        public String getProductPrice() {
             return productPrice;
         }
 
-        public void setProductPrice(double productPrice) {
+        public void setProductPrice(String productPrice) {
             this.productPrice = productPrice;
         }
 

@@ -1,5 +1,8 @@
 package com.lannetix.mall.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -140,7 +143,28 @@ public class OrderGoodsListDate implements Serializable {
         this.orderShopList = orderShopList;
     }
 
-    public static class OrderShopListBean implements Serializable {
+    public static class OrderShopListBean implements Serializable, Parcelable {
+        public static final Creator<OrderShopListBean> CREATOR = new Creator<OrderShopListBean>() {
+            @Override
+            public OrderShopListBean createFromParcel(Parcel in) {
+                OrderShopListBean bean = new OrderShopListBean();
+                bean.productId = in.readInt();
+                bean.productName = in.readString();
+                bean.productImg = in.readString();
+                bean.schemeName = in.readString();
+                bean.productNum = in.readInt();
+                bean.productPrice = in.readDouble();
+                bean.score = in.readInt();
+                bean.payType = in.readInt();
+                return bean;
+            }
+
+            @Override
+            public OrderShopListBean[] newArray(int size) {
+                return new OrderShopListBean[size];
+            }
+        };
+
         private int productId;
         private String productName;
         private String productImg;
@@ -212,6 +236,23 @@ public class OrderGoodsListDate implements Serializable {
 
         public void setPayType(int payType) {
             this.payType = payType;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeInt(productId);
+            dest.writeString(productName);
+            dest.writeString(productImg);
+            dest.writeString(schemeName);
+            dest.writeInt(productNum);
+            dest.writeDouble(productPrice);
+            dest.writeInt(score);
+            dest.writeInt(payType);
         }
     }
 }

@@ -46,7 +46,7 @@ import com.lannetix.school.callback.CommentListener;
 import com.lannetix.school.callback.Refreshable2;
 import com.lannetix.school.callback.SchoolDetailView;
 import com.lannetix.school.presenter.SchoolDetailPresenter2;
-import com.lannetix.school.entity.SchoolBaseMapEntity;
+import com.lannetix.entity.SysProperties;
 import com.lannetix.school.entity.SchoolDetailEntity;
 import com.lannetix.school.view.dialog.CommentInputPopup;
 import com.lannetix.school.view.recycler_view.SchoolRecyclerView;
@@ -368,7 +368,7 @@ public class SchoolDataActivity extends SchoolBaseActivity implements
         if (!StringUtils.isEmpty(properties)) {
             // System properties are JSON. The base map image is shown only when its notice flag is
             // on, and an empty string skips parsing entirely.
-            SchoolBaseMapEntity mapEntity = new Gson().fromJson(properties, SchoolBaseMapEntity.class);
+            SysProperties mapEntity = new Gson().fromJson(properties, SysProperties.class);
             if (mapEntity.isIndexNoticeEnabled()) {
                 GlideDisPlay.display(schoolBaseMapImage, mapEntity.getSchoolBaseMap());
             }

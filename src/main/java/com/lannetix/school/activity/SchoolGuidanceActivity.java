@@ -17,7 +17,7 @@ import com.lannetix.lannetix.R;
 import com.lannetix.okhttp.HWOkHttpUtil;
 import com.lannetix.okhttp.callback.StringCallback;
 import com.lannetix.school.adapter.GuidanceAdapter;
-import com.lannetix.school.browser.LayoutHelper;
+import com.lannetix.school.browser.AppContextHolder;
 import com.lannetix.school.browser.SchoolPrefs;
 import com.lannetix.school.entity.SchoolGuiEntity;
 import com.lannetix.utils.Bind;
@@ -209,7 +209,7 @@ public class SchoolGuidanceActivity extends SchoolBaseActivity implements View.O
     }
 
     @Override
-    public View setContentView(LayoutHelper layoutHelper) {
+    public View setContentView(AppContextHolder layoutHelper) {
         return null;
     }
 }

@@ -23,7 +23,7 @@ import com.lannetix.mall.entity.MallMessageData;
 import com.lannetix.school.SchoolAdapter;
 import com.lannetix.school.adapter.ChannelAdapter;
 import com.lannetix.school.adapter.EntityAdapter;
-import com.lannetix.school.browser.LayoutHelper;
+import com.lannetix.school.browser.AppContextHolder;
 import com.lannetix.school.browser.SchoolPrefs;
 import com.lannetix.school.browser.UiUtils;
 import com.lannetix.school.callback.ChannelListView;
@@ -355,7 +355,7 @@ public class SchoolHomeActivity extends SchoolBaseActivity implements View.OnCli
     }
 
     @Override
-    public View setContentView(LayoutHelper layoutHelper) {
+    public View setContentView(AppContextHolder layoutHelper) {
         return null;
     }
 

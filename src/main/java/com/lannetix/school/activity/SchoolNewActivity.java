@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lannetix.lannetix.R;
-import com.lannetix.school.browser.LayoutHelper;
+import com.lannetix.school.browser.AppContextHolder;
 
 public class SchoolNewActivity extends SchoolBaseActivity {
     @Override
@@ -22,7 +22,7 @@ public class SchoolNewActivity extends SchoolBaseActivity {
     }
 
     @Override
-    public View setContentView(LayoutHelper layoutHelper) {
+    public View setContentView(AppContextHolder layoutHelper) {
         return null;
     }
 }

@@ -2,7 +2,6 @@ package com.hyphenate.easeui.widget.chatrow;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -14,6 +13,7 @@ import com.hyphenate.easeui.ui.EaseShowBigImageActivity;
 import com.lannetix.lannetix.R;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * A picture message row; a tap shows the picture full size.
@@ -53,8 +53,12 @@ public class EaseChatRowImage extends EaseChatRow {
 
     @Override
     protected void onBubbleClick() {
+        ArrayList<String> pictures = new ArrayList<String>();
+        pictures.add(((EMImageMessageBody) message.getBody()).getLocalUrl());
         Intent intent = new Intent(context, EaseShowBigImageActivity.class);
-        intent.putExtra("uri", Uri.fromFile(new File(((EMImageMessageBody) message.getBody()).getLocalUrl())));
+        intent.putExtra("ms", pictures);
+        intent.putExtra("ps", 0);
+        intent.putExtra("msgid", message.getMsgId());
         context.startActivity(intent);
     }
 }

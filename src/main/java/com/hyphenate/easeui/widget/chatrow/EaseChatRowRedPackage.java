@@ -24,6 +24,7 @@ import com.lannetix.utils.ToastUtil;
 import com.lannetix.view.LoadingDialog;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.utils.PreferenceManager;
+import com.hyphenate.easeui.adapter.EaseMessageAdapter;
 import com.hyphenate.easeui.widget.EaseChatMessageList;
 import com.hyphenate.exceptions.HyphenateException;
 
@@ -219,7 +220,7 @@ public class EaseChatRowRedPackage extends EaseChatRow {
                     bundle.putString("redPackageType", redType);
                     bundle.putString("hopeStr", greetings);
                     bundle.putString("redType", redType);
-                    bundle.putString("conversationId", adapter.conversation.conversationId());
+                    bundle.putString("conversationId", ((EaseMessageAdapter) adapter).conversation.conversationId());
                     bundle.putString("userId", message.getFrom());
                     // A user who has already grabbed this packet goes straight to the detail
                     // screen. Otherwise the loading dialog is closed and the grab dialog opens
@@ -283,7 +284,7 @@ public class EaseChatRowRedPackage extends EaseChatRow {
                         int money = (listBean != null ? listBean.getMoney() : 0);
                         getContext().startActivity(new Intent(getContext(), RedPackageGettedActivity.class).
                             putExtra("money", money).
-                            putExtra("conversationId", adapter.conversation.conversationId()).
+                            putExtra("conversationId", ((EaseMessageAdapter) adapter).conversation.conversationId()).
                             putExtra("desUrl", bundle.getString("picUrl")).
                             putExtra("hope", bundle.getString("hopeStr")).
                             putExtra("nick", bundle.getString("nickname")).
@@ -322,7 +323,7 @@ public class EaseChatRowRedPackage extends EaseChatRow {
                         int money = (listBean != null ? listBean.getMoney() : 0);
                         getContext().startActivity(new Intent(getContext(), RedPackageGettedActivity.class).
                             putExtra("money", money).
-                            putExtra("conversationId", adapter.conversation.conversationId()).
+                            putExtra("conversationId", ((EaseMessageAdapter) adapter).conversation.conversationId()).
                             putExtra("desUrl", bundle.getString("desUrl")).
                             putExtra("hope", bundle.getString("hopeStr")).
                             putExtra("nick", bundle.getString("nickname")).

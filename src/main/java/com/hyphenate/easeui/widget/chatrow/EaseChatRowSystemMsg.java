@@ -105,17 +105,17 @@ public class EaseChatRowSystemMsg extends EaseChatRow {
                 !PreferenceManager.getInstance().getCurrentUsername().equalsIgnoreCase(issuerId) &&
                         !self) {
             //发起人不是当前用户且不是自己发的通知，不展示
-            adapter.conversation.removeMessage(message.getMsgId());
+            ((EaseMessageAdapter) adapter).conversation.removeMessage(message.getMsgId());
             //实时更新UI
             adapter.notifyDataSetChanged();
         } else {
             // Join requests are rendered only in group conversations. In any other conversation
             // type nothing is set here, so the row keeps whatever text it held before.
             if (type.equalsIgnoreCase("applyAddGroup")) {
-                if (this.adapter.conversation.getType() == EMConversation.EMConversationType.GroupChat) {
+                if (((EaseMessageAdapter) this.adapter).conversation.getType() == EMConversation.EMConversationType.GroupChat) {
                     DemoDBManager demoDBManager = DemoDBManager.getInstance();
                     //入群申请只展示给群主
-                    FriendList.DataBean.MyGroupMemberListBean group = demoDBManager.getGroup(this.adapter.conversation.conversationId());
+                    FriendList.DataBean.MyGroupMemberListBean group = demoDBManager.getGroup(((EaseMessageAdapter) this.adapter).conversation.conversationId());
                     // When the group is not in the local database, the request is still shown
                     // rather than removed.
                     if (group == null || String.valueOf(group.getUserId()).equalsIgnoreCase(PreferenceManager.getInstance().getCurrentUsername())) {
@@ -138,7 +138,7 @@ public class EaseChatRowSystemMsg extends EaseChatRow {
                                         putExtra("ids", ids).
                                         putExtra("userId", userId).
                                         putExtra("nickName", nickName).
-                                        putExtra("groupId", EaseChatRowSystemMsg.this.adapter.conversation.conversationId()).
+                                        putExtra("groupId", ((EaseMessageAdapter) EaseChatRowSystemMsg.this.adapter).conversation.conversationId()).
                                         putExtra("invitationContent", invitationContent).
                                         putExtra("picUrl", picUrl));
                             }
@@ -151,7 +151,7 @@ public class EaseChatRowSystemMsg extends EaseChatRow {
                     } else {
                         // Non-owners never see the request: the message is removed from the
                         // conversation itself, not only hidden in this row.
-                        adapter.conversation.removeMessage(message.getMsgId());
+                        ((EaseMessageAdapter) adapter).conversation.removeMessage(message.getMsgId());
                         //实时更新UI
                         adapter.notifyDataSetChanged();
                     }
@@ -299,7 +299,7 @@ public class EaseChatRowSystemMsg extends EaseChatRow {
                                         // null.
                                         getContext().startActivity(new Intent(getContext(), RedPackageGettedActivity.class).
                                                 putExtra("money", money).
-                                                putExtra("conversationId", adapter.conversation.conversationId()).
+                                                putExtra("conversationId", ((EaseMessageAdapter) adapter).conversation.conversationId()).
                                                 putExtra("desUrl", redPackageDetailInfo.getData().getRedPackage().getHeadImage()).
                                                 putExtra("hope", redPackageDetailInfo.getData().getRedPackage().getMessage()).
                                                 putExtra("nick", redPackageDetailInfo.getData().getRedPackage().getNickName()).
@@ -351,7 +351,7 @@ public class EaseChatRowSystemMsg extends EaseChatRow {
 
                                         getContext().startActivity(new Intent(getContext(), RedPackageGettedActivity.class).
                                                 putExtra("money", money).
-                                                putExtra("conversationId", adapter.conversation.conversationId()).
+                                                putExtra("conversationId", ((EaseMessageAdapter) adapter).conversation.conversationId()).
                                                 putExtra("desUrl", redPackageDetailInfo.getData().getRedPackage().getHeadImage()).
                                                 putExtra("hope", redPackageDetailInfo.getData().getRedPackage().getMessage()).
                                                 putExtra("nick", redPackageDetailInfo.getData().getRedPackage().getNickName()).

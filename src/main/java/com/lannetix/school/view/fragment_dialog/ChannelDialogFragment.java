@@ -20,6 +20,7 @@ import com.lannetix.okhttp.HWOkHttpUtil;
 import com.lannetix.okhttp.callback.StringCallback;
 import com.lannetix.school.browser.SchoolPrefs;
 import com.lannetix.school.entity.Channel;
+import com.lannetix.school.adapter.ChannelAdapter;
 import com.lannetix.school.entity.ChannelEntity;
 import com.lannetix.school.entity.SchoolGuiEntity;
 import com.lannetix.view.LoadingDialog;
@@ -42,8 +43,8 @@ public class ChannelDialogFragment extends DialogFragment implements ChannelEdit
     private ChannelAdapter adapter;
     private List<Channel> channels = new ArrayList<>();
     private List<Channel> myChannels, recommendChannels;
-    private OnChannelChangeListener callback;
-    private OnChannelMoveListener moveListener;
+    private OnChannelChangedListener callback;
+    private ChannelSelectListener moveListener;
     private int currentChannel;
     private ItemTouchHelper itemTouchHelper;
     private ImageView maskView;
@@ -173,16 +174,16 @@ public class ChannelDialogFragment extends DialogFragment implements ChannelEdit
         if (moveListener != null) {
             // Listener positions drop the "my channels" header, so adapter index 1 is reported as
             // 0.
-            moveListener.onMove(fromPos - 1, toPos - 1);
+            moveListener.onItemMove(fromPos - 1, toPos - 1);
         }
         moveItem(fromPos, toPos, 0);
     }
 
-    public void setCallback(OnChannelChangeListener callback) {
+    public void setCallback(OnChannelChangedListener callback) {
         this.callback = callback;
     }
 
-    public void setMoveListener(OnChannelMoveListener moveListener) {
+    public void setMoveListener(ChannelSelectListener moveListener) {
         this.moveListener = moveListener;
     }
 
@@ -311,7 +312,7 @@ public class ChannelDialogFragment extends DialogFragment implements ChannelEdit
 
                 currentChannel = temp.get(position).getTitleCode();
             }
-            callback.onChannelsChanged(currentChannel, temp);
+            callback.onChannelChanged(currentChannel, temp);
 
         }
     }

@@ -1,0 +1,200 @@
+package com.lannetix.dance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lannetix.activity.dance.CreateDanceActivity;
+import com.lannetix.activity.dance.DanceActiveActivity;
+import com.lannetix.activity.dance.DanceActiveRankingActivity;
+import com.lannetix.activity.dance.DanceJoinInActivity;
+import com.lannetix.activity.dance.DanceMemberActivity;
+import com.lannetix.activity.dance.DanceOtherActivity;
+import com.lannetix.activity.dance.DanceSelectiveIDActivity;
+import com.lannetix.activity.dance.JoinDanceActivity;
+import com.lannetix.activity.dance.OtherDanceHomeActivity;
+import com.lannetix.activity.home.HomeActivity;
+import com.lannetix.activity.home.HomeTestBase;
+import com.lannetix.adapter.LabelGridAdapter;
+import com.lannetix.entity.DanceActiveRankingDateBean;
+import com.lannetix.entity.DanceMemberByDanceId;
+import com.lannetix.lannetix.PublicResource;
+import com.lannetix.lannetix.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import backend.BackendServer;
+import backend.Req;
+
+/** Issue 18, jobs 37 and 38: troupes through the home grid's "共舞" entry, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DanceTroupeTest extends HomeTestBase {
+
+    @Before
+    public void danceEntry() {
+        clear("featureClasses", "id");
+        clear("dances", "did");
+        JSONObject entry = new JSONObject();
+        entry.put("c_id", 13);
+        entry.put("remark", "共舞");
+        store.table("featureClasses").insert("id", entry);
+    }
+
+    @After
+    public void logOut() {
+        PublicResource.getInstance().setToken(null);
+        PublicResource.getInstance().setDanceId(0);
+        PublicResource.getInstance().setDanceVerify(0);
+    }
+
+    private JSONObject me() {
+        return store.user(new Req("GET", "/", null, "token=" + PublicResource.getInstance().getToken(), new HashMap<String, String>(), new byte[0]));
+    }
+
+    /** Logs in another user (as the test base does) and returns it. */
+    private JSONObject logInAs(String nickname) {
+        JSONObject user = new JSONObject();
+        user.put("telephone", "139" + System.nanoTime() % 100000000L);
+        user.put("nickname", nickname);
+        store.users().insert("userId", user);
+        PublicResource.getInstance().setToken(store.login(user));
+        return user;
+    }
+
+    private <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        BackendServer.settle();
+        return activity;
+    }
+
+    /** Home, then the "共舞" entry of the feature grid. */
+    private HomeActivity tapDanceEntry() {
+        HomeActivity home = startHome();
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager);
+        GridView grid = (GridView) (pages.getChildCount() > 0 ? pages.getChildAt(0) : pages.getAdapter().instantiateItem(pages, 0));
+        ((LabelGridAdapter) grid.getAdapter()).getView(0, null, grid).performClick();
+        return home;
+    }
+
+    /** The user of the session creates a troupe through the stand-in's route (what CreateDanceActivity sends). */
+    private int createTroupe(String name, String lat, String lng) throws Exception {
+        return Integer.parseInt(new String(BackendServer.dispatch(new Req("POST", "/dance/save", null,
+                "token=" + PublicResource.getInstance().getToken() + "&name=" + java.net.URLEncoder.encode(name, "UTF-8") + "&lat=" + lat + "&lng=" + lng,
+                new HashMap<String, String>(), new byte[0])).body, "UTF-8"));
+    }
+
+    /** Job 37: a user without a troupe chooses "captain" and creates one; he is its captain. */
+    @Test
+    public void captainCreatesTroupe() {
+        DanceSelectiveIDActivity choose = follow(tapDanceEntry(), DanceSelectiveIDActivity.class);
+        choose.findViewById(R.id.btn_dance_selective_captain).performClick();
+        CreateDanceActivity create = follow(choose, CreateDanceActivity.class);
+        ((EditText) create.findViewById(R.id.et_dance_create_name)).setText("幸福广场舞队");
+        create.findViewById(R.id.btn_dance_create_submit).performClick();
+        BackendServer.settle();
+
+        JSONObject dance = store.table("dances").first(d -> "幸福广场舞队".equals(d.getString("name")));
+        assertNotNull(dance);
+        assertEquals(dance.getIntValue("did"), PublicResource.getInstance().getDanceId());
+        assertEquals(2, me().getIntValue("memberType"));
+        assertTrue(create.isFinishing());
+    }
+
+    /** A troupe with an empty name is refused, and nothing is stored. */
+    @Test
+    public void emptyNameIsRefused() {
+        DanceSelectiveIDActivity choose = follow(tapDanceEntry(), DanceSelectiveIDActivity.class);
+        choose.findViewById(R.id.btn_dance_selective_captain).performClick();
+        CreateDanceActivity create = follow(choose, CreateDanceActivity.class);
+        create.findViewById(R.id.btn_dance_create_submit).performClick();
+        BackendServer.settle();
+        assertEquals("请输入舞队名称", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, store.table("dances").size());
+    }
+
+    /**
+     * Jobs 37 and 38: B finds A's troupe by name and applies; A approves on the troupe's members
+     * screen; B is then listed as a member, and the activity ranking lists the troupe.
+     */
+    @Test
+    public void applyApproveMembersAndRanking() throws Exception {
+        me().put("nickname", "队长阿美");
+        int did = createTroupe("夕阳红舞队", "30.5", "114.3");
+        String captainToken = PublicResource.getInstance().getToken();
+
+        // B: "共舞" -> member -> other troupes -> search by name -> apply
+        logInAs("舞友小李");
+        DanceSelectiveIDActivity choose = follow(tapDanceEntry(), DanceSelectiveIDActivity.class);
+        choose.findViewById(R.id.btn_dance_selective_member).performClick();
+        DanceOtherActivity other = follow(choose, DanceOtherActivity.class);
+        ((EditText) other.findViewById(R.id.et_dance_other_search)).setText("夕阳");
+        other.findViewById(R.id.tv_dance_other_search).performClick();
+        BackendServer.settle();
+        ListView found = (ListView) other.findViewById(R.id.lv_dance_other);
+        assertEquals(1, found.getAdapter().getCount());
+        View row = found.getAdapter().getView(0, null, found);
+        assertEquals("申请加入", ((TextView) row.findViewById(R.id.tv_dsearch_join)).getText().toString());
+        row.findViewById(R.id.tv_dsearch_join).performClick();
+        JoinDanceActivity join = follow(other, JoinDanceActivity.class);
+        assertEquals("夕阳红舞队", ((TextView) join.findViewById(R.id.tv_join_dance_name)).getText().toString());
+        ((EditText) join.findViewById(R.id.et_join_dance_reason)).setText("喜欢跳舞");
+        join.findViewById(R.id.tv_join_dance_submit).performClick();
+        BackendServer.settle();
+        DanceJoinInActivity waiting = follow(join, DanceJoinInActivity.class);
+        assertEquals("夕阳红舞队", ((TextView) waiting.findViewById(R.id.tv_djoin_name)).getText().toString());
+
+        // A: "共舞" -> own troupe home -> functions -> members: approve B
+        PublicResource.getInstance().setToken(captainToken);
+        OtherDanceHomeActivity troupe = follow(tapDanceEntry(), OtherDanceHomeActivity.class);
+        troupe.findViewById(R.id.iv_dance_home_function).performClick();
+        Dialog functions = ShadowDialog.getLatestDialog();
+        functions.findViewById(R.id.tv_dfunction_member).performClick();
+        DanceMemberActivity members = follow(troupe, DanceMemberActivity.class);
+        ListView joins = (ListView) members.findViewById(R.id.lv_dance_member_join);
+        assertEquals(1, joins.getAdapter().getCount());
+        joins.getAdapter().getView(0, null, joins).findViewById(R.id.tv_join_agree).performClick();
+        BackendServer.settle();
+        assertEquals(0, joins.getAdapter().getCount());
+
+        members.reload();
+        BackendServer.settle();
+        ListView list = (ListView) members.findViewById(R.id.lv_dance_member);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("舞友小李", ((DanceMemberByDanceId.DataBean) list.getAdapter().getItem(1)).getUser().getNickname());
+
+        // the ranking lists the troupe
+        functions.findViewById(R.id.tv_dfunction_active).performClick();
+        DanceActiveActivity active = follow(troupe, DanceActiveActivity.class);
+        active.findViewById(R.id.tv_dactive_select).performClick();
+        DanceActiveRankingActivity ranking = follow(active, DanceActiveRankingActivity.class);
+        ListView ranks = ((PullToRefreshListView) ranking.findViewById(R.id.lv_dank_list)).getRefreshableView();
+        ListAdapter rows = ((HeaderViewListAdapter) ranks.getAdapter()).getWrappedAdapter();
+        assertEquals(1, rows.getCount());
+        assertEquals(did, ((DanceActiveRankingDateBean.AllBean) rows.getItem(0)).getDanceId());
+    }
+}

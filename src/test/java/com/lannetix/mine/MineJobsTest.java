@@ -1,0 +1,170 @@
+package com.lannetix.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannetix.activity.MyCollectActivity;
+import com.lannetix.activity.MyIntegralActivity;
+import com.lannetix.activity.MySettingActivity;
+import com.lannetix.activity.PersonalDateActivity;
+import com.lannetix.activity.SuggestActivity;
+import com.lannetix.activity.home.HomeActivity;
+import com.lannetix.activity.home.HomeTestBase;
+import com.lannetix.activity.login.LoginChooseActivity;
+import com.lannetix.lannetix.PublicResource;
+import com.lannetix.lannetix.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+/** Issue 20: the mine tab and the screens it opens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest extends HomeTestBase {
+
+    private JSONObject me() {
+        return store.user(new backend.Req("GET", "/", null, "token=" + PublicResource.getInstance().getToken(),
+                new java.util.HashMap<String, String>(), new byte[0]));
+    }
+
+    @After
+    public void logOut() {
+        PublicResource.getInstance().setToken(null);
+    }
+
+    /** Starts the activity the way the app did (the next started activity of from), and lets its requests finish. */
+    private <T extends android.app.Activity> T follow(android.app.Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        BackendServer.settle();
+        return activity;
+    }
+
+    private HomeActivity mineTab() {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.ll_home_mine).performClick();
+        BackendServer.settle();
+        return home;
+    }
+
+    @Test
+    public void mineTabShowsNameAndPoints() {
+        me().put("nickname", "广场舞王");
+        me().put("currScore", 12);
+        HomeActivity home = mineTab();
+        assertEquals("广场舞王", ((TextView) home.findViewById(R.id.tv_mine_my_name)).getText().toString());
+        assertEquals("12", ((TextView) home.findViewById(R.id.tv_num_jf)).getText().toString());
+    }
+
+    @Test
+    public void nicknameChangeIsStoredAndShown() {
+        JSONObject me = me();
+        me.put("userName", "张三");
+        me.put("birthday", "1960-05-01");
+        me.put("proName", "河南省");
+        me.put("cityName", "郑州市");
+        me.put("areaName", "金水区");
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.ly_my_details).performClick();
+        PersonalDateActivity profile = follow(home, PersonalDateActivity.class);
+        ((EditText) profile.findViewById(R.id.et_personal_data_name)).setText("新昵称");
+        profile.findViewById(R.id.btn_personal_data_ok).performClick();
+        BackendServer.settle();
+        assertEquals("新昵称", me.getString("nickname"));
+        assertEquals("新昵称", PublicResource.getInstance().getNickName());
+    }
+
+    @Test
+    public void signInAddsPointsOnceADay() {
+        JSONObject me = me();
+        int before = me.getIntValue("currScore");
+        ActivityController<MyIntegralActivity> first = Robolectric.buildActivity(MyIntegralActivity.class).setup();
+        BackendServer.settle();
+        assertEquals(String.valueOf(before + 5), ((TextView) first.get().findViewById(R.id.tv_code)).getText().toString());
+        assertEquals("5", ((TextView) first.get().findViewById(R.id.ftv_daycode)).getText().toString());
+        // the second sign-in of the day adds nothing
+        MyIntegralActivity second = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
+        BackendServer.settle();
+        assertEquals(before + 5, me.getIntValue("currScore"));
+        assertEquals(String.valueOf(before + 5), ((TextView) second.findViewById(R.id.tv_code)).getText().toString());
+    }
+
+    @Test
+    public void collectedVideoListsAndUncollectingRemovesIt() {
+        JSONObject video = new JSONObject();
+        video.put("vId", 9001);
+        video.put("name", "三步踩");
+        video.put("videoUrl", "http://127.0.0.1/files/v.mp4");
+        store.table("videos").insert("rowId", video);
+        JSONObject collected = new JSONObject();
+        collected.put("userId", me().getLongValue("userId"));
+        collected.put("vId", 9001);
+        store.table("videoCollections").insert("vcId", collected);
+
+        MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
+        BackendServer.settle();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                collect.findViewById(R.id.lv)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(textsOf(row).contains("三步踩"));
+        row.findViewById(R.id.tv_no).performClick();
+        BackendServer.settle();
+        assertNull(store.table("videoCollections").first(c -> c.getLongValue("vId") == 9001));
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackIsStoredAndEmptyFeedbackRefused() {
+        SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        int before = store.table("feedbacks").size();
+        suggest.findViewById(R.id.tv_change_pwd_ci).performClick();
+        assertEquals("反馈不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) suggest.findViewById(R.id.feedback_edit_heed)).setText("希望多些教学视频");
+        suggest.findViewById(R.id.tv_change_pwd_ci).performClick();
+        BackendServer.settle();
+        assertEquals(before + 1, store.table("feedbacks").size());
+        assertEquals("希望多些教学视频", store.table("feedbacks").all().get(before).getString("content"));
+        assertTrue(suggest.isFinishing());
+    }
+
+    @Test
+    public void logoutReturnsToLoginChooser() {
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.ll_my_setting).performClick();
+        MySettingActivity settings = follow(home, MySettingActivity.class);
+        settings.findViewById(R.id.btn_login_exit).performClick();
+        follow(settings, LoginChooseActivity.class);
+        assertTrue(settings.isFinishing());
+        assertEquals("", settings.getSharedPreferences("Userlogin", 0).getString("token", null));
+    }
+
+    private static String textsOf(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.append(textsOf(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,66 @@
+package com.lannetix.video;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lannetix.activity.MyDownLoadNewActivity;
+import com.lannetix.entity.HWDownLoadBean;
+import com.lannetix.lannetix.PublicResource;
+import com.lannetix.lannetix.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/** Job 36: a video handed to the download screen lands as a file and is listed under downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDownloadTest {
+
+    @Test
+    public void downloadLandsAsFileAndIsListed() throws Exception {
+        BackendServer.pointApp(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] bytes = "mp4 bytes of a dance".getBytes("UTF-8");
+        String key = BackendServer.store().saveFile(null, "dance.mp4", "video/mp4", bytes);
+
+        // as CollectVideoFragment hands a collected video to the download screen
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDownLoadNewActivity.class)
+                .putExtra("bean", new HWDownLoadBean("广场舞教学", BackendServer.store().fileUrl(key), "", "舞友", -1, 1));
+        MyDownLoadNewActivity screen = Robolectric.buildActivity(MyDownLoadNewActivity.class, intent).setup().get();
+        BackendServer.settle();
+        assertEquals("下载开始", ShadowToast.getTextOfLatestToast());
+
+        File file = new File(PublicResource.FILE_PATH, "广场舞教学.mp4");
+        for (int i = 0; i < 400 && !(file.exists() && file.length() == bytes.length); i++) {
+            Thread.sleep(10);
+        }
+        assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
+
+        // opened again from the mine tab (no bean): the finished download is listed
+        MyDownLoadNewActivity again = Robolectric.buildActivity(MyDownLoadNewActivity.class).setup().get();
+        BackendServer.settle();
+        RecyclerView list = (RecyclerView) again.findViewById(R.id.download_recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("广场舞教学", ((TextView) row.itemView.findViewById(R.id.download_item_name)).getText().toString());
+        assertEquals("已下载", ((TextView) row.itemView.findViewById(R.id.download_item_status)).getText().toString());
+        assertTrue(again.findViewById(R.id.download_hint).getVisibility() == View.GONE);
+    }
+}

@@ -1,0 +1,93 @@
+package com.lannetix.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannetix.activity.ChanjiaActivity;
+import com.lannetix.activity.UploadHelpActivity;
+import com.lannetix.lannetix.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+
+import backend.BackendServer;
+import backend.Store;
+
+/** Issue 21: the older events screens (enrolment of troupe members) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OldEventsTest {
+    private Store store;
+
+    @Before
+    public void pointAtStandIn() {
+        BackendServer.pointApp(RuntimeEnvironment.getApplication());
+        store = BackendServer.store();
+    }
+
+    @Test
+    public void enrolmentTakesTheChosenMembersWithinTheEventsLimit() {
+        JSONObject user = new JSONObject();
+        user.put("telephone", "13900139000");
+        user.put("nickName", "队长");
+        store.users().insert("userId", user);
+        String token = store.login(user);
+        RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).edit().putString("token", token).commit();
+        JSONObject event = new JSONObject();
+        event.put("name", "星光杯");
+        event.put("state", 1);
+        event.put("highLines", 2);
+        long eventId = store.table("events").insert("id", event).getLongValue("id");
+        for (String name : new String[]{"甲", "乙", "丙"}) {
+            JSONObject m = new JSONObject();
+            m.put("danceId", "7");
+            m.put("userName", name);
+            m.put("sex", 2);
+            m.put("type", 3);
+            store.table("danceMembers").insert("id", m);
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChanjiaActivity.class)
+                .putExtra("id", "7").putExtra("activityId", String.valueOf(eventId)).putExtra("highLines", "2")
+                .putExtra("name", "张三").putExtra("names", "彩虹舞队").putExtra("phone", "13900139000")
+                .putExtra("age", "1970-01-01").putExtra("sex", "女").putExtra("address", "北京");
+        ChanjiaActivity chanjia = Robolectric.buildActivity(ChanjiaActivity.class, intent).setup().get();
+        BackendServer.settle();
+        ListView list = (ListView) chanjia.findViewById(R.id.chuanjia_listView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        assertEquals(3, list.getChildCount());
+        assertEquals("甲  女", ((TextView) list.getChildAt(0).findViewById(R.id.item_chanjia_nameSex)).getText().toString());
+
+        chanjia.findViewById(R.id.title_right).performClick();
+        assertEquals("请选择人员", ShadowToast.getTextOfLatestToast());
+
+        CheckBox first = (CheckBox) list.getChildAt(0).findViewById(R.id.item_chanjia_check);
+        first.performClick();
+        assertEquals("参加人数：1/2", ((TextView) chanjia.findViewById(R.id.chanjia_count)).getText().toString());
+        CheckBox second = (CheckBox) list.getChildAt(1).findViewById(R.id.item_chanjia_check);
+        second.performClick();
+        assertEquals("已经超过最大人数限制", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, second.isChecked());
+
+        chanjia.findViewById(R.id.title_right).performClick();
+        BackendServer.settle();
+        JSONObject enrolment = store.table("enrollments").all().get(0);
+        assertEquals(store.table("danceMembers").all().get(0).getString("id"), enrolment.getString("joinUser"));
+        assertEquals("2", enrolment.getString("sex"));
+        assertEquals(UploadHelpActivity.class.getName(), shadowOf(chanjia).getNextStartedActivity().getComponent().getClassName());
+    }
+
+}
