@@ -16,6 +16,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         this.mList = mList;
     }
 
+    public void addLast(List<T> list) {
+        mList.addAll(list);
+    }
+
     @Override
     public int getCount() {
         return mList == null ? 0 : mList.size();

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannetix.activity.LoginActivity;
-import com.lannetix.bean.SchoolContentData;
+import com.lannetix.entivity.SchoolContentData;
 import com.lannetix.callback.CollectionCallback;
 import com.lannetix.lannetix.BaseApplinaction;
 import com.lannetix.lannetix.R;

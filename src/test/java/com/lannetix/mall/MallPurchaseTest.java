@@ -10,42 +10,61 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.lannetix.activity.home.HomeTestBase;
+import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
-import com.lannetix.lannetix.databinding.ItemOrderBinding;
 import com.lannetix.mall.activity.GoodsDetailActivity;
 import com.lannetix.mall.activity.MallHomeActivity;
 import com.lannetix.mall.activity.OrderConfirmActivity;
 import com.lannetix.mall.adapter.AdvSortAdapter;
 import com.lannetix.message.activity.MessageCenterActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import backend.BackendServer;
+import backend.Store;
 
 /** Jobs 27, 28 and 30: browse the mall, cart, confirm, pay (only through WeChat's notification), orders, message center. */
 @RunWith(RobolectricTestRunner.class)
-public class MallPurchaseTest extends HomeTestBase {
+public class MallPurchaseTest {
 
+    private Store store;
     private JSONObject product;
     private long userId;
 
+    @Before
+    public void logIn() {
+        BackendServer.pointApp(RuntimeEnvironment.getApplication());
+        store = BackendServer.store();
+        JSONObject user = new JSONObject();
+        user.put("telephone", "139" + System.nanoTime() % 100000000L);
+        user.put("nickName", "舞友");
+        store.users().insert("userId", user);
+        userId = user.getLongValue("userId");
+        PublicResource.getInstance().setToken(store.login(user));
+    }
+
+    @After
+    public void logOut() {
+        PublicResource.getInstance().setToken("");
+    }
+
     private void stock() {
-        com.lannetix.lannetix.PublicResource.getInstance().setGuideOrderConfirm(false);
-        com.lannetix.lannetix.PublicResource.getInstance().setGuideOrder(false);
-        userId = store.users().all().get(store.users().size() - 1).getLongValue("userId");
+        PublicResource.getInstance().setGuideOrderConfirm(false);
+        PublicResource.getInstance().setGuideOrder(false);
         product = new JSONObject();
         product.put("productName", "广场舞扇子");
         product.put("payType", 2);
