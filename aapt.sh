@@ -9,7 +9,7 @@ for d in $T/aar/*/; do d=${d%/}
   [ -f $d/classes.jar ] && (cd $T/classes && unzip -q -o ../../$d/classes.jar)
   if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then args+=(-S $d/res); pk+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1)); fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -S $T/apklib/pulltorefresh/res \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $([ -d src/main/assets ] && echo -A src/main/assets) "${args[@]}" -S $T/apklib/pulltorefresh/res \
   --extra-packages $(IFS=:; echo "${pk[*]}") -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools

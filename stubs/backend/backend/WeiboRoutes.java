@@ -779,6 +779,16 @@ public final class WeiboRoutes implements Routes {
                 s.table("drafts").remove(id(d, "draftId"));
             }
         }
+        if (topic) {
+            // WeiboComplieTopicActivity reads data.boolFlag / data.code (0 = published)
+            JSONObject result = new JSONObject(true);
+            result.put("boolFlag", true);
+            result.put("code", 0);
+            result.put("message", "发布成功");
+            JSONObject out = new JSONObject(true);
+            out.put("data", result);
+            return Resp.c("发布成功", out);
+        }
         return Resp.c("发布成功", null);
     }
 

@@ -29,7 +29,7 @@ public class GoodsOkActivity extends BaseActivity implements OnClickListener {
 			break;
 		case R.id.tv_next:
 			Intent intent = new Intent(GoodsOkActivity.this, ConvertOrderDetailsActivity.class);
-			intent.putExtra("sid", GoodsWXActivity.a());
+			intent.putExtra("sid", GoodsWXActivity.getOrderId());
 			startActivity(intent);
 			finish();
 			break;

@@ -62,6 +62,11 @@ public class GoodsWXActivity extends BaseActivity implements View.OnClickListene
 	private double payAmount;
 	
 	private static int orderId;
+
+	/** 最近一次支付的订单 id */
+	public static int getOrderId() {
+		return orderId;
+	}
 	
 
 	/** 根据orderId请求微信支付信息 */

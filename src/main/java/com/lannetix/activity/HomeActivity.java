@@ -642,7 +642,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                             if (isRecentClick) {
                                                 newsFragment.onTabDoubleClick();
                                             } else {
-                                                newsFragment.onTabClick();
+                                                newsFragment.onTabReselected();
                                             }
                                             isRecentClick = false;
                                         }
@@ -682,7 +682,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                             troopsFragment.refreshForUser(Integer.parseInt(PreferenceManager.getInstance().getCurrentUsername()));
                             PreferenceManager.getInstance().setDanceRefresh(false);
                             if (mineFragment != null) {
-                                mineFragment.refreshUserInfo(token);
+                                mineFragment.refreshUserInfo();
                             }
                         }
                     } else if (troopsFragment == null) {

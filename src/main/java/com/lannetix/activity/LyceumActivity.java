@@ -52,7 +52,7 @@ import com.lannetix.utils.NavigationBarUtil;
 import com.lannetix.utils.StringUtils;
 import com.lannetix.utils.UmengShare;
 import com.lannetix.view.ShareInnerDialog;
-import com.hyphenate.chatuidemo.utils.AndroidBug5497Workaround;
+import com.lannetix.utils.AndroidBug0926Workaround;
 import com.hyphenate.easeui.utils.UrlUtils;
 import com.umeng.socialize.UMShareAPI;
 
@@ -518,7 +518,7 @@ public class LyceumActivity extends BaseActivity implements View.OnClickListener
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_web_v);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			AndroidBug5497Workaround.assistActivity(this);
+			AndroidBug0926Workaround.assistActivity(this);
 		}
 		BaseApplinaction.addActivity(this);
 		titleView = (TextView) findViewById(R.id.top_toolbar_centre);

@@ -58,7 +58,7 @@ import com.lannetix.utils.StringUtils;
 import com.lannetix.view.LoadingDialog;
 import com.lannetix.view.MyAlertDialog;
 import com.lannetix.view.MyCircleImageView;
-import com.hyphenate.chatuidemo.utils.AndroidBug5497Workaround;
+import com.lannetix.utils.AndroidBug0926Workaround;
 import com.hyphenate.chatuidemo.utils.PreferenceManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -1084,7 +1084,7 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 		// token and danceId must be read before any load call uses them.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show);
-		AndroidBug5497Workaround.assistActivity(this);
+		AndroidBug0926Workaround.assistActivity(this);
 		BaseApplinaction.addActivity(this);
 		
 		Intent it = getIntent();		

@@ -61,7 +61,7 @@ import com.lannetix.view.MyAlertDialog;
 import com.lannetix.view.MyCircleImageView;
 import com.lannetix.view.MyGridView;
 import com.lannetix.view.MyListView;
-import com.hyphenate.chatuidemo.utils.AndroidBug5497Workaround;
+import com.lannetix.utils.AndroidBug0926Workaround;
 import com.hyphenate.chatuidemo.utils.PreferenceManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.net.utils.Base64;
@@ -282,7 +282,7 @@ public class ShowDetailsActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_details);
-		AndroidBug5497Workaround.assistActivity(this);
+		AndroidBug0926Workaround.assistActivity(this);
 		BaseApplinaction.addActivity(this);
 		//取出sharedPrederence的内容
 		SharedPreferences sp = getSharedPreferences("Userlogin", 0);

@@ -52,7 +52,7 @@ import com.lannetix.utils.StringUtils;
 import com.lannetix.utils.UmengShare;
 import com.lannetix.view.MyAlertDialog;
 import com.lannetix.view.ShareInnerDialog;
-import com.hyphenate.chatuidemo.utils.AndroidBug5497Workaround;
+import com.lannetix.utils.AndroidBug0926Workaround;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 
@@ -841,7 +841,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_details);
-        AndroidBug5497Workaround.assistActivity(this);
+        AndroidBug0926Workaround.assistActivity(this);
         BaseApplinaction.addActivity(this);
         videoId = getIntent().getStringExtra("vid");
         tagPosition = getIntent().getIntExtra("position", 0);

@@ -17,7 +17,7 @@ import com.lannetix.lannetix.BaseApplinaction;
 import com.lannetix.lannetix.R;
 import com.lannetix.imgLoder.Image;
 import com.lannetix.url.Url;
-import com.lannetix.util.ForbadClick;
+import com.lannetix.utils.MyUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -107,7 +107,7 @@ public class NearbyAdapter extends BaseAdapter{
 				
 				@Override
 				public void onClick(View v) {
-					if (!ForbadClick.isFastDoubleClick()) {
+					if (!MyUtils.isFastDoubleClick()) {
 						int index = position;
 						NearbyList item = NearbyAdapter.this.list.get(index);
 						call.delectShou(index);

@@ -17,7 +17,7 @@ import com.lannetix.lannetix.BaseApplinaction;
 import com.lannetix.lannetix.R;
 import com.lannetix.imgLoder.Image;
 import com.lannetix.url.Url;
-import com.lannetix.util.ForbadClick;
+import com.lannetix.utils.MyUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -111,7 +111,7 @@ public class NearbyFujinAdapter extends BaseAdapter {
             vh.nearby_guanzhu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!ForbadClick.isFastDoubleClick()) {
+                    if (!MyUtils.isFastDoubleClick()) {
                         final int itemPosition = position;
                         final NearbyList data = list.get(itemPosition);
                         call.delectShou(itemPosition);

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lannetix.adapter.DanceHotAdapter;
+import com.lannetix.adapter.DanceNearbyAdapter;
 import com.lannetix.activity.DanceHomeActivity;
 import com.lannetix.listener.OnDataChangedListener;
 import com.lannetix.constant.ApiPaths;
@@ -45,7 +45,7 @@ public class DanceHotFragment extends Fragment{
      */
     private FragmentActivity activity;
     private PullToRefreshListView listView;
-    private DanceHotAdapter adapter;
+    private DanceNearbyAdapter adapter;
     private NearbyDanceDatas data;
     /**
      * Last page of results from the server, kept only to be copied into danceItems or appended
@@ -63,7 +63,7 @@ public class DanceHotFragment extends Fragment{
         // 修改上拉加载的提示文字
         showLoadingLabels();
         // The adapter reports any item change back here only to redraw the whole list.
-        adapter = new DanceHotAdapter(getActivity(), danceItems, new OnDataChangedListener() {
+        adapter = new DanceNearbyAdapter(getActivity(), danceItems, new OnDataChangedListener() {
             @Override
             public void onDataChanged(int position) {
                 adapter.notifyDataSetChanged();

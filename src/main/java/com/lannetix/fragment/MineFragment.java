@@ -239,7 +239,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
      * Refreshes the profile views from PublicResource. A null signature keeps the previous text. A
      * null avatar URL falls back to the default image. A null level name clears the label.
      */
-    private void refreshUserInfo() {
+    public void refreshUserInfo() {
         if (PublicResource.getInstance().getSign() != null) {
             introView.setText(PublicResource.getInstance().getSign());
         }

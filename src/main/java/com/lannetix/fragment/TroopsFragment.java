@@ -33,13 +33,12 @@ import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lannetix.adapter.DanceHotAdapter;
 import com.lannetix.adapter.DanceNearbyAdapter;
 import com.lannetix.activity.CompletionActivity;
 import com.lannetix.activity.CreateDanceActivity;
 import com.lannetix.activity.DanceHomeActivity;
 import com.lannetix.activity.DanceSearchResultActivity;
-import com.lannetix.activity.DanceSelectiveIDActivity;
+import com.lannetix.activity.dance.DanceSelectiveIDActivity;
 import com.lannetix.activity.DissolveDanceActivity;
 import com.lannetix.activity.LoginEnterActivity;
 import com.lannetix.activity.PersonalDateActivity;
@@ -78,7 +77,7 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 	private TextView myDanceName;
 	private TextView myDanceIntro;
 	private DanceNearbyAdapter nearbyAdapter;
-	private DanceHotAdapter hotAdapter;
+	private DanceNearbyAdapter hotAdapter;
 	Button myCancelButton;
 	private TextView leftToolbarText;
 	private TextView rightToolbarText;
@@ -476,7 +475,7 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 		}else{
 			loadHotDances(0);
 			//设置适配器
-			hotAdapter = new DanceHotAdapter(getActivity(), hotDances,new OnDataChangedListener() {
+			hotAdapter = new DanceNearbyAdapter(getActivity(), hotDances,new OnDataChangedListener() {
 				@Override
 				public void onDataChanged(int position) {
 					if (hotAdapter != null) {

@@ -21,6 +21,7 @@ public class DaoMaster extends AbstractDaoMaster {
         MomentsBeanDao.createTable(db, ifNotExists);
         SchoolListEntityDao.createTable(db, ifNotExists);
         SchoolListClickDao.createTable(db, ifNotExists);
+        SystemNoticeEntityDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -28,6 +29,7 @@ public class DaoMaster extends AbstractDaoMaster {
         MomentsBeanDao.dropTable(db, ifExists);
         SchoolListEntityDao.dropTable(db, ifExists);
         SchoolListClickDao.dropTable(db, ifExists);
+        SystemNoticeEntityDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -39,6 +41,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(MomentsBeanDao.class);
         registerDaoClass(SchoolListEntityDao.class);
         registerDaoClass(SchoolListClickDao.class);
+        registerDaoClass(SystemNoticeEntityDao.class);
     }
 
     public DaoSession newSession() {

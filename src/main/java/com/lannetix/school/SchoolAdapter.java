@@ -25,6 +25,11 @@ public abstract class SchoolAdapter extends RecyclerView.Adapter<SchoolViewHolde
         notifyDataSetChanged();
     }
 
+    public void onDelitem(int position) {
+        mList.remove(position);
+        notifyDataSetChanged();
+    }
+
     protected abstract int getItemViewType(int position, Object item);
 
     protected abstract int layoutId(ViewGroup parent, int viewType);

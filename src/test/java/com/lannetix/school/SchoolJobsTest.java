@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -154,7 +153,7 @@ public class SchoolJobsTest {
     }
 
     private void send(String text) {
-        PopupWindow popup = ShadowPopupWindow.getLatestPopupWindow();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.weibo_details_input_ed)).setText(text);
         popup.getContentView().findViewById(R.id.weibo_details_input_send).performClick();
         BackendServer.settle();

@@ -12,6 +12,8 @@ public class CommentListBean {
     private String createTime;
     private String replyNickName;
     private int replyUserId;
+    private boolean userIsOfficial;
+    private boolean replyUserIsOfficial;
 
     public long getSCId() {
         return sCId;
@@ -79,5 +81,21 @@ public class CommentListBean {
 
     public void setReplyUserId(int replyUserId) {
         this.replyUserId = replyUserId;
+    }
+
+    public boolean isUserIsOfficial() {
+        return userIsOfficial;
+    }
+
+    public void setUserIsOfficial(boolean userIsOfficial) {
+        this.userIsOfficial = userIsOfficial;
+    }
+
+    public boolean isReplyUserIsOfficial() {
+        return replyUserIsOfficial;
+    }
+
+    public void setReplyUserIsOfficial(boolean replyUserIsOfficial) {
+        this.replyUserIsOfficial = replyUserIsOfficial;
     }
 }

@@ -12,7 +12,7 @@ import com.lannetix.callback.DelectShouCallback;
 import com.lannetix.entity.GuanzhuDataList;
 import com.lannetix.lannetix.R;
 import com.lannetix.imgLoder.Image;
-import com.lannetix.util.ForbadClick;
+import com.lannetix.utils.MyUtils;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ class NearbyAdapter1 extends  BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
-						if (!ForbadClick.isFastDoubleClick()) {
+						if (!MyUtils.isFastDoubleClick()) {
                             final int pos = position;
                             if (holder.nearby_guanzhu.getText().toString().equals("关注")) {
                                                    holder.nearby_guanzhu.setText("已关注");

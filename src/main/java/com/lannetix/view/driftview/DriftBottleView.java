@@ -399,6 +399,21 @@ public class DriftBottleView extends RelativeLayout
     }
 
     /**
+     * 显示文字输入框（由小变大、渐显）并弹出输入法
+     */
+    private void showInput() {
+        driftBottleInputXml.setVisibility(VISIBLE);
+        ValueAnimator inputAnimator = ValueAnimator.ofFloat(0f, 1f);
+        inputAnimator.setDuration(DURATION_THROW);
+        inputAnimator.addUpdateListener(this);
+        inputAnimator.start();
+        driftBottleInputEt.requestFocus();
+        InputMethodManager imm = (InputMethodManager) context
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(driftBottleInputEt, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /**
      * 重置激活框状态
      */
     private void driftBottleInputStatusRest() {
@@ -836,7 +851,7 @@ public class DriftBottleView extends RelativeLayout
 
         quickInputData();
 
-        popupQuickInputAdapter.setData(data);
+        popupQuickInputAdapter.setItems(data);
         lv_group.setAdapter(popupQuickInputAdapter);
         lv_group.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -263,7 +263,7 @@ public class WeiBoAuthenticationActivity extends BaseActivity implements View.On
         positionLabel.setText(StringUtils.formatText("职称/称号"));
         // initAgreementSpan runs after this and replaces the text, so only the clickable version
         // is shown.
-        agreementText.setText(StringUtils.getHighLightText("本人已阅读并同意《云帆微博个人认证用户管理条例》",R.color.e2897ff,8,23));
+        agreementText.setText(StringUtils.getHighLightText("本人已阅读并同意《云帆微博个人认证用户管理条例》",getResources().getColor(R.color.e2897ff),8,23));
     }
 
     private void showPhotoPopup(final String type){

@@ -41,7 +41,7 @@ import com.lannetix.weibo.widght.ActionSheetDialog;
 import com.lannetix.weibo.widght.EndlessRecyclerOnScrollListener;
 import com.lannetix.weibo.widght.LoadingFooter;
 import com.lannetix.weibo.widght.PersonalHomeHeaderView;
-import com.hyphenate.chatuidemo.utils.AndroidBug5497Workaround;
+import com.lannetix.utils.AndroidBug0926Workaround;
 import com.hyphenate.util.DensityUtil;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -135,7 +135,7 @@ public class WeiBoPersonalHomeActivity extends BaseActivity implements PersonalH
         setContentView(R.layout.activity_weibo_personal);
         ViewBinder.bind(this);
         if (Build.VERSION.SDK_INT >= 19) {
-            AndroidBug5497Workaround.assistActivity(this);
+            AndroidBug0926Workaround.assistActivity(this);
         }
         init();
     }

@@ -82,13 +82,13 @@ public class WeiBoReportActivity extends BaseActivity implements View.OnClickLis
         beReportedUserId = getIntent().getIntExtra(EXTRA_BE_REPORTED_USER_ID, 0);
         content = getIntent().getStringExtra(EXTRA_CONTENT);
         reportUserId = PublicResource.getInstance().getUserId();
-        String title = (beReportedId == 1) ? "举报" + nickname + "的微博" : "举报" + nickname + "的评论";
+        String title = (beReportedType == 1) ? "举报" + nickname + "的微博" : "举报" + nickname + "的评论";
         // The preview keeps the first 8 characters. A 12-character text shows 8, and text of 8 or
         // fewer characters shows whole.
         String contentStr = (content.length() > 8) ? content.substring(0, 8) : content;
         // The highlight starts at index 2, right after the two-character "举报" prefix, and spans
         // the length of the nickname.
-        titleText.setText(StringUtils.getHighLightText(title, R.color.le8dff, 2, nickname.length()));
+        titleText.setText(StringUtils.getHighLightText(title, getResources().getColor(R.color.le8dff), 2, 2 + nickname.length()));
         contentText.setText(contentStr);
     }
 

@@ -1,0 +1,211 @@
+package com.lannetix.sv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannetix.activity.home.HomeActivity;
+import com.lannetix.activity.home.HomeTestBase;
+import com.lannetix.lannetix.AppDriver;
+import com.lannetix.lannetix.PublicResource;
+import com.lannetix.lannetix.R;
+import com.lannetix.sv.activity.SvMineActivity;
+import com.lannetix.sv.activity.SvPlayActivity;
+import com.lannetix.sv.activity.SvRecordActivity;
+import com.lannetix.sv.fragment.SvMineAttentionFragment;
+import com.lannetix.sv.fragment.SvMineFragment;
+import com.lannetix.sv.fragment.SvMineHomeFragment;
+import com.lannetix.sv.fragment.SvMinerecommendFragment;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import backend.BackendServer;
+
+/** Issue 10: short videos on home's dance tab - watch, like, comment, follow; record and publish. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoTest extends HomeTestBase {
+    private long authorId;
+    private long videoId;
+
+    private void seedVideo() {
+        clear("shortVideos", "videoId");
+        JSONObject author = new JSONObject();
+        author.put("nickname", "广场舞阿姨");
+        authorId = store.users().insert("userId", author).getLongValue("userId");
+        JSONObject video = new JSONObject();
+        video.put("createUserId", authorId);
+        video.put("videoUrl", BackendServer.url() + "files/sv.mp4");
+        video.put("playNo", 5);
+        videoId = store.table("shortVideos").insert("videoId", video).getLongValue("videoId");
+    }
+
+    @After
+    public void logOut() {
+        PublicResource.getInstance().setToken(null);
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** Starts the activity of the given class that this one asked for, passing over others it started. */
+    private static Activity next(Activity from, Class<? extends Activity> type) {
+        Intent intent;
+        while ((intent = shadowOf(from).peekNextStartedActivity()) != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            shadowOf(from).getNextStartedActivity();
+        }
+        Activity a = AppDriver.next(from);
+        assertTrue(type.isInstance(a));
+        return a;
+    }
+
+    private static <T extends Fragment> T fragment(HomeActivity home, Class<T> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The row of a list that shows the text (the view whose parent is the list). */
+    private static View row(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("no row shows " + text, view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        AppDriver.run(0.5);
+    }
+
+    private HomeActivity danceTab() {
+        HomeActivity home = startHome();
+        click(home.findViewById(R.id.ll_home_dance));
+        assertNotNull(fragment(home, SvMineHomeFragment.class));
+        return home;
+    }
+
+    /** Job 12: a stored short video plays from tab 2's recommend list; a like, a comment and a follow are stored and shown. */
+    @Test
+    public void watchLikeCommentFollow() {
+        seedVideo();
+        HomeActivity home = danceTab();
+        View recommend = fragment(home, SvMinerecommendFragment.class).getView();
+        click(row(recommend, "广场舞阿姨"));
+
+        Activity play = next(home, SvPlayActivity.class);
+        AppDriver.run(1);
+        assertTrue(AppDriver.texts(play).contains("广场舞阿姨".substring(0, 4) + "…"));
+        assertEquals("6", ((TextView) play.findViewById(R.id.playNo)).getText().toString());
+
+        click(play.findViewById(R.id.ll_like));
+        assertEquals(1, store.table("svLikes").where(l -> l.getLongValue("videoId") == videoId).size());
+        assertEquals("1", ((TextView) play.findViewById(R.id.likeNo)).getText().toString());
+
+        click(play.findViewById(R.id.ll_commentaries));
+        ((EditText) play.findViewById(R.id.weibo_details_input_ed)).setText("跳得真好看呀");
+        click(play.findViewById(R.id.weibo_details_input_send));
+        assertEquals(1, store.table("svComments").size());
+        assertTrue(AppDriver.texts(play).contains("跳得真好看呀"));
+        assertEquals("1", ((TextView) play.findViewById(R.id.commentNo)).getText().toString());
+
+        click(play.findViewById(R.id.tv_follow));
+        assertEquals("√已关注", ((TextView) play.findViewById(R.id.tv_follow)).getText().toString());
+        play.finish();
+
+        // on the next visit the follow tab lists the author's video
+        HomeActivity again = danceTab();
+        View follow = fragment(again, SvMineAttentionFragment.class).getView();
+        assertNotNull(find(follow, "广场舞阿姨"));
+    }
+
+    /** A comment shorter than 5 characters is refused on the screen and not sent. */
+    @Test
+    public void shortCommentIsRefused() {
+        seedVideo();
+        Intent intent = new Intent();
+        intent.putExtra("videoId", (int) videoId);
+        Activity play = Robolectric.buildActivity(SvPlayActivity.class, intent).setup().get();
+        AppDriver.run(1);
+        ((EditText) play.findViewById(R.id.weibo_details_input_ed)).setText("好");
+        click(play.findViewById(R.id.weibo_details_input_send));
+        assertEquals("评论内容不能少于5个字", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, store.table("svComments").size());
+    }
+
+    /** Job 13: record (the camera app answers), publish through the upload stand-in; the video shows under mine. */
+    @Test
+    public void recordAndPublish() throws IOException {
+        seedVideo();
+        HomeActivity home = danceTab();
+        click(fragment(home, SvMineHomeFragment.class).getView().findViewById(R.id.iv_record));
+        Activity record = next(home, SvRecordActivity.class);
+
+        click(record.findViewById(R.id.tv_record));
+        Intent capture = shadowOf(record).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
+        File clip = new File(record.getCacheDir(), "clip.mp4");
+        FileOutputStream out = new FileOutputStream(clip);
+        out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        out.close();
+        shadowOf(record).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        ((EditText) record.findViewById(R.id.et_content)).setText("今天的广场舞");
+        click(record.findViewById(R.id.tv_publish));
+
+        JSONObject mine = store.table("shortVideos").first(v -> "今天的广场舞".equals(v.getString("content")));
+        assertNotNull(mine);
+        Activity mineScreen = next(record, SvMineActivity.class);
+        AppDriver.run(1);
+        assertEquals(1, ((android.support.v4.view.ViewPager) mineScreen.findViewById(R.id.viewPager)).getCurrentItem());
+        Fragment mineList = null;
+        for (Fragment f : ((SvMineActivity) mineScreen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SvMineFragment) {
+                mineList = f;
+            }
+        }
+        RecyclerView grid = (RecyclerView) mineList.getView().findViewById(R.id.rv_RecycleView);
+        assertTrue(grid.getAdapter().getItemCount() > 0);
+        assertNotNull(find(mineList.getView(), "舞友"));
+    }
+}

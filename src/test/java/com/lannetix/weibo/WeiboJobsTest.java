@@ -1,0 +1,293 @@
+package com.lannetix.weibo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannetix.lannetix.AppDriver;
+import com.lannetix.lannetix.PublicResource;
+import com.lannetix.lannetix.R;
+import com.lannetix.weibo.activity.OriginDetailActivity;
+import com.lannetix.weibo.activity.WeiBoMainTabActivity;
+import com.lannetix.weibo.fragment.WeiBoHomeFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+import backend.Store;
+
+/** The micro-blog jobs through its screens, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WeiboJobsTest {
+    private Application app;
+    private Store store;
+    private JSONObject author;
+    private JSONObject reader;
+
+    @Before
+    public void setUp() {
+        AppDriver.fresh();
+        app = RuntimeEnvironment.getApplication();
+        BackendServer.pointApp(app);
+        store = BackendServer.store();
+        for (JSONObject b : store.table("microblogs").all()) {
+            store.table("microblogs").remove(b.getLongValue("blogsId"));
+        }
+        author = user("跳舞的阿姨");
+        reader = user("广场舞迷");
+        // the feed asks for the device's location first
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    private JSONObject user(String nick) {
+        JSONObject u = new JSONObject();
+        u.put("nickname", nick);
+        store.users().insert("userId", u);
+        return u;
+    }
+
+    private void logIn(JSONObject u) {
+        PublicResource.getInstance().setToken(store.login(u));
+        PublicResource.getInstance().setUserId(u.getIntValue("userId"));
+        PublicResource.getInstance().setNickName(u.getString("nickname"));
+    }
+
+    /** A post as the stand-in stores one published in Beijing. */
+    private JSONObject post(JSONObject by, String content) {
+        JSONObject b = new JSONObject(true);
+        b.put("userId", by.getLongValue("userId"));
+        b.put("content", content);
+        b.put("address", "北京市,北京市");
+        b.put("publishType", 0);
+        b.put("type", 0);
+        b.put("likeNo", 0);
+        b.put("commentNo", 0);
+        b.put("delFlag", 0);
+        b.put("createTime", System.currentTimeMillis());
+        return store.table("microblogs").insert("blogsId", b);
+    }
+
+    private WeiBoMainTabActivity openWeibo() {
+        WeiBoMainTabActivity tab = Robolectric.buildActivity(WeiBoMainTabActivity.class).setup().get();
+        AppDriver.run(1);
+        return tab;
+    }
+
+    private static WeiBoHomeFragment home(WeiBoMainTabActivity tab) {
+        return (WeiBoHomeFragment) tab.getSupportFragmentManager().findFragmentByTag("home");
+    }
+
+    /** The rows a list shows, each made and bound by its adapter. */
+    private static List<View> rows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<View> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.add(holder.itemView);
+        }
+        return out;
+    }
+
+    private static View rowShowing(RecyclerView list, String text) {
+        for (View row : rows(list)) {
+            TextView content = (TextView) row.findViewById(R.id.original_content);
+            if (content != null && content.getText().toString().contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private OriginDetailActivity openDetail(JSONObject blog) {
+        Intent intent = new Intent(app, OriginDetailActivity.class);
+        intent.putExtra("blogsid", blog.getIntValue("blogsId"));
+        intent.putExtra("userid", blog.getIntValue("userId"));
+        OriginDetailActivity detail = Robolectric.buildActivity(OriginDetailActivity.class, intent).setup().get();
+        AppDriver.run(1);
+        return detail;
+    }
+
+    private static void comment(Activity detail, String text) {
+        detail.findViewById(R.id.weibo_details_comment_btn).performClick();
+        ((EditText) detail.findViewById(R.id.weibo_details_input_ed)).setText(text);
+        detail.findViewById(R.id.weibo_details_input_send).performClick();
+        AppDriver.run(1);
+    }
+
+    /** Job 16: the feed is reached from home's feature grid and shows the stored posts. */
+    @Test
+    public void feedOpensFromHomeAndShowsPosts() {
+        logIn(reader);
+        post(author, "今天在公园跳了一小时");
+        JSONObject label = new JSONObject();
+        label.put("c_id", 9);
+        label.put("remark", "微博");
+        store.table("featureClasses").insert("id", label);
+        app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
+
+        Activity start = AppDriver.start();
+        AppDriver.run(2);
+        Activity homeActivity = AppDriver.next(start);
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) homeActivity.findViewById(R.id.viewpager);
+        android.widget.GridView grid = (android.widget.GridView) (pages.getChildCount() > 0 ? pages.getChildAt(0) : pages.getAdapter().instantiateItem(pages, 0));
+        grid.getAdapter().getView(0, null, grid).performClick();
+        assertEquals(WeiBoMainTabActivity.class, AppDriver.nextIntentClass(homeActivity));
+        WeiBoMainTabActivity tab = (WeiBoMainTabActivity) AppDriver.next(homeActivity);
+        AppDriver.run(1);
+
+        View row = rowShowing(home(tab).recommendFragment.recyclerView, "今天在公园跳了一小时");
+        assertNotNull(row);
+        assertEquals("跳舞的阿姨", ((TextView) row.findViewById(R.id.profile_name)).getText().toString());
+    }
+
+    /** Job 18/19: a post written on a topic's page is stored with the topic and shows on the page and in the feed. */
+    @Test
+    public void postWithTopicShowsOnTopicPageAndFeed() {
+        logIn(author);
+        JSONObject topic = new JSONObject();
+        topic.put("topicTitle", "广场舞日常");
+        store.table("topics").insert("topicId", topic);
+        post(reader, "先占个位置");
+        WeiBoMainTabActivity tab = openWeibo();
+
+        // the feed's topic row opens the topic's page, whose entry opens the editor
+        RecyclerView feed = home(tab).recommendFragment.recyclerView;
+        View topicRow = null;
+        for (View row : rows(feed)) {
+            if (row.findViewById(R.id.home_topic_recycler) != null) {
+                topicRow = row;
+            }
+        }
+        RecyclerView topics = (RecyclerView) topicRow.findViewById(R.id.home_topic_recycler);
+        rows(topics).get(0).performClick();
+        Activity topicPage = AppDriver.next(tab);
+        AppDriver.run(1);
+        topicPage.findViewById(R.id.weibo_part_topic).performClick();
+        Activity editor = AppDriver.next(topicPage);
+
+        TextView publish = (TextView) editor.findViewById(R.id.weibo_topic_fabu_top_toolbar_right);
+        assertFalse(publish.isClickable());   // nothing written yet: an empty post can't be sent
+        ((EditText) editor.findViewById(R.id.topic_mredittext)).setText("一起来跳舞");
+        assertTrue(publish.isClickable());
+        publish.performClick();
+        AppDriver.run(1);
+
+        List<JSONObject> mine = store.table("microblogs").where(b -> b.getLongValue("userId") == author.getLongValue("userId"));
+        assertEquals(1, mine.size());
+        assertEquals(topic.getLongValue("topicId"), mine.get(0).getLongValue("topicId"));
+        assertEquals(" #广场舞日常#一起来跳舞", mine.get(0).getString("content"));
+        assertTrue(editor.isFinishing());
+        Activity shown = AppDriver.next(editor);
+        AppDriver.run(1);
+        assertTrue(AppDriver.texts(shown).toString(), AppDriver.texts(shown).toString().contains("一起来跳舞"));
+
+        home(tab).refreshCurrentPage(true, "北京市");
+        AppDriver.run(1);
+        assertNotNull(rowShowing(home(tab).recommendFragment.recyclerView, "一起来跳舞"));
+    }
+
+    /** Job 17: on a post's page a reader comments and likes; a second user's comment and like reach the author's messages. */
+    @Test
+    public void commentAndLikeReachTheAuthorsMessages() {
+        JSONObject blog = post(author, "新学的舞步");
+        logIn(reader);
+        OriginDetailActivity detail = openDetail(blog);
+
+        comment(detail, "跳得真好看呀");
+        detail.findViewById(R.id.weibo_details_zan_img).performClick();
+        AppDriver.run(1);
+        List<JSONObject> comments = store.table("blogComments").where(c -> c.getLongValue("blogsId") == blog.getLongValue("blogsId"));
+        assertEquals(1, comments.size());
+        assertEquals("跳得真好看呀", comments.get(0).getString("content"));
+        assertEquals(1, store.table("blogLikes").where(l -> l.getLongValue("blogsId") == blog.getLongValue("blogsId")).size());
+
+        AppDriver.fresh();
+        logIn(author);
+        WeiBoMainTabActivity tab = openWeibo();
+        tab.findViewById(R.id.weibo_main_bottom_msg_layout).performClick();
+        AppDriver.run(1);
+        assertEquals("1", ((TextView) tab.findViewById(R.id.weibo_msg_comment_count)).getText().toString());
+        assertEquals("1", ((TextView) tab.findViewById(R.id.weibo_msg_praise_count)).getText().toString());
+        tab.findViewById(R.id.weibo_msg_praise).performClick();
+        Activity praises = AppDriver.next(tab);
+        AppDriver.run(1);
+        assertTrue(AppDriver.texts(praises).toString(), AppDriver.texts(praises).contains("广场舞迷"));
+    }
+
+    /** Comment rules: fewer than 5 characters is refused, and a second comment within 30 s too. */
+    @Test
+    public void shortAndTooFrequentCommentsAreRefused() {
+        JSONObject blog = post(author, "周末一起跳");
+        logIn(reader);
+        OriginDetailActivity detail = openDetail(blog);
+
+        comment(detail, "好 ");
+        assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("多说点吧，5字以上哦"));
+        comment(detail, "周末我也去跳舞");
+        comment(detail, "再来一条评论试试");
+        assertTrue(AppDriver.texts(detail).contains("评论太频繁了，请稍作休息..."));
+        assertEquals(1, store.table("blogComments").where(c -> c.getLongValue("blogsId") == blog.getLongValue("blogsId")).size());
+    }
+
+    /** Job 17: forwarding from the feed creates a retweet of the post. */
+    @Test
+    public void forwardCreatesRetweet() {
+        JSONObject blog = post(author, "值得转发的舞蹈");
+        logIn(reader);
+        WeiBoMainTabActivity tab = openWeibo();
+
+        rowShowing(home(tab).recommendFragment.recyclerView, "值得转发的舞蹈").findViewById(R.id.bottombar_retweet).performClick();
+        Activity transmit = AppDriver.next(tab);
+        ((EditText) transmit.findViewById(R.id.weibo_transmit_edit)).setText("转给大家看看");
+        transmit.findViewById(R.id.weibo_transmit_send).performClick();
+        AppDriver.run(1);
+
+        JSONObject retweet = store.table("microblogs").first(b -> b.getIntValue("type") == 1);
+        assertEquals(blog.getLongValue("blogsId"), retweet.getLongValue("beBlogsId"));
+        assertEquals(reader.getLongValue("userId"), retweet.getLongValue("userId"));
+        assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(transmit.isFinishing());
+    }
+
+    /** Job 16/20: following a post's author from the feed fills the following list. */
+    @Test
+    public void followFillsFollowingList() {
+        post(author, "关注我一起跳");
+        logIn(reader);
+        WeiBoMainTabActivity tab = openWeibo();
+
+        TextView follow = (TextView) rowShowing(home(tab).recommendFragment.recyclerView, "关注我一起跳").findViewById(R.id.weibo_list_follow);
+        follow.performClick();
+        AppDriver.run(1);
+        assertEquals("已关注", follow.getText().toString());
+        assertNotNull(store.table("follows").first(f -> f.getLongValue("userId") == reader.getLongValue("userId")
+                && f.getLongValue("fuserId") == author.getLongValue("userId")));
+
+        tab.findViewById(R.id.weibo_home_top_bar_gz).performClick();
+        AppDriver.run(1);
+        assertNotNull(rowShowing(home(tab).attentionFragment.recyclerView, "关注我一起跳"));
+    }
+}

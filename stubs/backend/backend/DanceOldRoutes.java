@@ -1,0 +1,368 @@
+// Backend stand-in: the older dance-troupe API (notes/backend.md section 5 "dance troupe", the
+// ApiPaths.* and ApiUrls.* rows, convention B: {status,msg,data}) and the nearby and star lists.
+// It works on DanceRoutes' tables ("dances", "danceMembers", "danceAttentions"), the users' follows
+// ("follows": userId fuserId) and the regions ("areas": pId name parentId; provinces have parentId 0).
+// Distances are metres on the sphere from the lat/lng the caller sends, else from the caller's last
+// uploaded location (ApiPaths.UPLOAD_LOCATION). Stars are the users marked "star".
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannetix.config.ApiUrls;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+import static backend.DanceRoutes.APPLIED;
+import static backend.DanceRoutes.CAPTAIN;
+import static backend.DanceRoutes.JOINED;
+import static backend.DanceRoutes.MEMBER;
+
+public final class DanceOldRoutes implements Routes {
+    static final int ERROR = 1;
+    static final int NOT_LOGGED_IN = 401;
+
+    @Override
+    public void register(Router r) {
+        Store s = BackendServer.store();
+
+        // TroopsFragment, DanceNearbyFragment: troupes nearest first (within the region ids that are set)
+        Handler nearby = req -> {
+            JSONObject user = s.user(req);
+            double[] from = origin(req, user);
+            if (from == null) {
+                return Resp.b(ERROR, "无法获取您的位置", null);
+            }
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject dance : s.table("dances").all()) {
+                if (inRegion(req, dance)) {
+                    JSONObject row = row(s, dance, user);
+                    row.put("dist", distance(from[0], from[1], dance.getDoubleValue("lat"), dance.getDoubleValue("lng")));
+                    rows.add(row);
+                }
+            }
+            rows.sort(Comparator.comparingDouble(x -> x.getDoubleValue("dist")));
+            return Resp.b(0, "", danceList(s, user, rows, req));
+        };
+        r.post(com.lannetix.constant.ApiPaths.NEARBY_DANCES, nearby);
+        r.post(com.lannetix.constant.ApiPaths.NEARBY_DANCE_LIST, nearby);
+
+        // DanceHotFragment, TroopsFragment: the most followed troupes first
+        Handler hot = req -> {
+            JSONObject user = s.user(req);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject dance : s.table("dances").all()) {
+                rows.add(row(s, dance, user));
+            }
+            rows.sort(Comparator.comparingInt((JSONObject x) -> x.getIntValue("attentionNo")).reversed());
+            return Resp.b(0, "", danceList(s, user, rows, req));
+        };
+        r.post(com.lannetix.constant.ApiPaths.HOT_DANCES, hot);
+        r.post(com.lannetix.constant.ApiPaths.HOT_DANCE_LIST, hot);
+
+        // DanceSearchResultActivity: troupes whose name holds the keys
+        r.post(com.lannetix.api.ApiPaths.SEARCH_DANCE, req -> {
+            JSONObject user = s.user(req);
+            String keys = req.p("keys", "");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject dance : s.table("dances").all()) {
+                if (dance.getString("name").contains(keys)) {
+                    rows.add(row(s, dance, user));
+                }
+            }
+            return Resp.b(0, "", content(page(rows, req)));
+        });
+
+        // the troupe identity of user "fid": status 0 with the troupe when the user has applied or joined
+        Handler identity = req -> {
+            JSONObject user = s.users().get(req.i("fid", 0));
+            if (user == null || user.getIntValue("danceId") <= 0) {
+                return Resp.b(ERROR, "未加入舞队", null);
+            }
+            JSONObject dance = s.table("dances").get(user.getIntValue("danceId"));
+            JSONObject data = new JSONObject(true);
+            data.put("dId", user.getIntValue("danceId"));
+            data.put("type", user.getIntValue("memberType"));
+            data.put("danceName", dance == null ? null : dance.getString("name"));
+            data.put("danceFlag", String.valueOf(user.getIntValue("danceVerify")));
+            data.put("applyStatus", user.getIntValue("danceVerify") == JOINED ? "2" : "1");
+            return Resp.b(0, "", data);
+        };
+        r.post(com.lannetix.constant.ApiPaths.USER_DANCE_IDENTITY, identity);
+        r.post(com.lannetix.constant.ApiPaths.USER_TYPE_BY_USER_ID, identity);
+
+        // may the caller create or join a troupe: data "1" when the profile lacks a nickname, else the nickname
+        Handler check = req -> {
+            JSONObject user = s.user(req);
+            if (user == null) {
+                return Resp.b(NOT_LOGGED_IN, "请先登录", null);
+            }
+            String nickname = user.getString("nickname");
+            return Resp.b(0, "", nickname == null || nickname.isEmpty() ? "1" : nickname);
+        };
+        r.post(com.lannetix.constant.ApiPaths.CHECK_IDENTITY, check);
+        r.post(com.lannetix.api.ApiPaths.CHECK_CREATE_DANCE, check);
+        r.post(com.lannetix.api.ApiPaths.DANCE_JOIN_CHECK, check);
+        r.post(com.lannetix.config.ApiPaths.joinCheck, check);
+
+        // DanceJoinVerifyActivity: apply to join
+        r.post(com.lannetix.api.ApiPaths.JOIN_DANCE, req -> {
+            JSONObject user = s.user(req);
+            if (user == null) {
+                return Resp.b(NOT_LOGGED_IN, "请先登录", null);
+            }
+            JSONObject dance = s.table("dances").get(req.i("danceid", 0));
+            if (dance == null) {
+                return Resp.b(ERROR, "舞队不存在", null);
+            }
+            if (user.getIntValue("danceId") > 0) {
+                return Resp.b(ERROR, user.getIntValue("danceVerify") == APPLIED ? "您已申请加入舞队，请等待审核" : "您已加入舞队", null);
+            }
+            DanceRoutes.addMember(s, dance.getIntValue("did"), user, MEMBER, APPLIED, req.p("joincontent", ""));
+            DanceRoutes.setUserDance(user, dance.getIntValue("did"), APPLIED, 0);
+            return Resp.b(0, "申请已提交，请等待审核", null);
+        });
+
+        // TroopsFragment: withdraw the caller's application
+        r.post(com.lannetix.constant.ApiPaths.CANCEL_APPLY, req -> {
+            JSONObject user = s.user(req);
+            JSONObject m = user == null ? null : DanceRoutes.member(s, user.getIntValue("danceId"), user.getLongValue("userId"));
+            if (m == null || m.getIntValue("applyStatus") != APPLIED) {
+                return Resp.b(ERROR, "没有待审核的申请", null);
+            }
+            s.table("danceMembers").remove(m.getLongValue("dMId"));
+            DanceRoutes.setUserDance(user, 0, 0, 0);
+            return Resp.b(0, "取消成功", null);
+        });
+
+        // DanceHomeActivity: a member leaves the troupe (the captain dissolves it instead)
+        r.post(com.lannetix.config.ApiPaths.quitDance, req -> {
+            JSONObject user = s.user(req);
+            JSONObject dance = s.table("dances").get(req.i("danceid", 0));
+            int role = DanceRoutes.role(s, dance, user);
+            if (role == 0) {
+                return Resp.b(ERROR, "您不是该舞队成员", null);
+            }
+            if (role == CAPTAIN) {
+                return Resp.b(ERROR, "队长不能退出舞队，请解散舞队", null);
+            }
+            s.table("danceMembers").remove(DanceRoutes.member(s, dance.getIntValue("did"), user.getLongValue("userId")).getLongValue("dMId"));
+            dance.put("numberNo", DanceRoutes.members(s, dance.getIntValue("did"), JOINED).size());
+            DanceRoutes.setUserDance(user, 0, 0, 0);
+            return Resp.b(0, "已退出舞队", null);
+        });
+
+        // DissolveDanceActivity: the captain dissolves the troupe; its members and applicants are freed
+        r.post(com.lannetix.api.ApiPaths.DISSOLVE_DANCE, req -> {
+            JSONObject dance = s.table("dances").get(req.i("danceid", 0));
+            if (DanceRoutes.role(s, dance, s.user(req)) != CAPTAIN) {
+                return Resp.b(ERROR, "只有队长能解散舞队", null);
+            }
+            for (JSONObject m : s.table("danceMembers").where(x -> x.getIntValue("dId") == dance.getIntValue("did"))) {
+                s.table("danceMembers").remove(m.getLongValue("dMId"));
+                DanceRoutes.setUserDance(s.users().get(m.getLongValue("uId")), 0, 0, 0);
+            }
+            s.table("dances").remove(dance.getLongValue("did"));
+            return Resp.b(0, "舞队已解散", null);
+        });
+
+        // DanceHomeActivity, UpdateDanceDataActivity, DanceFragment: the troupe as DanceInfoData
+        r.post(com.lannetix.api.ApiPaths.DANCE_INFO, req -> {
+            JSONObject dance = s.table("dances").get(req.i("danceid", 0));
+            if (dance == null) {
+                return Resp.b(ERROR, "舞队不存在", null);
+            }
+            JSONObject user = s.user(req);
+            JSONObject data = DanceRoutes.view(dance);
+            JSONObject captain = s.users().get(dance.getLongValue("createUserId"));
+            for (JSONObject m : DanceRoutes.members(s, dance.getIntValue("did"), JOINED)) {
+                if (m.getIntValue("type") == CAPTAIN) {
+                    captain = s.users().get(m.getLongValue("uId"));
+                }
+            }
+            data.put("captainName", captain == null ? null : captain.getString("nickname"));
+            data.put("proName", dance.getString("pro"));
+            data.put("cityName", dance.getString("city"));
+            data.put("areaName", dance.getString("area"));
+            data.put("isAtten", user != null && DanceRoutes.attention(s, dance, user) != null ? 1 : 0);
+            data.put("isJoin", DanceRoutes.role(s, dance, user) > 0 ? 1 : 0);
+            data.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(dance.getLongValue("createTime"))));
+            return Resp.b(0, "", data);
+        });
+
+        // the members, captain first (DanceHomeActivity's avatars; DanceAllMemberActivity by page)
+        Handler members = req -> {
+            List<JSONObject> rows = new ArrayList<>();
+            List<JSONObject> found = DanceRoutes.members(s, req.i("danceId", 0), JOINED);
+            found.sort(Comparator.comparingInt(m -> m.getIntValue("type")));
+            String str = req.p("str", "");
+            for (JSONObject m : found) {
+                JSONObject u = s.users().get(m.getLongValue("uId"));
+                if (u != null && (str.isEmpty() || (u.getString("nickname") != null && u.getString("nickname").contains(str)))) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("userId", u.getLongValue("userId"));
+                    row.put("nickname", u.getString("nickname"));
+                    row.put("picUrl", u.getString("picUrl"));
+                    row.put("type", m.getIntValue("type"));
+                    rows.add(row);
+                }
+            }
+            return Resp.b(0, "", content(page(rows, req)));
+        };
+        r.post(com.lannetix.config.ApiPaths.danceMembers, members);
+        r.post(com.lannetix.api.ApiPaths.ALL_MEMBER, members);
+        r.post(com.lannetix.api.ApiPaths.DANCE_MEMBER_SEARCH, members);
+
+        // DanceHomeActivity: follow ("danceid") and unfollow ("danceId") the troupe
+        r.post(com.lannetix.config.ApiPaths.attentionCreateDance, req -> {
+            JSONObject user = s.user(req);
+            JSONObject dance = s.table("dances").get(req.i("danceid", 0));
+            if (user == null || dance == null) {
+                return Resp.b(ERROR, user == null ? "请先登录" : "舞队不存在", null);
+            }
+            if (DanceRoutes.attention(s, dance, user) == null) {
+                JSONObject a = new JSONObject(true);
+                a.put("dId", dance.getIntValue("did"));
+                a.put("uId", user.getLongValue("userId"));
+                s.table("danceAttentions").insert("id", a);
+                dance.put("attentionNo", dance.getIntValue("attentionNo") + 1);
+            }
+            return Resp.b(0, "关注成功", null);
+        });
+        r.post(com.lannetix.config.ApiPaths.attentionCancelDance, req -> {
+            JSONObject user = s.user(req);
+            JSONObject dance = s.table("dances").get(req.i("danceId", 0));
+            JSONObject a = user == null || dance == null ? null : DanceRoutes.attention(s, dance, user);
+            if (a == null) {
+                return Resp.b(ERROR, "未关注该舞队", null);
+            }
+            s.table("danceAttentions").remove(a.getLongValue("id"));
+            dance.put("attentionNo", dance.getIntValue("attentionNo") - 1);
+            return Resp.b(0, "已取消关注", null);
+        });
+
+        // provinces (pid -1 or 0), else the regions under pid
+        Handler regions = req -> {
+            int pid = Math.max(req.i("pid", 0), 0);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject a : s.table("areas").where(x -> x.getIntValue("parentId") == pid)) {
+                JSONObject row = new JSONObject(true);
+                row.put("pId", a.getIntValue("pId"));
+                row.put("name", a.getString("name"));
+                rows.add(row);
+            }
+            return Resp.b(0, "", rows);
+        };
+        r.post("lannetix_api/" + ApiUrls.procityPath, regions);
+        r.post(com.lannetix.api.ApiPaths.AREA_LIST, regions);
+
+        // StarActivity: the star users of the county (areaId) and sex, with whether the caller follows each
+        r.post("lannetix_api/" + ApiUrls.starListPath, req -> {
+            JSONObject me = s.user(req);
+            if (me == null) {
+                return Resp.b(NOT_LOGGED_IN, "请先登录", null);
+            }
+            int areaId = req.i("areaId", 0);
+            int sex = req.i("sex", 0);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject u : s.users().where(x -> x.getBooleanValue("star"))) {
+                if ((areaId <= 0 || u.getIntValue("areaId") == areaId) && (sex <= 0 || u.getIntValue("sex") == sex)) {
+                    JSONObject dance = s.table("dances").get(u.getIntValue("danceId"));
+                    JSONObject row = new JSONObject(true);
+                    row.put("uid", u.getLongValue("userId"));
+                    row.put("nickname", u.getString("nickname"));
+                    row.put("picUrl", u.getString("picUrl"));
+                    row.put("danceName", dance == null ? null : dance.getString("name"));
+                    row.put("amid", follow(s, me, u.getLongValue("userId")) == null ? 0 : 1);
+                    rows.add(row);
+                }
+            }
+            return Resp.b(0, "", content(page(rows, req)));
+        });
+
+        // StarAdapter: follow and unfollow user "fid"
+        r.post("app_api/" + ApiUrls.attentionPath, req -> {
+            JSONObject me = s.user(req);
+            long fid = req.i("fid", 0);
+            if (me == null || s.users().get(fid) == null) {
+                return Resp.b(ERROR, me == null ? "请先登录" : "用户不存在", null);
+            }
+            if (follow(s, me, fid) == null) {
+                JSONObject f = new JSONObject(true);
+                f.put("userId", me.getLongValue("userId"));
+                f.put("fuserId", fid);
+                f.put("createTime", System.currentTimeMillis());
+                s.table("follows").insert("id", f);
+            }
+            return Resp.b(0, "关注成功", null);
+        });
+        r.post("app_api/" + ApiUrls.cancelAttentionPath, req -> {
+            JSONObject me = s.user(req);
+            JSONObject f = me == null ? null : follow(s, me, req.i("fid", 0));
+            if (f == null) {
+                return Resp.b(ERROR, "未关注该用户", null);
+            }
+            s.table("follows").remove(f.getLongValue("id"));
+            return Resp.b(0, "取消关注", null);
+        });
+    }
+
+    /** The lat/lng the request sends, else the user's last uploaded location, else null. */
+    static double[] origin(Req req, JSONObject user) {
+        String lat = req.has("lat") ? req.p("lat") : user == null ? null : user.getString("lat");
+        String lng = req.has("lng") ? req.p("lng") : user == null ? null : user.getString("lng");
+        try {
+            return new double[]{Double.parseDouble(lat), Double.parseDouble(lng)};
+        } catch (NullPointerException | NumberFormatException e) {
+            return null;
+        }
+    }
+
+    static boolean inRegion(Req req, JSONObject dance) {
+        return (req.i("proId", 0) <= 0 || req.i("proId", 0) == dance.getIntValue("proId"))
+                && (req.i("cityId", 0) <= 0 || req.i("cityId", 0) == dance.getIntValue("cityId"))
+                && (req.i("areaId", 0) <= 0 || req.i("areaId", 0) == dance.getIntValue("areaId"));
+    }
+
+    /** Metres between two points on the earth (haversine). */
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+    }
+
+    /** One troupe of a list: its row with the city name and whether the caller follows it. */
+    static JSONObject row(Store s, JSONObject dance, JSONObject user) {
+        JSONObject row = DanceRoutes.view(dance);
+        row.put("cityName", dance.getString("city"));
+        row.put("isAtten", user != null && DanceRoutes.attention(s, dance, user) != null ? 1 : 0);
+        return row;
+    }
+
+    /** NearbyDanceDatas' data: the caller's troupe and a page of the rows. */
+    static JSONObject danceList(Store s, JSONObject user, List<JSONObject> rows, Req req) {
+        JSONObject data = new JSONObject(true);
+        JSONObject mine = user == null ? null : s.table("dances").get(user.getIntValue("danceId"));
+        data.put("myDance", mine == null ? null : DanceRoutes.view(mine));
+        data.put("danceList", content(page(rows, req)));
+        return data;
+    }
+
+    static List<JSONObject> page(List<JSONObject> rows, Req req) {
+        return DanceRoutes.page(rows, req.i("currentPage", 1) - 1, req.i("pageSize", 10));
+    }
+
+    static JSONObject content(List<JSONObject> rows) {
+        JSONObject o = new JSONObject(true);
+        o.put("content", rows);
+        return o;
+    }
+
+    static JSONObject follow(Store s, JSONObject me, long fuserId) {
+        return s.table("follows").first(f -> f.getLongValue("userId") == me.getLongValue("userId") && f.getLongValue("fuserId") == fuserId);
+    }
+}
