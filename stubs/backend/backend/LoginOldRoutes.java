@@ -1,7 +1,8 @@
 // Backend stand-in: the older login, register and password screens (activity.LoginActivity,
 // LoginVerificationActivity, LoginEnterActivity, Registered*Activity, activity.ForgetPasswordActivity,
-// CompletionActivity): notes/backend.md section 5 "login/user/account", convention B ({status,msg,data})
-// unless noted. Same users, sessions and SMS codes as LoginRoutes.
+// CompletionActivity), and the oldest ones on xUtils (RegisteredActivity, BindingActivity, UpdatePwd):
+// notes/backend.md section 5 "login/user/account", convention B ({status,msg,data}), A ({code,msg,data})
+// for the xUtils ones. Same users, sessions and SMS codes as LoginRoutes.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -125,6 +126,8 @@ public final class LoginOldRoutes implements Routes {
                 user = LoginRoutes.newUser(s, null, null, req.p("nickName"), req.p("picUrl"), req);
                 user.put("thirdAccount", account);
             }
+            // BindingActivity names the account by this sign-in's access token
+            user.put("thirdToken", req.p("type", "") + ":" + req.p("accessToken", ""));
             return Resp.b(0, "登录成功", credentials(s, user));
         });
 
@@ -151,6 +154,70 @@ public final class LoginOldRoutes implements Routes {
             user.put("telephone", phone);
             user.put("pwd", req.p("pwd"));
             return Resp.b(0, "绑定成功", null);
+        });
+        // xUtils screens (convention A). The register screens compare the code themselves: it comes back as data.validCode
+        r.post("app/reg/valid.json", req -> {
+            String phone = req.p("telephone", "");
+            if (!phone.matches("1\\d{10}")) {
+                return Resp.a(ERROR, "请输入正确的手机号", null);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("validCode", s.sendSms(phone));
+            return Resp.a(0, "验证码已发送", data);
+        });
+
+        r.post("app/reg/reg.json", req -> {
+            String phone = req.p("telephone", "");
+            if (!phone.matches("1\\d{10}")) {
+                return Resp.a(ERROR, "请输入正确的手机号", null);
+            }
+            if (s.userByPhone(phone) != null) {
+                return Resp.a(REGISTERED, "该手机号已注册", null);
+            }
+            if (!req.has("password")) {
+                return Resp.a(ERROR, "密码不能为空", null);
+            }
+            JSONObject user = LoginRoutes.newUser(s, phone, req.p("password"), phone, null, req);
+            user.put("inviCode", req.p("inviCode"));
+            return Resp.a(0, "注册成功", null);
+        });
+
+        // gives the QQ (type 1) / WeChat (type 2) account signed in with accessToken a phone and password
+        r.post("app/login/binding.json", req -> {
+            String phone = req.p("telephone", "");
+            if (!phone.matches("1\\d{10}")) {
+                return Resp.a(ERROR, "请输入正确的手机号", null);
+            }
+            if (!req.has("pwd") || !req.p("pwd").equals(req.p("confirmPwd"))) {
+                return Resp.a(ERROR, "两次输入的密码不一致", null);
+            }
+            String third = req.p("type", "") + ":" + req.p("accessToken", "");
+            JSONObject user = s.users().first(u -> third.equals(u.getString("thirdToken")));
+            if (user == null) {
+                return Resp.a(ERROR, "授权已失效，请重新登录", null);
+            }
+            JSONObject holder = s.userByPhone(phone);
+            if (holder != null && holder != user) {
+                return Resp.a(REGISTERED, "该手机号已注册", null);
+            }
+            user.put("telephone", phone);
+            user.put("pwd", req.p("pwd"));
+            return Resp.a(0, "绑定成功", null);
+        });
+
+        r.post(com.lannetix.url.Url.UpdatePass, req -> {
+            JSONObject user = s.user(req);
+            if (user == null) {
+                return Resp.a(ERROR, "请先登录", null);
+            }
+            if (!req.p("oldPwd", "").equals(user.getString("pwd"))) {
+                return Resp.a(ERROR, "原始密码输入错误", null);
+            }
+            if (!req.has("newPwd")) {
+                return Resp.a(ERROR, "请输入新密码", null);
+            }
+            user.put("pwd", req.p("newPwd"));
+            return Resp.a(0, "修改成功", null);
         });
     }
 

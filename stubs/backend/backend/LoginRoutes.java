@@ -184,6 +184,8 @@ public final class LoginRoutes implements Routes {
         out.putAll(user);
         out.remove("pwd");
         out.remove("openid");
+        // points are a number column: a user with none has 0
+        out.put("currScore", user.getIntValue("currScore"));
         return out;
     }
 }

@@ -1,9 +1,10 @@
 // Backend stand-in: the dance school ("学苑") articles of notes/backend.md section 5 "school/study", convention C
-// (header code + the bare entity). Tables: "schools" (sid title imgUrl hot - as HomeRoutes' search reads them -
-// and tabId tab showType htmlUrl scid score atlas atlasInfo [{img text}] recommendTop createTime), "schoolTabs"
-// (id name type: 1 = chosen by default), "schoolClasses" (scid name), "adPages" (adType url title isSkip type
-// productId functionUrl), "schoolComments" (scid sid rId pId userId content createTime topTime; rId 0 = a comment,
-// else the comment it belongs to; pId = the reply it answers), "schoolLikes", "schoolDislikes",
+// (header code + the bare entity; the oldest list, app/school/findSchoolByPage.json, convention A). Tables:
+// "schools" (sid title imgUrl hot - as HomeRoutes' search reads them - and tabId tab showType htmlUrl content
+// introduce scid score atlas atlasInfo [{img text}] recommendTop createTime), "schoolTabs" (id name type: 1 = chosen
+// by default), "schoolClasses" (scid name), "schoolAdvs" (imgUrl url advDetail), "adPages" (adType url title isSkip
+// type productId functionUrl), "schoolComments" (scid sid rId pId userId content createTime topTime; rId 0 = a
+// comment, else the comment it belongs to; pId = the reply it answers), "schoolLikes", "schoolDislikes",
 // "schoolCollections" (sid userId), "schoolVisits" (sid). Rows of the reference tables are inserted by whoever
 // runs the stand-in, as the admin would.
 package backend;
@@ -21,6 +22,7 @@ public final class SchoolRoutes implements Routes {
     static final int ERROR = 1;
     static final int NOT_LOGGED_IN = 401;
     static final int GONE = 704;
+    static final int COMMENT_GONE = 702;
 
     private Store s;
 
@@ -71,6 +73,37 @@ public final class SchoolRoutes implements Routes {
             }
             int rows = req.i("rows", 10);
             return Resp.c(slice(out, (req.i("page", 1) - 1) * rows, rows));
+        });
+
+        // oldest school list (convention A): a class's articles page by page, with the carousel ("schoolAdvs")
+        r.post("app/school/findSchoolByPage.json", req -> {
+            JSONObject me = s.user(req);
+            int classId = req.i("schoolClassId", 0);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject a : newestFirst(s.table("schools").where(x -> x.getIntValue("scid") == classId))) {
+                JSONObject v = new JSONObject(true);
+                v.put("id", a.get("sid"));
+                v.put("title", a.get("title"));
+                v.put("imgUrl", a.get("imgUrl"));
+                v.put("schoolClassId", classId);
+                v.put("details", a.get("content"));
+                v.put("introduce", a.get("introduce"));
+                v.put("createTime", format(a.getLongValue("createTime")));
+                v.put("isCollection", mine("schoolCollections", a, me) ? 1 : 0);
+                rows.add(v);
+            }
+            int size = req.i("pageSize", 10);
+            int cur = req.i("curPage", 1);
+            JSONObject school = new JSONObject(true);
+            school.put("data", slice(rows, (cur - 1) * size, size));
+            school.put("totalSize", rows.size());
+            school.put("pageSize", size);
+            school.put("curPage", cur);
+            school.put("totalPage", (rows.size() + size - 1) / size);
+            JSONObject data = new JSONObject(true);
+            data.put("school", school);
+            data.put("adv", s.table("schoolAdvs").all());
+            return Resp.a(0, Resp.OK_MESSAGE, data);
         });
 
         // ---- one article ----
@@ -212,7 +245,12 @@ public final class SchoolRoutes implements Routes {
             if (content == null || content.trim().isEmpty()) {
                 return Resp.cErr(ERROR, "评论内容不能为空");
             }
-            JSONObject a = article(req.p("sId"));
+            // a reply belongs to the article of its comment (the replies screen sends the comment id as sId)
+            JSONObject root = req.i("rId", 0) == 0 ? null : s.table("schoolComments").get(req.i("rId", 0));
+            if (req.i("rId", 0) != 0 && root == null) {
+                return Resp.cErr(COMMENT_GONE, "该评论已被删除");
+            }
+            JSONObject a = root != null ? s.table("schools").get(root.getLongValue("sid")) : article(req.p("sId"));
             if (a == null) {
                 return Resp.cErr(GONE, "该文章已删除");
             }

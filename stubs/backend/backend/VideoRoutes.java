@@ -227,6 +227,63 @@ public final class VideoRoutes implements Routes {
             return Resp.c(null);
         });
 
+        // UserVideoUploadActivity / DanceVideoUploadActivity: an upload token (QiNiuVideoToken) with the keys
+        // of the video and its cover; the video's upload is passed on to the callback below
+        r.get("qiniu/video-token", req -> {
+            JSONObject me = s.user(req);
+            if (me == null) {
+                return Resp.cErr(NOT_LOGGED_IN, "请先登录");
+            }
+            String videokey = s.saveFileKey() + ".mp4";
+            JSONObject t = new JSONObject(true);
+            t.put("token", s.issueUploadToken("qiniu/callback/video/" + id(me, "userId") + "/" + videokey));
+            t.put("videokey", videokey);
+            t.put("pickey", s.saveFileKey() + ".jpg");
+            t.put("bucketName", "video");
+            return Resp.c(t);
+        });
+
+        // the upload of a video token: the video (key = its videokey) becomes a row of "videos" of the
+        // user, and of the troupe when x:danceId names one; other uploads (the cover) are only stored
+        r.post("qiniu/callback/video/{userId}/{videokey}", req -> {
+            JSONObject out = new JSONObject(true);
+            out.put("key", req.p("key"));
+            out.put("hash", req.p("hash"));
+            if (!req.var("videokey").equals(req.p("key"))) {
+                return Resp.c(out);
+            }
+            String title = req.p("title", "").trim();
+            if (title.isEmpty()) {
+                return Resp.status(400, json("error", "title is empty"));
+            }
+            JSONObject user = s.users().get(Long.parseLong(req.var("userId")));
+            int danceId = req.i("danceId", 0);
+            JSONObject dance = danceId == 0 ? null : s.table("dances").get(danceId);
+            JSONObject v = new JSONObject(true);
+            v.put("name", title);
+            v.put("introduction", req.p("intro", ""));
+            v.put("videoUrl", req.p("fileUrl"));
+            v.put("imgUrl", req.has("pickey") && s.file(req.p("pickey")) != null ? s.fileUrl(req.p("pickey")) : null);
+            v.put("playNo", 0);
+            v.put("createManagerId", id(user, "userId"));
+            v.put("masterType", dance == null ? 0 : 1);
+            if (dance != null) {
+                v.put("danceId", danceId);
+            }
+            v.put("masterName", dance == null ? user.getString("nickname") : dance.getString("name"));
+            v.put("masterImgUrl", dance == null ? user.getString("picUrl") : dance.getString("imgUrl"));
+            v.put("createTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+            s.table("videos").insert("vId", v);
+            out.put("vId", id(v, "vId"));
+            return Resp.c(out);
+        });
+
+    }
+
+    private static JSONObject json(String k, String v) {
+        JSONObject o = new JSONObject();
+        o.put(k, v);
+        return o;
     }
 
     /** The author's fields of a comment or reply as VideoComments reads them. */

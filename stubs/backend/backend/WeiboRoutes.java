@@ -141,6 +141,18 @@ public final class WeiboRoutes implements Routes {
                 d.put("publishUserId", id(b, "userId"));
                 d.put("createdDate", l.getLongValue("createTime"));
                 d.put("type", 1);
+                // the liked post, as the row previews it (PraiseAdapter2 reads the first entry)
+                JSONObject o = new JSONObject(true);
+                o.put("content", b.getString("content"));
+                o.put("delFlag", b.getIntValue("delFlag"));
+                o.put("nickName", nick(me));
+                o.put("photoUrl", avatar(me));
+                o.put("publishType", b.getIntValue("publishType"));
+                o.put("publishUserId", id(b, "userId"));
+                o.put("type", b.getIntValue("type"));
+                JSONArray originals = new JSONArray();
+                originals.add(o);
+                d.put("originalMicroBlogList", originals);
                 data.add(d);
             }
             me.put("likesSeen", likes.size());

@@ -402,8 +402,7 @@ public class ConvertOrderDetailsActivity extends BaseActivity implements View.On
         switch (v.getId()) {
 
             case R.id.tv_exit_order:
-                // The confirmation builder is never shown in this branch, so tapping cancel-order
-                // shows no dialog and never reaches cancel().
+                // MyAlertDialog shows itself when built; its confirm button calls cancel().
                 MyAlertDialog builder = new MyAlertDialog(ConvertOrderDetailsActivity.this);
                 builder.setTitle("提示");
                 builder.setMessage("您确定要取消订单吗？");

@@ -68,12 +68,12 @@ public class DanceMusicActivity extends BaseActivity implements View.OnClickList
         musicAdapter = new MusicAdapter(this, musics, new AdapterEventListener()
         {
             @Override
-            public void onItemSelected(int position)
+            public void onEvent(int position)
             {
 
             }
             @Override
-            public void onPlayRequested() {
+            public void onEvent() {
                 Intent intent = new Intent();
                 pendingIntents.add(intent);
                 intent.setAction("com.lannetix.service.NetworkMusicService");

@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannetix.adapter.HomeVideoListAdapter;
 import com.lannetix.entity.Jingcai;
-import com.lannetix.entity.TuijiaData;
+import com.lannetix.entivity.TuijiaData;
 import com.lannetix.lannetix.BaseApplinaction;
 import com.lannetix.lannetix.R;
 import com.lannetix.url.Url;

@@ -23,7 +23,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannetix.adapter.HomeVideoListPageAdapter;
 import com.lannetix.callback.ZanCallback;
 import com.lannetix.entity.Gengduo;
-import com.lannetix.entity.TuijiaData;
+import com.lannetix.entivity.TuijiaData;
 import com.lannetix.lannetix.BaseApplinaction;
 import com.lannetix.lannetix.R;
 import com.lidroid.xutils.HttpUtils;

@@ -573,8 +573,8 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 		HWOkHttpUtil.post("http://api.danceapp.example/"+ApiPaths.LIKE_STATUS, params, new StringCallback() {
 			@Override
 			public void onResponse(String response, int id) {
-				IdMusic musicList = new Gson().fromJson(response,IdMusic.class);
-				likeFlag = musicList.getData().getFlag();
+				IdMusic musicList = new Gson().fromJson(new com.google.gson.JsonParser().parse(response).getAsJsonObject().get("data"),IdMusic.class);
+				likeFlag = musicList.getFlag();
 				if(likeFlag>0){
 					likeView.setBackgroundResource(R.drawable.music_islike);
 				}else{

@@ -76,7 +76,7 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
         loadingDialog = new LoadingDialog(this);
         musicAdapter = new MusicAdapter(this, musicList, new AdapterEventListener() {
             @Override
-            public void onMusicSelected() {
+            public void onEvent() {
                 Intent i = new Intent();
                 // Every intent sent to the music service is kept in this static list. It only
                 // grows, once per selection.
@@ -89,7 +89,7 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onMusicSelected(int id) {
+            public void onEvent(int id) {
             }
         });
         musicListView.setAdapter(musicAdapter);

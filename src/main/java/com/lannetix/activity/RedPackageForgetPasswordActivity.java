@@ -206,7 +206,7 @@ public class RedPackageForgetPasswordActivity extends BaseActivity implements Vi
         // the label while it runs.
         countdownSubscription = RxView.clicks(sendCodeView).throttleFirst(90L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Object>() {
             @Override
-            public void accept( Object aLong) throws InterruptedException {
+            public void accept( Object aLong) throws Exception {
                 requestSmsCode(telephone);
                 RxView.enabled(sendCodeView).accept(false);
             }

@@ -187,7 +187,7 @@ public class VideoUploadInfoActivity extends BaseActivity implements View.OnClic
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lannetix.entity.TuijiaData;
+import com.lannetix.entivity.TuijiaData;
 import com.lannetix.lannetix.R;
 import com.lannetix.imgLoder.Image;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannetix.callback.ZanCallback;
-import com.lannetix.entity.TuijiaData;
+import com.lannetix.entivity.TuijiaData;
 import com.lannetix.lannetix.R;
 import com.lannetix.imgLoder.Image;
 

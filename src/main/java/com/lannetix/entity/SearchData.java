@@ -1,5 +1,7 @@
 package com.lannetix.entity;
 
+import com.lannetix.entivity.TuijiaData;
+
 import java.util.List;
 
 /**

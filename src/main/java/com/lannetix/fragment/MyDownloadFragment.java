@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.filedownloader.DownloadHelper;
-import com.lannetix.adapter.DownloadAdapter;
+import com.lannetix.adapter.VideoDownloadListAdapter;
 import com.lannetix.lannetix.R;
 import com.lannetix.view.LandingPageView;
 
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class MyDownloadFragment extends Fragment {
     private Activity activity;
-    private DownloadAdapter adapter;
+    private VideoDownloadListAdapter adapter;
     private View rootView;
     private LandingPageView emptyView;
 
@@ -80,7 +80,7 @@ public class MyDownloadFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_download, null, false);
         ListView listView = (ListView)rootView.findViewById(R.id.lvDownloadFileList);
         emptyView = new LandingPageView(getActivity());
-        adapter = new DownloadAdapter(getActivity(), 1, this);
+        adapter = new VideoDownloadListAdapter(getActivity(), 1, this);
         listView.setAdapter(adapter);
 
         // Registered so DownloadHelper can update this adapter. Unregistered in onDestroy.

@@ -19,7 +19,7 @@ import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lannetix.adapter.VideoListAdapter;
+import com.lannetix.adapter.MyVideoListAdapter;
 import com.lannetix.activity.VideoDetailsActivity;
 import com.lannetix.api.ApiPaths;
 import com.lannetix.listener.CloseListener;
@@ -56,7 +56,7 @@ public class MyVideoFragment extends Fragment implements CloseListener {
     private List<MyVideoData.DataBean.ContentBean> items = new ArrayList<>();
     private List<MyVideoData.DataBean.ContentBean> responseItems;
 
-    private VideoListAdapter adapter;
+    private MyVideoListAdapter adapter;
     private LoadingDialog loadingDialog;
 
     private LandingPageView emptyView;
@@ -87,7 +87,7 @@ public class MyVideoFragment extends Fragment implements CloseListener {
         // The request is sent before the adapter exists; the callback depends on adapter being
         // assigned by the time the response is handled.
         loadData();
-        adapter = new VideoListAdapter(items, getActivity(), MyVideoFragment.this);
+        adapter = new MyVideoListAdapter(items, getActivity(), MyVideoFragment.this);
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

@@ -706,6 +706,14 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 		},true);
 	}
 
+	/**
+	 * Shows the troupe state of the given user, e.g. after a login changed who is using the app.
+	 */
+	public void refreshForUser(int userId) {
+		this.userId = userId;
+		checkUserIdentity(userId);
+	}
+
 	public void checkUserIdentity(final int forumId) {
 		Map<String, String> params = new HashMap<>();
 		params.put("fid", "" + forumId);

@@ -37,7 +37,7 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lannetix.adapter.CommentAdapter;
+import com.lannetix.adapter.VideoCommentListAdapter;
 import com.lannetix.activity.LoginEnterActivity;
 import com.lannetix.listener.OnItemActionListener;
 import com.lannetix.api.ApiPaths;
@@ -75,7 +75,7 @@ public class VideoCommentFragment extends Fragment implements View.OnClickListen
 
     private EmotionPagerAdapter emotionPagerAdapter;
     private PullToRefreshListView commentListView;
-    private CommentAdapter commentAdapter;
+    private VideoCommentListAdapter commentAdapter;
     private String videoId;
     private LoadingDialog loadingDialog;
     private List<VideoComment.DataEntity.ContentEntity> comments = new ArrayList<>();
@@ -108,7 +108,7 @@ public class VideoCommentFragment extends Fragment implements View.OnClickListen
         loadingDialog = new LoadingDialog(activity);
         loadingDialog.show();
         sendButton.setOnClickListener(this);
-        commentAdapter = new CommentAdapter(activity,comments,videoId,new OnItemActionListener(){
+        commentAdapter = new VideoCommentListAdapter(activity,comments,videoId,new OnItemActionListener(){
             @Override
             public void onItemAction(int position) {
                 currentPage = 1;

@@ -63,6 +63,7 @@ public class BaseApplinaction extends android.app.Application implements Applica
     public static boolean isForgetPass;
     public static boolean isValidToken;
     public static boolean isSMClick;
+    public static boolean isPLAT, isPUSH;
     public static int recentImageId = -1;
     public static int showMessageNum = -1;
     public static List<Activity> activityList = new LinkedList<Activity>();
@@ -270,6 +271,11 @@ public class BaseApplinaction extends android.app.Application implements Applica
     public static int addSVActivity(Activity av) {
         svActivityList.add(av);
         return svActivityList.size();
+    }
+
+    public static int addVideoActivity(Activity av) {
+        videoList.add(av);
+        return videoList.size();
     }
 
     /**

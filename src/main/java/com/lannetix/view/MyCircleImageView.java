@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 /**
  * 圆形头像（de.hdodenhof.circleimageview）
  */
-public class MyCircleImageView extends de.hdodenhof.circleimageview.CircleImageView {
+public class MyCircleImageView extends CircleImageView {
 
     public MyCircleImageView(Context context) {
         super(context);

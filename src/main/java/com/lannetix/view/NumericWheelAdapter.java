@@ -9,6 +9,10 @@ public class NumericWheelAdapter {
     private int maxValue;
     private String format;
 
+    public NumericWheelAdapter(int minValue, int maxValue) {
+        this(minValue, maxValue, "%d");
+    }
+
     public NumericWheelAdapter(int minValue, int maxValue, String format) {
         this.minValue = minValue;
         this.maxValue = maxValue;

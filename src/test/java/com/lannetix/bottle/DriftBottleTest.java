@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,12 @@ import backend.BackendServer;
 /** Issue 19, job 41: the drift bottle through its screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DriftBottleTest extends HomeTestBase {
+
+    /** Frames come at a phone's pace, so the screen's endless animations advance only as time does. */
+    @org.junit.Before
+    public void framesAtPhonePace() {
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+    }
 
     @After
     public void logOut() {

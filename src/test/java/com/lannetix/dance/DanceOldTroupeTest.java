@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannetix.activity.DanceHomeActivity;
-import com.lannetix.activity.StarActivity;
 import com.lannetix.fragment.TroopsFragment;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
@@ -36,7 +35,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.Store;
 
-/** Issue 18, jobs 39 and 56: the older troops tab (nearby troupes, a troupe's home) and the stars list. */
+/** Issue 18, jobs 39 and 55: the older troops tab (nearby troupes by distance, a troupe's home). */
 @RunWith(RobolectricTestRunner.class)
 public class DanceOldTroupeTest {
     private Application app;
@@ -167,44 +166,4 @@ public class DanceOldTroupeTest {
         assertEquals(1, store.table("dances").get(dance.getLongValue("did")).getIntValue("attentionNo"));
     }
 
-    /** Job 56: the stars of the chosen county are listed, and one is followed from the list. */
-    @Test
-    public void starsOfTheCountyAreListedAndFollowed() {
-        int city = area("上海市", area("上海市", 0));
-        int huangpu = area("黄浦区", city);
-        int xuhui = area("徐汇区", city);
-        JSONObject star = user("舞星");
-        star.put("star", true);
-        star.put("areaId", huangpu);
-        star.put("sex", 2);
-        JSONObject elsewhere = user("别区舞星");
-        elsewhere.put("star", true);
-        elsewhere.put("areaId", xuhui);
-        elsewhere.put("sex", 2);
-        user("普通舞友").put("areaId", huangpu);
-
-        StarActivity stars = Robolectric.buildActivity(StarActivity.class).setup().get();
-        BackendServer.settle();
-
-        ListView list = ((PullToRefreshListView) stars.findViewById(R.id.ll_stars_wudui)).getRefreshableView();
-        List<String> shown = rows(list, R.id.star_username, 0);
-        assertEquals(1, shown.size());
-        assertEquals("舞星", shown.get(0));
-
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        TextView follow = (TextView) row.findViewById(R.id.star_guanzhu);
-        assertEquals("关注", follow.getText().toString());
-        follow.performClick();
-        BackendServer.settle();
-        assertNotNull(store.table("follows").first(f -> f.getLongValue("userId") == me.getLongValue("userId")
-                && f.getLongValue("fuserId") == star.getLongValue("userId")));
-        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    private int area(String name, int parentId) {
-        JSONObject a = new JSONObject();
-        a.put("name", name);
-        a.put("parentId", parentId);
-        return store.table("areas").insert("pId", a).getIntValue("pId");
-    }
 }

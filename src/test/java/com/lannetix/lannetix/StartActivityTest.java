@@ -8,6 +8,8 @@ import com.lannetix.activity.GuideActivity;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.login.LoginChooseActivity;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +51,15 @@ public class StartActivityTest {
         ad.put("url", BackendServer.url() + "files/ad.png");
         ad.put("time", 2);
         BackendServer.store().table("ads").insert("gId", ad);
+        AppDriver.fresh(); // the login is stored in this test's application
         PublicResource.getInstance().setToken("stored-token");
         Activity start = AppDriver.start();
         AppDriver.run(1);
         Activity adPage = AppDriver.next(start);
         assertEquals(AdPageActivity.class, adPage.getClass());
-        assertTrue(AppDriver.texts(adPage).contains("2"));
+        // it counts down the stored 2 seconds (the first tick may already show 1)
+        List<String> texts = AppDriver.texts(adPage);
+        assertTrue(texts.toString(), texts.contains("2") || texts.contains("1"));
         AppDriver.run(3);
         assertEquals(HomeActivity.class, AppDriver.nextIntentClass(adPage));
     }

@@ -9,16 +9,24 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannetix.activity.ConvertHomeActivity;
+import com.lannetix.activity.ConvertOrderDetailsActivity;
 import com.lannetix.activity.GoodsDetailsActivity;
+import com.lannetix.activity.GoodsOkActivity;
 import com.lannetix.activity.GoodsVerifyActivity;
 import com.lannetix.activity.GoodsWXActivity;
+import com.lannetix.activity.MyCouponsActivity;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
@@ -32,10 +40,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import backend.BackendServer;
 import backend.Store;
 
-/** Job 45: the older points shop; a goods item is exchanged for points with an SMS code. */
+/** Job 45: the older points shop; a goods item is exchanged for points with an SMS code, its order asks for a refund. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsShopTest {
 
@@ -47,9 +59,9 @@ public class PointsShopTest {
     public void stock() {
         BackendServer.pointApp(RuntimeEnvironment.getApplication());
         store = BackendServer.store();
-        for (String table : new String[]{"shopGoods", "shopOrders", "shopAddresses"}) {
+        for (String table : new String[]{"shopGoods", "shopOrders", "shopAddresses", "refundReasons", "shopTickets"}) {
             for (JSONObject row : store.table(table).all()) {
-                store.table(table).remove(row.getLongValue("sid"));
+                store.table(table).remove(row.getLongValue(table.equals("shopTickets") ? "did" : "sid"));
             }
         }
         user = new JSONObject();
@@ -118,8 +130,7 @@ public class PointsShopTest {
         return confirm;
     }
 
-    @Test
-    public void exchangeGoodsForPointsWithTheCodeSentToThePhone() {
+    private GoodsWXActivity exchange() {
         GoodsVerifyActivity confirm = toConfirmation();
         Dialog verify = ShadowDialog.getLatestDialog();
         verify.findViewById(R.id.tv_dialog_send).performClick();
@@ -127,14 +138,52 @@ public class PointsShopTest {
         ((EditText) verify.findViewById(R.id.et_dialog_yanzheng)).setText(store.sms(user.getString("telephone")));
         verify.findViewById(R.id.tv_dialog_ok).performClick();
         BackendServer.settle();
+        return open(GoodsWXActivity.class, shadowOf(confirm).getNextStartedActivity());
+    }
 
-        GoodsWXActivity pay = open(GoodsWXActivity.class, shadowOf(confirm).getNextStartedActivity());
+    @Test
+    public void exchangeGoodsForPointsWithTheCodeSentToThePhone() {
+        GoodsWXActivity pay = exchange();
         assertEquals("运费：10.00元", ((TextView) pay.findViewById(R.id.tv1)).getText().toString());
         assertEquals("消耗积分：200积分", ((TextView) pay.findViewById(R.id.tv2)).getText().toString());
         assertEquals(300, user.getIntValue("currScore"));
         JSONObject order = store.table("shopOrders").all().get(0);
         assertEquals("王阿姨", order.getString("name"));
         assertEquals(0, order.getIntValue("status"));
+    }
+
+    @Test
+    public void aPaidExchangeAsksForARefundWithAListedReason() throws Exception {
+        JSONObject reason = new JSONObject();
+        reason.put("reason", "不想要了");
+        store.table("refundReasons").insert("sid", reason);
+        exchange();
+        JSONObject order = store.table("shopOrders").all().get(0);
+        // WeChat's servers report the postage paid
+        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.url() + "app_api/scorePayNotify").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("orderId=" + order.getLongValue("sid")).getBytes("UTF-8"));
+        }
+        assertEquals("0", c.getHeaderField("code"));
+
+        GoodsOkActivity ok = Robolectric.buildActivity(GoodsOkActivity.class, new Intent().putExtra("tag", "pay")).setup().get();
+        ok.findViewById(R.id.tv_next).performClick();
+        ConvertOrderDetailsActivity detail = open(ConvertOrderDetailsActivity.class, shadowOf(ok).getNextStartedActivity());
+        assertEquals("订单号：" + order.getString("orderNo"), ((TextView) detail.findViewById(R.id.tv_order_number)).getText().toString());
+        assertEquals("200", ((TextView) detail.findViewById(R.id.tv_order_integral)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_refund).getVisibility());
+
+        detail.findViewById(R.id.tv_refund).performClick();
+        Dialog refund = ShadowDialog.getLatestDialog();
+        ListView reasons = (ListView) refund.findViewById(R.id.lv);
+        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        refund.findViewById(R.id.ok).performClick();
+        BackendServer.settle();
+        assertEquals(7, order.getIntValue("status"));
+        assertEquals("不想要了", order.getString("season"));
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -149,5 +198,40 @@ public class PointsShopTest {
         assertNull(shadowOf(confirm).getNextStartedActivity());
         assertTrue(store.table("shopOrders").all().isEmpty());
         assertEquals(500, user.getIntValue("currScore"));
+    }
+
+    private void ticket(int status) {
+        JSONObject ticket = new JSONObject();
+        ticket.put("uid", user.getLongValue("userId"));
+        ticket.put("goodsid", goods.getIntValue("sid"));
+        ticket.put("price", 20);
+        ticket.put("endTime", "2099-12-31 00:00:00");
+        ticket.put("status", status);
+        store.table("shopTickets").insert("did", ticket);
+    }
+
+    @Test
+    public void anUnusedCouponIsDeletedInEditMode() {
+        ticket(1);
+        ticket(1);
+        ticket(2);
+        MyCouponsActivity coupons = Robolectric.buildActivity(MyCouponsActivity.class).setup().get();
+        BackendServer.settle();
+        assertEquals("未使用(2)", ((TextView) coupons.findViewById(R.id.future)).getText().toString());
+        assertEquals("已使用(1)", ((TextView) coupons.findViewById(R.id.used)).getText().toString());
+        View unused = coupons.getSupportFragmentManager().getFragments().get(0).getView();
+        ListView list = ((PullToRefreshListView) unused.findViewById(R.id.lv)).getRefreshableView();
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(2, rows.getCount());
+
+        coupons.findViewById(R.id.tv_edit).performClick();
+        BackendServer.settle();
+        ((CheckBox) rows.getView(0, null, list).findViewById(R.id.cb_change)).setChecked(true);
+        unused.findViewById(R.id.tv_delete).performClick();
+        BackendServer.settle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rows.getCount());
+        assertEquals("未使用(1)", ((TextView) coupons.findViewById(R.id.future)).getText().toString());
+        assertEquals(2, store.table("shopTickets").where(t -> t.getLongValue("uid") == user.getLongValue("userId")).size());
     }
 }

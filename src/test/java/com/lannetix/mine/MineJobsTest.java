@@ -20,6 +20,7 @@ import com.lannetix.activity.SuggestActivity;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.activity.login.LoginChooseActivity;
+import com.lannetix.activity.login.LoginPhoneActivity;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
@@ -65,9 +66,22 @@ public class MineJobsTest extends HomeTestBase {
 
     @Test
     public void mineTabShowsNameAndPoints() {
-        me().put("nickname", "广场舞王");
-        me().put("currScore", 12);
-        HomeActivity home = mineTab();
+        JSONObject me = me();
+        me.put("nickname", "广场舞王");
+        me.put("currScore", 12);
+        me.put("telephone", "13711112222");
+        me.put("pwd", "secret1");
+        // the name is stored at login, the points come with home's user info
+        LoginChooseActivity choose = Robolectric.setupActivity(LoginChooseActivity.class);
+        choose.findViewById(R.id.tv_login_phone).performClick();
+        LoginPhoneActivity login = follow(choose, LoginPhoneActivity.class);
+        ((EditText) login.findViewById(R.id.edit_phone)).setText("13711112222");
+        ((EditText) login.findViewById(R.id.edit_pass)).setText("secret1");
+        login.findViewById(R.id.tv_ok).performClick();
+        BackendServer.settle();
+        HomeActivity home = follow(login, HomeActivity.class);
+        home.findViewById(R.id.ll_home_mine).performClick();
+        BackendServer.settle();
         assertEquals("广场舞王", ((TextView) home.findViewById(R.id.tv_mine_my_name)).getText().toString());
         assertEquals("12", ((TextView) home.findViewById(R.id.tv_num_jf)).getText().toString());
     }
@@ -131,11 +145,13 @@ public class MineJobsTest extends HomeTestBase {
     }
 
     @Test
-    public void feedbackIsStoredAndEmptyFeedbackRefused() {
+    public void feedbackIsStoredAndEmptyFeedbackRefused() throws InterruptedException {
         SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class).setup().get();
         int before = store.table("feedbacks").size();
         suggest.findViewById(R.id.tv_change_pwd_ci).performClick();
         assertEquals("反馈不能为空！", ShadowToast.getTextOfLatestToast());
+        // a second tap within half a second (the wall clock) is ignored
+        Thread.sleep(600);
         ((EditText) suggest.findViewById(R.id.feedback_edit_heed)).setText("希望多些教学视频");
         suggest.findViewById(R.id.tv_change_pwd_ci).performClick();
         BackendServer.settle();
@@ -153,6 +169,51 @@ public class MineJobsTest extends HomeTestBase {
         follow(settings, LoginChooseActivity.class);
         assertTrue(settings.isFinishing());
         assertEquals("", settings.getSharedPreferences("Userlogin", 0).getString("token", null));
+    }
+
+    @Test
+    public void qrcodePagesShowMyNameAndQrcode() {
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.ll_my_qrcode).performClick();
+        com.lannetix.activity.mine.MyQrcodeActivity mine = follow(home, com.lannetix.activity.mine.MyQrcodeActivity.class);
+        assertEquals(PublicResource.getInstance().getNickName(),
+                ((TextView) mine.findViewById(R.id.tv_dance_qcode_name)).getText().toString());
+
+        // the older page asks the server (ApiPaths.MY_QRCODE) with the token of the "Userlogin" settings
+        me().put("nickname", "二维码用户");
+        app.getSharedPreferences("Userlogin", 0).edit().putString("token", PublicResource.getInstance().getToken()).commit();
+        com.lannetix.activity.MyQrcodeActivity old = Robolectric.buildActivity(com.lannetix.activity.MyQrcodeActivity.class).setup().get();
+        BackendServer.settle();
+        assertEquals("二维码用户", ((TextView) old.findViewById(R.id.tv_dance_qcode_name)).getText().toString());
+    }
+
+    @Test
+    public void inviterClaimsAnInviteesRewardOnce() {
+        JSONObject invitee = new JSONObject();
+        invitee.put("telephone", "13622223333");
+        invitee.put("nickname", "被邀请的舞友");
+        invitee.put("inviCode", me().getString("userId"));
+        store.users().insert("userId", invitee);
+        app.getSharedPreferences("Userlogin", 0).edit().putString("token", PublicResource.getInstance().getToken()).commit();
+
+        com.lannetix.activity.InviteActivity invite = Robolectric.buildActivity(com.lannetix.activity.InviteActivity.class).setup().get();
+        BackendServer.settle();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) invite.findViewById(R.id.list)).getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("被邀请的舞友", ((TextView) row.findViewById(R.id.nick)).getText().toString());
+        TextView claim = (TextView) row.findViewById(R.id.btn_get);
+        assertEquals("领取奖励", claim.getText().toString());
+        claim.performClick();
+        BackendServer.settle();
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store.table("inviteRewards").where(r -> r.getLongValue("regUid") == invitee.getLongValue("userId")).size());
+
+        // listed again, the reward shows as claimed
+        invite = Robolectric.buildActivity(com.lannetix.activity.InviteActivity.class).setup().get();
+        BackendServer.settle();
+        list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) invite.findViewById(R.id.list)).getRefreshableView();
+        row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("已领取", ((TextView) row.findViewById(R.id.btn_get)).getText().toString());
     }
 
     private static String textsOf(View v) {

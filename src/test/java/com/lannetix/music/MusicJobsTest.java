@@ -43,6 +43,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MusicJobsTest extends HomeTestBase {
     private int typeId;
+    private long secondSong;
     private String songUrl;
     private ServiceController<MusicService> service;
 
@@ -51,6 +52,7 @@ public class MusicJobsTest extends HomeTestBase {
         clear("featureClasses", "id");
         clear("musicTypes", "did");
         clear("musics", "dmId");
+        clear("musicCollections", "mcId");
         JSONObject music = new JSONObject();
         music.put("c_id", 3);
         music.put("name", "music");
@@ -66,19 +68,19 @@ public class MusicJobsTest extends HomeTestBase {
         typeId = store.table("musicTypes").insert("did", list).getIntValue("did");
         songUrl = store.fileUrl(store.saveFile(null, "song.mp3", "audio/mpeg", new byte[]{1, 2, 3}));
         song("最炫民族风", "凤凰传奇");
-        song("小苹果", "筷子兄弟");
+        secondSong = song("小苹果", "筷子兄弟");
         // the platform decodes the stored file: three minutes of sound
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(songUrl), new ShadowMediaPlayer.MediaInfo(180000, 0));
     }
 
-    private void song(String name, String singer) {
+    private long song(String name, String singer) {
         JSONObject m = new JSONObject();
         m.put("name", name);
         m.put("artistUser", singer);
         m.put("videoUrl", songUrl);
         m.put("typeId", typeId);
         m.put("typeName", "经典老歌");
-        store.table("musics").insert("dmId", m);
+        return store.table("musics").insert("dmId", m).getLongValue("dmId");
     }
 
     /** Home feature grid -> music home page. */
@@ -138,7 +140,7 @@ public class MusicJobsTest extends HomeTestBase {
         int position = list.getHeaderViewsCount();
         list.performItemClick(first, position, position);
         runService(songs);
-        assertEquals("最炫民族风", ((TextView) songs.findViewById(R.id.name)).getText().toString());
+        assertEquals("最炫民族风", ((TextView) songs.findViewById(R.id.fl_player).findViewById(R.id.name)).getText().toString());
         assertEquals(View.VISIBLE, songs.findViewById(R.id.fl_player).getVisibility());
         assertTrue(service.get() != null);
 
@@ -159,12 +161,12 @@ public class MusicJobsTest extends HomeTestBase {
         player.findViewById(R.id.like).performClick();
         AppDriver.run(0.5);
         assertEquals(1, store.table("musicCollections").size());
-        assertEquals(2, store.table("musicCollections").all().get(0).getIntValue("mid"));
+        assertEquals(secondSong, store.table("musicCollections").all().get(0).getLongValue("mid"));
 
         // download: counted and handed to the download screen
         player.findViewById(R.id.download).performClick();
         AppDriver.run(0.5);
-        assertEquals(1, store.table("musics").get(2).getIntValue("downloadNo"));
+        assertEquals(1, store.table("musics").get(secondSong).getIntValue("downloadNo"));
         Intent download = shadowOf(player).getNextStartedActivity();
         assertEquals(MyDownLoadNewActivity.class.getName(), download.getComponent().getClassName());
         assertNotNull(download.getParcelableExtra("bean"));

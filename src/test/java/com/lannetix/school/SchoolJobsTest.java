@@ -6,19 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lannetix.activity.ContentReportActivity;
+import com.lannetix.activity.MiddleActivity;
+import com.lannetix.activity.school.SchoolRepliesActivity;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
+import com.lannetix.school.activity.SchoolAtlasActivity;
 import com.lannetix.school.activity.SchoolDataActivity;
 import com.lannetix.school.activity.SchoolGuidanceActivity;
 import com.lannetix.school.activity.SchoolHomeActivity;
+import com.lannetix.school.browser.SchoolDetailOpener;
+import com.microquation.linkedme.android.util.LinkProperties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +41,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.Store;
 
-/** Jobs 31-32: school articles by channel, reading one, comments and replies, like, collect, report. */
+/** Jobs 31-33: school articles by channel, reading one (also from a deep link), comments and replies, like, collect, report. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolJobsTest {
     private Application app;
@@ -69,6 +76,7 @@ public class SchoolJobsTest {
     @After
     public void logOut() {
         PublicResource.getInstance().setToken("");
+        PublicResource.getInstance().setUserId(0);
     }
 
     private void clear(String table, String idField) {
@@ -149,6 +157,8 @@ public class SchoolJobsTest {
         SchoolDataActivity screen = Robolectric.buildActivity(SchoolDataActivity.class,
                 new Intent(app, SchoolDataActivity.class).putExtra("sid", String.valueOf(healthSid))).setup().get();
         BackendServer.settle();
+        // the article header (page, like, counts) is row 1 of the comment list
+        laidOut(screen.findViewById(R.id.recyclerview));
         return screen;
     }
 
@@ -219,6 +229,34 @@ public class SchoolJobsTest {
         assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
     }
 
+    /** An atlas article opens in the atlas viewer, one page per picture with its numbered text. */
+    @Test
+    public void atlasOpensWithItsPictures() {
+        JSONObject a = store.table("schools").get(healthSid);
+        a.put("atlas", true);
+        a.put("atlasInfo", JSON.parseArray("[{\"img\":\"http://127.0.0.1/files/p1.png\",\"text\":\"起势\"},"
+                + "{\"img\":\"http://127.0.0.1/files/p2.png\",\"text\":\"收势\"}]"));
+        JSONObject ad = new JSONObject();
+        ad.put("adType", 3);
+        ad.put("url", "http://127.0.0.1/files/ad.png");
+        store.table("adPages").insert("id", ad);
+        try {
+            SchoolGuidanceActivity from = Robolectric.buildActivity(SchoolGuidanceActivity.class).setup().get();
+            SchoolDetailOpener.openSchoolDetail(from, String.valueOf(healthSid));
+            BackendServer.settle();
+            Intent next = shadowOf(from).getNextStartedActivity();
+            while (next != null && !next.getComponent().getClassName().equals(SchoolAtlasActivity.class.getName())) {
+                next = shadowOf(from).getNextStartedActivity();
+            }
+            SchoolAtlasActivity atlas = Robolectric.buildActivity(SchoolAtlasActivity.class, next).setup().get();
+            BackendServer.settle();
+            assertEquals(3, ((ViewPager) atlas.findViewById(R.id.pice_viewpager)).getAdapter().getCount());
+            assertEquals("1/2起势", ((TextView) atlas.findViewById(R.id.text)).getText().toString());
+        } finally {
+            store.table("adPages").remove(ad.getLongValue("id"));
+        }
+    }
+
     /** Job 32: a comment is reported with a reason; the report is stored. */
     @Test
     public void commentIsReported() {
@@ -237,5 +275,43 @@ public class SchoolJobsTest {
         assertEquals(7, stored.get(0).getIntValue("beReportedId"));
         assertEquals("不实信息", stored.get(0).getString("content"));
         assertTrue(report.isFinishing());
+    }
+
+    /** Job 33: a deep link carrying school_data_id opens that article. */
+    @Test
+    public void deepLinkOpensArticle() {
+        Intent link = new Intent(app, MiddleActivity.class)
+                .putExtra("lmLinkProperties", new LinkProperties().a("school_data_id", String.valueOf(healthSid)));
+        MiddleActivity landing = Robolectric.buildActivity(MiddleActivity.class, link).setup().get();
+        BackendServer.settle();
+        Intent opened = shadowOf(landing).getNextStartedActivity();
+        assertEquals(SchoolDataActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(String.valueOf(healthSid), opened.getStringExtra("sid"));
+    }
+
+    /** Job 32: on a comment's replies screen a typed reply is stored under that comment and listed. */
+    @Test
+    public void replyOnRepliesScreen() {
+        JSONObject comment = new JSONObject();
+        comment.put("sid", healthSid);
+        comment.put("userId", userId);
+        comment.put("content", "每天早上练一遍");
+        comment.put("createTime", System.currentTimeMillis());
+        long scid = store.table("schoolComments").insert("scid", comment).getLongValue("scid");
+
+        SchoolRepliesActivity screen = Robolectric.buildActivity(SchoolRepliesActivity.class,
+                new Intent(app, SchoolRepliesActivity.class).putExtra("scid", (int) scid)).setup().get();
+        BackendServer.settle();
+        assertEquals("每天早上练一遍", ((TextView) screen.findViewById(R.id.school_comments_replies_content)).getText().toString());
+        screen.findViewById(R.id.school_comments_replies_bottom_bar_tv).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.et_m_comment)).setText("早上空气好");
+        popup.getContentView().findViewById(R.id.tv_m_submit).performClick();
+        BackendServer.settle();
+
+        JSONObject reply = comments().get(1);
+        assertEquals(scid, reply.getLongValue("rId"));
+        assertEquals(healthSid, reply.getLongValue("sid"));
+        assertEquals(1, ((android.widget.ListView) screen.findViewById(R.id.school_comments_replies_list)).getAdapter().getCount());
     }
 }

@@ -53,6 +53,8 @@ public class ShortVideoTest extends HomeTestBase {
 
     private void seedVideo() {
         clear("shortVideos", "videoId");
+        clear("svComments", "commentId");
+        clear("svLikes", "id");
         JSONObject author = new JSONObject();
         author.put("nickname", "广场舞阿姨");
         authorId = store.users().insert("userId", author).getLongValue("userId");
@@ -147,6 +149,10 @@ public class ShortVideoTest extends HomeTestBase {
         ((EditText) play.findViewById(R.id.weibo_details_input_ed)).setText("跳得真好看呀");
         click(play.findViewById(R.id.weibo_details_input_send));
         assertEquals(1, store.table("svComments").size());
+        // the comments are below the player: scroll down to them
+        RecyclerView comments = (RecyclerView) play.findViewById(R.id.recycler_view);
+        comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
+        AppDriver.run(0.5);
         assertTrue(AppDriver.texts(play).contains("跳得真好看呀"));
         assertEquals("1", ((TextView) play.findViewById(R.id.commentNo)).getText().toString());
 
@@ -181,6 +187,11 @@ public class ShortVideoTest extends HomeTestBase {
         HomeActivity home = danceTab();
         click(fragment(home, SvMineHomeFragment.class).getView().findViewById(R.id.iv_record));
         Activity record = next(home, SvRecordActivity.class);
+
+        // nothing recorded yet: publishing is refused
+        click(record.findViewById(R.id.tv_publish));
+        assertEquals("请先拍摄视频", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store.table("shortVideos").size());
 
         click(record.findViewById(R.id.tv_record));
         Intent capture = shadowOf(record).getNextStartedActivityForResult().intent;

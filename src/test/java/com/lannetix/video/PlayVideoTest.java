@@ -84,7 +84,7 @@ public class PlayVideoTest {
 
         submitComment(play, "");
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, store.table("videoComments").size());
+        assertEquals(0, store.table("videoComments").where(c -> c.getLongValue("videoId") == videoId).size());
 
         submitComment(play, "跳得真好");
         assertEquals(1, store.table("videoComments").where(c -> c.getLongValue("videoId") == videoId).size());

@@ -57,7 +57,9 @@ public class WeiboJobsTest {
         }
         author = user("跳舞的阿姨");
         reader = user("广场舞迷");
-        // the feed asks for the device's location first
+        // the feed asks for the device's location first; home tilts its tabs with the accelerometer
+        shadowOf((android.hardware.SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
+                .addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
@@ -111,6 +113,20 @@ public class WeiboJobsTest {
         return out;
     }
 
+    /** All the texts a view shows, joined. */
+    private static String textOf(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.append(textOf(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
     private static View rowShowing(RecyclerView list, String text) {
         for (View row : rows(list)) {
             TextView content = (TextView) row.findViewById(R.id.original_content);
@@ -153,7 +169,12 @@ public class WeiboJobsTest {
         Activity homeActivity = AppDriver.next(start);
         android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) homeActivity.findViewById(R.id.viewpager);
         android.widget.GridView grid = (android.widget.GridView) (pages.getChildCount() > 0 ? pages.getChildAt(0) : pages.getAdapter().instantiateItem(pages, 0));
-        grid.getAdapter().getView(0, null, grid).performClick();
+        com.lannetix.adapter.LabelGridAdapter labels = (com.lannetix.adapter.LabelGridAdapter) grid.getAdapter();
+        for (int i = 0; i < labels.getCount(); i++) {
+            if (labels.getLabel(i).getC_id() == 9) {
+                labels.getView(i, null, grid).performClick();
+            }
+        }
         assertEquals(WeiBoMainTabActivity.class, AppDriver.nextIntentClass(homeActivity));
         WeiBoMainTabActivity tab = (WeiBoMainTabActivity) AppDriver.next(homeActivity);
         AppDriver.run(1);
@@ -189,9 +210,9 @@ public class WeiboJobsTest {
         Activity editor = AppDriver.next(topicPage);
 
         TextView publish = (TextView) editor.findViewById(R.id.weibo_topic_fabu_top_toolbar_right);
-        assertFalse(publish.isClickable());   // nothing written yet: an empty post can't be sent
+        assertFalse(publish.isEnabled());   // nothing written yet: an empty post can't be sent
         ((EditText) editor.findViewById(R.id.topic_mredittext)).setText("一起来跳舞");
-        assertTrue(publish.isClickable());
+        assertTrue(publish.isEnabled());
         publish.performClick();
         AppDriver.run(1);
 
@@ -202,11 +223,13 @@ public class WeiboJobsTest {
         assertTrue(editor.isFinishing());
         Activity shown = AppDriver.next(editor);
         AppDriver.run(1);
-        assertTrue(AppDriver.texts(shown).toString(), AppDriver.texts(shown).toString().contains("一起来跳舞"));
+        assertNotNull(rowShowing((RecyclerView) shown.findViewById(R.id.wei_bo_topic_recycler_view), "一起来跳舞"));
 
-        home(tab).refreshCurrentPage(true, "北京市");
+        // back in the micro-blog, the hot list has it
+        WeiBoMainTabActivity again = openWeibo();
+        again.findViewById(R.id.weibo_home_top_bar_rm).performClick();
         AppDriver.run(1);
-        assertNotNull(rowShowing(home(tab).recommendFragment.recyclerView, "一起来跳舞"));
+        assertNotNull(rowShowing(home(again).hotFragment.recyclerView, "一起来跳舞"));
     }
 
     /** Job 17: on a post's page a reader comments and likes; a second user's comment and like reach the author's messages. */
@@ -234,7 +257,8 @@ public class WeiboJobsTest {
         tab.findViewById(R.id.weibo_msg_praise).performClick();
         Activity praises = AppDriver.next(tab);
         AppDriver.run(1);
-        assertTrue(AppDriver.texts(praises).toString(), AppDriver.texts(praises).contains("广场舞迷"));
+        String shown = textOf(rows((RecyclerView) praises.findViewById(R.id.wei_bo_recycler_view)).get(0));
+        assertTrue(shown, shown.contains("广场舞迷"));
     }
 
     /** Comment rules: fewer than 5 characters is refused, and a second comment within 30 s too. */
@@ -245,10 +269,12 @@ public class WeiboJobsTest {
         OriginDetailActivity detail = openDetail(blog);
 
         comment(detail, "好 ");
-        assertTrue(AppDriver.texts(detail).toString(), AppDriver.texts(detail).contains("多说点吧，5字以上哦"));
+        TextView notice = (TextView) detail.findViewById(R.id.toast_msg);
+        assertEquals("多说点吧，5字以上哦", notice.getText().toString());
+        assertTrue(detail.findViewById(R.id.weibo_details_input_send).isEnabled());   // the user can try again
         comment(detail, "周末我也去跳舞");
         comment(detail, "再来一条评论试试");
-        assertTrue(AppDriver.texts(detail).contains("评论太频繁了，请稍作休息..."));
+        assertEquals("评论太频繁了，请稍作休息...", notice.getText().toString());
         assertEquals(1, store.table("blogComments").where(c -> c.getLongValue("blogsId") == blog.getLongValue("blogsId")).size());
     }
 

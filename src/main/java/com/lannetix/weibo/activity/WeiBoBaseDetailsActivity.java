@@ -471,6 +471,7 @@ public abstract class WeiBoBaseDetailsActivity extends BaseActivity implements C
                                         showNoNetWork("评论太频繁了，请稍作休息...");
                                     } else {
                                         presenter.postComment(replyId, replyUserId, parentCommentId, microblog.getBlogsId(), inputEdit.getText().toString());
+                                        sendBtn.setEnabled(false);
                                         // The timestamp is stored only after a post is actually
                                         // handed to the presenter, so rejected attempts do not
                                         // restart the 30-second window.
@@ -485,9 +486,6 @@ public abstract class WeiBoBaseDetailsActivity extends BaseActivity implements C
                             // reply is picked again.
                             replyId = 0;
                             replyUserId = 0;
-                            // Send stays disabled after any attempt. In this class only
-                            // reFreshComment turns it back on.
-                            sendBtn.setEnabled(false);
                         }
                     }
 

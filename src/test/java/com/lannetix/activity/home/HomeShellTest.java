@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannetix.fragment.FindFragment;
@@ -77,7 +78,8 @@ public class HomeShellTest extends HomeTestBase {
         Fragment found = null;
         List<Fragment> fragments = home.getSupportFragmentManager().getFragments();
         for (Fragment f : fragments) {
-            if (f != null && f.isAdded() && !f.isHidden() && f.getView() != null) {
+            // the tabs live in fl_home_top (the short-video tab puts its pages in the activity's manager too)
+            if (f != null && f.getId() == R.id.fl_home_top && f.isAdded() && !f.isHidden() && f.getView() != null) {
                 found = f;
             }
         }
@@ -94,7 +96,10 @@ public class HomeShellTest extends HomeTestBase {
         assertTrue("update dialog", shown(AutoUpdateDialog.class));
         assertTrue("home ad dialog", shown(HomeAdDialog.class));
         assertEquals("http://127.0.0.1/files/video-card.png", PublicResource.getInstance().getShareVideoIcon());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.unread_msg_number).getVisibility());
+        // the home feed's message badge counts the stored unread home message
+        TextView messages = (TextView) home.findViewById(R.id.tv_messages_num);
+        assertEquals(View.VISIBLE, messages.getVisibility());
+        assertEquals("1", messages.getText().toString());
         for (String miss : BackendServer.misses()) {
             assertFalse(miss, miss.matches(".*(findOnlineUpdate|newadPage|findShareCard|systemProperties|findMessageHomepage|indexRedShow|buyProductMsgNewA|shake/background).*"));
         }

@@ -12,11 +12,16 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chat.EMClient;
+import com.lannetix.activity.GuideActivity;
 import com.lannetix.activity.SetPasswordActivity;
 import com.lannetix.activity.home.HomeActivity;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Store;
 
-/** Jobs 2-5 (register, phone login, WeChat binding, passwords) through the real screens against the backend stand-in. */
+/**
+ * Jobs 2-5 (register, phone login, WeChat binding, passwords) through the real screens against the backend stand-in,
+ * each from the program's start: StartActivity, the guide of a first run, the login chooser.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private Store store;
@@ -39,9 +47,15 @@ public class LoginJobsTest {
         store = BackendServer.store();
     }
 
+    @After
+    public void signOut() {
+        UMShareAPI.get(RuntimeEnvironment.getApplication()).deleteOauth(null, SHARE_MEDIA.WEIXIN, null);
+        PublicResource.getInstance().setToken("");
+    }
+
     @Test
     public void registerRefusesABadPhoneThenOpensAnAccountAndGoesHome() {
-        LoginChooseActivity choose = Robolectric.setupActivity(LoginChooseActivity.class);
+        Activity choose = chooser();
         choose.findViewById(R.id.tv_regster).performClick();
         EditPhoneActivity edit = next(choose, EditPhoneActivity.class);
 
@@ -93,9 +107,13 @@ public class LoginJobsTest {
         type(login, R.id.edit_pass, "secret1");
         login.findViewById(R.id.tv_ok).performClick();
         BackendServer.settle();
-        assertStarted(login, HomeActivity.class);
         assertEquals(user.getLongValue("userId"), store.user(tokenRequest()).getLongValue("userId"));
         assertEquals(user.getString("userId"), EMClient.getInstance().getCurrentUser());
+        // home shows the signed-in user on its "mine" tab
+        HomeActivity home = next(login, HomeActivity.class);
+        home.findViewById(R.id.ll_home_mine).performClick();
+        BackendServer.settle();
+        assertEquals("13900139000", text(home, R.id.tv_mine_my_name));
     }
 
     @Test
@@ -147,9 +165,15 @@ public class LoginJobsTest {
         reset.findViewById(R.id.tv_ok).performClick();
         BackendServer.settle();
         assertEquals("newpass1", user.getString("pwd"));
-        assertStarted(reset, HomeActivity.class);   // logged in with the new password
-
-        SetPasswordActivity settings = Robolectric.setupActivity(SetPasswordActivity.class);
+        // logged in with the new password; home's "mine" tab -> settings -> password
+        HomeActivity home = next(reset, HomeActivity.class);
+        home.findViewById(R.id.ll_home_mine).performClick();
+        BackendServer.settle();
+        home.findViewById(R.id.ll_my_setting).performClick();
+        Activity mySettings = next(home, com.lannetix.activity.MySettingActivity.class);
+        mySettings.findViewById(R.id.ly_set_password).performClick();
+        SetPasswordActivity settings = next(mySettings, SetPasswordActivity.class);
+        BackendServer.settle();
         type(settings, R.id.et_change_pwd_old, "wrongold");
         type(settings, R.id.et_change_pwd_new, "changed1");
         type(settings, R.id.et_change_pwd_new2, "changed1");
@@ -165,10 +189,17 @@ public class LoginJobsTest {
 
     @Test
     public void wechatUserBindsAPhoneThenGoesHome() {
-        // what LoginChooseActivity hands on when thirdLoginPath answers 606 (no account for the openid)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginWXActivity.class)
-                .putExtra("openid", "wx-openid-1").putExtra("nickname", "舞友").putExtra("sex", "1");
-        LoginWXActivity wx = Robolectric.buildActivity(LoginWXActivity.class, intent).setup().get();
+        java.util.Map<String, String> account = new java.util.HashMap<>();
+        account.put("access_token", "wx-token-1");
+        account.put("openid", "wx-openid-1");
+        account.put("nickname", "舞友");
+        account.put("sex", "2");
+        UMShareAPI.signIn(SHARE_MEDIA.WEIXIN, account);
+        Activity choose = chooser();
+        choose.findViewById(R.id.tv_login_wx).performClick();
+        BackendServer.settle();
+        // no account holds the openid yet: the chooser asks for a phone
+        LoginWXActivity wx = next(choose, LoginWXActivity.class);
         assertEquals("舞友", text(wx, R.id.name));
         type(wx, R.id.edit_phone, "13500135000");
         wx.findViewById(R.id.code).performClick();
@@ -191,10 +222,30 @@ public class LoginJobsTest {
         BackendServer.settle();
         assertStarted(wx, HomeActivity.class);
         assertEquals(user.getString("userId"), EMClient.getInstance().getCurrentUser());
+
+        // signed out, the bound WeChat account goes straight home the next time
+        PublicResource.getInstance().setToken("");
+        Activity again = chooser();
+        again.findViewById(R.id.tv_login_wx).performClick();
+        BackendServer.settle();
+        assertStarted(again, HomeActivity.class);
+        assertEquals(user.getLongValue("userId"), store.user(tokenRequest()).getLongValue("userId"));
+    }
+
+    /** Starts the program as a new user: StartActivity, the guide (first run), then the login chooser. */
+    private static Activity chooser() {
+        Activity start = AppDriver.start();
+        AppDriver.run(1);
+        Activity next = AppDriver.next(start);
+        if (next instanceof GuideActivity) {
+            next = AppDriver.next(AppDriver.leaveGuide(next));
+        }
+        assertEquals(LoginChooseActivity.class, next.getClass());
+        return next;
     }
 
     private LoginPhoneActivity openPhoneLogin() {
-        LoginChooseActivity choose = Robolectric.setupActivity(LoginChooseActivity.class);
+        Activity choose = chooser();
         choose.findViewById(R.id.tv_login_phone).performClick();
         return next(choose, LoginPhoneActivity.class);
     }

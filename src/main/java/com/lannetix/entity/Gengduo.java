@@ -1,0 +1,21 @@
+package com.lannetix.entity;
+
+import com.lannetix.entivity.VideoData;
+
+/**
+ * 精彩视频（更多）：code 为 0 时 data 是一页视频
+ */
+public class Gengduo {
+	private int code;
+	private String msg;
+	private VideoData data;
+	public int getCode() {
+		return code;
+	}
+	public String getMsg() {
+		return msg;
+	}
+	public VideoData getData() {
+		return data;
+	}
+}

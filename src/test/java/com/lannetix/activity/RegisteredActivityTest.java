@@ -1,0 +1,52 @@
+package com.lannetix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.lannetix.lannetix.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import backend.Store;
+
+/** The oldest register screen (xUtils, /app/reg/*) works when opened: a wrong code is refused, the right one registers. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisteredActivityTest {
+
+    @Test
+    public void registersWithTheSmsCodeAndRefusesAWrongOne() {
+        BackendServer.pointApp(RuntimeEnvironment.getApplication());
+        Store store = BackendServer.store();
+        RegisteredActivity reg = Robolectric.setupActivity(RegisteredActivity.class);
+        type(reg, R.id.register_et_phone, "13200132000");
+        reg.findViewById(R.id.register_ll_yanzhengma).performClick();
+        BackendServer.settle();
+        String code = store.sms("13200132000");
+
+        type(reg, R.id.register_et_password, "abc123");
+        type(reg, R.id.register_tv_passwords, "abc123");
+        type(reg, R.id.register_et_yanzhengma, code.equals("0000") ? "0001" : "0000");
+        reg.findViewById(R.id.register_cb).performClick();
+        reg.findViewById(R.id.register_submit).performClick();
+        assertEquals("验证码输入不正确", ShadowToast.getTextOfLatestToast());
+
+        type(reg, R.id.register_et_yanzhengma, code);
+        reg.findViewById(R.id.register_submit).performClick();
+        BackendServer.settle();
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("abc123", store.userByPhone("13200132000").getString("pwd"));
+        assertTrue(reg.isFinishing());
+    }
+
+    private static void type(android.app.Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+}
