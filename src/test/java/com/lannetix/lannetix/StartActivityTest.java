@@ -63,4 +63,21 @@ public class StartActivityTest {
         AppDriver.run(3);
         assertEquals(HomeActivity.class, AppDriver.nextIntentClass(adPage));
     }
+
+    @Test
+    public void anUpgradeFromTheOlderVersionLogsInAgainAndIntoChat() {
+        JSONObject user = new JSONObject();
+        user.put("telephone", "13900001111");
+        user.put("pwd", "111111");
+        user.put("nickname", "upgraded");
+        BackendServer.store().users().insert("userId", user);
+        RuntimeEnvironment.getApplication().getSharedPreferences("Userlogin", 0).edit()
+                .putString("token", "old-token").putString("telephone", "13900001111").putString("pwd", "111111").commit();
+        Activity start = AppDriver.start();
+        AppDriver.run(1);
+        assertEquals(user.getString("userId"), com.hyphenate.chat.EMClient.getInstance().getCurrentUser());
+        assertEquals(user.getString("nickname"), PublicResource.getInstance().getNickName());
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("Userlogin", 0).getAll().isEmpty());
+        assertEquals(GuideActivity.class, AppDriver.next(start).getClass());
+    }
 }
