@@ -307,7 +307,235 @@ public final class DanceOldRoutes implements Routes {
             s.table("follows").remove(f.getLongValue("id"));
             return Resp.b(0, "取消关注", null);
         });
+        // the oldest ("wudui") screens, convention A {code,msg,data}
+
+        // MyWuduiFragment: the caller's troupe
+        r.post("app/dance/myDance.json", req -> {
+            JSONObject user = s.user(req);
+            JSONObject dance = user == null || user.getIntValue("danceVerify") != JOINED ? null : s.table("dances").get(user.getIntValue("danceId"));
+            if (dance == null) {
+                return Resp.a(ERROR, user == null ? "请先登录" : "未加入舞队", null);
+            }
+            return Resp.a(0, "", wudui(s, dance, user));
+        });
+
+        // AttentionPeoplrFragment (type 1: the users I follow), AttentionWuduiFragment (type 2: the troupes)
+        r.post("app/attention/myAttention.json", req -> {
+            JSONObject user = s.user(req);
+            if (user == null) {
+                return Resp.a(NOT_LOGGED_IN, "请先登录", null);
+            }
+            List<JSONObject> rows = new ArrayList<>();
+            if (req.i("type", 1) == 2) {
+                for (JSONObject a : s.table("danceAttentions").where(x -> x.getLongValue("uId") == user.getLongValue("userId"))) {
+                    JSONObject dance = s.table("dances").get(a.getIntValue("dId"));
+                    if (dance != null) {
+                        rows.add(attentionRow(a.getLongValue("id"), wudui(s, dance, user)));
+                    }
+                }
+            } else {
+                for (JSONObject f : s.table("follows").where(x -> x.getLongValue("userId") == user.getLongValue("userId"))) {
+                    JSONObject u = s.users().get(f.getLongValue("fuserId"));
+                    if (u != null) {
+                        JSONObject obj = new JSONObject(true);
+                        obj.put("id", u.getLongValue("userId"));
+                        obj.put("headPic", u.getString("picUrl"));
+                        obj.put("nickName", u.getString("nickname"));
+                        obj.put("sex", u.getIntValue("sex"));
+                        rows.add(attentionRow(f.getLongValue("id"), obj));
+                    }
+                }
+            }
+            return Resp.a(0, "", rows);
+        });
+
+        // AttentonePeopleAdapter (type 1), AttentionWuduiAdapter (type 2): cancel one of the caller's follows by its id
+        r.post("app/attention/cancel.json", req -> {
+            JSONObject user = s.user(req);
+            String table = req.i("type", 1) == 2 ? "danceAttentions" : "follows";
+            String owner = req.i("type", 1) == 2 ? "uId" : "userId";
+            JSONObject a = s.table(table).get(req.i("id", 0));
+            if (user == null || a == null || a.getLongValue(owner) != user.getLongValue("userId")) {
+                return Resp.a(ERROR, "未关注", null);
+            }
+            s.table(table).remove(a.getLongValue("id"));
+            JSONObject dance = table.equals("danceAttentions") ? s.table("dances").get(a.getIntValue("dId")) : null;
+            if (dance != null) {
+                dance.put("attentionNo", dance.getIntValue("attentionNo") - 1);
+            }
+            return Resp.a(0, "取消成功", null);
+        });
+
+        // NearbyAdapter, NearbyFujinAdapter: follow troupe (type 2) or user (type 1) "id"
+        r.post(com.lannetix.url.Url.Guanzhu, req -> {
+            JSONObject user = s.user(req);
+            if (user == null) {
+                return Resp.a(NOT_LOGGED_IN, "请先登录", null);
+            }
+            if (req.i("type", 1) == 2) {
+                JSONObject dance = s.table("dances").get(req.i("id", 0));
+                if (dance == null) {
+                    return Resp.a(ERROR, "舞队不存在", null);
+                }
+                if (DanceRoutes.attention(s, dance, user) == null) {
+                    JSONObject a = new JSONObject(true);
+                    a.put("dId", dance.getIntValue("did"));
+                    a.put("uId", user.getLongValue("userId"));
+                    s.table("danceAttentions").insert("id", a);
+                    dance.put("attentionNo", dance.getIntValue("attentionNo") + 1);
+                }
+            } else if (follow(s, user, req.i("id", 0)) == null) {
+                JSONObject f = new JSONObject(true);
+                f.put("userId", user.getLongValue("userId"));
+                f.put("fuserId", req.i("id", 0));
+                f.put("createTime", System.currentTimeMillis());
+                s.table("follows").insert("id", f);
+            }
+            return Resp.a(0, "关注成功", null);
+        });
+
+        // NearbyFragment: the troupes within "distance" metres of the caller's uploaded location, nearest first
+        r.post(com.lannetix.url.Url.nearby, req -> {
+            JSONObject user = s.user(req);
+            double[] from = origin(req, user);
+            if (from == null) {
+                return Resp.a(ERROR, "无法获取您的位置", null);
+            }
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject dance : s.table("dances").all()) {
+                double dist = distance(from[0], from[1], dance.getDoubleValue("lat"), dance.getDoubleValue("lng"));
+                if (dist <= req.i("distance", Integer.MAX_VALUE)) {
+                    JSONObject row = wudui(s, dance, user);
+                    row.put("kilometre", (int) dist);
+                    row.put("attention", user != null && DanceRoutes.attention(s, dance, user) != null ? 1 : 0);
+                    rows.add(row);
+                }
+            }
+            rows.sort(Comparator.comparingInt(x -> x.getIntValue("kilometre")));
+            JSONObject mine = user == null || user.getIntValue("danceVerify") != JOINED ? null : s.table("dances").get(user.getIntValue("danceId"));
+            JSONObject list = new JSONObject(true);
+            list.put("data", DanceRoutes.page(rows, req.i("curPage", 1) - 1, req.i("pageSize", 10)));
+            JSONObject data = new JSONObject(true);
+            data.put("myDance", mine == null ? null : wudui(s, mine, user));
+            data.put("danceList", list);
+            return Resp.a(0, "", data);
+        });
+
+        // MessageWuduiFragment: the applications to the caller's troupe (captain or vice captain)
+        r.post("app/applyDace/findByList.json", req -> {
+            JSONObject user = s.user(req);
+            JSONObject dance = user == null ? null : s.table("dances").get(user.getIntValue("danceId"));
+            int role = DanceRoutes.role(s, dance, user);
+            if (role != CAPTAIN && role != DanceRoutes.VICE) {
+                return Resp.a(ERROR, "只有队长和副队长能审核", null);
+            }
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject m : DanceRoutes.members(s, dance.getIntValue("did"), APPLIED)) {
+                JSONObject u = s.users().get(m.getLongValue("uId"));
+                JSONObject applicant = new JSONObject(true);
+                applicant.put("headPic", u.getString("picUrl"));
+                applicant.put("nickName", u.getString("nickname"));
+                applicant.put("sex", u.getIntValue("sex"));
+                JSONObject row = new JSONObject(true);
+                row.put("id", m.getLongValue("dMId"));
+                row.put("user", applicant);
+                row.put("apply", m.getIntValue("applyStatus"));
+                row.put("reason", m.getString("reason"));
+                row.put("danceId", m.getIntValue("dId"));
+                row.put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(m.getLongValue("createTime"))));
+                rows.add(row);
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("data", DanceRoutes.page(rows, req.i("curPage", 1) - 1, req.i("pageSize", 10)));
+            return Resp.a(0, "", data);
+        });
+
+        // MessageWuduiAdapter: approve (agree) or refuse (resolute) the application "id"
+        for (String path : new String[]{"app/applyDace/agree.json", "app/applyDace/resolute.json"}) {
+            boolean agree = path.contains("agree");
+            r.post(path, req -> {
+                JSONObject m = s.table("danceMembers").get(req.i("id", 0));
+                JSONObject dance = m == null || m.getIntValue("applyStatus") != APPLIED ? null : s.table("dances").get(m.getLongValue("dId"));
+                int role = DanceRoutes.role(s, dance, s.user(req));
+                if (role != CAPTAIN && role != DanceRoutes.VICE) {
+                    return Resp.a(ERROR, dance == null ? "申请不存在" : "只有队长和副队长能审核", null);
+                }
+                JSONObject applicant = s.users().get(m.getLongValue("uId"));
+                if (agree) {
+                    m.put("applyStatus", JOINED);
+                    dance.put("numberNo", DanceRoutes.members(s, dance.getIntValue("did"), JOINED).size());
+                    DanceRoutes.setUserDance(applicant, dance.getIntValue("did"), JOINED, MEMBER);
+                    return Resp.a(0, "已同意", null);
+                }
+                s.table("danceMembers").remove(m.getLongValue("dMId"));
+                DanceRoutes.setUserDance(applicant, 0, 0, 0);
+                return Resp.a(0, "已拒绝", null);
+            });
+        }
+
+        // NearbyActivity: the users near the caller (who uploaded a location), nearest first; sex -1 = all
+        r.post(com.lannetix.api.ApiPaths.NEARBY_USERS, req -> {
+            JSONObject me = s.user(req);
+            if (me == null) {
+                return Resp.b(NOT_LOGGED_IN, "请先登录", null);
+            }
+            double[] from = origin(req, me);
+            if (from == null) {
+                return Resp.b(ERROR, "无法获取您的位置", null);
+            }
+            int sex = req.i("sex", -1);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject u : s.users().all()) {
+                double[] at = located(u);
+                if (at != null && u.getLongValue("userId") != me.getLongValue("userId") && (sex < 0 || u.getIntValue("sex") == sex)) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("userId", u.getLongValue("userId"));
+                    row.put("nickname", u.getString("nickname"));
+                    row.put("picUrl", u.getString("picUrl"));
+                    row.put("sex", u.getIntValue("sex"));
+                    row.put("dist", distance(from[0], from[1], at[0], at[1]));
+                    rows.add(row);
+                }
+            }
+            rows.sort(Comparator.comparingDouble(x -> x.getDoubleValue("dist")));
+            List<JSONObject> shown = page(rows, req);
+            return shown.isEmpty() ? Resp.b(0, "附近没有更多的人了", shown) : Resp.b(0, "", shown);
+        });
     }
+
+    /** A troupe as the oldest screens read it; user.type is the viewer's role in it, user.sex the captain's. */
+    static JSONObject wudui(Store s, JSONObject dance, JSONObject viewer) {
+        JSONObject row = new JSONObject(true);
+        row.put("id", dance.getIntValue("did"));
+        row.put("imgUrl", dance.getString("imgUrl"));
+        row.put("name", dance.getString("name"));
+        row.put("details", dance.getString("details"));
+        row.put("joinNo", DanceRoutes.members(s, dance.getIntValue("did"), JOINED).size());
+        row.put("attentionNo", dance.getIntValue("attentionNo"));
+        JSONObject captain = s.users().get(dance.getLongValue("createUserId"));
+        JSONObject user = new JSONObject(true);
+        user.put("sex", captain == null ? 0 : captain.getIntValue("sex"));
+        user.put("type", DanceRoutes.role(s, dance, viewer));
+        row.put("user", user);
+        return row;
+    }
+
+    /** The user's last uploaded location, or null. */
+    static double[] located(JSONObject u) {
+        try {
+            return new double[]{Double.parseDouble(u.getString("lat")), Double.parseDouble(u.getString("lng"))};
+        } catch (NullPointerException | NumberFormatException e) {
+            return null;
+        }
+    }
+
+    static JSONObject attentionRow(long id, JSONObject obj) {
+        JSONObject row = new JSONObject(true);
+        row.put("id", id);
+        row.put("obj", obj);
+        return row;
+    }
+
 
     /** The lat/lng the request sends, else the user's last uploaded location, else null. */
     static double[] origin(Req req, JSONObject user) {

@@ -8,8 +8,8 @@
 // 1 to pay, 2 to receive, 3 done, 4 cancelled] merchantNo addressId remark products[] ...), "evaluations",
 // "afterServiceOrders", "tickets" (userId id type title time number productId), "messages" (MessageItem
 // fields + userId).
-// Payment: wx-init answers a prepay request for the WeChat stand-in (which never pays); only
-// "order/pay/wx-notify", the call WeChat's servers make once a user has paid, marks an order paid.
+// Payment: wx-init answers a prepay request for the WeChat stand-in (which never pays); only a test's own
+// call to paid(merchantNo), standing for WeChat's word that the user paid, marks an order paid.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -249,17 +249,6 @@ public final class MallRoutes implements Routes {
             return Resp.c(o);
         });
 
-        // the notification WeChat's servers send once the user has paid; nothing in the app calls it
-        r.post("order/pay/wx-notify", req -> {
-            JSONObject order = byPayId(s, req.p("payId"));
-            if (order == null || order.getIntValue("status") != 1) {
-                return Resp.cErr(ERROR, "订单不可支付");
-            }
-            order.put("status", 2);
-            message(s, order.getLongValue("userId"), 2, "订单已付款", "您的订单" + order.getString("orderNo") + "已付款，等待发货", order.getLongValue("id"));
-            return Resp.c(null);
-        });
-
         r.get("order/orderFinishCallback", req -> byPayId(s, req.p("payId")) == null ? Resp.cErr(ERROR, "订单不存在") : Resp.c(null));
 
         // ---- orders ----
@@ -490,6 +479,16 @@ public final class MallRoutes implements Routes {
             }
             return Resp.c(s.table("messages").where(m -> m.getLongValue("userId") == userId(user)));
         });
+    }
+
+    /** WeChat's word that the user paid an order (its merchant number); only a test calls it. */
+    public static void paid(String payId) {
+        Store s = BackendServer.store();
+        JSONObject order = byPayId(s, payId);
+        if (order != null && order.getIntValue("status") == 1) {
+            order.put("status", 2);
+            message(s, order.getLongValue("userId"), 2, "订单已付款", "您的订单" + order.getString("orderNo") + "已付款，等待发货", order.getLongValue("id"));
+        }
     }
 
     /** One order line from a product; "id" (the line id) is set when the order is stored. */

@@ -124,6 +124,112 @@ public final class MusicRoutes implements Routes {
             }
             return Resp.c(page(out, req));
         });
+
+        // older screens (convention B, form posts with currentPage / pageSize)
+        // MusicActivity: the top categories
+        r.post(com.lannetix.constant.ApiPaths.MUSIC_LIST, req ->
+                Resp.b(0, "", pageB(s.table("musicTypes").where(t -> t.getIntValue("parentId") == 0), req)));
+
+        // MusicTwoActivity: the song lists under one category
+        r.post(com.lannetix.constant.ApiPaths.MUSIC_TWO_LIST, req -> {
+            int parentId = req.i("parentId", 0);
+            return Resp.b(0, "", pageB(s.table("musicTypes").where(t -> t.getIntValue("parentId") == parentId), req));
+        });
+
+        // MusicThreeActivity: the songs of one song list
+        r.post(com.lannetix.api.ApiPaths.MUSIC_LIST, req -> {
+            int typeId = req.i("typeId", 0);
+            long me = me(req);
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject m : s.table("musics").where(m -> m.getIntValue("typeId") == typeId)) {
+                out.add(song(m, me));
+            }
+            return Resp.b(0, "", pageB(out, req));
+        });
+
+        // MusicSearch, MusicSearchActivity: songs whose title or singer contains the name; an empty name finds none
+        r.post(com.lannetix.api.ApiPaths.SEARCH_MUSIC, req -> {
+            String name = req.p("name", "").trim();
+            long me = me(req);
+            List<JSONObject> out = new ArrayList<>();
+            if (!name.isEmpty()) {
+                for (JSONObject m : s.table("musics").all()) {
+                    if (String.valueOf(m.getString("name")).contains(name) || String.valueOf(m.getString("artistUser")).contains(name)) {
+                        out.add(song(m, me));
+                    }
+                }
+            }
+            return Resp.b(0, "", pageB(out, req));
+        });
+
+        // MyMusicFragment: the songs the user liked, newest first
+        r.post(com.lannetix.api.ApiPaths.MY_MUSIC_LIST, req -> {
+            long me = me(req);
+            if (me == 0) {
+                return Resp.b(NOT_LOGGED_IN, "请先登录", null);
+            }
+            List<JSONObject> mine = s.table("musicCollections").where(c -> c.getLongValue("userId") == me);
+            List<JSONObject> out = new ArrayList<>();
+            for (int i = mine.size() - 1; i >= 0; i--) {
+                JSONObject m = s.table("musics").get(mine.get(i).getLongValue("mid"));
+                if (m != null) {
+                    out.add(song(m, me));
+                }
+            }
+            return Resp.b(0, "", pageB(out, req));
+        });
+
+        // activity.MusicPlayActivity: the song with flag 1 when the user liked it
+        r.post(com.lannetix.api.ApiPaths.LIKE_STATUS, req -> {
+            JSONObject m = s.table("musics").get(req.i("mid", 0));
+            return m == null ? Resp.b(ERROR, "该歌曲不存在", null) : Resp.b(0, "", song(m, me(req)));
+        });
+
+        // activity.MusicPlayActivity likes (type 1), MyMusicFragment cancels (type 2)
+        Handler like = req -> {
+            long me = me(req);
+            if (me == 0) {
+                return Resp.b(NOT_LOGGED_IN, "请先登录", null);
+            }
+            int mid = req.i("musicId", 0);
+            JSONObject m = s.table("musics").get(mid);
+            if (m == null) {
+                return Resp.b(ERROR, "该歌曲不存在", null);
+            }
+            JSONObject had = collection(mid, me);
+            if (req.i("type", 1) == 2) {
+                if (had != null) {
+                    s.table("musicCollections").remove(had.getLongValue("mcId"));
+                    m.put("collectionNo", Math.max(0, m.getIntValue("collectionNo") - 1));
+                }
+                return Resp.b(0, "取消成功", null);
+            }
+            if (had == null) {
+                JSONObject c = new JSONObject(true);
+                c.put("mid", mid);
+                c.put("userId", me);
+                s.table("musicCollections").insert("mcId", c);
+                m.put("collectionNo", m.getIntValue("collectionNo") + 1);
+            }
+            return Resp.b(0, "点赞成功", null);
+        };
+        r.post(com.lannetix.api.ApiPaths.LIKE_MUSIC, like);
+        r.post(com.lannetix.api.ApiPaths.CANCEL_MUSIC, like);
+
+        // activity.MusicPlayActivity: a download was started
+        r.post(com.lannetix.api.ApiPaths.DOWNLOAD_MUSIC, req -> {
+            int mid = req.i("id", 0);
+            JSONObject m = s.table("musics").get(mid);
+            if (m == null) {
+                return Resp.b(ERROR, "该歌曲不存在", null);
+            }
+            m.put("downloadNo", m.getIntValue("downloadNo") + 1);
+            JSONObject d = new JSONObject(true);
+            d.put("mid", mid);
+            d.put("userId", me(req));
+            s.table("musicDownloads").insert("mdId", d);
+            return Resp.b(0, "成功", null);
+        });
     }
 
     /** The user the request acts for: its "userId" parameter, else its session; 0 for nobody. */
@@ -150,5 +256,18 @@ public final class MusicRoutes implements Routes {
         int rows = Math.max(1, req.i("rows", 10));
         int from = Math.min(list.size(), (Math.max(1, req.i("page", 1)) - 1) * rows);
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + rows)));
+    }
+
+    /** A B-convention page: the rows of page currentPage (from 1) of pageSize, with the totals. */
+    private static JSONObject pageB(List<JSONObject> list, Req req) {
+        int size = Math.max(1, req.i("pageSize", 10));
+        int from = Math.min(list.size(), (Math.max(1, req.i("currentPage", 1)) - 1) * size);
+        JSONObject data = new JSONObject(true);
+        data.put("currentPage", Math.max(1, req.i("currentPage", 1)));
+        data.put("pageSize", size);
+        data.put("totalCount", list.size());
+        data.put("totalPage", (list.size() + size - 1) / size);
+        data.put("content", new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
+        return data;
     }
 }

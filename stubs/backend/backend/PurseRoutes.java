@@ -383,6 +383,22 @@ public final class PurseRoutes implements Routes {
             return Resp.d(0, "提现成功", null);
         }));
 
+        // ---- the older statement (PurseRecordActivity): the ledger newest first, "limit" rows older than the
+        // row "posId" (empty: from the newest); posId in the answer is the last row given
+        r.get(path(ApiUrls.statementDetailUrl), signedIn(s, (req, user, w) -> {
+            int posId = req.i("posId", Integer.MAX_VALUE);
+            List<JSONObject> mine = s.table("moneyLogs").where(l -> l.getLongValue("userId") == user.getLongValue("userId")
+                    && l.getIntValue("userMoneyLogId") < posId);
+            List<JSONObject> rows = new ArrayList<>();
+            for (int i = mine.size() - 1; i >= 0 && rows.size() < Math.max(1, req.i("limit", 15)); i--) {
+                rows.add(mine.get(i));
+            }
+            JSONObject page = new JSONObject(true);
+            page.put("posId", rows.isEmpty() ? 0 : rows.get(rows.size() - 1).getIntValue("userMoneyLogId"));
+            page.put("list", rows);
+            return ok(page);
+        }));
+
         // ---- the statement: one month of the ledger, newest first, 15 a page ("offset" is the page)
         r.post(path(ApiUrls.moneyLogFindUrl), signedIn(s, (req, user, w) -> {
             String month = req.p("time", "");

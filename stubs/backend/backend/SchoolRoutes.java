@@ -106,6 +106,60 @@ public final class SchoolRoutes implements Routes {
             return Resp.a(0, Resp.OK_MESSAGE, data);
         });
 
+        // oldest comments (convention A): type 4 = a school article's comments ("schoolComments"), other types
+        // (3 = a troupe notice) in "comments" (type targetId userId content createTime)
+        r.post("app/comment/findByList.json", req -> {
+            int type = req.i("type", 0);
+            long id = req.i("id", 0);
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject c : newestFirst(type == 4
+                    ? s.table("schoolComments").where(x -> x.getLongValue("sid") == id && x.getLongValue("rId") == 0)
+                    : s.table("comments").where(x -> x.getIntValue("type") == type && x.getLongValue("targetId") == id))) {
+                JSONObject author = s.users().get(c.getLongValue("userId"));
+                JSONObject user = new JSONObject(true);
+                user.put("id", c.getLongValue("userId"));
+                user.put("nickName", author == null ? null : author.getString("nickname"));
+                user.put("headPic", author == null ? null : author.getString("picUrl"));
+                user.put("sex", author == null ? 0 : author.getIntValue("sex"));
+                user.put("createTime", format(c.getLongValue("createTime")));
+                JSONObject v = new JSONObject(true);
+                v.put("content", c.getString("content"));
+                v.put("user", user);
+                out.add(v);
+            }
+            return Resp.a(0, Resp.OK_MESSAGE, out);
+        });
+
+        r.post("app/comment/save.json", req -> {
+            JSONObject me = s.user(req);
+            if (me == null) {
+                return Resp.a(NOT_LOGGED_IN, "请先登录", null);
+            }
+            String content = req.p("content");
+            if (content == null || content.trim().isEmpty()) {
+                return Resp.a(ERROR, "评论内容不能为空", null);
+            }
+            int type = req.i("type", 0);
+            long id = req.i("id", 0);
+            JSONObject c = new JSONObject(true);
+            if (type == 4) {
+                if (s.table("schools").get(id) == null) {
+                    return Resp.a(GONE, "该文章已删除", null);
+                }
+                c.put("sid", id);
+                c.put("rId", 0);
+                c.put("pId", 0);
+            } else {
+                c.put("type", type);
+                c.put("targetId", id);
+            }
+            c.put("userId", id(me));
+            c.put("content", content);
+            c.put("createTime", System.currentTimeMillis());
+            s.table(type == 4 ? "schoolComments" : "comments").insert(type == 4 ? "scid" : "cid", c);
+            return Resp.a(0, "评论成功", null);
+        });
+
         // ---- one article ----
         r.get("new-school/find-detail", req -> {
             JSONObject a = article(req.p("sid"));

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lannetix.adapter.CommentAdapter;
+import com.lannetix.adapter.CommentShowAdapte;
 import com.lannetix.bean.Comment;
 import com.lannetix.bean.CommentData;
 import com.lannetix.lannetix.R;
@@ -47,7 +47,7 @@ public class LookSchoolCommentActivity extends Activity {
 	private String token;
 	private ProgressDialog dialog;
 	private int id;
-	private CommentAdapter adapter;
+	private CommentShowAdapte adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +127,7 @@ public class LookSchoolCommentActivity extends Activity {
 
 							List<CommentData> list = fromJson.getData();
 							if (list.size() > 0) {
-								adapter = new CommentAdapter(list);
+								adapter = new CommentShowAdapte(list);
 								listView.setAdapter(adapter);
 								adapter.notifyDataSetChanged();
 							} else {

@@ -26,7 +26,7 @@ import com.baidu.location.LocationClientOption;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lannetix.adapter.NearbyAdapter;
+import com.lannetix.adapter.NearbyUserAdapter;
 import com.lannetix.api.ApiPaths;
 import com.lannetix.entivity.NearbyData;
 import com.lannetix.lannetix.BaseActivity;
@@ -56,7 +56,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
     private ImageView filterButton;
     private AlertDialog popupDialog;
 
-    private NearbyAdapter adapter;
+    private NearbyUserAdapter adapter;
     private List<NearbyData.DataEntity> nearbyList = new ArrayList<>();
     private List<NearbyData.DataEntity> fetchedList;
 
@@ -119,7 +119,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
         loadingDialog.show();
         // The adapter shares nearbyList, so clearing and refilling this list on page 1 changes
         // what the adapter shows without building a new adapter.
-        adapter = new NearbyAdapter(NearbyActivity.this,nearbyList);
+        adapter = new NearbyUserAdapter(NearbyActivity.this,nearbyList);
         listView.setAdapter(adapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lannetix.adapter.PurseRecordAdapter;
+import com.lannetix.adapter.PurseRecordAdapter2;
 import com.lannetix.config.ApiUrls;
 import com.lannetix.entivity.PurseRecordEntity;
 import com.lannetix.lannetix.BaseActivity;
@@ -52,7 +52,7 @@ public class PurseRecordActivity extends BaseActivity implements View.OnClickLis
 
     private EaseTitleBar titleBar;
 
-    private PurseRecordAdapter adapter;
+    private PurseRecordAdapter2 adapter;
 
     private String token = "";
     private String nextPosId = "";
@@ -127,10 +127,10 @@ public class PurseRecordActivity extends BaseActivity implements View.OnClickLis
 
                                     if (firstRequest) {
                                         if (adapter == null) {
-                                            adapter = new PurseRecordAdapter(PurseRecordActivity.this, list);
+                                            adapter = new PurseRecordAdapter2(PurseRecordActivity.this, list);
                                             listView.setAdapter(adapter);
                                         } else {
-                                            adapter.setList(list);
+                                            adapter.setRecords(list);
                                             adapter.notifyDataSetChanged();
                                         }
                                     } else {
@@ -140,10 +140,10 @@ public class PurseRecordActivity extends BaseActivity implements View.OnClickLis
                                             return;
                                         }
                                         if (adapter == null) {
-                                            adapter = new PurseRecordAdapter(PurseRecordActivity.this, list);
+                                            adapter = new PurseRecordAdapter2(PurseRecordActivity.this, list);
                                             listView.setAdapter(adapter);
                                         } else {
-                                            adapter.addList(list);
+                                            adapter.addRecords(list);
                                         }
                                     }
                                 }
@@ -304,7 +304,7 @@ public class PurseRecordActivity extends BaseActivity implements View.OnClickLis
                 titleBar.setRightText(" 全部");
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
                 if (adapter != null) {
-                    adapter.setType(recordType);
+                    adapter.filterByType(recordType);
                 }
                 break;
             case R.id.item_purse:
@@ -314,7 +314,7 @@ public class PurseRecordActivity extends BaseActivity implements View.OnClickLis
                 titleBar.setRightText(" 零钱");
                 listView.setMode(PullToRefreshBase.Mode.DISABLED);
                 if (adapter != null) {
-                    adapter.setType(recordType);
+                    adapter.filterByType(recordType);
                 }
                 break;
             case R.id.item_red_package:
@@ -324,7 +324,7 @@ public class PurseRecordActivity extends BaseActivity implements View.OnClickLis
                 titleBar.setRightText(" 红包");
                 listView.setMode(PullToRefreshBase.Mode.DISABLED);
                 if (adapter != null) {
-                    adapter.setType(recordType);
+                    adapter.filterByType(recordType);
                 }
                 break;
         }

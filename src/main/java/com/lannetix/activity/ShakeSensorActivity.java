@@ -42,11 +42,12 @@ import com.common.cache.AddressStore;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lannetix.api.ApiPaths;
-import com.lannetix.entivity.Dance;
+import com.lannetix.entivity.NormalResultEntity;
 import com.lannetix.entivity.ShakeSensorCallBack;
 import com.lannetix.entivity.UserInfo;
 import com.lannetix.lannetix.BaseActivity;
 import com.lannetix.lannetix.BaseApplinaction;
+import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 import com.lannetix.okhttp.HWOkHttpUtil;
 import com.lannetix.okhttp.callback.StringCallback;
@@ -242,8 +243,8 @@ public class ShakeSensorActivity extends BaseActivity implements SensorEventList
             @Override
             public void onResponse(String response, int id) {
                 Log.e("ShakeLog","红包给不给钱："+response);
-                final Dance data;
-                data = new Gson().fromJson(response,  Dance.class);
+                final NormalResultEntity data;
+                data = new Gson().fromJson(response,  NormalResultEntity.class);
                  if(data.getStatus()==0){
                      if(redOpenAnimation!=null){
                          redOpenAnimation.cancel();
@@ -860,7 +861,7 @@ public class ShakeSensorActivity extends BaseActivity implements SensorEventList
         }else{
             registerSensor();
         }
-        if (ShakeSettingActivity.bgChanged) {
+        if (PublicResource.getInstance().getShakeIsUpdata()) {
             initBackground();
         }
     }

@@ -282,7 +282,7 @@ public class ShowDetailsActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_show_details);
+		setContentView(R.layout.activity_show_details_old);
 		AndroidBug0926Workaround.assistActivity(this);
 		BaseApplinaction.addActivity(this);
 		//取出sharedPrederence的内容

@@ -12,7 +12,7 @@ import com.lannetix.bean.MessageWuduiUser;
 import com.lannetix.callback.JoinWuduiCallback;
 import com.lannetix.lannetix.BaseApplinaction;
 import com.lannetix.lannetix.R;
-import com.lannetix.imgLoder.copy.Image;
+import com.lannetix.imgLoder.Image;
 import com.lannetix.util.ToastUtil;
 import com.lannetix.view.CircleImageView;
 import com.lidroid.xutils.HttpUtils;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.lannetix.lannetix.wxapi.WXPayInfoResult;
 import com.lannetix.okhttp.HWOkHttpUtil;
 import com.lannetix.okhttp.callback.StringCallback;
 import com.lannetix.okhttp.request.RequestCall;

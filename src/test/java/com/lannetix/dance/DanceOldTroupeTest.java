@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -15,7 +20,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lannetix.activity.AreasActivity;
 import com.lannetix.activity.DanceHomeActivity;
+import com.lannetix.activity.MineActivity;
+import com.lannetix.activity.MineFragment;
+import com.lannetix.activity.NearbyActivity;
+import com.lannetix.activity.WuduiHomeActivity;
+import com.lannetix.activity.WuduiXiangxiActivity;
+import com.lannetix.home.fragment.MessageFragment;
 import com.lannetix.fragment.TroopsFragment;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
@@ -30,12 +42,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
 import backend.Store;
 
-/** Issue 18, jobs 39 and 55: the older troops tab (nearby troupes by distance, a troupe's home). */
+/** Issue 18, jobs 39, 40 and 55: the older troops tab (nearby troupes by distance, a troupe's home), the oldest "wudui" screens, nearby people. */
 @RunWith(RobolectricTestRunner.class)
 public class DanceOldTroupeTest {
     private Application app;
@@ -166,4 +179,160 @@ public class DanceOldTroupeTest {
         assertEquals(1, store.table("dances").get(dance.getLongValue("did")).getIntValue("attentionNo"));
     }
 
+    /** The oldest screens read the token from the "token" preferences. */
+    private FragmentActivity host(Fragment fragment) {
+        app.getSharedPreferences("token", Context.MODE_PRIVATE).edit().putString("token", PublicResource.getInstance().getToken()).commit();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        BackendServer.settle();
+        return host;
+    }
+
+    private <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        BackendServer.settle();
+        return activity;
+    }
+
+    private static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    private static void joined(JSONObject user, JSONObject dance) {
+        user.put("danceId", dance.getIntValue("did"));
+        user.put("danceVerify", 2);
+        user.put("memberType", 2);
+    }
+
+    /** Job 40: the oldest mine tab's "my troupe" shows the caller's troupe; its details open the troupe's home. */
+    @Test
+    public void oldMineTroupeOpensTroupeHome() {
+        joined(me, troupe("夕阳红舞队", 31.2310, 121.4740, me));
+        FragmentActivity tab = host(new MineFragment());
+        tab.findViewById(R.id.fragment_mine_btn3).performClick();
+        MineActivity mine = follow(tab, MineActivity.class);
+        View screen = mine.getWindow().getDecorView();
+        assertEquals("我的舞队", text(screen, R.id.title_text));
+        assertEquals("夕阳红舞队", text(screen, R.id.mywudui_tv_name));
+        assertEquals("1", text(screen, R.id.mywudui_tv_num));
+
+        mine.findViewById(R.id.mywudui_ly_xiangqing).performClick();
+        WuduiHomeActivity home = follow(mine, WuduiHomeActivity.class);
+        assertEquals("夕阳红舞队", text(home.getWindow().getDecorView(), R.id.tv_dance_home_name));
+    }
+
+    /** Job 40: "my attention" lists the people I follow, then the troupes; cancelling one drops the follow. */
+    @Test
+    public void oldMineAttentionListsAndCancels() {
+        JSONObject friend = user("舞友小李");
+        JSONObject follow = new JSONObject();
+        follow.put("userId", me.getLongValue("userId"));
+        follow.put("fuserId", friend.getLongValue("userId"));
+        store.table("follows").insert("id", follow);
+        JSONObject dance = troupe("隔壁舞队", 31.2310, 121.4740, user("王队长"));
+        JSONObject fan = new JSONObject();
+        fan.put("dId", dance.getIntValue("did"));
+        fan.put("uId", me.getLongValue("userId"));
+        store.table("danceAttentions").insert("id", fan);
+        dance.put("attentionNo", 1);
+
+        FragmentActivity tab = host(new MineFragment());
+        tab.findViewById(R.id.fragment_mine_btn4).performClick();
+        MineActivity mine = follow(tab, MineActivity.class);
+        ListView people = (ListView) mine.findViewById(R.id.attention_people_listview);
+        assertEquals(1, people.getAdapter().getCount());
+        assertEquals("舞友小李", text(people.getAdapter().getView(0, null, people), R.id.attention_people_tv_name));
+
+        mine.findViewById(R.id.myattention_ll_wudui).performClick();
+        BackendServer.settle();
+        ListView troupes = (ListView) mine.findViewById(R.id.attention_wudui_listview);
+        View row = troupes.getAdapter().getView(0, null, troupes);
+        assertEquals("隔壁舞队", text(row, R.id.attention_wudui_tv_name));
+        row.findViewById(R.id.attention_wudui_tv_cancle).performClick();
+        BackendServer.settle();
+        assertEquals(0, troupes.getAdapter().getCount());
+        assertEquals(0, store.table("danceAttentions").where(a -> a.getLongValue("uId") == me.getLongValue("userId")).size());
+        assertEquals(0, store.table("dances").get(dance.getLongValue("did")).getIntValue("attentionNo"));
+    }
+
+    /** Job 40: the captain's troupe messages list an application; agreeing makes the applicant a member. */
+    @Test
+    public void oldTroupeMessagesApproveApplication() {
+        JSONObject dance = troupe("夕阳红舞队", 31.2310, 121.4740, me);
+        joined(me, dance);
+        JSONObject fan = user("舞友小张");
+        JSONObject apply = new JSONObject();
+        apply.put("dId", dance.getIntValue("did"));
+        apply.put("uId", fan.getLongValue("userId"));
+        apply.put("type", 4);
+        apply.put("applyStatus", 1);
+        apply.put("createTime", String.valueOf(System.currentTimeMillis()));
+        long id = store.table("danceMembers").insert("dMId", apply).getLongValue("dMId");
+
+        FragmentActivity host = host(new MessageFragment());
+        host.findViewById(R.id.message_ll_wudui).performClick();
+        BackendServer.settle();
+        ListView list = (ListView) host.findViewById(R.id.message_content);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("舞友小张", text(row, R.id.message_wudui_tv_name));
+        row.findViewById(R.id.message_wudui_tv_yes).performClick();
+        BackendServer.settle();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(2, store.table("danceMembers").get(id).getIntValue("applyStatus"));
+        assertEquals(dance.getIntValue("did"), store.users().get(fan.getLongValue("userId")).getIntValue("danceId"));
+    }
+
+    /** Job 39: choosing a county in the oldest area picker lists that county's troupes. */
+    @Test
+    public void areaPickerListsCountysTroupes() {
+        int pro = area("湖北", 0);
+        int city = area("武汉", pro);
+        int hongshan = area("洪山区", city);
+        int jiangxia = area("江夏区", city);
+        troupe("洪山舞队", 30.50, 114.34, user("队长")).put("areaId", hongshan);
+        troupe("江夏舞队", 30.37, 114.32, user("队长")).put("areaId", jiangxia);
+        app.getSharedPreferences("Location", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "30.51").putString("longitude", "114.35").commit();
+
+        AreasActivity areas = Robolectric.buildActivity(AreasActivity.class).setup().get();
+        BackendServer.settle();
+        for (int list : new int[]{R.id.area_listview_pro, R.id.area_listview_city, R.id.area_listview_county}) {
+            ListView choices = (ListView) areas.findViewById(list);
+            choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+            BackendServer.settle();
+        }
+        WuduiXiangxiActivity troupes = follow(areas, WuduiXiangxiActivity.class);
+        ListView list = ((PullToRefreshListView) troupes.findViewById(R.id.lv_dance_nearby)).getRefreshableView();
+        assertEquals(Arrays.asList("洪山舞队"), rows(list, R.id.tv_nearby_dance_name, 0));
+    }
+
+    private int area(String name, int parentId) {
+        JSONObject a = new JSONObject();
+        a.put("name", name);
+        a.put("parentId", parentId);
+        return store.table("areas").insert("pId", a).getIntValue("pId");
+    }
+
+    /** Job 55: nearby people lists the users with a location, nearest first, measured from the device's location. */
+    @Test
+    public void nearbyPeopleNearestFirst() {
+        JSONObject far = user("北京舞友");
+        far.put("lat", "39.9042");
+        far.put("lng", "116.4074");
+        JSONObject near = user("隔壁舞友");
+        near.put("lat", "31.2310");
+        near.put("lng", "121.4740");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(31.2304);
+        here.setLongitude(121.4737);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        NearbyActivity nearby = Robolectric.buildActivity(NearbyActivity.class, new Intent(app, NearbyActivity.class)).setup().get();
+        BackendServer.settle();
+        ListView list = ((PullToRefreshListView) nearby.findViewById(R.id.nearby_listView)).getRefreshableView();
+        assertEquals(Arrays.asList("隔壁舞友 73m", "北京舞友 1067.3km"), rows(list, R.id.tv_nearby_user_name, R.id.tv_nearby_user_dist));
+    }
 }

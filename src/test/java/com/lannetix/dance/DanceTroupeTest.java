@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lannetix.activity.AddressActivity;
 import com.lannetix.activity.dance.CreateDanceActivity;
 import com.lannetix.activity.dance.DanceActiveActivity;
 import com.lannetix.activity.dance.DanceActiveRankingActivity;
@@ -57,6 +58,7 @@ public class DanceTroupeTest extends HomeTestBase {
     public void danceEntry() {
         clear("featureClasses", "id");
         clear("dances", "did");
+        clear("areas", "pId");
         JSONObject entry = new JSONObject();
         entry.put("c_id", 13);
         entry.put("remark", "共舞");
@@ -108,6 +110,28 @@ public class DanceTroupeTest extends HomeTestBase {
                 new HashMap<String, String>(), new byte[0])).body, "UTF-8"));
     }
 
+    private int area(String name, int parentId) {
+        JSONObject a = new JSONObject();
+        a.put("name", name);
+        a.put("parentId", parentId);
+        return store.table("areas").insert("pId", a).getIntValue("pId");
+    }
+
+    /** Taps the troupe's address and picks 上海 / 上海市 / 黄浦区 in the address picker (a troupe needs one). */
+    private void pickAddress(CreateDanceActivity create) {
+        area("黄浦区", area("上海市", area("上海", 0)));
+        create.findViewById(R.id.et_dance_create_add).performClick();
+        Intent asked = shadowOf(create).peekNextStartedActivity();
+        AddressActivity picker = follow(create, AddressActivity.class);
+        for (int id : new int[]{R.id.lv_pro, R.id.lv_city, R.id.lv_dis}) {
+            ListView list = (ListView) picker.findViewById(id);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            BackendServer.settle();
+        }
+        shadowOf(create).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        BackendServer.settle();
+    }
+
     /** Job 37: a user without a troupe chooses "captain" and creates one; he is its captain. */
     @Test
     public void captainCreatesTroupe() {
@@ -115,11 +139,13 @@ public class DanceTroupeTest extends HomeTestBase {
         choose.findViewById(R.id.btn_dance_selective_captain).performClick();
         CreateDanceActivity create = follow(choose, CreateDanceActivity.class);
         ((EditText) create.findViewById(R.id.et_dance_create_name)).setText("幸福广场舞队");
+        pickAddress(create);
         create.findViewById(R.id.btn_dance_create_submit).performClick();
         BackendServer.settle();
 
         JSONObject dance = store.table("dances").first(d -> "幸福广场舞队".equals(d.getString("name")));
         assertNotNull(dance);
+        assertEquals("黄浦区", dance.getString("area"));
         assertEquals(dance.getIntValue("did"), PublicResource.getInstance().getDanceId());
         assertEquals(2, me().getIntValue("memberType"));
         assertTrue(create.isFinishing());

@@ -17,6 +17,7 @@ import com.lannetix.activity.MyIntegralActivity;
 import com.lannetix.activity.MySettingActivity;
 import com.lannetix.activity.PersonalDateActivity;
 import com.lannetix.activity.SuggestActivity;
+import com.lannetix.activity.UserInfoActivity;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.activity.login.LoginChooseActivity;
@@ -227,5 +228,24 @@ public class MineJobsTest extends HomeTestBase {
             }
         }
         return out.toString();
+    }
+
+    /** The oldest mine tab (activity.MineFragment): the avatar opens the profile, whose changed nickname is stored. */
+    @Test
+    public void oldProfileNicknameChangeIsStored() {
+        app.getSharedPreferences("token", android.content.Context.MODE_PRIVATE).edit().putString("token", PublicResource.getInstance().getToken()).commit();
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.lannetix.activity.MineFragment()).commitNow();
+        BackendServer.settle();
+        assertEquals("舞友", ((TextView) host.findViewById(R.id.my_tv_username)).getText().toString());
+
+        host.findViewById(R.id.my_iv_icon).performClick();
+        UserInfoActivity info = follow(host, UserInfoActivity.class);
+        EditText name = (EditText) info.findViewById(R.id.mine_edit_name);
+        assertEquals("舞友", name.getText().toString());
+        name.setText("老舞友");
+        info.findViewById(R.id.info_tv_right).performClick();
+        BackendServer.settle();
+        assertEquals("老舞友", me().getString("nickname"));
     }
 }

@@ -7,14 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lannetix.activity.DownloadActivity;
 import com.lannetix.activity.MyDownLoadNewActivity;
+import com.lannetix.data.DownloadInfo;
 import com.lannetix.entity.HWDownLoadBean;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
+import com.lannetix.home.fragment.MyAlreadyFrament;
+import com.lannetix.home.fragment.MyDownloadFragment;
+import com.lannetix.util.SdCardTool;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +72,52 @@ public class VideoDownloadTest {
         assertEquals("广场舞教学", ((TextView) row.itemView.findViewById(R.id.download_item_name)).getText().toString());
         assertEquals("已下载", ((TextView) row.itemView.findViewById(R.id.download_item_status)).getText().toString());
         assertTrue(again.findViewById(R.id.download_hint).getVisibility() == View.GONE);
+    }
+
+    /** The oldest download screens: a started download lands as a file, every record is listed, a finished one is deleted. */
+    @Test
+    public void oldestDownloadLandsIsListedAndDeleted() throws Exception {
+        BackendServer.pointApp(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        byte[] bytes = "mp4 bytes of an old dance".getBytes("UTF-8");
+        String url = BackendServer.store().fileUrl(BackendServer.store().saveFile(null, "old.mp4", "video/mp4", bytes));
+
+        // the in-progress list starts the download it is handed ("excute")
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("filename", "八段锦");
+        args.putString("tag", "excute");
+        MyDownloadFragment downloading = new MyDownloadFragment();
+        downloading.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        show(host, downloading);
+        DownloadInfo records = new DownloadInfo(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 400 && records.queryfinish().isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(bytes, Files.readAllBytes(new File(SdCardTool.getSDHomePath(), "八段锦.mp4").toPath()));
+        assertEquals(0, ((ListView) downloading.getView().findViewById(R.id.list_down)).getCount());
+
+        // the download screen lists every record with its progress
+        DownloadActivity screen = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        ListView all = (ListView) screen.findViewById(R.id.collection_content_listview);
+        View row = all.getAdapter().getView(0, null, all);
+        assertEquals("八段锦.mp4", ((TextView) row.findViewById(R.id.tv_tvname)).getText().toString());
+        assertEquals("100%", ((TextView) row.findViewById(R.id.down_item_progress)).getText().toString());
+
+        // the finished list deletes it
+        MyAlreadyFrament done = new MyAlreadyFrament();
+        show(host, done);
+        ListView finished = (ListView) done.getView().findViewById(R.id.list_down);
+        assertEquals(1, finished.getCount());
+        finished.getAdapter().getView(0, null, finished).findViewById(R.id.tv_tvdel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) done.getView().findViewById(R.id.list_down)).getCount());
+        assertTrue(records.queryfinish().isEmpty());
+    }
+
+    private static void show(FragmentActivity host, Fragment fragment) {
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
     }
 }

@@ -3,6 +3,7 @@ package com.hyphenate.easeui.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ public class EaseTitleBar extends RelativeLayout {
     protected RelativeLayout leftLayout;
     protected RelativeLayout rightLayout;
     protected TextView rightText;
+    protected ImageView rightImage;
     public TextView tv_chatset;
     protected TextView titleView;
 
@@ -37,6 +39,7 @@ public class EaseTitleBar extends RelativeLayout {
         leftLayout = (RelativeLayout) findViewById(R.id.left_layout);
         rightLayout = (RelativeLayout) findViewById(R.id.right_layout);
         rightText = (TextView) findViewById(R.id.right_text);
+        rightImage = (ImageView) findViewById(R.id.right_image);
         tv_chatset = rightText;
         titleView = (TextView) findViewById(R.id.title);
     }
@@ -59,6 +62,10 @@ public class EaseTitleBar extends RelativeLayout {
 
     public void setRightText(String text) {
         rightText.setText(text);
+    }
+
+    public void setRightImageResource(int resId) {
+        rightImage.setImageResource(resId);
     }
 
     public RelativeLayout getLeftLayout() {

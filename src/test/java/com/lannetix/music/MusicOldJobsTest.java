@@ -1,0 +1,200 @@
+package com.lannetix.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.lannetix.activity.MusicActivity;
+import com.lannetix.activity.MusicPlayActivity;
+import com.lannetix.activity.MusicSearch;
+import com.lannetix.activity.MusicThreeActivity;
+import com.lannetix.activity.MusicTwoActivity;
+import com.lannetix.activity.MyDownloadActivity;
+import com.lannetix.activity.home.HomeTestBase;
+import com.lannetix.fragment.MyMusicFragment;
+import com.lannetix.lannetix.AppDriver;
+import com.lannetix.lannetix.PublicResource;
+import com.lannetix.lannetix.R;
+import com.lannetix.service.MusicService;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** Job 35: the older music screens (categories, song lists, search, player, my music) on the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicOldJobsTest extends HomeTestBase {
+    private long song;
+    private ServiceController<MusicService> service;
+
+    @Before
+    public void storeSongs() {
+        clear("musicTypes", "did");
+        clear("musics", "dmId");
+        clear("musicCollections", "mcId");
+        JSONObject category = new JSONObject();
+        category.put("name", "广场舞曲");
+        category.put("parentId", 0);
+        int categoryId = store.table("musicTypes").insert("did", category).getIntValue("did");
+        JSONObject list = new JSONObject();
+        list.put("name", "经典老歌");
+        list.put("parentId", categoryId);
+        int typeId = store.table("musicTypes").insert("did", list).getIntValue("did");
+        String url = store.fileUrl(store.saveFile(null, "song.mp3", "audio/mpeg", new byte[]{1, 2, 3}));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        song = song("最炫民族风", "凤凰传奇", url, typeId);
+        song("小苹果", "筷子兄弟", url, typeId);
+        // the older screens read the session from the "Userlogin" preferences
+        app.getSharedPreferences("Userlogin", Context.MODE_PRIVATE).edit()
+                .putString("token", PublicResource.getInstance().getToken()).commit();
+    }
+
+    private long song(String name, String singer, String url, int typeId) {
+        JSONObject m = new JSONObject();
+        m.put("name", name);
+        m.put("artistUser", singer);
+        m.put("videoUrl", url);
+        m.put("typeId", typeId);
+        return store.table("musics").insert("dmId", m).getLongValue("dmId");
+    }
+
+    /** The dance-music entry of the older home (HWLMlFragment) opens MusicActivity with a plain intent. */
+    private MusicActivity openMusic() {
+        MusicActivity music = Robolectric.buildActivity(MusicActivity.class, new Intent(app, MusicActivity.class)).setup().get();
+        AppDriver.run(0.5);
+        return music;
+    }
+
+    private static ListView list(Activity a, int id) {
+        return (ListView) ((PullToRefreshAdapterViewBase<?>) a.findViewById(id)).getRefreshableView();
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Hands what the screen asked the music service to do to the service (Android would start it). */
+    private void runService(Activity from) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedService()) != null) {
+            if (service == null) {
+                service = Robolectric.buildService(MusicService.class, intent).create();
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+        AppDriver.run(1.5);
+    }
+
+    @Test
+    public void aCategoryLeadsToItsSongsWhichPlayAndAreLikedAndDownloadedInThePlayer() {
+        MusicActivity music = openMusic();
+        ListView categories = list(music, R.id.lv);
+        assertEquals(1, rows(categories));
+        View category = categories.getAdapter().getView(categories.getHeaderViewsCount(), null, categories);
+        assertEquals("广场舞曲", ((TextView) category.findViewById(R.id.tv_content)).getText().toString());
+
+        category.performClick();
+        MusicTwoActivity lists = (MusicTwoActivity) AppDriver.next(music);
+        AppDriver.run(0.5);
+        assertEquals("广场舞曲", ((TextView) lists.findViewById(R.id.top_toolbar_centre)).getText().toString());
+        GridView grid = (GridView) ((PullToRefreshAdapterViewBase<?>) lists.findViewById(R.id.lv)).getRefreshableView();
+        View type = grid.getAdapter().getView(0, null, grid);
+        assertEquals("经典老歌", ((TextView) type.findViewById(R.id.tv)).getText().toString());
+
+        type.findViewById(R.id.iv).performClick();
+        MusicThreeActivity songs = (MusicThreeActivity) AppDriver.next(lists);
+        AppDriver.run(0.5);
+        ListView songList = list(songs, R.id.lv);
+        assertEquals(2, rows(songList));
+        int position = songList.getHeaderViewsCount();
+        View first = songList.getAdapter().getView(position, null, songList);
+        assertEquals("最炫民族风", ((TextView) first.findViewById(R.id.title)).getText().toString());
+
+        // a tap plays the song; the bottom bar shows it and opens the player
+        songList.performItemClick(first, position, position);
+        runService(songs);
+        assertEquals(View.VISIBLE, songs.findViewById(R.id.fl_player).getVisibility());
+        assertEquals("最炫民族风", ((TextView) songs.findViewById(R.id.fl_player).findViewById(R.id.name)).getText().toString());
+        songs.findViewById(R.id.fl_player).performClick();
+        MusicPlayActivity player = (MusicPlayActivity) AppDriver.next(songs);
+        AppDriver.run(1);
+        assertEquals("最炫民族风", ((TextView) player.findViewById(R.id.name)).getText().toString());
+        assertEquals("凤凰传奇", ((TextView) player.findViewById(R.id.name_person)).getText().toString());
+
+        player.findViewById(R.id.like).performClick();
+        AppDriver.run(0.5);
+        assertEquals(1, store.table("musicCollections").size());
+        assertEquals(song, store.table("musicCollections").all().get(0).getLongValue("mid"));
+
+        player.findViewById(R.id.download).performClick();
+        AppDriver.run(0.5);
+        assertEquals(1, store.table("musics").get(song).getIntValue("downloadNo"));
+        Intent download = shadowOf(player).getNextStartedActivity();
+        assertEquals(MyDownloadActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals("最炫民族风", download.getStringExtra("name"));
+    }
+
+    @Test
+    public void searchFindsASongByTitleAndAnEmptySearchShowsNoData() {
+        MusicActivity music = openMusic();
+        music.findViewById(R.id.tv_search).performClick();
+        MusicSearch search = (MusicSearch) AppDriver.next(music);
+        ListView found = list(search, R.id.lv_dance_musics);
+
+        ((TextView) search.findViewById(R.id.et_dance_music)).setText("苹果");
+        search.findViewById(R.id.btn_search).performClick();
+        AppDriver.run(0.5);
+        assertEquals(1, rows(found));
+        View row = found.getAdapter().getView(found.getHeaderViewsCount(), null, found);
+        assertEquals("小苹果", ((TextView) row.findViewById(R.id.title)).getText().toString());
+
+        ((TextView) search.findViewById(R.id.et_dance_music)).setText("");
+        search.findViewById(R.id.btn_search).performClick();
+        AppDriver.run(0.5);
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows(found));
+    }
+
+    @Test
+    public void myMusicListsTheLikedSongsAndCancelRemovesOne() {
+        JSONObject liked = new JSONObject();
+        liked.put("mid", song);
+        List<JSONObject> users = store.users().all();
+        liked.put("userId", users.get(users.size() - 1).getLongValue("userId"));
+        store.table("musicCollections").insert("mcId", liked);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyMusicFragment mine = new MyMusicFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        AppDriver.run(0.5);
+        ListView list = (ListView) ((PullToRefreshAdapterViewBase<?>) mine.getView().findViewById(R.id.lv)).getRefreshableView();
+        assertEquals(1, rows(list));
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("最炫民族风", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+
+        row.findViewById(R.id.tv_cancel).performClick();
+        AppDriver.run(0.5);
+        assertEquals(0, store.table("musicCollections").size());
+        assertEquals(0, rows(list));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("取消"));
+    }
+}
