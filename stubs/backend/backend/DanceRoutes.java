@@ -325,7 +325,7 @@ public final class DanceRoutes implements Routes {
             JSONObject me = null;
             for (JSONObject row : all) {
                 if (user != null && user.getIntValue("danceVerify") == JOINED && row.getIntValue("danceId") == user.getIntValue("danceId")) {
-                    me = row;
+                    me = JSONObject.parseObject(row.toJSONString());
                 }
             }
             JSONObject out = new JSONObject(true);
@@ -355,7 +355,7 @@ public final class DanceRoutes implements Routes {
                 for (int i = 0; i < all.size(); i++) {
                     all.get(i).put("pm", i + 1);
                     if (user != null && all.get(i).getLongValue("userId") == user.getLongValue("userId")) {
-                        me = all.get(i);
+                        me = JSONObject.parseObject(all.get(i).toJSONString());
                     }
                 }
                 JSONObject out = new JSONObject(true);

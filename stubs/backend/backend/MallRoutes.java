@@ -530,7 +530,8 @@ public final class MallRoutes implements Routes {
         order.put("freightMessage", "包邮");
         order.put("warehouseType", 1);
         order.put("orderProducts", lines);
-        order.put("orderShopList", lines);
+        // its own copy: fastjson writes an object met twice as a "$ref" that the app can't read
+        order.put("orderShopList", JSONArray.parseArray(JSONArray.toJSONString(lines)));
         s.table("mallOrders").insert("id", order);
         order.put("orderNo", String.format("M%08d", order.getLongValue("id")));
         JSONObject address = s.table("mallAddresses").first(a -> a.getLongValue("userId") == userId(user));

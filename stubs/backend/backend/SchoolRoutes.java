@@ -190,9 +190,11 @@ public final class SchoolRoutes implements Routes {
             JSONObject me = s.user(req);
             JSONObject v = listItem(a, me);
             v.put("htmlUrl", a.get("htmlUrl"));
-            v.put("collection", mine("schoolCollections", a, me));
-            v.put("like", mine("schoolLikes", a, me));
-            v.put("likeNo", s.table("schoolLikes").where(x -> same(x, a)).size());
+            v.put("schoolClassId", a.getIntValue("tabId"));
+            v.put("flag", mine("schoolCollections", a, me) ? 1 : 0);
+            v.put("likeFlag", mine("schoolLikes", a, me));
+            v.put("likeNum", s.table("schoolLikes").where(x -> same(x, a)).size());
+            v.put("visitNum", s.table("schoolVisits").where(x -> x.getLongValue("sid") == a.getLongValue("sid")).size());
             return Resp.c(v);
         });
 

@@ -596,9 +596,9 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Rows below 2 are leading non-item rows. Feed mode has one more of these (the
-				// profile header) than team mode, so its item offset is 2 and team mode's is 1.
-				if (position >= 2) {
+				// Feed mode has one more leading non-item row (the profile header) than team mode,
+				// so its item offset is 2 and team mode's is 1.
+				if (position >= (danceId==-1 ? 2 : 1)) {
 					Intent intent=new Intent(ShowActivity.this, ShowDetailsActivity.class);
 					if (danceId==-1) {
 						intent.putExtra("userId", feedList.get(position-2).getUserId()+"");

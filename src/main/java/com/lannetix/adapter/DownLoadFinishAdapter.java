@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lannetix.data.DownloadInfo;
 import com.lannetix.data.Info;
 import com.lannetix.lannetix.R;
-import com.lannetix.imgLoder.Image;
+import com.lannetix.imgLoder.copy.Image;
 import com.lannetix.util.SdCardTool;
 
 import java.io.File;

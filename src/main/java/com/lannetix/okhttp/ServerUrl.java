@@ -13,7 +13,7 @@ import okhttp3.Response;
 /**
  * Reads the server choice that ServerSelectionActivity stores in the "ServerUrl" preferences. With
  * "soure" 7 (a custom server) every request's scheme, host and port become the address stored under
- * "fuwuqi"; path and query stay as the call site wrote them.
+ * "fuwuqi"; path (repeated slashes made one, as a web server reads them) and query stay as the call site wrote them.
  */
 public class ServerUrl implements Interceptor {
     private static final int CUSTOM_SERVER = 7;
@@ -38,7 +38,8 @@ public class ServerUrl implements Interceptor {
         if (server == null) {
             return url;
         }
-        return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+        return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port())
+                .encodedPath(url.encodedPath().replaceAll("/{2,}", "/")).build();
     }
 
     /** Base URL of uploaded files: the chosen server's files path, or the given default. */

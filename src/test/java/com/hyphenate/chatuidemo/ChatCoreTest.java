@@ -1,19 +1,16 @@
 package com.hyphenate.chatuidemo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
-import com.hyphenate.EaseRestHelper;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.db.DemoDBManager;
-import com.hyphenate.chatuidemo.db.ShakeApplyMessageDao;
 import com.hyphenate.chatuidemo.utils.PreferenceManager;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 
@@ -24,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The app's chat core (DemoHelper, its database and helpers) over the IM stand-in, as the login screens drive it;
@@ -90,29 +85,5 @@ public class ChatCoreTest {
 
         conversation.markAllMessagesAsRead();
         assertEquals(0, EMClient.getInstance().chatManager().getUnreadMsgsCount());
-    }
-
-    @Test
-    public void friendRequestIsSavedForShakeScreenAndAcceptingMakesContacts() throws Exception {
-        login("2");
-        EaseRestHelper.getInstance().addContact("1", "url:http://pic/2.png nick:Bob", null);
-        logout();
-
-        login("1");
-        shadowOf(Looper.getMainLooper()).idle();
-        ShakeApplyMessageDao dao = new ShakeApplyMessageDao(RuntimeEnvironment.getApplication());
-        assertEquals(1, dao.getShakeUnreadMessagesCount());
-        assertEquals("2", dao.getLastShakeInviteMessage().getFrom());
-
-        final CountDownLatch synced = new CountDownLatch(1);
-        DemoHelper.getInstance().addSyncContactListener(new DemoHelper.DataSyncListener() {
-            public void onSyncComplete(boolean success) {
-                synced.countDown();
-            }
-        });
-        EaseRestHelper.getInstance().acceptInvitation("2", null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(synced.await(5, TimeUnit.SECONDS));
-        assertTrue(DemoDBManager.getInstance().getContactList().containsKey("2"));
     }
 }

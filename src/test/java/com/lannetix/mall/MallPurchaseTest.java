@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,11 +24,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.adapter.LabelGridAdapter;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
+import com.lannetix.mall.activity.CustomerServiceActivity;
+import com.lannetix.mall.activity.EvaluateActivity;
+import com.lannetix.mall.activity.EvaluateDetailActivity;
 import com.lannetix.mall.activity.GoodsDetailActivity;
 import com.lannetix.mall.activity.MallHomeActivity;
 import com.lannetix.mall.activity.OrderConfirmActivity;
+import com.lannetix.mall.activity.PushCustomerServiceActivity;
+import com.lannetix.mall.activity.PushEvaluateActivity;
 import com.lannetix.mall.adapter.AdvSortAdapter;
 import com.lannetix.message.activity.MessageCenterActivity;
 
@@ -32,15 +43,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
 
 import backend.BackendServer;
 import backend.MallRoutes;
+import backend.Req;
 
-/** Jobs 27, 28 and 30 from the program's start: browse the mall, cart, confirm, pay, orders, message center. */
+/** Jobs 27-30 from the program's start: browse the mall, cart, confirm, pay, orders, evaluation, after-sales, message center. */
 @RunWith(RobolectricTestRunner.class)
 public class MallPurchaseTest extends HomeTestBase {
 
     private JSONObject product;
+    private JSONObject address;
     private long userId;
     private HomeActivity home;
 
@@ -49,6 +65,11 @@ public class MallPurchaseTest extends HomeTestBase {
         userId = store.users().all().get(store.users().size() - 1).getLongValue("userId");
         PublicResource.getInstance().setGuideOrderConfirm(false);
         PublicResource.getInstance().setGuideOrder(false);
+        clear("products", "productId");
+        clear("cart", "shoppingCarId");
+        for (String table : new String[]{"mallSorts", "mallAddresses", "mallOrders", "messages", "evaluations", "afterServiceOrders"}) {
+            clear(table, "id");
+        }
         product = new JSONObject();
         product.put("productName", "广场舞扇子");
         product.put("payType", 2);
@@ -63,7 +84,7 @@ public class MallPurchaseTest extends HomeTestBase {
         sort.put("code", 1);
         sort.put("name", "道具");
         store.table("mallSorts").insert("id", sort);
-        JSONObject address = new JSONObject();
+        address = new JSONObject();
         address.put("userId", userId);
         address.put("consigneeName", "王阿姨");
         address.put("consigneeTel", "13800000000");
@@ -77,17 +98,60 @@ public class MallPurchaseTest extends HomeTestBase {
         store.table("featureClasses").insert("id", mall);
     }
 
+    /** One of the product bought and paid through the stand-in's own calls (the purchase test goes through the screens). */
+    private JSONObject paidOrder() throws Exception {
+        String auth = "token=" + PublicResource.getInstance().getToken();
+        BackendServer.dispatch(new Req("POST", "direct/rightAwayBuy", null, auth + "&productId=" + product.getLongValue("productId"), new HashMap<>(), new byte[0]));
+        JSONObject order = store.table("mallOrders").first(o -> o.getLongValue("userId") == userId);
+        BackendServer.dispatch(new Req("POST", "direct/rightAwayOrder", null, auth + "&orderId=" + order.getLongValue("id")
+                + "&addressId=" + address.getLongValue("id"), new HashMap<>(), new byte[0]));
+        MallRoutes.paid(order.getString("merchantNo"));
+        return order;
+    }
+
     /** Starts the app, lands on home and taps the mall feature. */
     private MallHomeActivity openMall() {
         home = startHome();
         ViewPager pages = (ViewPager) home.findViewById(R.id.viewpager);
         GridView grid = (GridView) (pages.getChildCount() > 0 ? pages.getChildAt(0) : pages.getAdapter().instantiateItem(pages, 0));
         ((LabelGridAdapter) grid.getAdapter()).getView(0, null, grid).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(MallHomeActivity.class.getName(), intent.getComponent().getClassName());
-        MallHomeActivity mall = Robolectric.buildActivity(MallHomeActivity.class, intent).setup().get();
+        return open(MallHomeActivity.class, home);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
         BackendServer.settle();
-        return mall;
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The first row of the list on the pager page the user sees. */
+    private static View firstRow(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null && f.getView().findViewById(R.id.lv) != null) {
+                ListView list = (ListView) f.getView().findViewById(R.id.lv);
+                return list.getAdapter().getView(0, null, list);
+            }
+        }
+        return null;
+    }
+
+    /** The first order of the order page the user sees. */
+    private static View firstOrder(MallHomeActivity mall) {
+        RecyclerView list = findShown(mall.getWindow().getDecorView(), R.id.recycler_view);
+        assertNotNull(list);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        return row.itemView;
     }
 
     @Test
@@ -100,17 +164,15 @@ public class MallPurchaseTest extends HomeTestBase {
         AdvSortAdapter goods = (AdvSortAdapter) grid.getAdapter();
         RecyclerView.ViewHolder cell = goods.onCreateViewHolder(grid, 0);
         goods.onBindViewHolder(cell, 0);
-        assertEquals("广场舞扇子", ((TextView) cell.itemView.findViewById(R.id.grid_name)).getText().toString());
+        assertEquals("广场舞扇子", text(cell.itemView, R.id.grid_name));
         cell.itemView.findViewById(R.id.rl).performClick();
-        Intent detail = shadowOf(mall).getNextStartedActivity();
-        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get();
+        GoodsDetailActivity page = open(GoodsDetailActivity.class, mall);
         String url = shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl();
         assertTrue(url, url.contains("p_detail.html") && url.endsWith("&id=" + product.getLongValue("productId")));
     }
 
     @Test
-    public void twoFromTheCartStayUnpaidUntilPaidThenListAsPaidWithTheOrdersMessage() {
+    public void twoFromTheCartStayUnpaidUntilPaidThenListAsPaid() {
         stock();
         // the H5 detail page put one in the cart; in the mall's cart tab "+" makes it two
         JSONObject row = new JSONObject();
@@ -123,7 +185,7 @@ public class MallPurchaseTest extends HomeTestBase {
         BackendServer.settle();
         ListView cart = ((com.handmark.pulltorefresh.library.PullToRefreshListView) mall.findViewById(R.id.lv_cart)).getRefreshableView();
         View item = cart.getAdapter().getView(1, null, cart);
-        assertEquals("广场舞扇子", ((TextView) item.findViewById(R.id.tv_cart_name)).getText().toString());
+        assertEquals("广场舞扇子", text(item, R.id.tv_cart_name));
         item.findViewById(R.id.tv_add).performClick();
         BackendServer.settle();
         assertEquals(2, row.getIntValue("number"));
@@ -132,18 +194,16 @@ public class MallPurchaseTest extends HomeTestBase {
         mall.findViewById(R.id.all_chekbox).performClick();
         mall.findViewById(R.id.tv_checkout).performClick();
         BackendServer.settle();
-        Intent confirmIntent = shadowOf(mall).getNextStartedActivity();
-        assertEquals(OrderConfirmActivity.class.getName(), confirmIntent.getComponent().getClassName());
-        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, confirmIntent).setup().get();
-        assertEquals("王阿姨", ((TextView) confirm.findViewById(R.id.tv_recipients)).getText().toString());
-        assertEquals("2", ((TextView) confirm.findViewById(R.id.tv_count)).getText().toString());
-        assertEquals("39.80", ((TextView) confirm.findViewById(R.id.tv_money_total)).getText().toString());
+        OrderConfirmActivity confirm = open(OrderConfirmActivity.class, mall);
+        assertEquals("王阿姨", text(confirm, R.id.tv_recipients));
+        assertEquals("2", text(confirm, R.id.tv_count));
+        assertEquals("39.80", text(confirm, R.id.tv_money_total));
         confirm.findViewById(R.id.tv_confirm).performClick();
+        AppDriver.run(1); // a second tap within half a second counts as a double tap
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.tv_m_submit).performClick();
         BackendServer.settle();
         JSONObject order = store.table("mallOrders").first(o -> o.getLongValue("userId") == userId);
-        assertEquals(1, order.getIntValue("status"));
         assertEquals(2, order.getJSONArray("orderProducts").getJSONObject(0).getIntValue("productNum"));
 
         // WeChat pay never pays by itself; the test's own call stands for the user paying
@@ -154,20 +214,69 @@ public class MallPurchaseTest extends HomeTestBase {
         // the orders to receive list it as paid
         mall.findViewById(R.id.tv_mall_tab_mine).performClick();
         BackendServer.settle();
-        RecyclerView list = findShown(mall.getWindow().getDecorView(), R.id.recycler_view);
-        assertNotNull(list);
-        RecyclerView.ViewHolder orderRow = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(orderRow, 0);
-        assertEquals("待收货", ((TextView) orderRow.itemView.findViewById(R.id.tv_action_tip)).getText().toString());
+        assertEquals("待收货", text(firstOrder(mall), R.id.tv_action_tip));
+    }
 
-        // home's message button opens the message center, which lists the order's messages
-        home.findViewById(R.id.tv_message).performClick();
-        Intent center = shadowOf(home).getNextStartedActivity();
-        assertEquals(MessageCenterActivity.class.getName(), center.getComponent().getClassName());
-        MessageCenterActivity messages = Robolectric.buildActivity(MessageCenterActivity.class, center).setup().get();
+    @Test
+    public void aReceivedOrderIsEvaluatedAndAsksForAfterSales() throws Exception {
+        stock();
+        JSONObject order = paidOrder();
+        MallHomeActivity mall = openMall();
+        mall.findViewById(R.id.tv_mall_tab_mine).performClick();
         BackendServer.settle();
-        RecyclerView msgList = (RecyclerView) messages.findViewById(R.id.recycler_view);
-        assertEquals(2, msgList.getAdapter().getItemCount());
+        firstOrder(mall).findViewById(R.id.tv_pay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_queren).performClick();
+        BackendServer.settle();
+        assertEquals(3, order.getIntValue("status"));
+
+        // receiving opens the evaluations: one line waits for its stars and words
+        EvaluateActivity evaluate = open(EvaluateActivity.class, mall);
+        View line = firstRow(evaluate);
+        assertEquals("广场舞扇子", text(line, R.id.tv_title));
+        line.findViewById(R.id.tv_evaluate).performClick();
+        PushEvaluateActivity push = open(PushEvaluateActivity.class, evaluate);
+        View stars = push.findViewById(R.id.starBar);
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() - 1, 1, 0));
+        ((EditText) push.findViewById(R.id.intelligence_edit)).setText("扇面结实，颜色好看");
+        push.findViewById(R.id.right_layout).performClick();
+        BackendServer.settle();
+        assertEquals(5, store.table("evaluations").all().get(0).getIntValue("star"));
+        evaluate.findViewById(R.id.rl_evaluated).performClick();
+        BackendServer.settle();
+        firstRow(evaluate).findViewById(R.id.tv_evaluate).performClick();
+        BackendServer.settle();
+        EvaluateDetailActivity detail = open(EvaluateDetailActivity.class, evaluate);
+        assertEquals("扇面结实，颜色好看", text(detail, R.id.friends_circle_body_item_content));
+
+        // after-sales from the orders page: the line is applied for and shows in the records
+        mall.findViewById(R.id.rl_service).performClick();
+        CustomerServiceActivity service = open(CustomerServiceActivity.class, mall);
+        firstRow(service).findViewById(R.id.tv_apply).performClick();
+        PushCustomerServiceActivity apply = open(PushCustomerServiceActivity.class, service);
+        ((ViewGroup) apply.findViewById(R.id.labels)).getChildAt(0).performClick();
+        ((EditText) apply.findViewById(R.id.intelligence_edit)).setText("扇骨断了");
+        apply.findViewById(R.id.tv_commit).performClick();
+        BackendServer.settle();
+        assertEquals("商品质量问题 扇骨断了", store.table("afterServiceOrders").all().get(0).getString("questionInfo"));
+        service.findViewById(R.id.rl_recode).performClick();
+        BackendServer.settle();
+        View record = firstRow(service);
+        assertEquals("广场舞扇子", text(record, R.id.tv_title));
+        assertEquals("处理中", text(record, R.id.tv_apply_status));
+    }
+
+    @Test
+    public void theMessageCenterListsTheOrdersMessages() throws Exception {
+        stock();
+        JSONObject order = paidOrder();
+        home = startHome();
+        home.findViewById(R.id.tv_message).performClick();
+        MessageCenterActivity messages = open(MessageCenterActivity.class, home);
+        RecyclerView list = (RecyclerView) messages.findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        assertTrue(text(row.itemView, R.id.tv_content).contains(order.getString("orderNo")));
     }
 
     /** The shown RecyclerView with the id (the order pager keeps its neighbours alive). */

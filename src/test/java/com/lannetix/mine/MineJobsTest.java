@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -102,20 +101,26 @@ public class MineJobsTest extends HomeTestBase {
         profile.findViewById(R.id.btn_personal_data_ok).performClick();
         BackendServer.settle();
         assertEquals("新昵称", me.getString("nickname"));
-        assertEquals("新昵称", PublicResource.getInstance().getNickName());
+        // back on the tab (home resumes), the new name is shown
+        android.app.Instrumentation inst = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        inst.callActivityOnPause(home);
+        inst.callActivityOnResume(home);
+        BackendServer.settle();
+        assertEquals("新昵称", ((TextView) home.findViewById(R.id.tv_mine_my_name)).getText().toString());
     }
 
     @Test
     public void signInAddsPointsOnceADay() {
         JSONObject me = me();
         int before = me.getIntValue("currScore");
-        ActivityController<MyIntegralActivity> first = Robolectric.buildActivity(MyIntegralActivity.class).setup();
-        BackendServer.settle();
-        assertEquals(String.valueOf(before + 5), ((TextView) first.get().findViewById(R.id.tv_code)).getText().toString());
-        assertEquals("5", ((TextView) first.get().findViewById(R.id.ftv_daycode)).getText().toString());
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.ll_my_integral).performClick();
+        MyIntegralActivity first = follow(home, MyIntegralActivity.class);
+        assertEquals(String.valueOf(before + 5), ((TextView) first.findViewById(R.id.tv_code)).getText().toString());
+        assertEquals("5", ((TextView) first.findViewById(R.id.ftv_daycode)).getText().toString());
         // the second sign-in of the day adds nothing
-        MyIntegralActivity second = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
-        BackendServer.settle();
+        home.findViewById(R.id.ll_my_integral).performClick();
+        MyIntegralActivity second = follow(home, MyIntegralActivity.class);
         assertEquals(before + 5, me.getIntValue("currScore"));
         assertEquals(String.valueOf(before + 5), ((TextView) second.findViewById(R.id.tv_code)).getText().toString());
     }
@@ -132,8 +137,9 @@ public class MineJobsTest extends HomeTestBase {
         collected.put("vId", 9001);
         store.table("videoCollections").insert("vcId", collected);
 
-        MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
-        BackendServer.settle();
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.ll_my_collect).performClick();
+        MyCollectActivity collect = follow(home, MyCollectActivity.class);
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
                 collect.findViewById(R.id.lv)).getRefreshableView();
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
@@ -147,7 +153,11 @@ public class MineJobsTest extends HomeTestBase {
 
     @Test
     public void feedbackIsStoredAndEmptyFeedbackRefused() throws InterruptedException {
-        SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.ll_my_setting).performClick();
+        MySettingActivity settings = follow(home, MySettingActivity.class);
+        settings.findViewById(R.id.ly_set_idea).performClick();
+        SuggestActivity suggest = follow(settings, SuggestActivity.class);
         int before = store.table("feedbacks").size();
         suggest.findViewById(R.id.tv_change_pwd_ci).performClick();
         assertEquals("反馈不能为空！", ShadowToast.getTextOfLatestToast());

@@ -1,12 +1,14 @@
 package com.lannetix.music;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,6 +23,8 @@ import com.lannetix.activity.music.MusicPlayActivity;
 import com.lannetix.activity.music.MusicSearchActivity;
 import com.lannetix.activity.music.MusicTypePageActivity;
 import com.lannetix.adapter.LabelGridAdapter;
+import com.lannetix.fragment.MyMusicDownloadFragment;
+import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.R;
 import com.lannetix.service.MusicService;
@@ -36,6 +40,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
 
 import backend.BackendServer;
 
@@ -129,7 +135,7 @@ public class MusicJobsTest extends HomeTestBase {
     }
 
     @Test
-    public void songsOfATypePlayInThePlayerAndALikeAndADownloadAreStored() {
+    public void songsOfATypePlayInThePlayerAndALikeAndADownloadAreStored() throws Exception {
         MusicTypePageActivity songs = openSongList();
         ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) songs.findViewById(R.id.lv)).getRefreshableView();
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
@@ -163,13 +169,25 @@ public class MusicJobsTest extends HomeTestBase {
         assertEquals(1, store.table("musicCollections").size());
         assertEquals(secondSong, store.table("musicCollections").all().get(0).getLongValue("mid"));
 
-        // download: counted and handed to the download screen
+        // download: counted; the download screen saves the file and lists it under music
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         player.findViewById(R.id.download).performClick();
         AppDriver.run(0.5);
         assertEquals(1, store.table("musics").get(secondSong).getIntValue("downloadNo"));
-        Intent download = shadowOf(player).getNextStartedActivity();
-        assertEquals(MyDownLoadNewActivity.class.getName(), download.getComponent().getClassName());
-        assertNotNull(download.getParcelableExtra("bean"));
+        MyDownLoadNewActivity downloads = (MyDownLoadNewActivity) AppDriver.next(player);
+        File file = new File(PublicResource.FILE_PATH, "小苹果.mp3");
+        for (int i = 0; i < 400 && file.length() < 3; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(3, file.length());
+        AppDriver.run(0.5);
+        RecyclerView files = null;
+        for (Fragment f : downloads.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyMusicDownloadFragment) {
+                files = (RecyclerView) f.getView().findViewById(R.id.download_recycler);
+            }
+        }
+        assertEquals(1, files.getAdapter().getItemCount());
     }
 
     @Test

@@ -77,7 +77,7 @@ public class MusicOldJobsTest extends HomeTestBase {
         return store.table("musics").insert("dmId", m).getLongValue("dmId");
     }
 
-    /** The dance-music entry of the older home (HWLMlFragment) opens MusicActivity with a plain intent. */
+    /** MusicActivity's one caller, the older home piece HWLMlFragment ("dancemusic" module), is made by no screen: opened with the plain intent it gives. */
     private MusicActivity openMusic() {
         MusicActivity music = Robolectric.buildActivity(MusicActivity.class, new Intent(app, MusicActivity.class)).setup().get();
         AppDriver.run(0.5);

@@ -1,47 +1,70 @@
 package com.lannetix.purse;
 
+import static com.lannetix.purse.PurseJobsTest.follow;
+import static com.lannetix.purse.PurseJobsTest.manage;
+import static com.lannetix.purse.PurseJobsTest.mineTab;
+import static com.lannetix.purse.PurseJobsTest.openPurse;
+import static com.lannetix.purse.PurseJobsTest.typePassword;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.MotionEvent;
 
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jungly.gridpasswordview.GridPasswordView;
+import com.lannetix.activity.RedCreateGestureActivity;
+import com.lannetix.activity.RedGestureLoginActivity;
 import com.lannetix.activity.RedPackageChangePwdActivity;
+import com.lannetix.activity.RedPackageForgetPasswordActivity;
 import com.lannetix.activity.RedPackageSetPwdActivity;
+import com.lannetix.activity.RedPaymentManagerActivity;
+import com.lannetix.activity.RedPurseActivity;
+import com.lannetix.activity.home.HomeActivity;
+import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 import com.lannetix.utils.StringUtils;
+import com.lannetix.view.lockpattern.widget.LockPatternView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
-import backend.Store;
 
-/** Setting and changing the pay password through its screens. */
+/** Changing and resetting the pay password and the gesture lock from the wallet's 支付管理, for a user who has a pay password. */
 @RunWith(RobolectricTestRunner.class)
-public class PaySecurityTest {
-    private Store store;
+public class PaySecurityTest extends HomeTestBase {
     private JSONObject user;
+    private JSONObject wallet;
+    private RedPaymentManagerActivity payment;
+    private HomeActivity home;
+
+    private static String md5(String password) {
+        return StringUtils.md5(password).toLowerCase();
+    }
 
     @Before
-    public void logIn() {
-        BackendServer.pointApp(RuntimeEnvironment.getApplication());
-        store = BackendServer.store();
-        user = new JSONObject();
-        user.put("telephone", "137" + System.nanoTime() % 100000000L);
-        user.put("nickname", "甲");
-        store.users().insert("userId", user);
-        PublicResource.getInstance().setToken(store.login(user));
+    public void openPaymentManager() {
+        user = store.user(new backend.Req("GET", "/", null, "token=" + PublicResource.getInstance().getToken(),
+                new java.util.HashMap<String, String>(), new byte[0]));
+        wallet = new JSONObject();
+        wallet.put("userId", user.getLongValue("userId"));
+        wallet.put("tradePwd", md5("123456"));
+        store.table("wallets").insert("walletId", wallet);
+        home = mineTab(startHome());
+        RedPurseActivity purse = openPurse(home);
+        manage(purse, R.id.payment_manage);
+        payment = follow(purse, RedPaymentManagerActivity.class);
+        assertEquals("修改支付密码", ((TextView) payment.findViewById(R.id.change_pwd_text)).getText().toString());
     }
 
     @After
@@ -49,39 +72,78 @@ public class PaySecurityTest {
         PublicResource.getInstance().setToken(null);
     }
 
-    private String storedPassword() {
-        JSONObject w = store.table("wallets").first(r -> r.getLongValue("userId") == user.getLongValue("userId"));
-        return w == null ? null : w.getString("tradePwd");
+    @Test
+    public void changeNeedsTheOldPasswordAndTheNewOneTwice() {
+        payment.findViewById(R.id.change_pwd).performClick();
+        RedPackageChangePwdActivity change = follow(payment, RedPackageChangePwdActivity.class);
+        GridPasswordView pwd = (GridPasswordView) change.findViewById(R.id.pswView);
+        typePassword(pwd, "111111");
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入原支付密码", ((TextView) change.findViewById(R.id.tip)).getText().toString());
+        typePassword(pwd, "123456");
+        typePassword(pwd, "246810");
+        typePassword(pwd, "135790");
+        assertEquals("密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertEquals(md5("123456"), wallet.getString("tradePwd"));
+        typePassword(pwd, "246810");
+        typePassword(pwd, "246810");
+        assertTrue(change.isFinishing());
+        assertEquals(md5("246810"), wallet.getString("tradePwd"));
     }
 
-    private static void type(GridPasswordView view, String password) {
-        ((EditText) view.getChildAt(0)).setText(password);
+    @Test
+    public void forgottenPasswordIsResetAfterTheSmsCode() {
+        payment.findViewById(R.id.forget_pwd).performClick();
+        RedPackageForgetPasswordActivity forget = follow(payment, RedPackageForgetPasswordActivity.class);
+        forget.findViewById(R.id.sendCode).performClick();
+        BackendServer.settle();
+        String code = store.sms(user.getString("telephone"));
+        ((EditText) forget.findViewById(R.id.code)).setText(code.equals("0000") ? "9999" : "0000");
+        forget.findViewById(R.id.confirm).performClick();
+        BackendServer.settle();
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) forget.findViewById(R.id.code)).setText(code);
+        forget.findViewById(R.id.confirm).performClick();
+        BackendServer.settle();
+        RedPackageSetPwdActivity set = follow(forget, RedPackageSetPwdActivity.class);
+        GridPasswordView pwd = (GridPasswordView) set.findViewById(R.id.pswView);
+        typePassword(pwd, "135790");
+        typePassword(pwd, "135790");
+        assertTrue(set.isFinishing());
+        assertEquals(md5("135790"), wallet.getString("tradePwd"));
+    }
+
+    /** Draws a pattern through the cells (0-8, row by row) on the screen's lock view. */
+    private static void draw(Activity screen, int... cells) {
+        LockPatternView view = (LockPatternView) screen.findViewById(R.id.lockPatternView);
+        view.layout(0, 0, 300, 300);
+        for (int i = 0; i < cells.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 50 + 100 * (cells[i] % 3), 50 + 100 * (cells[i] / 3), 0));
+        }
         BackendServer.settle();
     }
 
     @Test
-    public void payPasswordIsSetTwiceTypedAndChangedOnlyWithTheOldOne() {
-        RedPackageSetPwdActivity set = Robolectric.buildActivity(RedPackageSetPwdActivity.class).setup().get();
-        GridPasswordView pwd = (GridPasswordView) set.findViewById(R.id.pswView);
-        type(pwd, "123456");
-        type(pwd, "654321");
-        assertEquals("密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, storedPassword());
-        type(pwd, "123456");
-        type(pwd, "123456");
-        assertTrue(set.isFinishing());
-        assertEquals(StringUtils.md5("123456").toLowerCase(), storedPassword());
+    public void gestureLockIsDrawnTwiceAndThenGuardsTheWallet() {
+        payment.findViewById(R.id.switch_pattern).performClick();
+        RedCreateGestureActivity create = follow(payment, RedCreateGestureActivity.class);
+        draw(create, 0, 1, 2);
+        assertEquals(create.getString(R.string.create_gesture_less_error), ((TextView) create.findViewById(R.id.messageTv)).getText().toString());
+        draw(create, 0, 1, 2, 5, 8);
+        draw(create, 0, 1, 2, 5, 8);
+        assertTrue(create.isFinishing());
+        shadowOf(payment).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), null);
+        BackendServer.settle();
+        assertTrue(wallet.getBooleanValue("patternSwitch"));
 
-        RedPackageChangePwdActivity change = Robolectric.buildActivity(RedPackageChangePwdActivity.class).setup().get();
-        pwd = (GridPasswordView) change.findViewById(R.id.pswView);
-        type(pwd, "111111");
-        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals("请输入原支付密码", ((TextView) change.findViewById(R.id.tip)).getText().toString());
-        type(pwd, "123456");
-        type(pwd, "246810");
-        type(pwd, "246810");
-        assertTrue(change.isFinishing());
-        assertEquals(StringUtils.md5("246810").toLowerCase(), storedPassword());
-        assertFalse(storedPassword().equals(StringUtils.md5("123456").toLowerCase()));
+        // the wallet now opens behind the gesture check
+        home.findViewById(R.id.ll_my_purse).performClick();
+        BackendServer.settle();
+        RedGestureLoginActivity check = follow(home, RedGestureLoginActivity.class);
+        draw(check, 0, 3, 6, 7);
+        assertEquals("手势密码错误", ShadowToast.getTextOfLatestToast());
+        draw(check, 0, 1, 2, 5, 8);
+        follow(check, RedPurseActivity.class);
     }
 }

@@ -2,7 +2,6 @@ package com.lannetix.purse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,30 +9,41 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.chatuidemo.utils.PreferenceManager;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jungly.gridpasswordview.GridPasswordView;
+import com.lannetix.activity.PurseRecordActivity;
+import com.lannetix.activity.RedPackageGettedActivity;
 import com.lannetix.activity.RedPackageSendGroup;
 import com.lannetix.activity.RedPackageSetPwdActivity;
+import com.lannetix.activity.RedPaymentManagerActivity;
 import com.lannetix.activity.RedPurseActivity;
 import com.lannetix.activity.RedRechargeActivity;
 import com.lannetix.activity.RedRecordActivity;
+import com.lannetix.activity.RedWithdrawalsActivity;
+import com.lannetix.activity.home.HomeActivity;
+import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.dialog.RedPackageGrabDialog;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
+import com.lannetix.utils.StringUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,22 +51,51 @@ import java.util.List;
 
 import backend.BackendServer;
 import backend.PurseRoutes;
-import backend.Store;
 
-/** The wallet, pay security and red packets through their screens, against the backend stand-in. */
+/** Issue 14: the wallet, pay security and red packets from the app's start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class PurseJobsTest {
-    private Store store;
-
-    @Before
-    public void pointAtStandIn() {
-        BackendServer.pointApp(RuntimeEnvironment.getApplication());
-        store = BackendServer.store();
-    }
+public class PurseJobsTest extends HomeTestBase {
 
     @After
     public void logOut() {
         PublicResource.getInstance().setToken(null);
+    }
+
+    static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        BackendServer.settle();
+        return activity;
+    }
+
+    /** The logged-in user's wallet, as the mine tab opens it. */
+    static RedPurseActivity openPurse(HomeActivity home) {
+        home.findViewById(R.id.ll_my_purse).performClick();
+        BackendServer.settle();
+        return follow(home, RedPurseActivity.class);
+    }
+
+    static HomeActivity mineTab(HomeActivity home) {
+        home.findViewById(R.id.ll_home_mine).performClick();
+        BackendServer.settle();
+        return home;
+    }
+
+    /** The wallet's manage menu (钱包管理), one of its entries tapped. */
+    static void manage(RedPurseActivity purse, int entry) {
+        purse.findViewById(R.id.right_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+    }
+
+    static void typePassword(GridPasswordView view, String password) {
+        ((EditText) view.getChildAt(0)).setText(password);
+        BackendServer.settle();
+    }
+
+    private JSONObject me() {
+        return store.user(new backend.Req("GET", "/", null, "token=" + PublicResource.getInstance().getToken(),
+                new java.util.HashMap<String, String>(), new byte[0]));
     }
 
     private JSONObject user(String nickname) {
@@ -77,34 +116,27 @@ public class PurseJobsTest {
         return w == null ? 0 : w.getLongValue("balance");
     }
 
-    private static void typePassword(GridPasswordView view, String password) {
-        ((EditText) view.getChildAt(0)).setText(password);
-        BackendServer.settle();
-    }
-
-    /** Types an amount on the top-up screen and pays; returns the WeChat order it opened. */
-    private JSONObject topUp(JSONObject user, String yuan) {
-        RedRechargeActivity recharge = Robolectric.buildActivity(RedRechargeActivity.class).setup().get();
+    /** Taps 充值 on the wallet, types an amount and pays; returns the WeChat order it opened. */
+    private JSONObject topUp(RedPurseActivity purse, String yuan) {
+        purse.findViewById(R.id.recharge).performClick();
+        RedRechargeActivity recharge = follow(purse, RedRechargeActivity.class);
         ((EditText) recharge.findViewById(R.id.money)).setText(yuan);
         recharge.findViewById(R.id.recharge).performClick();
         BackendServer.settle();
-        List<JSONObject> orders = store.table("wxOrders").where(o -> o.getLongValue("userId") == user.getLongValue("userId"));
+        long userId = me().getLongValue("userId");
+        List<JSONObject> orders = store.table("wxOrders").where(o -> o.getLongValue("userId") == userId);
         return orders.get(orders.size() - 1);
     }
 
-    private void setPayPassword(String password) {
-        RedPackageSetPwdActivity setPwd = Robolectric.buildActivity(RedPackageSetPwdActivity.class).setup().get();
-        GridPasswordView pwd = (GridPasswordView) setPwd.findViewById(R.id.pswView);
-        typePassword(pwd, password);
-        typePassword(pwd, password);
-        assertTrue(setPwd.isFinishing());
+    private static String shownBalance(RedPurseActivity purse) {
+        return ((TextView) purse.findViewById(R.id.money)).getText().toString();
     }
 
-    /** Opens the packet the way its chat row does (after the open call) and grabs it; returns the money shown. */
-    private void grab(String redPackageId, JSONObject sender) {
+    /** Opens the packet the way its chat row does (after the open call) and grabs it; returns the dialog's host. */
+    private Activity grab(String redPackageId, String type, JSONObject sender) {
         Bundle bundle = new Bundle();
         bundle.putString("redPackageId", redPackageId);
-        bundle.putString("redPackageType", "3");
+        bundle.putString("redPackageType", type);
         bundle.putString("nickname", sender.getString("nickname"));
         bundle.putString("hopeStr", "恭喜发财，大吉大利！");
         bundle.putBoolean("isHas", true);
@@ -115,37 +147,70 @@ public class PurseJobsTest {
         dialog.show();
         dialog.findViewById(R.id.apart).performClick();
         BackendServer.settle();
+        return host;
     }
 
     @Test
     public void topUpWithoutPaymentLeavesTheBalance() {
-        JSONObject a = user("甲");
-        logIn(a);
-        JSONObject order = topUp(a, "20");
+        HomeActivity home = mineTab(startHome());
+        JSONObject order = topUp(openPurse(home), "20");
         assertEquals(2000, order.getLongValue("money"));
         assertFalse(order.getBooleanValue("paid"));
+        assertEquals("0.00", shownBalance(openPurse(home)));
+    }
 
-        RedPurseActivity purse = Robolectric.buildActivity(RedPurseActivity.class).setup().get();
+    @Test
+    public void withdrawalToTheBoundWeChatNeedsThePayPassword() {
+        JSONObject wallet = new JSONObject();
+        wallet.put("userId", me().getLongValue("userId"));
+        wallet.put("balance", 10000L);
+        wallet.put("tradePwd", StringUtils.md5("123456").toLowerCase());
+        wallet.put("wechatOpenid", "wx-openid");
+        store.table("wallets").insert("walletId", wallet);
+        RedPurseActivity purse = openPurse(mineTab(startHome()));
+        assertEquals("100.00", shownBalance(purse));
+        purse.findViewById(R.id.withdrawals).performClick();
+        RedWithdrawalsActivity withdraw = follow(purse, RedWithdrawalsActivity.class);
+        ((EditText) withdraw.findViewById(R.id.money)).setText("60");
+        withdraw.findViewById(R.id.withdrawals).performClick();
         BackendServer.settle();
-        assertEquals("0.00", ((TextView) purse.findViewById(R.id.money)).getText().toString());
+        Dialog pwdDialog = ShadowDialog.getLatestDialog();
+        typePassword((GridPasswordView) pwdDialog.findViewById(R.id.pswView), "111111");
+        assertEquals(10000, wallet.getLongValue("balance"));
+        // 支付密码错误 > 重试
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_queren).performClick();
+        typePassword((GridPasswordView) pwdDialog.findViewById(R.id.pswView), "123456");
+        assertTrue(withdraw.isFinishing());
+        assertEquals(4000, wallet.getLongValue("balance"));
     }
 
     @Test
     public void luckyGroupPacketIsPaidWithThePayPasswordAndSplitsTheTotal() {
-        JSONObject a = user("甲");
+        JSONObject a = me();
+        a.put("nickname", "甲");
         JSONObject b = user("乙");
         JSONObject c = user("丙");
-        logIn(a);
-        // top-up that the WeChat server reports paid (the test's own call)
-        PurseRoutes.wechatPaid(topUp(a, "10").getString("prepayId"));
-        RedPurseActivity purse = Robolectric.buildActivity(RedPurseActivity.class).setup().get();
-        BackendServer.settle();
-        assertEquals("10.00", ((TextView) purse.findViewById(R.id.money)).getText().toString());
+        PreferenceManager.getInstance().setCurrentUserName(a.getString("userId"));
+        HomeActivity home = mineTab(startHome());
+        RedPurseActivity purse = openPurse(home);
+        // a top-up that the WeChat server reports paid (the test's own call)
+        PurseRoutes.wechatPaid(topUp(purse, "10").getString("prepayId"));
+        purse = openPurse(home);
+        assertEquals("10.00", shownBalance(purse));
 
-        setPayPassword("123456");
+        // 钱包管理 > 支付管理 > 设置支付密码
+        manage(purse, R.id.payment_manage);
+        RedPaymentManagerActivity payment = follow(purse, RedPaymentManagerActivity.class);
+        assertEquals("设置支付密码", ((TextView) payment.findViewById(R.id.change_pwd_text)).getText().toString());
+        payment.findViewById(R.id.change_pwd).performClick();
+        RedPackageSetPwdActivity setPwd = follow(payment, RedPackageSetPwdActivity.class);
+        GridPasswordView pwd = (GridPasswordView) setPwd.findViewById(R.id.pswView);
+        typePassword(pwd, "123456");
+        typePassword(pwd, "123456");
+        assertTrue(setPwd.isFinishing());
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RedPackageSendGroup.class)
-                .putExtra("username", "g1").putExtra("groupCount", 3);
+        // the chat screen opens the group packet screen with the group and its member count
+        Intent intent = new Intent(home, RedPackageSendGroup.class).putExtra("username", "g1").putExtra("groupCount", 3);
         RedPackageSendGroup send = Robolectric.buildActivity(RedPackageSendGroup.class, intent).setup().get();
         ((EditText) send.findViewById(R.id.red_package_count)).setText("3");
         ((EditText) send.findViewById(R.id.red_package_money)).setText("6");
@@ -171,22 +236,79 @@ public class PurseJobsTest {
 
         // two members and the sender grab the three parts; nobody grabs twice
         logIn(b);
-        grab(String.valueOf(redPackageId), a);
+        RedPackageGettedActivity details = follow(grab(String.valueOf(redPackageId), "3", a), RedPackageGettedActivity.class);
+        assertEquals(String.format("%.2f", balance(b) / 100.0), ((TextView) details.findViewById(R.id.tips3)).getText().toString());
         logIn(c);
-        grab(String.valueOf(redPackageId), a);
-        grab(String.valueOf(redPackageId), a);
+        grab(String.valueOf(redPackageId), "3", a);
+        grab(String.valueOf(redPackageId), "3", a);
         assertEquals("你已经领过这个红包了", ShadowToast.getTextOfLatestToast());
         logIn(a);
-        grab(String.valueOf(redPackageId), a);
-        long got = balance(b) + balance(c) + (balance(a) - 400);
-        assertEquals(600, got);
+        grab(String.valueOf(redPackageId), "3", a);
         assertTrue(balance(b) > 0 && balance(c) > 0 && balance(a) > 400);
+        assertEquals(600, balance(b) + balance(c) + balance(a) - 400);
 
-        // the statement lists the top-up, the packet and the grab
-        RedRecordActivity record = Robolectric.buildActivity(RedRecordActivity.class).setup().get();
-        BackendServer.settle();
-        RecyclerView list = (RecyclerView) ((ViewGroup) record.findViewById(R.id.recyclerView));
-        assertNotNull(list.getAdapter());
+        // 钱包管理 > 交易记录 lists the top-up, the packet and the grab
+        manage(purse, R.id.purse_record);
+        RedRecordActivity record = follow(purse, RedRecordActivity.class);
+        RecyclerView list = (RecyclerView) record.findViewById(R.id.recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
+
+        // the older statement (nothing opens it) lists them under a month label, and its filter keeps the packets
+        PurseRecordActivity older = Robolectric.buildActivity(PurseRecordActivity.class).setup().get();
+        BackendServer.settle();
+        assertEquals(4, rows(older));
+        older.findViewById(R.id.right_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_red_package).performClick();
+        assertEquals(3, rows(older));
+    }
+
+    private static int rows(PurseRecordActivity statement) {
+        ListView list = ((PullToRefreshListView) statement.findViewById(R.id.list)).getRefreshableView();
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void normalGroupPacketPaidByWeChatGivesEachTheSameAmount() {
+        JSONObject a = me();
+        JSONObject b = user("乙");
+        JSONObject c = user("丙");
+        PreferenceManager.getInstance().setCurrentUserName(a.getString("userId"));
+        HomeActivity home = startHome();
+        Intent intent = new Intent(home, RedPackageSendGroup.class).putExtra("username", "g1").putExtra("groupCount", 3);
+        ActivityController<RedPackageSendGroup> controller = Robolectric.buildActivity(RedPackageSendGroup.class, intent).setup();
+        RedPackageSendGroup send = controller.get();
+        // 当前为拼手气红包，改为普通红包: the money is then what each one gets
+        TextView type = (TextView) send.findViewById(R.id.red_package_type);
+        ((Spanned) type.getText()).getSpans(0, type.length(), ClickableSpan.class)[0].onClick(type);
+        ((EditText) send.findViewById(R.id.red_package_count)).setText("2");
+        ((EditText) send.findViewById(R.id.red_package_money)).setText("1.5");
+        send.findViewById(R.id.red_package_send).performClick();
+        BackendServer.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wx_pay).performClick();
+        BackendServer.settle();
+        long userId = a.getLongValue("userId");
+        List<JSONObject> orders = store.table("wxOrders").where(o -> o.getLongValue("userId") == userId);
+        JSONObject order = orders.get(orders.size() - 1);
+        assertEquals(300, order.getLongValue("money"));
+
+        // back from WeChat unpaid, the screen stays; paid, it sends the packet
+        controller.pause().stop().restart().start().resume();
+        AppDriver.run(1);
+        assertFalse(send.isFinishing());
+        PurseRoutes.wechatPaid(order.getString("prepayId"));
+        controller.pause().stop().restart().start().resume();
+        AppDriver.run(1);
+        assertTrue(send.isFinishing());
+        assertEquals("2", shadowOf(send).getResultIntent().getStringExtra("redType"));
+        String redPackageId = String.valueOf(shadowOf(send).getResultIntent().getIntExtra("redPackageId", -1));
+
+        logIn(b);
+        grab(redPackageId, "2", a);
+        logIn(c);
+        grab(redPackageId, "2", a);
+        assertEquals(150, balance(b));
+        assertEquals(150, balance(c));
+        assertEquals(0, balance(a));
     }
 }

@@ -4,85 +4,75 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lannetix.activity.ContentReportActivity;
+import com.lannetix.activity.LookSchoolCommentActivity;
 import com.lannetix.activity.MiddleActivity;
+import com.lannetix.activity.home.HomeActivity;
+import com.lannetix.activity.home.HomeTestBase;
+import com.lannetix.activity.home.SearchHomeActivity;
+import com.lannetix.activity.school.SchoolDetailsActivity;
+import com.lannetix.fragment.SearchSchoolFragment;
 import com.lannetix.activity.school.SchoolRepliesActivity;
-import com.lannetix.lannetix.PublicResource;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.R;
 import com.lannetix.school.activity.SchoolAtlasActivity;
 import com.lannetix.school.activity.SchoolDataActivity;
 import com.lannetix.school.activity.SchoolGuidanceActivity;
 import com.lannetix.school.activity.SchoolHomeActivity;
-import com.lannetix.school.browser.SchoolDetailOpener;
 import com.microquation.linkedme.android.util.LinkProperties;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import backend.BackendServer;
-import backend.Store;
 
-/** Jobs 31-33: school articles by channel, reading one (also from a deep link), comments and replies, like, collect, report. */
+/** Jobs 31-33 from the home feature grid: school articles by channel, reading one, comments and replies, like, collect, report. */
 @RunWith(RobolectricTestRunner.class)
-public class SchoolJobsTest {
-    private Application app;
-    private Store store;
+public class SchoolJobsTest extends HomeTestBase {
     private long userId;
     private long healthSid;
+    private HomeActivity home;
 
     @Before
-    public void logInAndStoreArticles() {
-        app = RuntimeEnvironment.getApplication();
-        BackendServer.pointApp(app);
-        store = BackendServer.store();
-        JSONObject user = new JSONObject();
-        user.put("nickname", "学员");
-        store.users().insert("userId", user);
-        userId = user.getLongValue("userId");
-        PublicResource.getInstance().setToken(store.login(user));
-        PublicResource.getInstance().setUserId((int) userId);
-        clear("schoolTabs", "id");
+    public void storeArticles() {
+        List<JSONObject> users = store.users().all();
+        userId = users.get(users.size() - 1).getLongValue("userId");
+        for (String t : new String[]{"featureClasses", "schoolTabs", "schoolLikes", "schoolCollections", "reports"}) {
+            clear(t, "id");
+        }
         clear("schools", "sid");
         clear("schoolComments", "scid");
-        clear("schoolLikes", "id");
-        clear("schoolCollections", "id");
-        clear("reports", "id");
+        JSONObject school = new JSONObject();
+        school.put("c_id", 2);
+        school.put("name", "school");
+        school.put("remark", "学苑");
+        store.table("featureClasses").insert("id", school);
         int health = tab("养生");
         int travel = tab("旅游");
         healthSid = article("八段锦入门", health, "养生", 3);
         article("太极养生十讲", health, "养生", 2);
         article("秋游好去处", travel, "旅游", 1);
-    }
-
-    @After
-    public void logOut() {
-        PublicResource.getInstance().setToken("");
-        PublicResource.getInstance().setUserId(0);
-    }
-
-    private void clear(String table, String idField) {
-        for (JSONObject row : store.table(table).all()) {
-            store.table(table).remove(row.getLongValue(idField));
-        }
     }
 
     private int tab(String name) {
@@ -117,46 +107,39 @@ public class SchoolJobsTest {
         return store.table("schoolComments").all();
     }
 
-    /** Job 31: the chosen channel becomes the home grid; the lists come by channel from the stand-in. */
-    @Test
-    public void articlesListByChannel() {
-        SchoolGuidanceActivity guidance = Robolectric.buildActivity(SchoolGuidanceActivity.class).setup().get();
-        BackendServer.settle();
+    /** Taps the school in the home feature grid. */
+    private void tapSchool() {
+        ViewPager pages = (ViewPager) home.findViewById(R.id.viewpager);
+        GridView grid = (GridView) (pages.getChildCount() > 0 ? pages.getChildAt(0) : pages.getAdapter().instantiateItem(pages, 0));
+        grid.getAdapter().getView(0, null, grid).performClick();
+    }
+
+    /** From the program's start: home, the school entry, the first channel chosen on the guidance screen. */
+    private SchoolHomeActivity openSchool() {
+        home = startHome();
+        tapSchool();
+        SchoolGuidanceActivity guidance = (SchoolGuidanceActivity) AppDriver.next(home);
         RecyclerView choices = laidOut(guidance.findViewById(R.id.recycler_view));
         assertEquals(2, choices.getAdapter().getItemCount());
         guidance.findViewById(R.id.tv_in).performClick();
         assertEquals("请选择喜欢的内容", ShadowToast.getTextOfLatestToast());
-
         choices.findViewHolderForAdapterPosition(0).itemView.performClick();
         guidance.findViewById(R.id.tv_in).performClick();
-        Intent next = shadowOf(guidance).getNextStartedActivity();
-        assertEquals(SchoolHomeActivity.class.getName(), next.getComponent().getClassName());
-
-        SchoolHomeActivity home = Robolectric.buildActivity(SchoolHomeActivity.class, next).setup().get();
-        BackendServer.settle();
-        RecyclerView channels = laidOut(home.findViewById(R.id.recycler_view));
-        assertEquals("养生", ((TextView) channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text)).getText().toString());
-        RecyclerView articles = laidOut(home.findViewById(R.id.schoolrecyclerview));
-        // position 0 is the refresh header: the recommend channel lists every article, newest first
-        assertEquals("八段锦入门", title(articles, 1));
-        assertEquals("秋游好去处", title(articles, 3));
-
-        channels.findViewHolderForAdapterPosition(0).itemView.performClick();
-        BackendServer.settle();
-        articles = laidOut(articles);
-        assertEquals("八段锦入门", title(articles, 1));
-        assertEquals("太极养生十讲", title(articles, 2));
-        assertEquals(4, articles.getAdapter().getItemCount());
-
-        // with a channel list saved, the school entry goes straight to the home screen
-        SchoolGuidanceActivity.start(home);
-        assertEquals(SchoolHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        return (SchoolHomeActivity) AppDriver.next(guidance);
     }
 
-    private SchoolDataActivity openArticle() {
-        SchoolDataActivity screen = Robolectric.buildActivity(SchoolDataActivity.class,
-                new Intent(app, SchoolDataActivity.class).putExtra("sid", String.valueOf(healthSid))).setup().get();
+    /** Opens the newest article from the school home list. */
+    private <T> T openArticle() {
+        SchoolHomeActivity school = openSchool();
+        laidOut(school.findViewById(R.id.schoolrecyclerview)).findViewHolderForAdapterPosition(1).itemView.performClick();
         BackendServer.settle();
+        @SuppressWarnings("unchecked")
+        T screen = (T) AppDriver.next(school);
+        return screen;
+    }
+
+    private SchoolDataActivity openData() {
+        SchoolDataActivity screen = openArticle();
         // the article header (page, like, counts) is row 1 of the comment list
         laidOut(screen.findViewById(R.id.recyclerview));
         return screen;
@@ -169,10 +152,33 @@ public class SchoolJobsTest {
         BackendServer.settle();
     }
 
+    /** Job 31: the chosen channel becomes the home grid; the lists come by channel from the stand-in. */
+    @Test
+    public void articlesListByChannel() {
+        SchoolHomeActivity school = openSchool();
+        RecyclerView channels = laidOut(school.findViewById(R.id.recycler_view));
+        assertEquals("养生", ((TextView) channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text)).getText().toString());
+        RecyclerView articles = laidOut(school.findViewById(R.id.schoolrecyclerview));
+        // position 0 is the refresh header: the recommend channel lists every article, newest first
+        assertEquals("八段锦入门", title(articles, 1));
+        assertEquals("秋游好去处", title(articles, 3));
+
+        channels.findViewHolderForAdapterPosition(0).itemView.performClick();
+        BackendServer.settle();
+        articles = laidOut(articles);
+        assertEquals("八段锦入门", title(articles, 1));
+        assertEquals("太极养生十讲", title(articles, 2));
+        assertEquals(4, articles.getAdapter().getItemCount());
+
+        // with a channel list saved, the school entry goes straight to the school home
+        tapSchool();
+        assertEquals(SchoolHomeActivity.class, AppDriver.nextIntentClass(home));
+    }
+
     /** Job 31-32: an article opens with its title and page; a comment and a reply are stored and listed. */
     @Test
     public void readArticleCommentAndReply() {
-        SchoolDataActivity screen = openArticle();
+        SchoolDataActivity screen = openData();
         assertEquals("八段锦入门", ((TextView) screen.findViewById(R.id.top_toolbar_centre)).getText().toString());
         View header = screen.findViewById(R.id.school_webview);
         assertTrue(shadowOf((android.webkit.WebView) header).getLastLoadedUrl().endsWith("detail.html?id=" + healthSid + "&scid=" + store.table("schools").get(healthSid).getIntValue("tabId")));
@@ -195,10 +201,10 @@ public class SchoolJobsTest {
         assertEquals("2", ((TextView) screen.findViewById(R.id.school_details_count)).getText().toString());
     }
 
-    /** An empty or too short comment is refused on the screen and nothing is stored; the stand-in refuses a blank one too. */
+    /** An empty or too short comment is refused on the screen and nothing is stored. */
     @Test
     public void emptyCommentIsRefused() {
-        SchoolDataActivity screen = openArticle();
+        SchoolDataActivity screen = openData();
         screen.findViewById(R.id.school_details_comment_btn).performClick();
         send("");
         send("好");
@@ -209,7 +215,7 @@ public class SchoolJobsTest {
     /** Like and collect toggle on the screen and on the stand-in. */
     @Test
     public void likeAndCollectToggle() {
-        SchoolDataActivity screen = openArticle();
+        SchoolDataActivity screen = openData();
         screen.findViewById(R.id.ll_like).performClick();
         BackendServer.settle();
         assertEquals(1, store.table("schoolLikes").size());
@@ -241,15 +247,7 @@ public class SchoolJobsTest {
         ad.put("url", "http://127.0.0.1/files/ad.png");
         store.table("adPages").insert("id", ad);
         try {
-            SchoolGuidanceActivity from = Robolectric.buildActivity(SchoolGuidanceActivity.class).setup().get();
-            SchoolDetailOpener.openSchoolDetail(from, String.valueOf(healthSid));
-            BackendServer.settle();
-            Intent next = shadowOf(from).getNextStartedActivity();
-            while (next != null && !next.getComponent().getClassName().equals(SchoolAtlasActivity.class.getName())) {
-                next = shadowOf(from).getNextStartedActivity();
-            }
-            SchoolAtlasActivity atlas = Robolectric.buildActivity(SchoolAtlasActivity.class, next).setup().get();
-            BackendServer.settle();
+            SchoolAtlasActivity atlas = openArticle();
             assertEquals(3, ((ViewPager) atlas.findViewById(R.id.pice_viewpager)).getAdapter().getCount());
             assertEquals("1/2起势", ((TextView) atlas.findViewById(R.id.text)).getText().toString());
         } finally {
@@ -257,24 +255,56 @@ public class SchoolJobsTest {
         }
     }
 
-    /** Job 32: a comment is reported with a reason; the report is stored. */
+    /** Job 32: another's comment is reported with a reason (the report is stored) and replied to on its replies screen. */
     @Test
-    public void commentIsReported() {
-        Intent intent = new Intent(app, ContentReportActivity.class).putExtra("type", "4").putExtra("objId", "7")
-                .putExtra("reportUserName", "舞友").putExtra("reportUserId", "3");
-        ContentReportActivity report = Robolectric.buildActivity(ContentReportActivity.class, intent).setup().get();
+    public void commentIsReportedAndRepliedOnItsScreen() {
+        JSONObject other = new JSONObject();
+        other.put("nickname", "舞伴");
+        long otherId = store.users().insert("userId", other).getLongValue("userId");
+        long scid = comment(otherId, 0, "每天早上练一遍");
+        for (int i = 0; i < 5; i++) {
+            comment(otherId, scid, "回复" + i);
+        }
+        SchoolDataActivity screen = openData();
+        View row = laidOut(screen.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(2).itemView;
+
+        row.performLongClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
+        ContentReportActivity report = (ContentReportActivity) AppDriver.next(screen);
         report.findViewById(R.id.tv_report_ok).performClick();
         assertEquals("请选择举报标签", ShadowToast.getTextOfLatestToast());
-        RecyclerView reasons = laidOut(report.findViewById(R.id.base_RecyclerView));
-        reasons.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkbox4).performClick();
+        laidOut(report.findViewById(R.id.base_RecyclerView)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.checkbox4).performClick();
         report.findViewById(R.id.tv_report_ok).performClick();
         BackendServer.settle();
-        List<JSONObject> stored = store.table("reports").all();
-        assertEquals(1, stored.size());
-        assertEquals(4, stored.get(0).getIntValue("beReportedType"));
-        assertEquals(7, stored.get(0).getIntValue("beReportedId"));
-        assertEquals("不实信息", stored.get(0).getString("content"));
+        JSONObject stored = store.table("reports").all().get(0);
+        assertEquals(4, stored.getIntValue("beReportedType"));
+        assertEquals(scid, stored.getLongValue("beReportedId"));
+        assertEquals("不实信息", stored.getString("content"));
         assertTrue(report.isFinishing());
+
+        // more than four replies: the hint opens the comment's replies screen
+        row.findViewById(R.id.school_comments_item_reply_hint).performClick();
+        SchoolRepliesActivity replies = (SchoolRepliesActivity) AppDriver.next(screen);
+        assertEquals("每天早上练一遍", ((TextView) replies.findViewById(R.id.school_comments_replies_content)).getText().toString());
+        replies.findViewById(R.id.school_comments_replies_bottom_bar_tv).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.et_m_comment)).setText("早上空气好");
+        popup.getContentView().findViewById(R.id.tv_m_submit).performClick();
+        BackendServer.settle();
+        JSONObject reply = comments().get(6);
+        assertEquals(scid, reply.getLongValue("rId"));
+        assertEquals(userId, reply.getLongValue("userId"));
+        assertEquals(6, ((ListView) replies.findViewById(R.id.school_comments_replies_list)).getAdapter().getCount());
+    }
+
+    private long comment(long author, long rId, String content) {
+        JSONObject c = new JSONObject();
+        c.put("sid", healthSid);
+        c.put("rId", rId);
+        c.put("userId", author);
+        c.put("content", content);
+        c.put("createTime", System.currentTimeMillis());
+        return store.table("schoolComments").insert("scid", c).getLongValue("scid");
     }
 
     /** Job 33: a deep link carrying school_data_id opens that article. */
@@ -289,29 +319,54 @@ public class SchoolJobsTest {
         assertEquals(String.valueOf(healthSid), opened.getStringExtra("sid"));
     }
 
-    /** Job 32: on a comment's replies screen a typed reply is stored under that comment and listed. */
+    /** Job 33: the older detail screen, opened from home's search (school tab, hot list), shows the page and stores a like. */
     @Test
-    public void replyOnRepliesScreen() {
-        JSONObject comment = new JSONObject();
-        comment.put("sid", healthSid);
-        comment.put("userId", userId);
-        comment.put("content", "每天早上练一遍");
-        comment.put("createTime", System.currentTimeMillis());
-        long scid = store.table("schoolComments").insert("scid", comment).getLongValue("scid");
+    public void olderDetailFromSearchShowsThePageAndLikes() {
+        store.table("schools").get(healthSid).put("htmlUrl", "http://127.0.0.1/files/bdj.html");
+        home = startHome();
+        home.findViewById(R.id.tv_search).performClick();
+        SearchHomeActivity search = (SearchHomeActivity) AppDriver.next(home);
+        search.findViewById(R.id.tv_tab_school).performClick();
+        AppDriver.run(0.5);
+        ListView hot = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchSchoolFragment) {
+                hot = (ListView) f.getView().findViewById(R.id.lv_hot);
+            }
+        }
+        hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
+        SchoolDetailsActivity detail = (SchoolDetailsActivity) AppDriver.next(search);
+        AppDriver.run(0.5);
+        assertEquals("http://127.0.0.1/files/bdj.html", shadowOf((android.webkit.WebView) detail.findViewById(R.id.school_details_webView)).getLastLoadedUrl());
 
-        SchoolRepliesActivity screen = Robolectric.buildActivity(SchoolRepliesActivity.class,
-                new Intent(app, SchoolRepliesActivity.class).putExtra("scid", (int) scid)).setup().get();
+        detail.findViewById(R.id.school_details_like_layout).performClick();
         BackendServer.settle();
-        assertEquals("每天早上练一遍", ((TextView) screen.findViewById(R.id.school_comments_replies_content)).getText().toString());
-        screen.findViewById(R.id.school_comments_replies_bottom_bar_tv).performClick();
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        ((EditText) popup.getContentView().findViewById(R.id.et_m_comment)).setText("早上空气好");
-        popup.getContentView().findViewById(R.id.tv_m_submit).performClick();
-        BackendServer.settle();
+        assertEquals(1, store.table("schoolLikes").size());
+        assertEquals("赞1", ((TextView) detail.findViewById(R.id.school_details_like)).getText().toString());
+    }
 
-        JSONObject reply = comments().get(1);
-        assertEquals(scid, reply.getLongValue("rId"));
-        assertEquals(healthSid, reply.getLongValue("sid"));
-        assertEquals(1, ((android.widget.ListView) screen.findViewById(R.id.school_comments_replies_list)).getAdapter().getCount());
+    /** Job 33: the older comment screen (no caller; handed the article id) stores a typed comment and lists it; an empty one is refused. */
+    @Test
+    public void olderCommentScreenStoresAndLists() {
+        app.getSharedPreferences("token", 0).edit().putString("token", com.lannetix.lannetix.PublicResource.getInstance().getToken()).commit();
+        LookSchoolCommentActivity screen = Robolectric.buildActivity(LookSchoolCommentActivity.class,
+                new Intent(app, LookSchoolCommentActivity.class).putExtra("id", (int) healthSid)).setup().get();
+        BackendServer.settle();
+        assertEquals("暂无评论", ShadowToast.getTextOfLatestToast());
+        EditText input = (EditText) screen.findViewById(R.id.look_school_comment_text);
+        shadowOf(screen).setCurrentFocus(input);
+        screen.findViewById(R.id.look_school_comment_submit).performClick();
+        assertEquals("评论内容不不能为空", ShadowToast.getTextOfLatestToast());
+
+        input.setText("动作很标准");
+        screen.findViewById(R.id.look_school_comment_submit).performClick();
+        BackendServer.settle();
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("动作很标准", comments().get(0).getString("content"));
+        assertEquals(healthSid, comments().get(0).getLongValue("sid"));
+        ListView list = (ListView) screen.findViewById(R.id.look_school_comment_listview);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("动作很标准", ((TextView) row.findViewById(R.id.item_comment_content)).getText().toString());
+        assertEquals("舞友", ((TextView) row.findViewById(R.id.item_comment_name)).getText().toString());
     }
 }

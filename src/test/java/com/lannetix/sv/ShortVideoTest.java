@@ -71,17 +71,6 @@ public class ShortVideoTest extends HomeTestBase {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
-    /** Starts the activity of the given class that this one asked for, passing over others it started. */
-    private static Activity next(Activity from, Class<? extends Activity> type) {
-        Intent intent;
-        while ((intent = shadowOf(from).peekNextStartedActivity()) != null && !type.getName().equals(intent.getComponent().getClassName())) {
-            shadowOf(from).getNextStartedActivity();
-        }
-        Activity a = AppDriver.next(from);
-        assertTrue(type.isInstance(a));
-        return a;
-    }
-
     private static <T extends Fragment> T fragment(HomeActivity home, Class<T> type) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
@@ -136,7 +125,7 @@ public class ShortVideoTest extends HomeTestBase {
         View recommend = fragment(home, SvMinerecommendFragment.class).getView();
         click(row(recommend, "广场舞阿姨"));
 
-        Activity play = next(home, SvPlayActivity.class);
+        Activity play = opened(home, SvPlayActivity.class);
         AppDriver.run(1);
         assertTrue(AppDriver.texts(play).contains("广场舞阿姨".substring(0, 4) + "…"));
         assertEquals("6", ((TextView) play.findViewById(R.id.playNo)).getText().toString());
@@ -186,7 +175,7 @@ public class ShortVideoTest extends HomeTestBase {
         seedVideo();
         HomeActivity home = danceTab();
         click(fragment(home, SvMineHomeFragment.class).getView().findViewById(R.id.iv_record));
-        Activity record = next(home, SvRecordActivity.class);
+        Activity record = opened(home, SvRecordActivity.class);
 
         // nothing recorded yet: publishing is refused
         click(record.findViewById(R.id.tv_publish));
@@ -206,7 +195,7 @@ public class ShortVideoTest extends HomeTestBase {
 
         JSONObject mine = store.table("shortVideos").first(v -> "今天的广场舞".equals(v.getString("content")));
         assertNotNull(mine);
-        Activity mineScreen = next(record, SvMineActivity.class);
+        Activity mineScreen = opened(record, SvMineActivity.class);
         AppDriver.run(1);
         assertEquals(1, ((android.support.v4.view.ViewPager) mineScreen.findViewById(R.id.viewPager)).getCurrentItem());
         Fragment mineList = null;

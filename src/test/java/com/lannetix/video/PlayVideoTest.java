@@ -3,7 +3,6 @@ package com.lannetix.video;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,7 +10,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
+import com.lannetix.activity.home.HomeActivity;
+import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.activity.home.PlayVideoActivity;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
@@ -20,35 +20,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
-import backend.Store;
 
-/** Job 9: a stored video opens on the play screen, is liked and commented on (issue 9). */
+/** Job 9: a stored video opens from home's list on the play screen, is liked and commented on (issue 9). */
 @RunWith(RobolectricTestRunner.class)
-public class PlayVideoTest {
-    private Store store;
-    private long userId;
+public class PlayVideoTest extends HomeTestBase {
     private long videoId;
 
     @Before
-    public void storeVideoAndLogIn() {
-        BackendServer.pointApp(RuntimeEnvironment.getApplication());
-        store = BackendServer.store();
-        JSONObject user = new JSONObject();
-        user.put("nickname", "舞友");
-        userId = store.users().insert("userId", user).getLongValue("userId");
-        PublicResource.getInstance().setToken(store.login(user));
-        JSONObject video = new JSONObject();
-        video.put("name", "最炫民族风教学");
-        video.put("videoUrl", BackendServer.url() + "files/v.mp4");
-        video.put("playNo", 12);
-        video.put("tabId", 901);
-        videoId = store.table("videos").insert("vId", video).getLongValue("vId");
+    public void storeVideo() {
+        videoId = storeTabVideo("最炫民族风教学", BackendServer.url() + "files/v.mp4", 12);
     }
 
     @After
@@ -95,13 +80,12 @@ public class PlayVideoTest {
         assertEquals("评论(1)", text(play, R.id.tv_video_comments));
     }
 
+    /** Starts the app, taps the video in home's list, and follows it to the play screen. */
     private PlayVideoActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class)
-                .putExtra("videoUrl", BackendServer.url() + "files/v.mp4")
-                .putExtra("videoId", (int) videoId);
-        PlayVideoActivity play = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
-        BackendServer.settle();
-        return play;
+        HomeActivity home = startHome();
+        ListView list = openVideoTab(home);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        return opened(home, PlayVideoActivity.class);
     }
 
     private void submitComment(PlayVideoActivity play, String content) {

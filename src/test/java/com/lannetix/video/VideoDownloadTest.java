@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,10 +15,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannetix.activity.DownloadActivity;
+import com.lannetix.activity.MyCollectActivity;
+import com.lannetix.activity.home.HomeActivity;
+import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.activity.MyDownLoadNewActivity;
 import com.lannetix.data.DownloadInfo;
-import com.lannetix.entity.HWDownLoadBean;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 import com.lannetix.home.fragment.MyAlreadyFrament;
@@ -30,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,22 +40,31 @@ import java.nio.file.Files;
 
 import backend.BackendServer;
 
-/** Job 36: a video handed to the download screen lands as a file and is listed under downloads. */
+/** Job 36: a collected video downloads from the mine tab, lands as a file and is listed under downloads. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoDownloadTest {
+public class VideoDownloadTest extends HomeTestBase {
 
     @Test
     public void downloadLandsAsFileAndIsListed() throws Exception {
-        BackendServer.pointApp(RuntimeEnvironment.getApplication());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         byte[] bytes = "mp4 bytes of a dance".getBytes("UTF-8");
-        String key = BackendServer.store().saveFile(null, "dance.mp4", "video/mp4", bytes);
+        JSONObject video = new JSONObject();
+        video.put("name", "广场舞教学");
+        video.put("videoUrl", store.fileUrl(store.saveFile(null, "dance.mp4", "video/mp4", bytes)));
+        video.put("masterName", "舞友");
+        JSONObject collected = new JSONObject();
+        collected.put("userId", userId);
+        collected.put("vId", store.table("videos").insert("vId", video).getLongValue("vId"));
+        store.table("videoCollections").insert("vcId", collected);
 
-        // as CollectVideoFragment hands a collected video to the download screen
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyDownLoadNewActivity.class)
-                .putExtra("bean", new HWDownLoadBean("广场舞教学", BackendServer.store().fileUrl(key), "", "舞友", -1, 1));
-        MyDownLoadNewActivity screen = Robolectric.buildActivity(MyDownLoadNewActivity.class, intent).setup().get();
+        HomeActivity home = startHome();
+        home.findViewById(R.id.ll_home_mine).performClick();
         BackendServer.settle();
+        home.findViewById(R.id.ll_my_collect).performClick();
+        MyCollectActivity collect = opened(home, MyCollectActivity.class);
+        ListView list = ((PullToRefreshListView) collect.findViewById(R.id.lv)).getRefreshableView();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_download).performClick();
+        opened(collect, MyDownLoadNewActivity.class);
         assertEquals("下载开始", ShadowToast.getTextOfLatestToast());
 
         File file = new File(PublicResource.FILE_PATH, "广场舞教学.mp4");
@@ -62,13 +73,13 @@ public class VideoDownloadTest {
         }
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
 
-        // opened again from the mine tab (no bean): the finished download is listed
-        MyDownLoadNewActivity again = Robolectric.buildActivity(MyDownLoadNewActivity.class).setup().get();
-        BackendServer.settle();
-        RecyclerView list = (RecyclerView) again.findViewById(R.id.download_recycler);
-        assertEquals(1, list.getAdapter().getItemCount());
-        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(row, 0);
+        // the mine tab's downloads list the finished download
+        home.findViewById(R.id.ll_my_download).performClick();
+        MyDownLoadNewActivity again = opened(home, MyDownLoadNewActivity.class);
+        RecyclerView downloads = (RecyclerView) again.findViewById(R.id.download_recycler);
+        assertEquals(1, downloads.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = downloads.getAdapter().createViewHolder(downloads, 0);
+        downloads.getAdapter().bindViewHolder(row, 0);
         assertEquals("广场舞教学", ((TextView) row.itemView.findViewById(R.id.download_item_name)).getText().toString());
         assertEquals("已下载", ((TextView) row.itemView.findViewById(R.id.download_item_status)).getText().toString());
         assertTrue(again.findViewById(R.id.download_hint).getVisibility() == View.GONE);
@@ -77,8 +88,7 @@ public class VideoDownloadTest {
     /** The oldest download screens: a started download lands as a file, every record is listed, a finished one is deleted. */
     @Test
     public void oldestDownloadLandsIsListedAndDeleted() throws Exception {
-        BackendServer.pointApp(RuntimeEnvironment.getApplication());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         byte[] bytes = "mp4 bytes of an old dance".getBytes("UTF-8");
         String url = BackendServer.store().fileUrl(BackendServer.store().saveFile(null, "old.mp4", "video/mp4", bytes));
 
@@ -91,7 +101,7 @@ public class VideoDownloadTest {
         downloading.setArguments(args);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         show(host, downloading);
-        DownloadInfo records = new DownloadInfo(RuntimeEnvironment.getApplication());
+        DownloadInfo records = new DownloadInfo(app);
         for (int i = 0; i < 400 && records.queryfinish().isEmpty(); i++) {
             Thread.sleep(10);
         }

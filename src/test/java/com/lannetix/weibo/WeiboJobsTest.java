@@ -9,8 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,13 +23,15 @@ import com.lannetix.lannetix.R;
 import com.lannetix.weibo.activity.OriginDetailActivity;
 import com.lannetix.weibo.activity.WeiBoMainTabActivity;
 import com.lannetix.weibo.fragment.WeiBoHomeFragment;
+import com.lannetix.weibo.utils.HeaderAndFooterRecyclerViewAdapter;
+import com.lannetix.weibo.widght.LoadingFooter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -61,6 +63,14 @@ public class WeiboJobsTest {
         shadowOf((android.hardware.SensorManager) app.getSystemService(Context.SENSOR_SERVICE))
                 .addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        // a returning user: the guide was seen, and home's feature grid has the micro-blog (label 9)
+        app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
+        if (store.table("featureClasses").first(l -> l.getIntValue("c_id") == 9) == null) {
+            JSONObject label = new JSONObject();
+            label.put("c_id", 9);
+            label.put("remark", "微博");
+            store.table("featureClasses").insert("id", label);
+        }
     }
 
     private JSONObject user(String nick) {
@@ -91,8 +101,21 @@ public class WeiboJobsTest {
         return store.table("microblogs").insert("blogsId", b);
     }
 
+    /** Starts the app with the stored login and opens the micro-blog from home's feature grid. */
     private WeiBoMainTabActivity openWeibo() {
-        WeiBoMainTabActivity tab = Robolectric.buildActivity(WeiBoMainTabActivity.class).setup().get();
+        Activity start = AppDriver.start();
+        AppDriver.run(2);
+        Activity homeActivity = AppDriver.next(start);
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) homeActivity.findViewById(R.id.viewpager);
+        android.widget.GridView grid = (android.widget.GridView) (pages.getChildCount() > 0 ? pages.getChildAt(0) : pages.getAdapter().instantiateItem(pages, 0));
+        com.lannetix.adapter.LabelGridAdapter labels = (com.lannetix.adapter.LabelGridAdapter) grid.getAdapter();
+        for (int i = 0; i < labels.getCount(); i++) {
+            if (labels.getLabel(i).getC_id() == 9) {
+                labels.getView(i, null, grid).performClick();
+            }
+        }
+        assertEquals(WeiBoMainTabActivity.class, AppDriver.nextIntentClass(homeActivity));
+        WeiBoMainTabActivity tab = (WeiBoMainTabActivity) AppDriver.next(homeActivity);
         AppDriver.run(1);
         return tab;
     }
@@ -137,11 +160,11 @@ public class WeiboJobsTest {
         return null;
     }
 
+    /** Opens a post's page from its row in the feed. */
     private OriginDetailActivity openDetail(JSONObject blog) {
-        Intent intent = new Intent(app, OriginDetailActivity.class);
-        intent.putExtra("blogsid", blog.getIntValue("blogsId"));
-        intent.putExtra("userid", blog.getIntValue("userId"));
-        OriginDetailActivity detail = Robolectric.buildActivity(OriginDetailActivity.class, intent).setup().get();
+        WeiBoMainTabActivity tab = openWeibo();
+        rowShowing(home(tab).recommendFragment.recyclerView, blog.getString("content")).findViewById(R.id.origin_weibo_layout).performClick();
+        OriginDetailActivity detail = (OriginDetailActivity) AppDriver.next(tab);
         AppDriver.run(1);
         return detail;
     }
@@ -158,30 +181,73 @@ public class WeiboJobsTest {
     public void feedOpensFromHomeAndShowsPosts() {
         logIn(reader);
         post(author, "今天在公园跳了一小时");
-        JSONObject label = new JSONObject();
-        label.put("c_id", 9);
-        label.put("remark", "微博");
-        store.table("featureClasses").insert("id", label);
-        app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
-
-        Activity start = AppDriver.start();
-        AppDriver.run(2);
-        Activity homeActivity = AppDriver.next(start);
-        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) homeActivity.findViewById(R.id.viewpager);
-        android.widget.GridView grid = (android.widget.GridView) (pages.getChildCount() > 0 ? pages.getChildAt(0) : pages.getAdapter().instantiateItem(pages, 0));
-        com.lannetix.adapter.LabelGridAdapter labels = (com.lannetix.adapter.LabelGridAdapter) grid.getAdapter();
-        for (int i = 0; i < labels.getCount(); i++) {
-            if (labels.getLabel(i).getC_id() == 9) {
-                labels.getView(i, null, grid).performClick();
-            }
-        }
-        assertEquals(WeiBoMainTabActivity.class, AppDriver.nextIntentClass(homeActivity));
-        WeiBoMainTabActivity tab = (WeiBoMainTabActivity) AppDriver.next(homeActivity);
-        AppDriver.run(1);
+        WeiBoMainTabActivity tab = openWeibo();
 
         View row = rowShowing(home(tab).recommendFragment.recyclerView, "今天在公园跳了一小时");
         assertNotNull(row);
         assertEquals("跳舞的阿姨", ((TextView) row.findViewById(R.id.profile_name)).getText().toString());
+
+        // the user stops at the last row: the load-more footer shows while the next page loads, then the end
+        RecyclerView list = home(tab).recommendFragment.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        home(tab).recommendFragment.scrollListener.onScrolled(list, 0, 0);
+        home(tab).recommendFragment.scrollListener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+        LoadingFooter footer = (LoadingFooter) ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getFooterView();
+        assertEquals("正在加载...", ((TextView) footer.findViewById(R.id.footer_state_text)).getText().toString());
+        AppDriver.run(1);
+        assertEquals("已经到底了", ((TextView) footer.findViewById(R.id.footer_state_text)).getText().toString());
+    }
+
+    /** Job 18: a plain-text post from the publish button is sent behind the loading dialog, stored, and shown on the following tab. */
+    @Test
+    public void plainTextPostIsPublished() {
+        logIn(author);
+        WeiBoMainTabActivity tab = openWeibo();
+        tab.findViewById(R.id.weibo_jump_fabu_rl).performClick();
+        Activity choice = AppDriver.next(tab);
+        choice.findViewById(R.id.weibo_fabu_text).performClick();
+        Activity editor = AppDriver.next(choice);
+
+        TextView publish = (TextView) editor.findViewById(R.id.weibo_fabu_top_toolbar_right);
+        assertFalse(publish.isClickable());   // nothing written yet
+        ((EditText) editor.findViewById(R.id.mredittext)).setText("今晚八点广场见");
+        assertTrue(publish.isClickable());
+        publish.performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertEquals("正在发布中...", ((TextView) loading.findViewById(R.id.tv_loading_text)).getText().toString());
+        AppDriver.run(1);
+
+        assertFalse(loading.isShowing());
+        JSONObject stored = store.table("microblogs").first(b -> b.getLongValue("userId") == author.getLongValue("userId"));
+        assertEquals("今晚八点广场见", stored.getString("content"));
+        assertTrue(editor.isFinishing());
+        AppDriver.run(1);
+        assertNotNull(rowShowing(home(tab).attentionFragment.recyclerView, "今晚八点广场见"));
+    }
+
+    /** Job 20: the mine tab shows the user's name and counts; its fans entry lists the fans. */
+    @Test
+    public void mineTabShowsCountsAndFans() {
+        post(author, "我的第一条");
+        post(author, "我的第二条");
+        JSONObject follow = new JSONObject();
+        follow.put("userId", reader.getLongValue("userId"));
+        follow.put("fuserId", author.getLongValue("userId"));
+        store.table("follows").insert("id", follow);
+        logIn(author);
+        WeiBoMainTabActivity tab = openWeibo();
+        tab.findViewById(R.id.weibo_main_bottom_mine_layout).performClick();
+        AppDriver.run(1);
+
+        assertEquals("跳舞的阿姨", ((TextView) tab.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2", ((TextView) tab.findViewById(R.id.weibo_mine_my_wb_count)).getText().toString());
+        assertEquals("1", ((TextView) tab.findViewById(R.id.weibo_mine_my_fs_count)).getText().toString());
+        tab.findViewById(R.id.weibo_mine_my_fs).performClick();
+        Activity fans = AppDriver.next(tab);
+        AppDriver.run(1);
+        assertTrue(AppDriver.texts(fans).toString(), AppDriver.texts(fans).contains("广场舞迷"));
     }
 
     /** Job 18/19: a post written on a topic's page is stored with the topic and shows on the page and in the feed. */

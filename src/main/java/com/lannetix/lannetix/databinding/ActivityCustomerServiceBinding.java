@@ -53,7 +53,7 @@ public class ActivityCustomerServiceBinding extends ViewDataBinding
     sViewsWithIds.put(R.id.rl_recode, 6);
     sViewsWithIds.put(R.id.unread_msg_number, 7);
     sViewsWithIds.put(R.id.tv_record, 8);
-    sViewsWithIds.put(R.id.tv_order_title_line, 9);
+    sViewsWithIds.put(R.id.tv_order_title_line1, 9);
     sViewsWithIds.put(R.id.view_pager, 10);
   }
 

@@ -54,7 +54,7 @@ public class ActivityEvaluateBinding
     sViewsWithIds.put(R.id.rl_evaluated, 7);
     sViewsWithIds.put(R.id.ll_tab_2, 8);
     sViewsWithIds.put(R.id.tv_evaluated, 9);
-    sViewsWithIds.put(R.id.tv_order_title_line, 10);
+    sViewsWithIds.put(R.id.tv_order_title_line1, 10);
     sViewsWithIds.put(R.id.view_pager, 11);
   }
   

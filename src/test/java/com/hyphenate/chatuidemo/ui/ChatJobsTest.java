@@ -1,97 +1,138 @@
 package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.EMCallBack;
-import com.hyphenate.EaseRestHelper;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chatuidemo.DemoHelper;
-import com.hyphenate.chatuidemo.db.DemoDBManager;
 import com.hyphenate.chatuidemo.utils.PreferenceManager;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowImage;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowShare;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowText;
-import com.lannetix.lannetix.BaseApplinaction;
+import com.lannetix.activity.NewUserHomeActivity;
+import com.lannetix.activity.VideoDetailsActivity;
+import com.lannetix.activity.home.HomeActivity;
+import com.lannetix.activity.shake.ShakeSensorActivity;
+import com.lannetix.fragment.NewsFragment;
+import com.lannetix.lannetix.AppDriver;
+import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
+import com.lannetix.view.ShareInnerDialog;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import android.os.Bundle;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import backend.BackendServer;
+import backend.Store;
+
 /**
- * The chat jobs through their screens over the IM stand-in: users take turns on the one device,
- * logging in as the app's login screens do.
+ * Jobs 21-23 and 52 from the program's start: each user in turn starts the app with its login stored (after the
+ * settings screen's logout of the one before), lands on home and opens the messages tab, which logs it into chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
+    private Store store;
+    private HomeActivity home;
 
-    private void login(String userId) {
+    @Before
+    public void pointAtStandIn() {
+        BackendServer.pointApp(RuntimeEnvironment.getApplication());
+        store = BackendServer.store();
+        RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
+    }
+
+    @After
+    public void signOut() {
+        PublicResource.getInstance().setToken("");
+    }
+
+    private String user(String nickname) {
+        JSONObject user = new JSONObject();
+        user.put("nickname", nickname);
+        return store.users().insert("userId", user).getString("userId");
+    }
+
+    /** Logs the user out and starts the app with its stored login: home, then the messages tab. */
+    private NewsFragment messages(String userId) {
         EMClient.getInstance().logout(true);
         DemoHelper.getInstance().reset();
         PreferenceManager.getInstance().setCurrentUserName(userId);
-        PreferenceManager.getInstance().setCurrentUserNick("user" + userId);
-        EMClient.getInstance().login(userId, "p" + userId, new EMCallBack() {
-            public void onSuccess() {
-                DemoHelper.getInstance().asyncFetchGroupsFromServer(null);
-            }
-
-            public void onError(int code, String error) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.fresh();
+        PublicResource.getInstance().setToken(store.login(store.users().get(Long.parseLong(userId))));
+        Activity start = AppDriver.start();
+        AppDriver.run(1);
+        home = (HomeActivity) AppDriver.next(start);
+        home.findViewById(R.id.ll_home_news).performClick();
+        AppDriver.run(1);
+        return NewsFragment.instance;
     }
 
-    private void befriend(String a, String b) throws Exception {
-        login(a);
-        EaseRestHelper.getInstance().addContact(b, "", null);
-        login(b);
-        EMClient.getInstance().contactManager().acceptInvitation(a);
-        login(a);
-        EMClient.getInstance().contactManager().acceptInvitation(b);
+    /** Friends made on the IM server (the friend job shows the screens that do it). */
+    private void friends(String a, String... others) throws Exception {
+        for (String other : others) {
+            EMClient.getInstance().login(other, "", new EMCallBack() {
+                public void onSuccess() {
+                }
+
+                public void onError(int code, String error) {
+                }
+
+                public void onProgress(int progress, String status) {
+                }
+            });
+            EMClient.getInstance().contactManager().acceptInvitation(a);
+        }
     }
 
-    private ChatActivity openChat(String userId, int chatType) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("userId", userId).putExtra("chatType", chatType);
-        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    private Activity click(Activity from, ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return AppDriver.next(from);
     }
 
-    private void send(ChatActivity chat, String text) {
-        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
-        chat.findViewById(R.id.btn_send).performClick();
+    private ListView contacts(NewsFragment news) {
+        news.friendTab.performClick();
+        return ((ContactListFragment) news.getChildFragmentManager().findFragmentByTag("contact")).contactListLayout.getListView();
     }
 
-    private Object row(Activity chat, int position) {
+    private View row(Activity chat, int position) {
         ListView list = (ListView) chat.findViewById(R.id.list);
         return list.getAdapter().getView(position, null, list);
     }
 
+    private void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+        chat.findViewById(R.id.btn_send).performClick();
+    }
+
     @Test
-    public void textAndPictureReachTheFriendUnread() throws Exception {
-        login("1");
-        ChatActivity chat = openChat("2", 1);
+    public void textAndPictureReachTheFriendWithAnUnreadCount() throws Exception {
+        String a = user("阿美"), b = user("小红");
+        friends(a, b);
+        ListView friendList = contacts(messages(a));
+        Activity chat = click(home, friendList, 0);
         send(chat, "你好");
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.jpg");
         new FileOutputStream(picture).close();
@@ -99,89 +140,118 @@ public class ChatJobsTest {
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        assertTrue(row(chat, 0) instanceof EaseChatRowText);
-        assertTrue(row(chat, 1) instanceof EaseChatRowImage);
 
-        login("2");
-        assertEquals(2, EMClient.getInstance().chatManager().getConversation("1").getUnreadMsgCount());
-        ConversationListFragment list = new ConversationListFragment();
-        Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get()
-                .getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
-        android.view.View first = list.conversationListView.getAdapter().getView(0, null, list.conversationListView);
-        assertEquals("user1", ((TextView) first.findViewById(R.id.name)).getText().toString());
+        ListView conversations = messages(b).conversationListFragment.conversationListView;
+        View first = conversations.getAdapter().getView(0, null, conversations);
+        assertEquals(a, ((TextView) first.findViewById(R.id.name)).getText().toString());     // a friend: its contact name
         assertEquals("2", ((TextView) first.findViewById(R.id.unread_msg_number)).getText().toString());
-
-        ChatActivity seen = openChat("1", 1);
-        assertEquals("你好", ((TextView) ((android.view.View) row(seen, 0)).findViewById(R.id.tv_chatcontent)).getText().toString());
+        Activity seen = click(home, conversations, 0);
+        assertTrue(row(seen, 0) instanceof EaseChatRowText);
+        assertEquals("你好", ((TextView) row(seen, 0).findViewById(R.id.tv_chatcontent)).getText().toString());
         assertTrue(row(seen, 1) instanceof EaseChatRowImage);
-        assertEquals(0, EMClient.getInstance().chatManager().getConversation("1").getUnreadMsgCount());
+        assertEquals(0, EMClient.getInstance().chatManager().getUnreadMsgsCount());
     }
 
     @Test
-    public void groupOfTwoFriendsReceivesTheMessage() throws Exception {
-        befriend("1", "2");
-        befriend("1", "3");
-        GroupPickContactsActivity pick = Robolectric.buildActivity(GroupPickContactsActivity.class).setup().get();
-        ListView contacts = (ListView) pick.findViewById(R.id.list);
-        for (int i = 0; i < contacts.getAdapter().getCount(); i++) {
-            contacts.getAdapter().getView(i, null, contacts);
-            contacts.performItemClick(null, i, i);
-        }
-        pick.findViewById(R.id.right_layout).performClick();
-        assertEquals(19, shadowOf(pick).getResultCode());
-        String groupId = DemoDBManager.getInstance().getGroups().get(0).getHwlmGroupId();
-        assertEquals(3, DemoDBManager.getInstance().getGroup(groupId).getMemberCount());
-
-        send(openChat(groupId, 2), "大家好");
-        for (String member : new String[]{"2", "3"}) {
-            login(member);
-            EMMessage received = EMClient.getInstance().chatManager().getConversation(groupId).getLastMessage();
-            assertEquals("1", received.getFrom());
-            assertEquals(EMMessage.ChatType.GroupChat, received.getChatType());
-            assertNotNull(DemoDBManager.getInstance().getGroup(groupId));
-        }
-    }
-
-    @Test
-    public void groupNeedsAMember() {
-        login("1");
-        GroupPickContactsActivity pick = Robolectric.buildActivity(GroupPickContactsActivity.class).setup().get();
-        pick.findViewById(R.id.right_layout).performClick();
+    public void groupOfTwoFriendsBothReceiveTheMessage() throws Exception {
+        String a = user("阿美"), b = user("小红"), c = user("小兰");
+        friends(a, b, c);
+        messages(a);
+        home.findViewById(R.id.iv_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.create_group).performClick();
+        Intent pickIntent = shadowOf(home).peekNextStartedActivityForResult().intent;
+        Activity pick = AppDriver.next(home);
+        pick.findViewById(R.id.right_layout).performClick();     // nobody picked: no group
         assertTrue(EMClient.getInstance().groupManager().getAllGroups().isEmpty());
+        ListView friendList = (ListView) pick.findViewById(R.id.list);
+        for (int i = 0; i < 2; i++) {
+            friendList.performItemClick(friendList.getAdapter().getView(i, null, friendList), i, i);
+        }
+        pick.findViewById(R.id.right_layout).performClick();
+        AppDriver.run(1);
+        shadowOf(home).receiveResult(pickIntent, shadowOf(pick).getResultCode(), null);
+        Activity groups = AppDriver.next(home);
+        assertEquals(GroupsActivity.class, groups.getClass());
+        String groupId = EMClient.getInstance().groupManager().getAllGroups().get(0).getGroupId();
+        send(click(groups, (ListView) groups.findViewById(R.id.list), 0), "大家好");
+
+        for (String member : new String[]{b, c}) {
+            ListView conversations = messages(member).conversationListFragment.conversationListView;
+            Activity chat = click(home, conversations, 0);
+            assertEquals(groupId, ChatActivity.toChatUsername);
+            assertEquals("大家好", ((TextView) row(chat, 0).findViewById(R.id.tv_chatcontent)).getText().toString());
+        }
     }
 
     @Test
-    public void friendRequestIsAcceptedOnNewFriends() throws Exception {
-        login("2");
-        EaseRestHelper.getInstance().addContact("1", "url: nick:Bob", null);
-        login("1");
-        NewFriendsMsgActivity requests = Robolectric.buildActivity(NewFriendsMsgActivity.class).setup().get();
+    public void friendRequestIsSentFromTheHomePageAndAccepted() throws Exception {
+        String a = user("阿美"), b = user("小红");
+        messages(b);
+        home.findViewById(R.id.iv_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_friend).performClick();
+        Activity add = AppDriver.next(home);
+        add.findViewById(R.id.right_layout).performClick();
+        assertEquals("请输入正确的用户ID", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.edit_note)).setText(a);
+        add.findViewById(R.id.right_layout).performClick();
+        Activity page = AppDriver.next(add);
+        assertEquals(NewUserHomeActivity.class, page.getClass());
+        assertEquals("阿美", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        page.findViewById(R.id.addFriend).performClick();
+        Activity verify = AppDriver.next(page);
+        verify.findViewById(R.id.right_layout).performClick();
+        AppDriver.run(1);
+
+        messages(a);
+        // the shake screen (a home banner opens it) tells of the request and opens the requests
+        Activity shake = Robolectric.buildActivity(ShakeSensorActivity.class, new Intent(home, ShakeSensorActivity.class)).setup().get();
+        AppDriver.run(1);
+        assertTrue(AppDriver.texts(shake).contains("您收到1条新的打招呼"));
+        shake.findViewById(R.id.small_hello).performClick();
+        Activity requests = AppDriver.next(shake);
         ListView list = (ListView) requests.findViewById(R.id.list);
+        View request = list.getAdapter().getView(0, null, list);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("2", ((com.hyphenate.chatuidemo.domain.ShakeInviteMessage) list.getAdapter().getItem(0)).getFrom());
+        request.findViewById(R.id.agree).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());     // loading while the server saves it
+        AppDriver.run(1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(EMClient.getInstance().contactManager().getAllContactsFromServer().contains(b));
+        // the request's sender's page opens, now a friend's
+        assertEquals("聊天", ((TextView) AppDriver.next(requests).findViewById(R.id.addFriend)).getText().toString());
+        assertEquals(1, contacts(NewsFragment.instance).getAdapter().getCount());
     }
 
     @Test
-    public void sharedVideoForwardedIntoChatShowsAsShareRow() throws Exception {
-        befriend("1", "2");
-        Bundle share = new Bundle();
-        share.putString("share_title", "好看的舞");
-        share.putString("share_type", "2");
-        share.putString("share_value", "77");
-        BaseApplinaction.innerShareExtras = share;
-        ForwardMessageActivity forward = Robolectric.buildActivity(ForwardMessageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ForwardMessageActivity.class).putExtra("forward_msg_id", "-1")).setup().get();
-        ListView contacts = (ListView) forward.findViewById(R.id.list);
-        contacts.performItemClick(null, 0, 0);
-        Intent picked = shadowOf(forward).getResultIntent();
-        assertEquals("2", picked.getStringExtra("toChatUsername"));
+    public void videoForwardedToAFriendShowsAsAShareRow() throws Exception {
+        String a = user("阿美"), b = user("小红");
+        friends(a, b);
+        JSONObject video = new JSONObject();
+        video.put("name", "好看的舞");
+        String vid = store.table("videos").insert("vId", video).getString("vId");
+        messages(a);
+        // the video list opens a video this way
+        Activity details = Robolectric.buildActivity(VideoDetailsActivity.class,
+                new Intent(home, VideoDetailsActivity.class).putExtra("vid", vid)).setup().get();
+        AppDriver.run(1);
+        details.findViewById(R.id.tv_video_share).performClick();
+        RecyclerView items = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recycler);
+        items.measure(0, 0);
+        items.layout(0, 0, 480, 800);
+        items.findViewHolderForAdapterPosition(5).itemView.performClick();     // 站内好友
+        Intent forwardIntent = shadowOf(details).peekNextStartedActivityForResult().intent;
+        Activity forward = AppDriver.next(details);
+        ListView friendList = (ListView) forward.findViewById(R.id.list);
+        friendList.performItemClick(friendList.getAdapter().getView(0, null, friendList), 0, 0);
+        shadowOf(details).receiveResult(forwardIntent, shadowOf(forward).getResultCode(), shadowOf(forward).getResultIntent());
+        ShareInnerDialog confirm = (ShareInnerDialog) ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.my_dialog_queren).performClick();
+        AppDriver.run(1);
 
-        com.lannetix.view.ShareInnerDialog dialog = new com.lannetix.view.ShareInnerDialog(openChat("2", 1), "2", 1);
-        dialog.show();
-        dialog.findViewById(R.id.my_dialog_queren).performClick();
-        login("2");
-        EMMessage received = EMClient.getInstance().chatManager().getConversation("1").getLastMessage();
-        assertEquals("share", received.getStringAttribute("msg_type", ""));
-        assertTrue(row(openChat("1", 1), 0) instanceof EaseChatRowShare);
+        ListView conversations = messages(b).conversationListFragment.conversationListView;
+        View share = row(click(home, conversations, 0), 0);
+        assertTrue(share instanceof EaseChatRowShare);
+        assertEquals("好看的舞", ((TextView) share.findViewById(R.id.share_title)).getText().toString());
     }
 }

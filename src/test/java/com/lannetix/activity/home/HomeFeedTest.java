@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest extends HomeTestBase {
 
@@ -32,8 +29,6 @@ public class HomeFeedTest extends HomeTestBase {
     public void homeFeedShowsStoredBannersGridAndVideos() {
         clear("banners", "id");
         clear("featureClasses", "id");
-        clear("videoTabs", "vTId");
-        clear("videos", "vId");
         for (int i = 0; i < 2; i++) {
             JSONObject banner = new JSONObject();
             banner.put("positionType", 1);
@@ -46,16 +41,7 @@ public class HomeFeedTest extends HomeTestBase {
         shake.put("name", "shake");
         shake.put("remark", "摇一摇");
         store.table("featureClasses").insert("id", shake);
-        JSONObject tab = new JSONObject();
-        tab.put("name", "广场舞");
-        tab.put("pid", 0);
-        int tabId = store.table("videoTabs").insert("vTId", tab).getIntValue("vTId");
-        JSONObject video = new JSONObject();
-        video.put("name", "最炫民族风教学");
-        video.put("tabId", tabId);
-        video.put("videoUrl", "http://127.0.0.1/files/v1.mp4");
-        video.put("playNo", 12);
-        store.table("videos").insert("vId", video);
+        storeTabVideo("最炫民族风教学", "http://127.0.0.1/files/v1.mp4", 12);
 
         HomeActivity home = startHome();
 
@@ -67,13 +53,7 @@ public class HomeFeedTest extends HomeTestBase {
         assertEquals(1, labels.getCount());
         assertEquals("摇一摇", labels.getLabel(0).getRemark());
 
-        // tab 0 is the short-video show; tab 1 is the stored tab
-        RecyclerView tabs = (RecyclerView) home.findViewById(R.id.recyclerview);
-        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
-        tabs.layout(0, 0, 1080, 120);
-        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
-        BackendServer.settle();
-        ListView list = (ListView) home.findViewById(R.id.listUIData);
+        ListView list = openVideoTab(home);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("最炫民族风教学", ((VideoList.DataBean) list.getAdapter().getItem(0)).getName());
         View row = list.getAdapter().getView(0, null, list);

@@ -3,15 +3,20 @@ package com.lannetix.activity.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannetix.lannetix.PublicResource;
+import com.lannetix.lannetix.R;
 import com.lannetix.lannetix.StartActivity;
 
 import org.junit.Before;
@@ -28,6 +33,7 @@ import backend.Store;
 public abstract class HomeTestBase {
     protected Application app;
     protected Store store;
+    protected long userId;
 
     @Before
     public void logInAndPointAtStandIn() {
@@ -37,7 +43,7 @@ public abstract class HomeTestBase {
         JSONObject user = new JSONObject();
         user.put("telephone", "138" + System.nanoTime() % 100000000L);
         user.put("nickname", "舞友");
-        store.users().insert("userId", user);
+        userId = store.users().insert("userId", user).getLongValue("userId");
         PublicResource.getInstance().setToken(store.login(user));
         app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
         // a phone has an accelerometer; the home feed tilts its tab strip with it
@@ -50,6 +56,42 @@ public abstract class HomeTestBase {
         for (JSONObject row : store.table(table).all()) {
             store.table(table).remove(row.getLongValue(idField));
         }
+    }
+
+    /** Stores a video tab (home's feed tab 1) holding one video; returns the video's id. */
+    protected long storeTabVideo(String name, String url, int plays) {
+        clear("videoTabs", "vTId");
+        clear("videos", "vId");
+        JSONObject tab = new JSONObject();
+        tab.put("name", "广场舞");
+        tab.put("pid", 0);
+        JSONObject video = new JSONObject();
+        video.put("name", name);
+        video.put("tabId", store.table("videoTabs").insert("vTId", tab).getIntValue("vTId"));
+        video.put("videoUrl", url);
+        video.put("playNo", plays);
+        return store.table("videos").insert("vId", video).getLongValue("vId");
+    }
+
+    /** On home's feed, taps video tab 1 (tab 0 is the short-video show) and returns its video list. */
+    protected static ListView openVideoTab(HomeActivity home) {
+        RecyclerView tabs = (RecyclerView) home.findViewById(R.id.recyclerview);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1080, 120);
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        BackendServer.settle();
+        return (ListView) home.findViewById(R.id.listUIData);
+    }
+
+    /** Starts the activity of the type that from asked for (passing over others it started), as the app opens it. */
+    protected static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (!type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        BackendServer.settle();
+        return a;
     }
 
     /** Starts the app at its launcher and follows it to home. */

@@ -6,17 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lannetix.activity.DanceHomeActivity;
+import com.lannetix.activity.ShowActivity;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
@@ -28,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -43,6 +50,7 @@ public class MomentsFeedTest {
 
     @Before
     public void logIn() {
+        AppDriver.fresh();
         Context app = RuntimeEnvironment.getApplication();
         BackendServer.pointApp(app);
         JSONObject user = new JSONObject();
@@ -68,14 +76,36 @@ public class MomentsFeedTest {
         return BackendServer.store().table("moments").first(m -> text.equals(m.getString("content"))).getLongValue("sId");
     }
 
-    private MomentsActivity openFeed() {
-        MomentsActivity feed = Robolectric.buildActivity(MomentsActivity.class).setup().get();
-        BackendServer.settle();
-        RecyclerView list = (RecyclerView) feed.findViewById(R.id.friend_circle_recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+    /** Starts the app with the stored login (guide seen) and opens the moments from home's feature grid (label 1). */
+    static MomentsActivity openFeed() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
+        Store store = BackendServer.store();
+        if (store.table("featureClasses").first(l -> l.getIntValue("c_id") == 1) == null) {
+            JSONObject label = new JSONObject();
+            label.put("c_id", 1);
+            label.put("remark", "秀场");
+            store.table("featureClasses").insert("id", label);
+        }
+        Activity start = AppDriver.start();
+        AppDriver.run(2);
+        Activity home = AppDriver.next(start);
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager);
+        android.widget.GridView grid = (android.widget.GridView) (pages.getChildCount() > 0 ? pages.getChildAt(0) : pages.getAdapter().instantiateItem(pages, 0));
+        com.lannetix.adapter.LabelGridAdapter labels = (com.lannetix.adapter.LabelGridAdapter) grid.getAdapter();
+        for (int i = 0; i < labels.getCount(); i++) {
+            if (labels.getLabel(i).getC_id() == 1) {
+                labels.getView(i, null, grid).performClick();
+            }
+        }
+        MomentsActivity feed = (MomentsActivity) AppDriver.next(home);
+        AppDriver.run(1);
         return feed;
+    }
+
+    /** A screen opened for a result closes: the feed gets its result, as Android hands it back. */
+    static void backTo(Activity feed, Activity closed) {
+        shadowOf(feed).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        AppDriver.run(1);
     }
 
     private static void texts(View v, List<String> out) {
@@ -89,14 +119,34 @@ public class MomentsFeedTest {
         }
     }
 
-    private static List<String> texts(MomentsActivity feed) {
+    /** The texts the feed's rows show, once laid out on a tall screen. */
+    static List<String> texts(MomentsActivity feed) {
+        RecyclerView list = (RecyclerView) feed.findViewById(R.id.friend_circle_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
         List<String> out = new ArrayList<>();
-        texts(feed.findViewById(R.id.friend_circle_recycler), out);
+        texts(list, out);
         return out;
+    }
+
+    /** The feed's row that shows this text. */
+    private static View row(MomentsActivity feed, String text) {
+        texts(feed);
+        RecyclerView list = (RecyclerView) feed.findViewById(R.id.friend_circle_recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> shown = new ArrayList<>();
+            texts(list.getChildAt(i), shown);
+            if (shown.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Opens the action popup of the first moment in the feed and clicks one of its items. */
     private static void popupAction(MomentsActivity feed, int buttonId) {
+        texts(feed);
         RecyclerView list = (RecyclerView) feed.findViewById(R.id.friend_circle_recycler);
         for (int i = 0; i < list.getChildCount(); i++) {
             View more = list.getChildAt(i).findViewById(R.id.friends_circle_body_item_dialog);
@@ -121,12 +171,15 @@ public class MomentsFeedTest {
     }
 
     @Test
-    public void likeIsStored() {
+    public void likeIsStoredAndShown() {
         long sId = post("like me");
-        popupAction(openFeed(), R.id.sns_popup_like);
+        MomentsActivity feed = openFeed();
+        popupAction(feed, R.id.sns_popup_like);
 
         assertEquals(1, BackendServer.store().table("momentLikes")
                 .where(l -> l.getLongValue("showId") == sId && l.getLongValue("userId") == userId).size());
+        TextView likers = (TextView) row(feed, "like me").findViewById(R.id.friends_circle_body_item_zan_names);
+        assertTrue(likers.getText().toString(), likers.getVisibility() == View.VISIBLE && likers.getText().toString().contains("feed-user"));
     }
 
     @Test
@@ -140,8 +193,6 @@ public class MomentsFeedTest {
 
         Store store = BackendServer.store();
         assertEquals("nice one", store.table("momentComments").first(c -> c.getLongValue("showId") == sId).getString("content"));
-        RecyclerView list = (RecyclerView) feed.findViewById(R.id.friend_circle_recycler);
-        list.layout(0, 0, 1080, 20000);
         assertTrue(texts(feed).toString().contains("nice one"));
     }
 
@@ -158,24 +209,60 @@ public class MomentsFeedTest {
 
         assertEquals("该状态已被删除", ShadowToast.getTextOfLatestToast());
         assertNull(BackendServer.store().table("momentComments").first(c -> c.getLongValue("showId") == sId));
-        RecyclerView list = (RecyclerView) feed.findViewById(R.id.friend_circle_recycler);
-        list.layout(0, 0, 1080, 20000);
         assertFalse(texts(feed).contains("soon gone"));
     }
 
+    /** A moment's row opens its details; its owner deletes it there after confirming. */
     @Test
     public void ownMomentIsDeletedFromDetails() {
         long sId = post("delete me");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MomentsDetailsActivity.class)
-                .putExtra("userId", String.valueOf(userId)).putExtra("showId", String.valueOf(sId));
-        MomentsDetailsActivity details = Robolectric.buildActivity(MomentsDetailsActivity.class, intent).setup().get();
-        BackendServer.settle();
+        MomentsActivity feed = openFeed();
+        row(feed, "delete me").performClick();
+        Activity details = AppDriver.next(feed);
+        assertEquals(MomentsDetailsActivity.class, details.getClass());
+        details.findViewById(R.id.top_toolbar_right).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确认删除当前内容？", ((TextView) ask.findViewById(R.id.my_alert_message)).getText().toString());
+        ask.findViewById(R.id.my_dialog_quxiao).performClick();
+        assertFalse(ask.isShowing());
+        assertTrue(BackendServer.store().table("moments").get(sId) != null);
         details.findViewById(R.id.top_toolbar_right).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.my_dialog_queren).performClick();
-        BackendServer.settle();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.run(1);
 
         assertNull(BackendServer.store().table("moments").get(sId));
         assertTrue(details.isFinishing());
+    }
+
+    /** The older photo posts: a troupe's home opens its shows (ShowActivity), and a show opens its details. */
+    @Test
+    public void troupeShowsOpenFromTroupeHomeWithDetails() {
+        Store store = BackendServer.store();
+        JSONObject dance = new JSONObject();
+        dance.put("name", "秀场舞队");
+        dance.put("createUserId", userId);
+        store.table("dances").insert("did", dance);
+        store.users().get(userId).put("danceId", dance.getIntValue("did"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("Userlogin", Context.MODE_PRIVATE).edit()
+                .putString("token", PublicResource.getInstance().getToken()).putInt("userId", (int) userId).commit();
+        post("troupe show");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DanceHomeActivity.class)
+                .putExtra("soure", "hot").putExtra("danceId", dance.getIntValue("did"));
+        DanceHomeActivity home = Robolectric.buildActivity(DanceHomeActivity.class, intent).setup().get();
+        BackendServer.settle();
+        home.findViewById(R.id.ll_dance_home_show).performClick();
+        ShowActivity shows = (ShowActivity) AppDriver.next(home);
+        AppDriver.run(1);
+
+        ListView list = ((PullToRefreshListView) shows.findViewById(R.id.show_listView1)).getRefreshableView();
+        int first = list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(first, null, list);
+        assertEquals("troupe show", ((TextView) row.findViewById(R.id.item_member_content)).getText().toString());
+        list.performItemClick(row, first, first);
+        Activity details = AppDriver.next(shows);
+        AppDriver.run(1);
+        assertEquals("troupe show", ((TextView) details.findViewById(R.id.item_show_content)).getText().toString());
+        assertEquals("feed-user", ((TextView) details.findViewById(R.id.item_show_name)).getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // the loading dialog is gone once loaded
     }
 }

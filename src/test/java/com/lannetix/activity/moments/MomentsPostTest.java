@@ -2,11 +2,16 @@ package com.lannetix.activity.moments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
@@ -16,8 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -29,6 +39,7 @@ public class MomentsPostTest {
 
     @Before
     public void logIn() {
+        AppDriver.fresh();
         Context app = RuntimeEnvironment.getApplication();
         BackendServer.pointApp(app);
         Store store = BackendServer.store();
@@ -45,17 +56,44 @@ public class MomentsPostTest {
         return BackendServer.store().table("moments").where(m -> m.getLongValue("userId") == userId);
     }
 
-    /** A text moment typed on the send screen is stored as the user's, and the screen closes. */
-    @Test
-    public void textMomentIsPosted() {
-        MomentsSendTextActivity screen = Robolectric.buildActivity(MomentsSendTextActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.et_fabu_edit)).setText("first moment");
-        screen.findViewById(R.id.top_toolbar_right).performClick();
-        BackendServer.settle();
+    /** Opens one entry of the feed's publish menu. */
+    private static Activity publish(MomentsActivity feed, int entry) {
+        feed.findViewById(R.id.friend_circle_title_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        return AppDriver.next(feed);
+    }
 
-        assertEquals(1, myMoments().size());
-        assertEquals("first moment", myMoments().get(0).getString("content"));
-        assertTrue(screen.isFinishing());
+    /** Job 15: from the feed's publish menu a text moment, then a picture moment; the feed shows both, newest first. */
+    @Test
+    public void textAndPictureMomentsArePostedFromTheFeed() throws Exception {
+        MomentsActivity feed = MomentsFeedTest.openFeed();
+        Activity text = publish(feed, R.id.dialog_button_btn1);
+        ((EditText) text.findViewById(R.id.et_fabu_edit)).setText("first moment");
+        text.findViewById(R.id.top_toolbar_right).performClick();
+        AppDriver.run(1);
+        assertTrue(text.isFinishing());
+        MomentsFeedTest.backTo(feed, text);
+
+        // the album entry opens the photo picker at once; the user picks one photo there
+        Activity pic = publish(feed, R.id.dialog_button_btn4);
+        Intent picker = shadowOf(pic).getNextStartedActivity();
+        File photo = new File(pic.getCacheDir(), "dance.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(pic).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        ((EditText) pic.findViewById(R.id.intelligence_edit)).setText("picture moment");
+        pic.findViewById(R.id.top_toolbar_right).performClick();
+        AppDriver.run(3);
+        assertTrue(pic.isFinishing());
+        MomentsFeedTest.backTo(feed, pic);
+
+        JSONObject stored = BackendServer.store().table("moments").first(m -> "picture moment".equals(m.getString("content")));
+        assertTrue(stored.toString(), stored.getString("imgUrl").length() > 0);
+        List<String> shown = MomentsFeedTest.texts(feed);
+        assertTrue(shown.toString(), shown.contains("picture moment") && shown.contains("first moment"));
+        assertTrue(shown.indexOf("picture moment") < shown.indexOf("first moment"));
     }
 
     /** An empty post is refused on the screen and nothing is sent. */

@@ -1,0 +1,89 @@
+package com.lannetix.purse;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.lannetix.activity.home.HomeActivity;
+import com.lannetix.activity.home.HomeTestBase;
+import com.lannetix.activity.moments.MomentsActivity;
+import com.lannetix.adapter.LabelGridAdapter;
+import com.lannetix.lannetix.PublicResource;
+import com.lannetix.lannetix.R;
+import com.lannetix.mutualaid.MutualAidMoneyWeb;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** Mutual aid: the fund's page opened from a shared moment, and what the app tells the page. */
+@RunWith(RobolectricTestRunner.class)
+public class MutualAidTest extends HomeTestBase {
+
+    @After
+    public void logOut() {
+        PublicResource.getInstance().setToken(null);
+    }
+
+    @Test
+    public void sharedFundOpensWithTheTokenAndTheBridgeAnswersTheUser() {
+        String token = PublicResource.getInstance().getToken();
+        JSONObject label = new JSONObject();
+        label.put("c_id", 1);
+        label.put("remark", "秀场");
+        store.table("featureClasses").insert("id", label);
+        JSONObject moment = new JSONObject();
+        moment.put("userId", 1);
+        moment.put("content", "一起互助");
+        moment.put("shareFlag", 1);
+        moment.put("sourceType", 15);
+        moment.put("shareSourcetitle", "互助基金");
+        moment.put("shareSourceurl", "http://aid.example/#/index");
+        moment.put("createTime", System.currentTimeMillis());
+        store.table("moments").insert("sId", moment);
+
+        // home's feature grid > 秀场 (the moments) > the shared fund
+        HomeActivity home = startHome();
+        GridView grid = (GridView) ((ViewPager) home.findViewById(R.id.viewpager)).getChildAt(0);
+        LabelGridAdapter labels = (LabelGridAdapter) grid.getAdapter();
+        for (int i = 0; i < labels.getCount(); i++) {
+            if (labels.getLabel(i).getC_id() == 1) {
+                labels.getView(i, null, grid).performClick();
+            }
+        }
+        MomentsActivity feed = PurseJobsTest.follow(home, MomentsActivity.class);
+        RecyclerView list = (RecyclerView) feed.findViewById(R.id.friend_circle_recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View share = list.getChildAt(i).findViewById(R.id.moments_share_item_layout);
+            if (share != null && share.getVisibility() == View.VISIBLE) {
+                share.performClick();
+            }
+        }
+        MutualAidMoneyWeb aid = PurseJobsTest.follow(feed, MutualAidMoneyWeb.class);
+        WebView web = (WebView) aid.findViewById(R.id.webView);
+        assertEquals("http://aid.example/#/index?&token=" + token + "&tag=1", shadowOf(web).getLastLoadedUrl());
+
+        // the page asks for the user (its message queue, as the bridge script hands it over)
+        JSONObject ask = new JSONObject();
+        ask.put("handlerName", "getUserInfoFromApp");
+        ask.put("callbackId", "cb1");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + new JSONArray(java.util.Collections.singletonList(ask)));
+        String answer = ((com.github.lzyzsd.jsbridge.BridgeWebView) web).getStartupMessage().get(0).getResponseData();
+        assertEquals(token, JSON.parseObject(answer).getString("token"));
+    }
+}
