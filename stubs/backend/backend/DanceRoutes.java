@@ -325,7 +325,7 @@ public final class DanceRoutes implements Routes {
             JSONObject me = null;
             for (JSONObject row : all) {
                 if (user != null && user.getIntValue("danceVerify") == JOINED && row.getIntValue("danceId") == user.getIntValue("danceId")) {
-                    me = JSONObject.parseObject(row.toJSONString());
+                    me = JSONObject.parseObject(row.toJSONString()); // a copy: fastjson writes an object met twice as "$ref"
                 }
             }
             JSONObject out = new JSONObject(true);

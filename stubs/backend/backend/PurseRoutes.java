@@ -331,7 +331,14 @@ public final class PurseRoutes implements Routes {
                 return ok(data);
             }));
         }
-        // the receiver's thanks on his grab
+        // ---- my red packets (RedPackageMoneyMyRecordActivity, convention C with {data}): the years with any, then one
+        // year's totals and a page of "limit" rows older than the row "posId" (0: from the newest), newest first;
+        // a row's type is 0 lucky, 1 normal, 3 private
+        r.get("redPackage/hasGrapYear", signedIn(s, (req, user, w) -> years(received(s, user))));
+        r.get("redPackage/hasSendYear", signedIn(s, (req, user, w) -> years(sent(s, user))));
+        r.get("redPackage/hasGrap", signedIn(s, (req, user, w) -> myPackets(req, user, received(s, user), "userGrabRedPackageId")));
+        r.get("redPackage/hasSend", signedIn(s, (req, user, w) -> myPackets(req, user, sent(s, user), "redPackageId")));
+
         r.post(path(ApiUrls.unitMessageCreateUrl), signedIn(s, (req, user, w) -> {
             JSONObject grab = s.table("redGrabs").get(req.i("userGrabRedPackageId", -1));
             if (grab == null || grab.getLongValue("toUserId") != user.getLongValue("userId")) {
@@ -465,6 +472,83 @@ public final class PurseRoutes implements Routes {
         red.put("createTime", now());
         s.table("redPackages").insert("redPackageId", red);
         return ok(red.getIntValue("redPackageId"));
+    }
+
+    /** The user's grabs, each with its packet's type, sender and sums (rows as the record list reads them). */
+    static List<JSONObject> received(Store s, JSONObject user) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject g : s.table("redGrabs").where(g -> g.getLongValue("toUserId") == user.getLongValue("userId"))) {
+            JSONObject red = s.table("redPackages").get(g.getLongValue("redPackageId"));
+            JSONObject row = record(red);
+            row.putAll(g);
+            row.put("nickName", red.getString("nickName"));
+            row.put("bestLuck", red.getIntValue("type") == 3 && s.table("redGrabs").where(o -> o.getLongValue("redPackageId")
+                    == red.getLongValue("redPackageId") && o.getLongValue("money") > g.getLongValue("money")).isEmpty());
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    static List<JSONObject> sent(Store s, JSONObject user) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject red : s.table("redPackages").where(r -> r.getLongValue("userId") == user.getLongValue("userId")
+                && r.getIntValue("status") >= 2)) {
+            rows.add(record(red));
+        }
+        return rows;
+    }
+
+    static JSONObject record(JSONObject red) {
+        JSONObject row = new JSONObject(true);
+        row.putAll(red);
+        row.put("userSendRedPackageId", red.getIntValue("redPackageId"));
+        row.put("type", red.getIntValue("type") == 3 ? 0 : red.getIntValue("type") == 2 ? 1 : 3);
+        return row;
+    }
+
+    static Resp years(List<JSONObject> rows) {
+        List<Integer> years = new ArrayList<>();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            int year = Integer.parseInt(rows.get(i).getString("createTime").substring(0, 4));
+            if (!years.contains(year)) {
+                years.add(year);
+            }
+        }
+        return Resp.c(new JSONObject().fluentPut("data", years));
+    }
+
+    static Resp myPackets(Req req, JSONObject user, List<JSONObject> rows, String idField) {
+        String year = req.p("year", "");
+        int posId = req.i("posId", 0);
+        JSONObject data = new JSONObject(true);
+        data.put("nickName", user.getString("nickname"));
+        data.put("headImage", user.getString("picUrl"));
+        long count = 0;
+        long money = 0;
+        int bestLuck = 0;
+        List<JSONObject> page = new ArrayList<>();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            JSONObject row = rows.get(i);
+            if (!row.getString("createTime").startsWith(year)) {
+                continue;
+            }
+            count++;
+            money += row.getLongValue("userGrabRedPackageId".equals(idField) ? "money" : "redMoney");
+            bestLuck += row.getBooleanValue("bestLuck") ? 1 : 0;
+            if ((posId == 0 || row.getIntValue(idField) < posId) && page.size() < Math.max(1, req.i("limit", 10))) {
+                page.add(row);
+            }
+        }
+        data.put("grabRedPackageCount", count);
+        data.put("grabRedPackageMoney", money);
+        data.put("bestLuckCount", bestLuck);
+        data.put("redPackageCount", count);
+        data.put("redPackageMoney", money);
+        JSONObject list = new JSONObject(true);
+        list.put("posId", page.isEmpty() ? 0 : page.get(page.size() - 1).getIntValue(idField));
+        list.put("list", page);
+        data.put("requestListVo", list);
+        return Resp.c(new JSONObject().fluentPut("data", data));
     }
 
     static JSONObject paidPackage(Store s, Req req) {

@@ -83,8 +83,8 @@ public class MyMusicDownloadFragment extends Fragment {
             // contains ".mp3", so this suffix is what makes the new download appear in the list.
             task = new DownloadBean.Builder(downloadBean.url)
                     .a(downloadBean.name + ".mp3")
-                    .c(downloadBean.uploader)
-                    .d(String.valueOf(downloadBean.dmid))
+                    .c(downloadBean.icon)
+                    .d(downloadBean.name)
                     .a();
 
             startDownload();

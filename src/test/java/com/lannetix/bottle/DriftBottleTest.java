@@ -86,7 +86,7 @@ public class DriftBottleTest extends HomeTestBase {
         ActivityController<DriftBottleActivity> c = Robolectric.buildActivity(DriftBottleActivity.class, intent).setup();
         run(50);
         c.windowFocusChanged(true);
-        BackendServer.settle();
+        run(50);
         return c.get();
     }
 

@@ -24,7 +24,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.adapter.LabelGridAdapter;
-import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 import com.lannetix.mall.activity.CustomerServiceActivity;
@@ -172,7 +171,7 @@ public class MallPurchaseTest extends HomeTestBase {
     }
 
     @Test
-    public void twoFromTheCartStayUnpaidUntilPaidThenListAsPaid() {
+    public void twoFromTheCartStayUnpaidUntilPaidThenListAsPaid() throws Exception {
         stock();
         // the H5 detail page put one in the cart; in the mall's cart tab "+" makes it two
         JSONObject row = new JSONObject();
@@ -199,7 +198,7 @@ public class MallPurchaseTest extends HomeTestBase {
         assertEquals("2", text(confirm, R.id.tv_count));
         assertEquals("39.80", text(confirm, R.id.tv_money_total));
         confirm.findViewById(R.id.tv_confirm).performClick();
-        AppDriver.run(1); // a second tap within half a second counts as a double tap
+        Thread.sleep(600); // a second tap within half a second (of real time) counts as a double tap
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.tv_m_submit).performClick();
         BackendServer.settle();

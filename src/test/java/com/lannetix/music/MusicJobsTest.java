@@ -188,10 +188,11 @@ public class MusicJobsTest extends HomeTestBase {
             }
         }
         assertEquals(1, files.getAdapter().getItemCount());
+        assertTrue(AppDriver.texts(downloads).contains("小苹果"));
     }
 
     @Test
-    public void searchFindsASongByTitleAndAnEmptySearchShowsNoData() {
+    public void searchFindsASongByTitleWhichOpensInThePlayerAndAnEmptySearchShowsNoData() {
         MusicHomePageActivity homePage = openMusicHome();
         homePage.findViewById(R.id.tv_music_search).performClick();
         MusicSearchActivity search = (MusicSearchActivity) AppDriver.next(homePage);
@@ -201,7 +202,16 @@ public class MusicJobsTest extends HomeTestBase {
         search.findViewById(R.id.btn_search).performClick();
         AppDriver.run(0.5);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        assertEquals("小苹果", ((TextView) row(list, 0).findViewById(R.id.title)).getText().toString());
+        View found = row(list, 0);
+        assertEquals("小苹果", ((TextView) found.findViewById(R.id.title)).getText().toString());
+        // the found song plays; its bar opens the player
+        int position = list.getHeaderViewsCount();
+        list.performItemClick(found, position, position);
+        runService(search);
+        search.findViewById(R.id.fl_player).performClick();
+        MusicPlayActivity player = (MusicPlayActivity) AppDriver.next(search);
+        AppDriver.run(1);
+        assertEquals("小苹果", ((TextView) player.findViewById(R.id.name)).getText().toString());
 
         ((TextView) search.findViewById(R.id.et_dance_music)).setText("");
         search.findViewById(R.id.btn_search).performClick();

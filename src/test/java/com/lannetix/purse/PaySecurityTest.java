@@ -26,21 +26,25 @@ import com.lannetix.activity.RedPaymentManagerActivity;
 import com.lannetix.activity.RedPurseActivity;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 import com.lannetix.utils.StringUtils;
 import com.lannetix.view.lockpattern.widget.LockPatternView;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Changing and resetting the pay password and the gesture lock from the wallet's 支付管理, for a user who has a pay password. */
+/** Changing and resetting the pay password and the gesture lock and binding WeChat from the wallet's 支付管理, for a user who has a pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class PaySecurityTest extends HomeTestBase {
     private JSONObject user;
@@ -145,5 +149,27 @@ public class PaySecurityTest extends HomeTestBase {
         assertEquals("手势密码错误", ShadowToast.getTextOfLatestToast());
         draw(check, 0, 1, 2, 5, 8);
         follow(check, RedPurseActivity.class);
+    }
+
+    @Test
+    public void weChatIsBoundAfterTheSmsCodeAndTheWeChatSignIn() {
+        java.util.Map<String, String> account = new java.util.HashMap<>();
+        account.put("openid", "wx-openid");
+        account.put("nickname", "微信甲");
+        UMShareAPI.signIn(SHARE_MEDIA.WEIXIN, account);
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(payment.getPackageManager()).installPackage(weChat);
+        PublicResource.getInstance().setTelephone(user.getString("telephone"));
+        payment.findViewById(R.id.binding_wx).performClick();
+        android.app.Dialog bind = ShadowDialog.getLatestDialog();
+        bind.findViewById(R.id.btn_dialog_yanzheng).performClick();
+        BackendServer.settle();
+        ((EditText) bind.findViewById(R.id.et_dialog_yanzheng)).setText(store.sms(user.getString("telephone")));
+        bind.findViewById(R.id.btn_dialog_ok).performClick();
+        AppDriver.run(1);
+        assertEquals("wx-openid", wallet.getString("wechatOpenid"));
+        assertEquals("解绑微信支付", ((TextView) payment.findViewById(R.id.bind_wx_text)).getText().toString());
+        assertEquals("微信甲", ((TextView) payment.findViewById(R.id.wx_nickname)).getText().toString());
     }
 }

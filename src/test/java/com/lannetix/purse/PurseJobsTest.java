@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +23,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.lannetix.activity.PurseRecordActivity;
 import com.lannetix.activity.RedPackageGettedActivity;
+import com.lannetix.activity.RedPackageMoneyMyRecordActivity;
 import com.lannetix.activity.RedPackageSendGroup;
+import com.lannetix.activity.RedPackageSendSingle;
 import com.lannetix.activity.RedPackageSetPwdActivity;
 import com.lannetix.activity.RedPaymentManagerActivity;
 import com.lannetix.activity.RedPurseActivity;
@@ -252,6 +255,19 @@ public class PurseJobsTest extends HomeTestBase {
         RedRecordActivity record = follow(purse, RedRecordActivity.class);
         RecyclerView list = (RecyclerView) record.findViewById(R.id.recyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
+        // 筛选 > 红包 keeps the packet and the grab, and opens the way to my packets: one received, one sent
+        record.findViewById(R.id.right_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_red).performClick();
+        BackendServer.settle();
+        assertEquals(2, ((RecyclerView) record.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        record.findViewById(R.id.change_pwd).performClick();
+        RedPackageMoneyMyRecordActivity mine = follow(record, RedPackageMoneyMyRecordActivity.class);
+        RecyclerView packets = (RecyclerView) mine.findViewById(R.id.lucky_money_recycler);
+        packets.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        packets.layout(0, 0, 1080, 5000);
+        assertEquals(2, packets.getAdapter().getItemCount());
+        assertEquals("1", ((TextView) packets.getChildAt(0).findViewById(R.id.lucky_money_head_count)).getText().toString());
 
         // the older statement (nothing opens it) lists them under a month label, and its filter keeps the packets
         PurseRecordActivity older = Robolectric.buildActivity(PurseRecordActivity.class).setup().get();
@@ -310,5 +326,43 @@ public class PurseJobsTest extends HomeTestBase {
         assertEquals(150, balance(b));
         assertEquals(150, balance(c));
         assertEquals(0, balance(a));
+    }
+
+    @Test
+    public void singlePacketIsCappedAndOnlyItsReceiverGrabsIt() {
+        JSONObject a = me();
+        JSONObject b = user("乙");
+        JSONObject c = user("丙");
+        JSONObject wallet = new JSONObject();
+        wallet.put("userId", a.getLongValue("userId"));
+        wallet.put("balance", 50000L);
+        wallet.put("tradePwd", StringUtils.md5("123456").toLowerCase());
+        store.table("wallets").insert("walletId", wallet);
+        PreferenceManager.getInstance().setCurrentUserName(a.getString("userId"));
+        HomeActivity home = startHome();
+        Intent intent = new Intent(home, RedPackageSendSingle.class).putExtra("username", b.getString("userId"));
+        RedPackageSendSingle send = Robolectric.buildActivity(RedPackageSendSingle.class, intent).setup().get();
+        EditText money = (EditText) send.findViewById(R.id.red_package_money);
+        money.setText("200.01");
+        send.findViewById(R.id.red_package_send).performClick();
+        assertEquals("单个红包金额不可超过200元", ShadowToast.getTextOfLatestToast());
+        money.setText("8.8");
+        send.findViewById(R.id.red_package_send).performClick();
+        BackendServer.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.purse_pay).performClick();
+        BackendServer.settle();
+        typePassword((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView), "123456");
+        assertTrue(send.isFinishing());
+        assertEquals("1", shadowOf(send).getResultIntent().getStringExtra("redType"));
+        String redPackageId = String.valueOf(shadowOf(send).getResultIntent().getIntExtra("redPackageId", -1));
+        assertEquals(50000 - 880, wallet.getLongValue("balance"));
+
+        logIn(c);
+        grab(redPackageId, "1", a);
+        assertEquals("这个红包不是发给你的", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, balance(c));
+        logIn(b);
+        grab(redPackageId, "1", a);
+        assertEquals(880, balance(b));
     }
 }
