@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 import android.support.v4.view.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +25,7 @@ import com.lannetix.activity.DriftBottleActivity;
 import com.lannetix.activity.MyBottleActivity;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
@@ -37,7 +39,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 
 /** Issue 19, job 41: the drift bottle through its screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,23 +80,19 @@ public class DriftBottleTest extends HomeTestBase {
 
     /**
      * Opens the bottle screen. Its ball wanders in an endless chain of animations, so frames come only
-     * as the clock is run (a paused choreographer) and the looper can idle between them.
+     * as the clock is run (a paused choreographer); the window's first focus sets the animations up.
      */
     private DriftBottleActivity openBottles(Intent intent) {
         ShadowChoreographer.setPaused(true);
         ActivityController<DriftBottleActivity> c = Robolectric.buildActivity(DriftBottleActivity.class, intent).setup();
-        run(50);
+        AppDriver.run(0.1);
         c.windowFocusChanged(true);
-        run(50);
+        AppDriver.run(0.1);
         return c.get();
     }
 
     private DriftBottleActivity openBottles() {
         return openBottles(new Intent(app, DriftBottleActivity.class));
-    }
-
-    private static void run(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
     private void throwText(DriftBottleActivity a, String text) {
@@ -105,12 +102,13 @@ public class DriftBottleTest extends HomeTestBase {
         a.findViewById(R.id.drift_bottle_input_change_tv).performClick();
         Dialog count = ShadowDialog.getLatestDialog();
         count.findViewById(R.id.ok).performClick();
-        BackendServer.settle();
+        AppDriver.run(0.5);
     }
 
+    /** Picks; the answer waits for the next frame (a layout pass holds the queue), so the clock is run. */
     private void pick(DriftBottleActivity a) {
         a.findViewById(R.id.drift_bottle_bottom_btns_getted_rl).performClick();
-        BackendServer.settle();
+        AppDriver.run(0.5);
     }
 
     @Test
@@ -148,14 +146,15 @@ public class DriftBottleTest extends HomeTestBase {
         ChatActivity reply = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
         ((EditText) reply.findViewById(R.id.et_sendmessage)).setText("来呀，明晚广场见");
         reply.findViewById(R.id.btn_send).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.run(0.5);
 
         // A sees the reply among the bottles
         imLogin(a);
         Activity mine = Robolectric.buildActivity(MyBottleActivity.class).setup().get();
+        AppDriver.run(0.5);
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(b.getString("userId"));
         assertEquals("来呀，明晚广场见", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
-        assertTrue(com.lannetix.lannetix.AppDriver.texts(mine).contains("来呀，明晚广场见"));
+        assertTrue(AppDriver.texts(mine).contains("来呀，明晚广场见"));
     }
 
     @Test
@@ -169,21 +168,26 @@ public class DriftBottleTest extends HomeTestBase {
     }
 
     @Test
-    public void picksRunOutAndCanBeBoughtWithPoints() {
+    public void picksRunOutAndAreRefusedThenOneIsBoughtWithPoints() {
         JSONObject me = store.users().all().get(store.users().size() - 1);
         me.put("currScore", 25);
         DriftBottleActivity a = openBottles();
         for (int i = 0; i < 10; i++) {
             pick(a);
             a.driftBottleView.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            AppDriver.run(0.1);
         }
         pick(a);
         assertEquals("今日捡瓶子次数已用完", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.get_result).getVisibility());
 
-        // the picks popup offers one more for points
-        View popup = a.getWindow().getDecorView().getRootView();
-        assertNotNull(popup);
+        // the picks popup shows none left and offers one for points
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("今日还能捡 0 次", ((TextView) popup.findViewById(R.id.tips1)).getText().toString());
+        popup.findViewById(R.id.get).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_queren).performClick();
+        AppDriver.run(0.5);
+        assertEquals(5, me.getIntValue("currScore"));
+        assertEquals(1, store.table("driftUsers").first(p -> p.getLongValue("userId") == me.getLongValue("userId")).getIntValue("canUse"));
     }
 }

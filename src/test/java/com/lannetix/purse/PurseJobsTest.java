@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.utils.PreferenceManager;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -35,6 +37,7 @@ import com.lannetix.activity.RedWithdrawalsActivity;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.dialog.RedPackageGrabDialog;
+import com.lannetix.fragment.NewsFragment;
 import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
@@ -187,15 +190,53 @@ public class PurseJobsTest extends HomeTestBase {
         assertEquals(4000, wallet.getLongValue("balance"));
     }
 
+    /** Starts the app as the user (the one before logged out) and opens the messages tab, which logs it into chat. */
+    private HomeActivity messages(JSONObject user) {
+        EMClient.getInstance().logout(true);
+        DemoHelper.getInstance().reset();
+        PreferenceManager.getInstance().setCurrentUserName(user.getString("userId"));
+        AppDriver.fresh();
+        PublicResource.getInstance().setToken(store.login(user));
+        Activity start = AppDriver.start();
+        AppDriver.run(1);
+        HomeActivity home = (HomeActivity) AppDriver.next(start);
+        home.findViewById(R.id.ll_home_news).performClick();
+        AppDriver.run(1);
+        return home;
+    }
+
+    private static Activity click(Activity from, ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return AppDriver.next(from);
+    }
+
+    /** Taps the last row of the chat (the packet) and, if it is not yet grabbed, 拆 on the dialog that opens. */
+    private static void tapPacket(Activity chat) {
+        ListView list = (ListView) chat.findViewById(R.id.list);
+        list.getAdapter().getView(list.getCount() - 1, null, list).findViewById(R.id.bubble).performClick();
+        AppDriver.run(1);
+        if (ShadowDialog.getLatestDialog() instanceof RedPackageGrabDialog) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.apart).performClick();
+            AppDriver.run(1);
+        }
+    }
+
+    /** The member starts the app and opens the group's chat from its messages. */
+    private Activity chatOf(JSONObject member) {
+        return click(messages(member), NewsFragment.instance.conversationListFragment.conversationListView, 0);
+    }
+
     @Test
-    public void luckyGroupPacketIsPaidWithThePayPasswordAndSplitsTheTotal() {
+    public void luckyGroupPacketIsPaidWithThePayPasswordAndSplitsTheTotal() throws Exception {
         JSONObject a = me();
-        a.put("nickname", "甲");
         JSONObject b = user("乙");
         JSONObject c = user("丙");
-        PreferenceManager.getInstance().setCurrentUserName(a.getString("userId"));
-        HomeActivity home = mineTab(startHome());
-        RedPurseActivity purse = openPurse(home);
+        for (JSONObject member : new JSONObject[]{b, c}) {     // friends of a on the IM server (the chat jobs show the screens)
+            messages(member);
+            EMClient.getInstance().contactManager().acceptInvitation(a.getString("userId"));
+        }
+        HomeActivity home = messages(a);
+        RedPurseActivity purse = openPurse(mineTab(home));
         // a top-up that the WeChat server reports paid (the test's own call)
         PurseRoutes.wechatPaid(topUp(purse, "10").getString("prepayId"));
         purse = openPurse(home);
@@ -212,9 +253,27 @@ public class PurseJobsTest extends HomeTestBase {
         typePassword(pwd, "123456");
         assertTrue(setPwd.isFinishing());
 
-        // the chat screen opens the group packet screen with the group and its member count
-        Intent intent = new Intent(home, RedPackageSendGroup.class).putExtra("username", "g1").putExtra("groupCount", 3);
-        RedPackageSendGroup send = Robolectric.buildActivity(RedPackageSendGroup.class, intent).setup().get();
+        // 发起群聊 with both friends: the groups screen opens, and the group's chat from it
+        home.findViewById(R.id.ll_home_news).performClick();
+        home.findViewById(R.id.iv_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.create_group).performClick();
+        Intent pickIntent = shadowOf(home).peekNextStartedActivityForResult().intent;
+        Activity pick = AppDriver.next(home);
+        ListView friendList = (ListView) pick.findViewById(R.id.list);
+        for (int i = 0; i < 2; i++) {
+            friendList.performItemClick(friendList.getAdapter().getView(i, null, friendList), i, i);
+        }
+        pick.findViewById(R.id.right_layout).performClick();
+        AppDriver.run(1);
+        shadowOf(home).receiveResult(pickIntent, shadowOf(pick).getResultCode(), null);
+        Activity groups = AppDriver.next(home);
+        Activity chat = click(groups, (ListView) groups.findViewById(R.id.list), 0);
+
+        // 红包 opens the group packet screen for the group's three members
+        chat.findViewById(R.id.btn_red_packet).performClick();
+        Intent sendIntent = shadowOf(chat).peekNextStartedActivityForResult().intent;
+        RedPackageSendGroup send = follow(chat, RedPackageSendGroup.class);
+        assertTrue(AppDriver.texts(send).contains("本群共3人"));
         ((EditText) send.findViewById(R.id.red_package_count)).setText("3");
         ((EditText) send.findViewById(R.id.red_package_money)).setText("6");
         send.findViewById(R.id.red_package_send).performClick();
@@ -231,24 +290,11 @@ public class PurseJobsTest extends HomeTestBase {
         pwdDialog.show();
         typePassword((GridPasswordView) pwdDialog.findViewById(R.id.pswView), "123456");
         assertTrue(send.isFinishing());
-        Intent result = shadowOf(send).getResultIntent();
-        assertEquals(39303, shadowOf(send).getResultCode());
-        assertEquals("3", result.getStringExtra("redType"));
-        int redPackageId = result.getIntExtra("redPackageId", -1);
         assertEquals(400, balance(a));
-
-        // two members and the sender grab the three parts; nobody grabs twice
-        logIn(b);
-        RedPackageGettedActivity details = follow(grab(String.valueOf(redPackageId), "3", a), RedPackageGettedActivity.class);
-        assertEquals(String.format("%.2f", balance(b) / 100.0), ((TextView) details.findViewById(R.id.tips3)).getText().toString());
-        logIn(c);
-        grab(String.valueOf(redPackageId), "3", a);
-        grab(String.valueOf(redPackageId), "3", a);
-        assertEquals("你已经领过这个红包了", ShadowToast.getTextOfLatestToast());
-        logIn(a);
-        grab(String.valueOf(redPackageId), "3", a);
-        assertTrue(balance(b) > 0 && balance(c) > 0 && balance(a) > 400);
-        assertEquals(600, balance(b) + balance(c) + balance(a) - 400);
+        // the chat sends the packet as a red packet row, and the sender grabs a part of it too
+        shadowOf(chat).receiveResult(sendIntent, shadowOf(send).getResultCode(), shadowOf(send).getResultIntent());
+        tapPacket(chat);
+        assertTrue(balance(a) > 400);
 
         // 钱包管理 > 交易记录 lists the top-up, the packet and the grab
         manage(purse, R.id.purse_record);
@@ -277,6 +323,21 @@ public class PurseJobsTest extends HomeTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.item_red_package).performClick();
         assertEquals(3, rows(older));
+
+        // the two members grab the other parts by tapping the row in their chat; a second tap only shows the details
+        Activity chatOfB = chatOf(b);
+        tapPacket(chatOfB);
+        TextView got = (TextView) AppDriver.next(chatOfB).findViewById(R.id.tips3);
+        assertEquals(String.format("%.2f", balance(b) / 100.0), got.getText().toString());
+        Activity chatOfC = chatOf(c);
+        tapPacket(chatOfC);
+        long grabbed = balance(c);
+        AppDriver.next(chatOfC);
+        tapPacket(chatOfC);
+        assertEquals(RedPackageGettedActivity.class, AppDriver.nextIntentClass(chatOfC));
+        assertEquals(grabbed, balance(c));
+        assertTrue(balance(b) > 0 && grabbed > 0);
+        assertEquals(600, balance(b) + balance(c) + balance(a) - 400);
     }
 
     private static int rows(PurseRecordActivity statement) {

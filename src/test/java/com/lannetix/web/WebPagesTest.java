@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lannetix.activity.WebActivity;
 import com.lannetix.activity.login.EditPhoneActivity;
 import com.lannetix.activity.login.LoginChooseActivity;
-import com.lannetix.lannetix.PublicResource;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.R;
 
 import org.junit.Before;
@@ -52,13 +52,19 @@ public class WebPagesTest {
 
     @Test
     public void theWeChatGuideShowsOnTheFirstVisitOnly() {
-        PublicResource.getInstance().setGuideLoginWx(true);
-        Activity first = Robolectric.setupActivity(LoginChooseActivity.class);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // a new user: start, the app's guide, then the login chooser with its guide step
+        Activity start = AppDriver.start();
+        AppDriver.run(1);
+        Activity first = AppDriver.next(AppDriver.leaveGuide(AppDriver.next(start)));
+        assertEquals(LoginChooseActivity.class, first.getClass());
+        AppDriver.run(0.5);
         assertTrue(shows(first.getWindow().getDecorView(), "点这里，用微信一键登录"));
 
-        Activity second = Robolectric.setupActivity(LoginChooseActivity.class);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Activity again = AppDriver.start();
+        AppDriver.run(1);
+        Activity second = AppDriver.next(again);
+        assertEquals(LoginChooseActivity.class, second.getClass());
+        AppDriver.run(0.5);
         assertTrue(!shows(second.getWindow().getDecorView(), "点这里，用微信一键登录"));
     }
 

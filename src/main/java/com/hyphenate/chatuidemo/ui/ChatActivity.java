@@ -23,6 +23,8 @@ import com.hyphenate.easeui.adapter.EaseMessageAdapter;
 import com.hyphenate.easeui.domain.FriendList;
 import com.hyphenate.easeui.utils.EaseUserUtils;
 import com.hyphenate.easeui.widget.EaseTitleBar;
+import com.lannetix.activity.RedPackageSendGroup;
+import com.lannetix.activity.RedPackageSendSingle;
 import com.lannetix.lannetix.R;
 
 import java.io.File;
@@ -31,13 +33,15 @@ import java.util.List;
 /**
  * 聊天页面: the messages with one user ("userId"; "kf" is the service account "admin") or one
  * group ("chatType" 2), sending text and pictures. "forward_msg_id" forwards a message (or "-2"
- * the picture at "filePath") into this chat on opening, "dance_send_msg" sends that text.
+ * the picture at "filePath") into this chat on opening, "dance_send_msg" sends that text. 红包 opens
+ * the red packet screen, whose result (39303) is sent as a red packet message.
  */
 public class ChatActivity extends BaseActivity implements EMMessageListener {
     public static ChatActivity activityInstance;
     public static String toChatUsername;
 
     protected static final int REQUEST_CODE_LOCAL = 3;
+    protected static final int REQUEST_CODE_RED_PACKET = 4;
 
     private int chatType;
     private EMConversation conversation;
@@ -83,6 +87,15 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
                 startActivityForResult(intent, REQUEST_CODE_LOCAL);
+            }
+        });
+        findViewById(R.id.btn_red_packet).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FriendList.DataBean.MyGroupMemberListBean group = DemoDBManager.getInstance().getGroup(toChatUsername);
+                startActivityForResult(new Intent(ChatActivity.this, chatType == 2 ? RedPackageSendGroup.class : RedPackageSendSingle.class)
+                        .putExtra("username", toChatUsername)
+                        .putExtra("groupCount", group == null ? 0 : group.getMemberCount()), REQUEST_CODE_RED_PACKET);
             }
         });
 
@@ -164,6 +177,13 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
             if (path != null && new File(path).exists()) {
                 sendImageMessage(path);
             }
+        } else if (requestCode == REQUEST_CODE_RED_PACKET && resultCode == 39303) {
+            EMMessage message = EMMessage.createTxtSendMessage("[红包]" + data.getStringExtra("redMessage"), toChatUsername);
+            message.setAttribute("is_money_msg", true);
+            message.setAttribute("redPackageId", String.valueOf(data.getIntExtra("redPackageId", -1)));
+            message.setAttribute("redMessage", data.getStringExtra("redMessage"));
+            message.setAttribute("redType", data.getStringExtra("redType"));
+            sendMessage(message);
         }
     }
 

@@ -1,0 +1,99 @@
+package com.lannetix.bottle;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lannetix.activity.home.HomeActivity;
+import com.lannetix.activity.home.HomeTestBase;
+import com.lannetix.activity.shake.ShakeSensorActivity;
+import com.lannetix.lannetix.AppDriver;
+import com.lannetix.lannetix.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
+
+/** Issue 19, jobs 42 and 43: a shake and the blessing box, from home against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ShakeAndBoxTest extends HomeTestBase {
+
+    @After
+    public void unpause() {
+        ShadowChoreographer.setPaused(false);
+    }
+
+    private JSONObject me() {
+        return store.users().all().get(store.users().size() - 1);
+    }
+
+    @Test
+    public void aShakeAnswersWithThePointsTheStandInFound() {
+        JSONObject feature = new JSONObject();
+        feature.put("c_id", 6);
+        feature.put("remark", "摇一摇");
+        clear("featureClasses", "id");
+        store.table("featureClasses").insert("id", feature);
+        JSONObject prize = new JSONObject();
+        prize.put("resultType", "1");
+        prize.put("scoreNumber", 8);
+        store.table("shakePrizes").insert("id", prize);
+        int before = me().getIntValue("currScore");
+
+        HomeActivity home = startHome();
+        ShadowChoreographer.setPaused(true);
+        ViewPager pages = (ViewPager) home.findViewById(R.id.viewpager);
+        GridView grid = (GridView) (pages.getChildCount() > 0 ? pages.getChildAt(0) : pages.getAdapter().instantiateItem(pages, 0));
+        grid.getAdapter().getView(0, null, grid).performClick();
+        assertEquals(ShakeSensorActivity.class, AppDriver.nextIntentClass(home));
+        Activity shake = AppDriver.next(home);
+
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        SensorEvent event = SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[]{20f, 0f, 9.8f}).build();
+        shadowOf(sensors).sendSensorEventToListeners(event);
+        AppDriver.run(3);
+
+        assertEquals(View.VISIBLE, shake.findViewById(R.id.fl_shake_integr).getVisibility());
+        assertEquals("8", ((TextView) shake.findViewById(R.id.tv_shake_ingr)).getText().toString());
+        assertEquals(before + 8, me().getIntValue("currScore"));
+    }
+
+    @Test
+    public void anOpenedBoxIsRecordedAndListed() {
+        JSONObject box = new JSONObject();
+        box.put("userId", me().getLongValue("userId"));
+        box.put("type", 1);
+        box.put("describes", "恭喜获得10积分");
+        store.table("luckBoxes").insert("id", box);
+
+        HomeActivity home = startHome();
+        home.findViewById(R.id.rl_jifu).performClick();
+        Activity boxes = AppDriver.next(home);
+        AppDriver.run(0.5);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) boxes.findViewById(R.id.blessing_box_recycler);
+        list.getChildAt(0).findViewById(R.id.open_box).performClick();
+        AppDriver.run(0.5);
+        assertEquals("恭喜获得10积分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.open_box_describes)).getText().toString());
+        assertEquals("恭喜获得10积分", store.table("luckAwards").first(a -> a.getLongValue("userId") == me().getLongValue("userId")).getString("describes"));
+
+        boxes.findViewById(R.id.blessing_box_toolbar_right).performClick();
+        Activity records = AppDriver.next(boxes);
+        AppDriver.run(0.5);
+        assertEquals(true, AppDriver.texts(records).contains("恭喜获得10积分"));
+    }
+}
