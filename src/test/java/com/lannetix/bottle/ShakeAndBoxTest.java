@@ -66,6 +66,9 @@ public class ShakeAndBoxTest extends HomeTestBase {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         SensorEvent event = SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[]{20f, 0f, 9.8f}).build();
         shadowOf(sensors).sendSensorEventToListeners(event);
+        AppDriver.run(0.5);
+        // the two halves of the picture slide apart and back (drawn frames) before the result is fetched
+        ShadowChoreographer.setPaused(false);
         AppDriver.run(3);
 
         assertEquals(View.VISIBLE, shake.findViewById(R.id.fl_shake_integr).getVisibility());
