@@ -1,9 +1,17 @@
-// Backend stand-in: friends and the user home page of the chat screens (notes/backend.md section 5
+// Backend stand-in: friends, groups and the user home page of the chat screens (notes/backend.md section 5
 // "messages/groups/friends" and the user-home calls), convention C (code header + bare entity).
-// Tables: "friends" (id userId fid: the user accepted fid's request), WeiboRoutes' "follows".
+// Tables: "friends" (id userId fid: the user accepted fid's request), WeiboRoutes' "follows",
+// "groupNotices" (groupnoticeid groupid content userid createtime). A group's members and owner are
+// the IM server's (the IM stand-in's), as the app server asks the IM server for them.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMGroup;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public final class ChatRoutes implements Routes {
     static final int ERROR = 1;
@@ -49,6 +57,66 @@ public final class ChatRoutes implements Routes {
             page.put("isNotFollow", s.table("follows").first(f -> f.getLongValue("userId") == myId && f.getLongValue("fuserId") == uId) != null);
             return Resp.c(page);
         });
+
+        // a group's members whose name holds nickName, by page and rows (GroupAllUserActivity)
+        r.get("group/findGroupMemberList-page", req -> {
+            EMGroup g = group(s, req);
+            if (g == null) {
+                return Resp.cErr(ERROR, "群组不存在");
+            }
+            List<JSONObject> out = new ArrayList<>();
+            for (String id : g.getMembers()) {
+                JSONObject u = s.users().get(Long.parseLong(id));
+                if (u != null && String.valueOf(u.getString("nickname")).contains(req.p("nickName", ""))) {
+                    JSONObject m = new JSONObject(true);
+                    m.put("userId", u.getLongValue("userId"));
+                    m.put("nickname", u.getString("nickname"));
+                    m.put("imgUrl", u.getString("picUrl"));
+                    m.put("sign", u.getString("sign"));
+                    out.add(m);
+                }
+            }
+            return Resp.c(DanceRoutes.page(out, req.i("page", 1) - 1, req.i("rows", 20)));
+        });
+
+        // a member publishes a notice (GroupPushNewNoticeActivity)
+        r.post("group/addGroupNotice", req -> {
+            EMGroup g = group(s, req);
+            if (g == null) {
+                return Resp.cErr(ERROR, "群组不存在");
+            }
+            JSONObject n = new JSONObject(true);
+            n.put("groupid", g.getGroupId());
+            n.put("content", req.p("content"));
+            n.put("userid", s.user(req).getLongValue("userId"));
+            n.put("createtime", System.currentTimeMillis());
+            s.table("groupNotices").insert("groupnoticeid", n);
+            return Resp.c("发布成功", null);
+        });
+
+        // a group's notices, newest first, by page and rows, with the owner (GroupNoticeActivity)
+        r.get("group/findGroupNotice-page", req -> {
+            EMGroup g = group(s, req);
+            if (g == null) {
+                return Resp.cErr(ERROR, "群组不存在");
+            }
+            List<JSONObject> notices = s.table("groupNotices").where(n -> g.getGroupId().equals(n.getString("groupid")));
+            Collections.reverse(notices);
+            JSONObject owner = s.users().get(Long.parseLong(g.getOwner()));
+            JSONObject out = new JSONObject(true);
+            out.put("nickname", owner == null ? null : owner.getString("nickname"));
+            out.put("picurl", owner == null ? null : owner.getString("picUrl"));
+            out.put("userid", Long.parseLong(g.getOwner()));
+            out.put("groupNoticeList", DanceRoutes.page(notices, req.i("page", 1) - 1, req.i("rows", 5)));
+            return Resp.c(out);
+        });
+    }
+
+    /** The group "groupId" of the IM server if the signed-in user is one of its members, else null. */
+    static EMGroup group(Store s, Req req) {
+        JSONObject me = s.user(req);
+        EMGroup g = req.has("groupId") ? EMClient.getInstance().groupManager().getGroup(req.p("groupId")) : null;
+        return me != null && g != null && g.getMembers().contains(me.getString("userId")) ? g : null;
     }
 
     static boolean friends(Store s, long a, long b) {

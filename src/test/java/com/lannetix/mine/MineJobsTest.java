@@ -12,8 +12,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.lannetix.activity.MonthlyBillActivity;
 import com.lannetix.activity.MyCollectActivity;
 import com.lannetix.activity.MyIntegralActivity;
+import com.lannetix.activity.MyIntegralLogActivity;
 import com.lannetix.activity.MySettingActivity;
 import com.lannetix.activity.PersonalDateActivity;
 import com.lannetix.activity.SuggestActivity;
@@ -123,6 +129,41 @@ public class MineJobsTest extends HomeTestBase {
         MyIntegralActivity second = follow(home, MyIntegralActivity.class);
         assertEquals(before + 5, me.getIntValue("currScore"));
         assertEquals(String.valueOf(before + 5), ((TextView) second.findViewById(R.id.tv_code)).getText().toString());
+    }
+
+    @Test
+    public void monthlyBillChartsTheMonthsPointsFromTheLog() {
+        java.util.Calendar last = java.util.Calendar.getInstance();
+        last.add(java.util.Calendar.MONTH, -1);
+        String lastMonth = new java.text.SimpleDateFormat("yyyy-MM").format(last.getTime());
+        String thisMonth = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+        String[][] logs = {{"7", "分享", lastMonth}, {"20", "分享", thisMonth}, {"-3", "兑换", thisMonth}};
+        for (String[] l : logs) {
+            JSONObject log = new JSONObject();
+            log.put("userId", userId);
+            log.put("score", Integer.parseInt(l[0]));
+            log.put("typeName", l[1]);
+            log.put("createTime", l[2] + "-01 09:00:00");
+            store.table("scoreLogs").insert("slId", log);
+        }
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.ll_my_integral).performClick();
+        MyIntegralActivity points = follow(home, MyIntegralActivity.class);
+        points.findViewById(R.id.tv_jf_log).performClick();
+        MyIntegralLogActivity log = follow(points, MyIntegralLogActivity.class);
+        log.findViewById(R.id.rl_monthly_bill).performClick();
+        MonthlyBillActivity bill = follow(log, MonthlyBillActivity.class);
+        // income only: this month's sign-in (5) and share (20), last month's share (7)
+        assertEquals(thisMonth, ((TextView) bill.findViewById(R.id.tv_topdate)).getText().toString());
+        assertEquals("25", ((TextView) bill.findViewById(R.id.tv_code)).getText().toString());
+        java.util.List<Entry> line = ((LineChart) bill.findViewById(R.id.line_chart1)).getData().a(0).getValues();
+        assertEquals(6, line.size());
+        assertEquals(7f, line.get(4).getY(), 0f);
+        assertEquals(25f, line.get(5).getY(), 0f);
+        PieDataSet pie = ((PieChart) bill.findViewById(R.id.round_chart1)).getData().a(0);
+        assertEquals(2, pie.getEntryCount());
+        assertEquals("签到 数量: 5", pie.getEntryForIndex(0).getLabel());
+        assertEquals("分享 数量: 20", pie.getEntryForIndex(1).getLabel());
     }
 
     @Test

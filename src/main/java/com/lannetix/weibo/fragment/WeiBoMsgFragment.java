@@ -36,6 +36,8 @@ public class WeiBoMsgFragment extends Fragment implements View.OnClickListener {
 
     private View rootView;
     private TextView atCount, commentCount, praiseCount, messageCount;
+    /** The last counts; the tab asks for them right after adding this fragment, maybe before its view exists. */
+    private WeiboNewsBean counts;
 
     @Nullable
     @Override
@@ -49,6 +51,7 @@ public class WeiBoMsgFragment extends Fragment implements View.OnClickListener {
         rootView.findViewById(R.id.weibo_msg_comment).setOnClickListener(this);
         rootView.findViewById(R.id.weibo_msg_praise).setOnClickListener(this);
         rootView.findViewById(R.id.weibo_msg_message).setOnClickListener(this);
+        showCounts(counts);
         return rootView;
     }
 
@@ -94,6 +97,7 @@ public class WeiBoMsgFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showCounts(WeiboNewsBean bean) {
+        counts = bean;
         if (rootView == null || bean == null) {
             return;
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hyphenate.EMCallBack;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.utils.PreferenceManager;
@@ -152,10 +153,8 @@ public class ChatJobsTest {
         assertEquals(0, EMClient.getInstance().chatManager().getUnreadMsgsCount());
     }
 
-    @Test
-    public void groupOfTwoFriendsBothReceiveTheMessage() throws Exception {
-        String a = user("阿美"), b = user("小红"), c = user("小兰");
-        friends(a, b, c);
+    /** The user makes a group of its first two friends from home's menu and opens its chat from the group list. */
+    private Activity groupChat(String a) {
         messages(a);
         home.findViewById(R.id.iv_add).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.create_group).performClick();
@@ -172,8 +171,15 @@ public class ChatJobsTest {
         shadowOf(home).receiveResult(pickIntent, shadowOf(pick).getResultCode(), null);
         Activity groups = AppDriver.next(home);
         assertEquals(GroupsActivity.class, groups.getClass());
+        return click(groups, (ListView) groups.findViewById(R.id.list), 0);
+    }
+
+    @Test
+    public void groupOfTwoFriendsBothReceiveTheMessage() throws Exception {
+        String a = user("阿美"), b = user("小红"), c = user("小兰");
+        friends(a, b, c);
+        send(groupChat(a), "大家好");
         String groupId = EMClient.getInstance().groupManager().getAllGroups().get(0).getGroupId();
-        send(click(groups, (ListView) groups.findViewById(R.id.list), 0), "大家好");
 
         for (String member : new String[]{b, c}) {
             ListView conversations = messages(member).conversationListFragment.conversationListView;
@@ -181,6 +187,38 @@ public class ChatJobsTest {
             assertEquals(groupId, ChatActivity.toChatUsername);
             assertEquals("大家好", ((TextView) row(chat, 0).findViewById(R.id.tv_chatcontent)).getText().toString());
         }
+    }
+
+    @Test
+    public void groupMembersAreListedAndTheOwnersNoticeIsPublished() throws Exception {
+        String a = user("阿美"), b = user("小红"), c = user("小兰");
+        friends(a, b, c);
+        Activity chat = groupChat(a);
+        chat.findViewById(R.id.right_layout).performClick();     // 群成员
+        Activity members = AppDriver.next(chat);
+        AppDriver.run(1);
+        ListView memberList = ((PullToRefreshListView) members.findViewById(R.id.list_view_group_all)).getRefreshableView();
+        for (int i = 0; i < 3; i++) {
+            View member = memberList.getAdapter().getView(memberList.getHeaderViewsCount() + i, null, memberList);
+            assertEquals(new String[]{"阿美", "小红", "小兰"}[i], ((TextView) member.findViewById(R.id.name)).getText().toString());
+        }
+        // the group's notices (nothing in the code opens their screen), where its owner publishes one
+        Activity notices = Robolectric.buildActivity(GroupNoticeActivity.class, new Intent(chat, GroupNoticeActivity.class)
+                .putExtra("groupId", ChatActivity.toChatUsername).putExtra("userId", a)).setup().get();
+        AppDriver.run(1);
+        notices.findViewById(R.id.right_layout).performClick();     // 新公告
+        Intent pushIntent = shadowOf(notices).peekNextStartedActivityForResult().intent;
+        Activity push = AppDriver.next(notices);
+        ((EditText) push.findViewById(R.id.et_group_new_notice)).setText("周六七点广场集合");
+        push.findViewById(R.id.btn_push_notice).performClick();
+        AppDriver.run(1);
+        assertTrue(push.isFinishing());
+        shadowOf(notices).receiveResult(pushIntent, shadowOf(push).getResultCode(), shadowOf(push).getResultIntent());
+        AppDriver.run(1);
+        ListView noticeList = ((PullToRefreshListView) notices.findViewById(R.id.list_view_notices)).getRefreshableView();
+        View notice = noticeList.getAdapter().getView(noticeList.getHeaderViewsCount(), null, noticeList);
+        assertTrue(((TextView) notice.findViewById(R.id.tv_content)).getText().toString().endsWith("周六七点广场集合"));
+        assertEquals("阿美", ((TextView) notice.findViewById(R.id.tv_username_group_notice)).getText().toString());
     }
 
     @Test
