@@ -2,7 +2,7 @@
 // "messages/groups/friends" and the user-home calls), convention C (code header + bare entity).
 // Tables: "friends" (id userId fid: the user accepted fid's request), WeiboRoutes' "follows",
 // "groupNotices" (groupnoticeid groupid content userid createtime). A group's members and owner are
-// the IM server's (the IM stand-in's), as the app server asks the IM server for them.
+// the IM server's (the IM stand-in's), as the app server asks the IM server for them (and tells it of a removal).
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -77,6 +77,22 @@ public final class ChatRoutes implements Routes {
                 }
             }
             return Resp.c(DanceRoutes.page(out, req.i("page", 1) - 1, req.i("rows", 20)));
+        });
+
+        // the owner removes the member fid, who leaves the IM group (GroupAllUserActivity)
+        r.post("group/kickoutGroup", req -> {
+            EMGroup g = group(s, req);
+            if (g == null) {
+                return Resp.cErr(ERROR, "群组不存在");
+            }
+            if (!g.getOwner().equals(s.user(req).getString("userId"))) {
+                return Resp.cErr(ERROR, "只有群主可以移除成员");
+            }
+            if (!g.getMembers().contains(req.p("fid", "")) || g.getOwner().equals(req.p("fid"))) {
+                return Resp.cErr(ERROR, "该用户不在群内");
+            }
+            EMClient.getInstance().groupManager().removeUserFromGroup(g.getGroupId(), req.p("fid"));
+            return Resp.c("移除成功", null);
         });
 
         // a member publishes a notice (GroupPushNewNoticeActivity)

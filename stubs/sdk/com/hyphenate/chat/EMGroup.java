@@ -51,4 +51,8 @@ public class EMGroup {
             members.add(username);
         }
     }
+
+    synchronized void removeMember(String username) {
+        members.remove(username);
+    }
 }

@@ -47,6 +47,15 @@ public class EMGroupManager {
         }
     }
 
+    public void removeUserFromGroup(String groupId, String username) throws HyphenateException {
+        client.requireLogin();
+        EMGroup group = client.server().group(groupId);
+        if (group == null) {
+            throw new HyphenateException(EMError.GROUP_INVALID_ID, "no group " + groupId);
+        }
+        group.removeMember(username);
+    }
+
     /** The group if the logged-in user belongs to it, else null. */
     public EMGroup getGroup(String groupId) {
         EMGroup group = client.server().group(groupId);

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -202,6 +203,13 @@ public class ChatJobsTest {
             View member = memberList.getAdapter().getView(memberList.getHeaderViewsCount() + i, null, memberList);
             assertEquals(new String[]{"阿美", "小红", "小兰"}[i], ((TextView) member.findViewById(R.id.name)).getText().toString());
         }
+        int row = memberList.getHeaderViewsCount() + 1;     // the owner long-presses 小红 and removes her
+        memberList.getOnItemLongClickListener().onItemLongClick(memberList, null, row, row);
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_queren).performClick();
+        AppDriver.run(1);
+        assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((HeaderViewListAdapter) memberList.getAdapter()).getWrappedAdapter().getCount());
+        assertFalse(EMClient.getInstance().groupManager().getGroup(ChatActivity.toChatUsername).getMembers().contains(b));
         // the group's notices (nothing in the code opens their screen), where its owner publishes one
         Activity notices = Robolectric.buildActivity(GroupNoticeActivity.class, new Intent(chat, GroupNoticeActivity.class)
                 .putExtra("groupId", ChatActivity.toChatUsername).putExtra("userId", a)).setup().get();
