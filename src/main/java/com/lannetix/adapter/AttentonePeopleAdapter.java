@@ -61,18 +61,19 @@ public class AttentonePeopleAdapter extends BaseListAdapter<AttentionDataPeople>
 		people.tv_cancle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				cancleAttention(mList.get(position).getId(), position);
+				cancleAttention("1", mList.get(position).getId(), position, callback);
 			}
 		});
 		return convertView;
 	}
 
-	private void cancleAttention(int id, final int item) {
+	/** Cancels a follow: type "1" a person, "2" a troupe; tells the callback the row on success. */
+	static void cancleAttention(String type, int id, final int item, final CancleAttentionCallback callback) {
 		SharedPreferences preferences = BaseApplinaction.context().getSharedPreferences("token", Context.MODE_PRIVATE);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", preferences.getString("token", ""));
 		params.addBodyParameter("id", id + "");
-		params.addBodyParameter("type", "1");
+		params.addBodyParameter("type", type);
 		new HttpUtils().send(HttpRequest.HttpMethod.POST, Url.BaseUrl + "/app/attention/cancel.json", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
@@ -81,7 +82,7 @@ public class AttentonePeopleAdapter extends BaseListAdapter<AttentionDataPeople>
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-				Log.i("AA", "取消关注的人返回接口数据\n" + arg0.result);
+				Log.i("AA", "取消关注返回接口数据\n" + arg0.result);
 				try {
 					if (new JSONObject(arg0.result).getInt("code") == 0) {
 						ToastUtil.show(BaseApplinaction.context(), "取消成功", 0);
