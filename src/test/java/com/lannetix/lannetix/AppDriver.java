@@ -110,6 +110,20 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Taps a view as a finger does: it must be shown and have a size on the screen (a view with no size
+     * can't be reached), then it is clicked and the app runs for a moment.
+     */
+    public static void tap(View v) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
+            throw new AssertionError("can't be tapped (not shown or no size): " + v);
+        }
+        if (!v.performClick()) {
+            throw new AssertionError("does nothing when tapped: " + v);
+        }
+        run(0.5);
+    }
+
     /** The texts (and hints of empty fields) that the screen shows, in view order. */
     public static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();
