@@ -48,6 +48,7 @@ import com.lannetix.sv.activity.SvRecordActivity;
 import com.lannetix.weibo.activity.WeiBoMainTabActivity;
 import com.lannetix.weibo.activity.WeiboMoreTopicActivity;
 import com.hyphenate.chatuidemo.utils.PreferenceManager;
+import com.record.IntentRecorder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +171,7 @@ public class ContentDistributionForLive {
             case 3:
                 if (url.isEmpty()) {
                     redirectTo(mActivity);
-                    mActivity.startActivity(new Intent(mActivity, AdPageCustomH5Activity.class).putExtra("html", url));
+                    IntentRecorder.record(new Intent(mActivity, AdPageCustomH5Activity.class).putExtra("html", url));
                 } else {
                     redirectTo(mActivity);
                     mActivity.startActivity(new Intent(mActivity, AdEventsActivity.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Issue 19, job 41: the drift bottle through its screens against the backend stand-in. */
+/** The drift bottle through its screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DriftBottleTest extends HomeTestBase {
 

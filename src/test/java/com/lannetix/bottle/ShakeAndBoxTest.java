@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** Issue 19, jobs 42 and 43: a shake and the blessing box, from home against the backend stand-in. */
+/** A shake and the blessing box, from home against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeAndBoxTest extends HomeTestBase {
 

@@ -48,7 +48,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.Store;
 
-/** Issue 18, jobs 39, 40 and 55: the older troops tab (nearby troupes by distance, a troupe's home), the oldest "wudui" screens, nearby people. */
+/** The older troops tab (nearby troupes by distance, a troupe's home), the oldest "wudui" screens, nearby people. */
 @RunWith(RobolectricTestRunner.class)
 public class DanceOldTroupeTest {
     private Application app;
@@ -120,7 +120,7 @@ public class DanceOldTroupeTest {
         return out;
     }
 
-    /** Job 39/55: the troops tab lists the troupes nearest first, measured from the device's location. */
+    /** The troops tab lists the troupes nearest first, measured from the device's location. */
     @Test
     public void troopsTabListsNearbyTroupesNearestFirst() {
         JSONObject captain = user("队长");
@@ -151,7 +151,7 @@ public class DanceOldTroupeTest {
         assertEquals("无法获取您的位置", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 39: a troupe of the list opens its home, which shows it; following it counts one more fan. */
+    /** A troupe of the list opens its home, which shows it; following it counts one more fan. */
     @Test
     public void troupeHomeShowsTroupeAndFollows() {
         JSONObject captain = user("王队长");
@@ -206,7 +206,7 @@ public class DanceOldTroupeTest {
         user.put("memberType", 2);
     }
 
-    /** Job 40: the oldest mine tab's "my troupe" shows the caller's troupe; its details open the troupe's home. */
+    /** The oldest mine tab's "my troupe" shows the caller's troupe; its details open the troupe's home. */
     @Test
     public void oldMineTroupeOpensTroupeHome() {
         joined(me, troupe("夕阳红舞队", 31.2310, 121.4740, me));
@@ -223,7 +223,7 @@ public class DanceOldTroupeTest {
         assertEquals("夕阳红舞队", text(home.getWindow().getDecorView(), R.id.tv_dance_home_name));
     }
 
-    /** Job 40: "my attention" lists the people I follow, then the troupes; cancelling one drops the follow. */
+    /** "my attention" lists the people I follow, then the troupes; cancelling one drops the follow. */
     @Test
     public void oldMineAttentionListsAndCancels() {
         JSONObject friend = user("舞友小李");
@@ -257,7 +257,7 @@ public class DanceOldTroupeTest {
         assertEquals(0, store.table("dances").get(dance.getLongValue("did")).getIntValue("attentionNo"));
     }
 
-    /** Job 40: the captain's troupe messages list an application; agreeing makes the applicant a member. */
+    /** The captain's troupe messages list an application; agreeing makes the applicant a member. */
     @Test
     public void oldTroupeMessagesApproveApplication() {
         JSONObject dance = troupe("夕阳红舞队", 31.2310, 121.4740, me);
@@ -284,7 +284,7 @@ public class DanceOldTroupeTest {
         assertEquals(dance.getIntValue("did"), store.users().get(fan.getLongValue("userId")).getIntValue("danceId"));
     }
 
-    /** Job 39: choosing a county in the oldest area picker lists that county's troupes. */
+    /** Choosing a county in the oldest area picker lists that county's troupes. */
     @Test
     public void areaPickerListsCountysTroupes() {
         int pro = area("湖北", 0);
@@ -315,7 +315,7 @@ public class DanceOldTroupeTest {
         return store.table("areas").insert("pId", a).getIntValue("pId");
     }
 
-    /** Job 55: nearby people lists the users with a location, nearest first, measured from the device's location. */
+    /** Nearby people lists the users with a location, nearest first, measured from the device's location. */
     @Test
     public void nearbyPeopleNearestFirst() {
         JSONObject far = user("北京舞友");

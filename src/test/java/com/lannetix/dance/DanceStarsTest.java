@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Store;
 
-/** Issue 18, job 56: the stars ("联盟之星") list. */
+/** The stars ("联盟之星") list. */
 @RunWith(RobolectricTestRunner.class)
 public class DanceStarsTest {
     private Application app;
@@ -61,7 +61,7 @@ public class DanceStarsTest {
         return store.users().insert("userId", user);
     }
 
-    /** Job 56: the stars of the chosen county are listed, and one is followed from the list. */
+    /** The stars of the chosen county are listed, and one is followed from the list. */
     @Test
     public void starsOfTheCountyAreListedAndFollowed() {
         int city = area("上海市", area("上海市", 0));

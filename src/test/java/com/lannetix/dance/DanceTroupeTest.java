@@ -50,7 +50,7 @@ import java.util.HashMap;
 import backend.BackendServer;
 import backend.Req;
 
-/** Issue 18, jobs 37 and 38: troupes through the home grid's "共舞" entry, against the backend stand-in. */
+/** Troupes through the home grid's "共舞" entry, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DanceTroupeTest extends HomeTestBase {
 
@@ -132,7 +132,7 @@ public class DanceTroupeTest extends HomeTestBase {
         BackendServer.settle();
     }
 
-    /** Job 37: a user without a troupe chooses "captain" and creates one; he is its captain. */
+    /** A user without a troupe chooses "captain" and creates one; he is its captain. */
     @Test
     public void captainCreatesTroupe() {
         DanceSelectiveIDActivity choose = follow(tapDanceEntry(), DanceSelectiveIDActivity.class);
@@ -164,7 +164,7 @@ public class DanceTroupeTest extends HomeTestBase {
     }
 
     /**
-     * Jobs 37 and 38: B finds A's troupe by name and applies; A approves on the troupe's members
+     * B finds A's troupe by name and applies; A approves on the troupe's members
      * screen; B is then listed as a member, and the activity ranking lists the troupe.
      */
     @Test

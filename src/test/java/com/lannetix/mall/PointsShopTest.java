@@ -47,7 +47,7 @@ import java.net.URL;
 import backend.BackendServer;
 import backend.Store;
 
-/** Job 45: the older points shop; a goods item is exchanged for points with an SMS code, its order asks for a refund. */
+/** The older points shop; a goods item is exchanged for points with an SMS code, its order asks for a refund. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsShopTest {
 

@@ -28,6 +28,7 @@ import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.activity.login.LoginChooseActivity;
 import com.lannetix.activity.login.LoginPhoneActivity;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Issue 20: the mine tab and the screens it opens, against the backend stand-in. */
+/** The mine tab and the screens it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest extends HomeTestBase {
 
@@ -221,6 +222,16 @@ public class MineJobsTest extends HomeTestBase {
         follow(settings, LoginChooseActivity.class);
         assertTrue(settings.isFinishing());
         assertEquals("", settings.getSharedPreferences("Userlogin", 0).getString("token", null));
+    }
+
+    @Test
+    public void aboutShowsTheVersion() {
+        HomeActivity home = mineTab();
+        AppDriver.tap(home.findViewById(R.id.ll_my_setting));
+        MySettingActivity settings = follow(home, MySettingActivity.class);
+        AppDriver.tap(settings.findViewById(R.id.ly_set_we));
+        com.lannetix.activity.AboutActivity about = follow(settings, com.lannetix.activity.AboutActivity.class);
+        assertEquals("当前版本:V1.0", ((TextView) about.findViewById(R.id.tv_about_ver)).getText().toString());
     }
 
     @Test

@@ -45,7 +45,7 @@ import java.io.File;
 
 import backend.BackendServer;
 
-/** Jobs 34: music from the home feature grid: song lists, search, the player, like and download. */
+/** Music from the home feature grid: song lists, search, the player, like and download. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicJobsTest extends HomeTestBase {
     private int typeId;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 35: the older music screens (categories, song lists, search, player, my music) on the stand-in. */
+/** The older music screens (categories, song lists, search, player, my music) on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicOldJobsTest extends HomeTestBase {
     private long song;

@@ -58,7 +58,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.PurseRoutes;
 
-/** Issue 14: the wallet, pay security and red packets from the app's start, against the backend stand-in. */
+/** The wallet, pay security and red packets from the app's start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PurseJobsTest extends HomeTestBase {
 

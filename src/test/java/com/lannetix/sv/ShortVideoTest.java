@@ -45,7 +45,7 @@ import java.io.IOException;
 
 import backend.BackendServer;
 
-/** Issue 10: short videos on home's dance tab - watch, like, comment, follow; record and publish. */
+/** Short videos on home's dance tab - watch, like, comment, follow; record and publish. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest extends HomeTestBase {
     private long authorId;
@@ -117,7 +117,7 @@ public class ShortVideoTest extends HomeTestBase {
         return home;
     }
 
-    /** Job 12: a stored short video plays from tab 2's recommend list; a like, a comment and a follow are stored and shown. */
+    /** A stored short video plays from tab 2's recommend list; a like, a comment and a follow are stored and shown. */
     @Test
     public void watchLikeCommentFollow() {
         seedVideo();
@@ -169,7 +169,7 @@ public class ShortVideoTest extends HomeTestBase {
         assertEquals(0, store.table("svComments").size());
     }
 
-    /** Job 13: record (the camera app answers), publish through the upload stand-in; the video shows under mine. */
+    /** Record (the camera app answers), publish through the upload stand-in; the video shows under mine. */
     @Test
     public void recordAndPublish() throws IOException {
         seedVideo();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Job 9: a stored video opens from home's list on the play screen, is liked and commented on (issue 9). */
+/** A stored video opens from home's list on the play screen, is liked and commented on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayVideoTest extends HomeTestBase {
     private long videoId;

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 import backend.Store;
 
-/** Job 10 (older screens): a stored video opens on VideoDetailsActivity and is collected, then uncollected. */
+/** The older screens: a stored video opens on VideoDetailsActivity and is collected, then uncollected. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsOldTest {
 

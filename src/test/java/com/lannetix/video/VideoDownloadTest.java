@@ -40,7 +40,7 @@ import java.nio.file.Files;
 
 import backend.BackendServer;
 
-/** Job 36: a collected video downloads from the mine tab, lands as a file and is listed under downloads. */
+/** A collected video downloads from the mine tab, lands as a file and is listed under downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadTest extends HomeTestBase {
 

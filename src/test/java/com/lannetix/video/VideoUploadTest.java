@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import backend.BackendServer;
 import backend.Store;
 
-/** Job 11: a picked video is described, uploaded through the Qiniu stand-in and listed with the troupe's videos. */
+/** A picked video is described, uploaded through the Qiniu stand-in and listed with the troupe's videos. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoUploadTest {
     private Store store;

@@ -34,7 +34,7 @@ import java.util.Map;
 import backend.BackendServer;
 import backend.Store;
 
-/** Issue 21, job 60: the emoticon keyboard's store (BQMM) against the emoticon paths of the backend stand-in. */
+/** The emoticon keyboard's store (BQMM) against the emoticon paths of the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class EmoticonStoreTest {
     private Store store;

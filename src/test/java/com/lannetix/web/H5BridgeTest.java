@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URLEncoder;
 
-/** Issue 21, job 53: a feature-grid entry opens its H5 page, and the page's bridge calls open app screens. */
+/** A feature-grid entry opens its H5 page, and the page's bridge calls open app screens. */
 @RunWith(RobolectricTestRunner.class)
 public class H5BridgeTest extends HomeTestBase {
 

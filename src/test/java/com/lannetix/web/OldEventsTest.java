@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Store;
 
-/** Issue 21: the older events screens (enrolment of troupe members) against the backend stand-in. */
+/** The older events screens (enrolment of troupe members) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OldEventsTest {
     private Store store;

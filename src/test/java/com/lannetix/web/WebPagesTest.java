@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 import backend.Store;
 
-/** Issue 21: an H5 page opened where the app opens it, and a guide step shown on its screen's first visit only. */
+/** An H5 page opened where the app opens it, and a guide step shown on its screen's first visit only. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private Store store;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest extends HomeTestBase {
 
-    /** Job 7: banners, the feature grid and a tab's videos come from what the stand-in stored. */
+    /** Banners, the feature grid and a tab's videos come from what the stand-in stored. */
     @Test
     public void homeFeedShowsStoredBannersGridAndVideos() {
         clear("banners", "id");

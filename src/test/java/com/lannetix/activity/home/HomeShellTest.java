@@ -86,7 +86,7 @@ public class HomeShellTest extends HomeTestBase {
         return found;
     }
 
-    /** Job 6: home starts on its default tab, answers its start-up calls, and switches tabs. */
+    /** Home starts on its default tab, answers its start-up calls, and switches tabs. */
     @Test
     public void homeShellStartsAndSwitchesTabs() {
         seedShell();

@@ -36,7 +36,7 @@ public class SearchHomeTest extends HomeTestBase {
         BackendServer.settle();
     }
 
-    /** Job 8: from home's search box, a stored video's title finds it and an unknown word finds nothing. */
+    /** From home's search box, a stored video's title finds it and an unknown word finds nothing. */
     @Test
     public void searchFindsStoredVideoAndNothingForUnknownWord() {
         clear("videos", "vId");

@@ -34,7 +34,7 @@ import backend.BackendServer;
 import backend.Store;
 
 /**
- * Jobs 2-5 (register, phone login, WeChat binding, passwords) through the real screens against the backend stand-in,
+ * Register, phone login, WeChat binding and passwords through the real screens against the backend stand-in,
  * each from the program's start: StartActivity, the guide of a first run, the login chooser.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -63,7 +63,7 @@ public class MomentsPostTest {
         return AppDriver.next(feed);
     }
 
-    /** Job 15: from the feed's publish menu a text moment, then a picture moment; the feed shows both, newest first. */
+    /** From the feed's publish menu a text moment, then a picture moment; the feed shows both, newest first. */
     @Test
     public void textAndPictureMomentsArePostedFromTheFeed() throws Exception {
         MomentsActivity feed = MomentsFeedTest.openFeed();

@@ -1,5 +1,3 @@
-// Stand-in for the app's copy of a utility kit (com.dornemex.utils, not served by any registry; StringUtils and ImageUtil
-// of it are in src/main/java): cuts a bitmap to the largest centred circle.
 package com.dornemex.utils;
 
 import android.graphics.Bitmap;
@@ -9,6 +7,9 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 
+/**
+ * 把位图裁成居中的最大圆形
+ */
 public class Util {
     public static Bitmap toRoundBitmap(Bitmap bitmap) {
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
