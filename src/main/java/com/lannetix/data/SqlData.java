@@ -27,6 +27,16 @@ public class SqlData extends SQLiteOpenHelper {
 		db.execSQL(sql);
 	}
 
+	/**
+	 * 下载线程与界面各自打开数据库；同一时刻只让一个去建表
+	 */
+	@Override
+	public SQLiteDatabase getWritableDatabase() {
+		synchronized (SqlData.class) {
+			return super.getWritableDatabase();
+		}
+	}
+
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
