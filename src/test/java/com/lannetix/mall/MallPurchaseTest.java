@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.adapter.LabelGridAdapter;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 import com.lannetix.mall.activity.CustomerServiceActivity;
@@ -34,7 +35,6 @@ import com.lannetix.mall.activity.MallHomeActivity;
 import com.lannetix.mall.activity.OrderConfirmActivity;
 import com.lannetix.mall.activity.PushCustomerServiceActivity;
 import com.lannetix.mall.activity.PushEvaluateActivity;
-import com.lannetix.mall.adapter.AdvSortAdapter;
 import com.lannetix.message.activity.MessageCenterActivity;
 
 import org.junit.Test;
@@ -158,13 +158,10 @@ public class MallPurchaseTest extends HomeTestBase {
         stock();
         MallHomeActivity mall = openMall();
         ListView sections = (ListView) mall.findViewById(R.id.lv_mall_home);
-        View section = sections.getAdapter().getView(0, null, sections);
-        RecyclerView grid = (RecyclerView) section.findViewById(R.id.recyclerview);
-        AdvSortAdapter goods = (AdvSortAdapter) grid.getAdapter();
-        RecyclerView.ViewHolder cell = goods.onCreateViewHolder(grid, 0);
-        goods.onBindViewHolder(cell, 0);
-        assertEquals("广场舞扇子", text(cell.itemView, R.id.grid_name));
-        cell.itemView.findViewById(R.id.rl).performClick();
+        RecyclerView grid = (RecyclerView) sections.getChildAt(0).findViewById(R.id.recyclerview);
+        View cell = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("广场舞扇子", text(cell, R.id.grid_name));
+        AppDriver.tap(cell.findViewById(R.id.rl));
         GoodsDetailActivity page = open(GoodsDetailActivity.class, mall);
         String url = shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl();
         assertTrue(url, url.contains("p_detail.html") && url.endsWith("&id=" + product.getLongValue("productId")));
@@ -276,6 +273,20 @@ public class MallPurchaseTest extends HomeTestBase {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         list.getAdapter().bindViewHolder(row, 0);
         assertTrue(text(row.itemView, R.id.tv_content).contains(order.getString("orderNo")));
+    }
+
+    @Test
+    public void aMessageCenterRowOpensItsMessage() throws Exception {
+        stock();
+        JSONObject order = paidOrder();
+        home = startHome();
+        AppDriver.tap(home.findViewById(R.id.tv_message));
+        MessageCenterActivity messages = open(MessageCenterActivity.class, home);
+        View row = ((RecyclerView) messages.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("订单已付款", text(row, R.id.tv_title));
+        AppDriver.tap(row.findViewById(R.id.ll_content));
+        MallHomeActivity orders = open(MallHomeActivity.class, messages);
+        assertEquals("待收货", text(firstOrder(orders), R.id.tv_action_tip));
     }
 
     /** The shown RecyclerView with the id (the order pager keeps its neighbours alive). */
