@@ -244,7 +244,7 @@ public class WeiboJobsTest {
         assertEquals("跳舞的阿姨", ((TextView) tab.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("2", ((TextView) tab.findViewById(R.id.weibo_mine_my_wb_count)).getText().toString());
         assertEquals("1", ((TextView) tab.findViewById(R.id.weibo_mine_my_fs_count)).getText().toString());
-        tab.findViewById(R.id.weibo_mine_my_fs).performClick();
+        AppDriver.tap(tab.findViewById(R.id.weibo_mine_my_fs));
         Activity fans = AppDriver.next(tab);
         AppDriver.run(1);
         assertTrue(AppDriver.texts(fans).toString(), AppDriver.texts(fans).contains("广场舞迷"));
