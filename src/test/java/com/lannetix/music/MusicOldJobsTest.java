@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
@@ -22,12 +23,14 @@ import com.lannetix.activity.MusicThreeActivity;
 import com.lannetix.activity.MusicTwoActivity;
 import com.lannetix.activity.MyDownloadActivity;
 import com.lannetix.activity.home.HomeTestBase;
+import com.lannetix.fragment.MyDownloadMFragment;
 import com.lannetix.fragment.MyMusicFragment;
 import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 import com.lannetix.service.MusicService;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Before;
@@ -151,6 +154,25 @@ public class MusicOldJobsTest extends HomeTestBase {
         Intent download = shadowOf(player).getNextStartedActivity();
         assertEquals(MyDownloadActivity.class.getName(), download.getComponent().getClassName());
         assertEquals("最炫民族风", download.getStringExtra("name"));
+
+        // the downloads screen fetches the song; opened again as the older mine screen opens it, its music tab lists it
+        Robolectric.buildActivity(MyDownloadActivity.class, download).setup();
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "最炫民族风.mp3");
+        for (int i = 0; i < 400 && file.length() != 3; i++) {
+            AppDriver.run(0.1);
+        }
+        assertEquals(3, file.length());
+        MyDownloadActivity downloads = Robolectric.buildActivity(MyDownloadActivity.class, new Intent(app, MyDownloadActivity.class)).setup().get();
+        AppDriver.run(0.5);
+        AppDriver.tap(downloads.findViewById(R.id.tv_music_download));
+        View tab = null;
+        for (android.support.v4.app.Fragment f : downloads.getSupportFragmentManager().getFragments()) {
+            tab = f instanceof MyDownloadMFragment ? f.getView() : tab;
+        }
+        ListView listed = (ListView) tab.findViewById(R.id.lvDownloadFileList);
+        View row = listed.getAdapter().getView(0, null, listed);
+        assertEquals("最炫民族风.mp3", ((TextView) row.findViewById(R.id.download_item_name)).getText().toString());
+        assertEquals("已下载", ((TextView) row.findViewById(R.id.download_item_status)).getText().toString());
     }
 
     @Test
