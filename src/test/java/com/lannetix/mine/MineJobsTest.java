@@ -28,6 +28,7 @@ import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.activity.login.LoginChooseActivity;
 import com.lannetix.activity.login.LoginPhoneActivity;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
@@ -113,6 +114,21 @@ public class MineJobsTest extends HomeTestBase {
         inst.callActivityOnResume(home);
         BackendServer.settle();
         assertEquals("新昵称", ((TextView) home.findViewById(R.id.tv_mine_my_name)).getText().toString());
+    }
+
+    @Test
+    public void myShowOpensMyMoments() {
+        JSONObject moment = new JSONObject();
+        moment.put("userId", userId);
+        moment.put("content", "我的第一条秀场");
+        moment.put("createTime", System.currentTimeMillis());
+        store.table("moments").insert("sId", moment);
+        HomeActivity home = mineTab();
+        AppDriver.tap(home.findViewById(R.id.ll_my_show));
+        android.app.Activity show = follow(home, com.lannetix.activity.moments.MomentsPersonalActivity.class);
+        AppDriver.run(1);
+        java.util.List<String> texts = AppDriver.texts(show);
+        assertTrue(texts.toString(), texts.contains("我的朋友圈") && texts.contains("舞友") && texts.contains("我的第一条秀场"));
     }
 
     @Test

@@ -212,6 +212,25 @@ public class MomentsFeedTest {
         assertFalse(texts(feed).contains("soon gone"));
     }
 
+    /** A moment's author avatar opens that user's moments. */
+    @Test
+    public void authorAvatarOpensTheirMoments() {
+        JSONObject author = new JSONObject();
+        author.put("nickname", "舞友小红");
+        long authorId = BackendServer.store().users().insert("userId", author).getLongValue("userId");
+        JSONObject moment = new JSONObject();
+        moment.put("userId", authorId);
+        moment.put("content", "小红的秀场");
+        moment.put("createTime", System.currentTimeMillis());
+        BackendServer.store().table("moments").insert("sId", moment);
+        MomentsActivity feed = openFeed();
+        AppDriver.tap(row(feed, "小红的秀场").findViewById(R.id.friends_circle_body_item_icon));
+        Activity personal = AppDriver.next(feed);
+        AppDriver.run(1);
+        List<String> shown = AppDriver.texts(personal);
+        assertTrue(shown.toString(), shown.contains("个人朋友圈") && shown.contains("舞友小红") && shown.contains("小红的秀场"));
+    }
+
     /** A moment's row opens its details; its owner deletes it there after confirming. */
     @Test
     public void ownMomentIsDeletedFromDetails() {
