@@ -119,7 +119,7 @@ public class VideoUploadTest {
         VideoUploadInfoActivity info = Robolectric.buildActivity(VideoUploadInfoActivity.class, next).setup().get();
         ((EditText) info.findViewById(R.id.video_up_title)).setText(title);
         ((EditText) info.findViewById(R.id.video_up_intro)).setText("一起跳");
-        info.findViewById(R.id.ll_video_up_btn).performClick();
+        com.lannetix.lannetix.AppDriver.tap(info.findViewById(R.id.ll_video_up_btn));
         return info;
     }
 }
