@@ -117,6 +117,21 @@ public class MineJobsTest extends HomeTestBase {
     }
 
     @Test
+    public void myShowOpensMyMoments() {
+        JSONObject moment = new JSONObject();
+        moment.put("userId", userId);
+        moment.put("content", "我的第一条秀场");
+        moment.put("createTime", System.currentTimeMillis());
+        store.table("moments").insert("sId", moment);
+        HomeActivity home = mineTab();
+        AppDriver.tap(home.findViewById(R.id.ll_my_show));
+        android.app.Activity show = follow(home, com.lannetix.activity.moments.MomentsPersonalActivity.class);
+        AppDriver.run(1);
+        java.util.List<String> texts = AppDriver.texts(show);
+        assertTrue(texts.toString(), texts.contains("我的朋友圈") && texts.contains("舞友") && texts.contains("我的第一条秀场"));
+    }
+
+    @Test
     public void signInAddsPointsOnceADay() {
         JSONObject me = me();
         int before = me.getIntValue("currScore");
