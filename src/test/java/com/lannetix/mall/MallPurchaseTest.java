@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.adapter.LabelGridAdapter;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 import com.lannetix.mall.activity.CustomerServiceActivity;
@@ -198,9 +199,11 @@ public class MallPurchaseTest extends HomeTestBase {
         assertEquals("2", text(confirm, R.id.tv_count));
         assertEquals("39.80", text(confirm, R.id.tv_money_total));
         confirm.findViewById(R.id.tv_confirm).performClick();
+        AppDriver.run(0.5);
         Thread.sleep(600); // a second tap within half a second (of real time) counts as a double tap
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.tv_m_submit).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("王阿姨 确定 取消", text(pop, R.id.tv_name) + " " + text(pop, R.id.tv_m_submit) + " " + text(pop, R.id.tv_m_cancel));
+        AppDriver.tap(pop.findViewById(R.id.tv_m_submit));
         BackendServer.settle();
         JSONObject order = store.table("mallOrders").first(o -> o.getLongValue("userId") == userId);
         assertEquals(2, order.getJSONArray("orderProducts").getJSONObject(0).getIntValue("productNum"));
