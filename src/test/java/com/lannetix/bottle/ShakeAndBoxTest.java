@@ -89,7 +89,7 @@ public class ShakeAndBoxTest extends HomeTestBase {
         Activity boxes = AppDriver.next(home);
         AppDriver.run(0.5);
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) boxes.findViewById(R.id.blessing_box_recycler);
-        list.getChildAt(0).findViewById(R.id.open_box).performClick();
+        AppDriver.tap(list.getChildAt(0).findViewById(R.id.open_box));
         AppDriver.run(0.5);
         assertEquals("恭喜获得10积分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.open_box_describes)).getText().toString());
         assertEquals("恭喜获得10积分", store.table("luckAwards").first(a -> a.getLongValue("userId") == me().getLongValue("userId")).getString("describes"));

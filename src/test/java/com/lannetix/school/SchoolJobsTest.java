@@ -269,7 +269,8 @@ public class SchoolJobsTest extends HomeTestBase {
         View row = laidOut(screen.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(2).itemView;
 
         row.performLongClick();
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
+        AppDriver.run(0.5);
+        AppDriver.tap(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0));
         ContentReportActivity report = (ContentReportActivity) AppDriver.next(screen);
         report.findViewById(R.id.tv_report_ok).performClick();
         assertEquals("请选择举报标签", ShadowToast.getTextOfLatestToast());
