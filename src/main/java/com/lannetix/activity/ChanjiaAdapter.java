@@ -104,7 +104,7 @@ class ChanjiaAdapter extends BaseAdapter {
 					if (check.isChecked()) {
 						i++;
 						int ii = Integer.parseInt(highLines);
-						if (i < ii) {
+						if (i <= ii) {
 							CheckBox box = (CheckBox) v;
 							map.put(p, String.valueOf(data.getId()));
 							list1.add(map);

@@ -79,13 +79,16 @@ public class OldEventsTest {
         assertEquals("参加人数：1/2", ((TextView) chanjia.findViewById(R.id.chanjia_count)).getText().toString());
         CheckBox second = (CheckBox) list.getChildAt(1).findViewById(R.id.item_chanjia_check);
         second.performClick();
+        assertEquals("参加人数：2/2", ((TextView) chanjia.findViewById(R.id.chanjia_count)).getText().toString());
+        CheckBox third = (CheckBox) list.getChildAt(2).findViewById(R.id.item_chanjia_check);
+        third.performClick();
         assertEquals("已经超过最大人数限制", ShadowToast.getTextOfLatestToast());
-        assertEquals(false, second.isChecked());
+        assertEquals(false, third.isChecked());
 
         chanjia.findViewById(R.id.title_right).performClick();
         BackendServer.settle();
         JSONObject enrolment = store.table("enrollments").all().get(0);
-        assertEquals(store.table("danceMembers").all().get(0).getString("id"), enrolment.getString("joinUser"));
+        assertEquals(store.table("danceMembers").all().get(0).getString("id") + "," + store.table("danceMembers").all().get(1).getString("id"), enrolment.getString("joinUser"));
         assertEquals("2", enrolment.getString("sex"));
         assertEquals(UploadHelpActivity.class.getName(), shadowOf(chanjia).getNextStartedActivity().getComponent().getClassName());
     }
