@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMContactListener;
@@ -19,10 +22,17 @@ import com.hyphenate.chatuidemo.domain.ShakeInviteMessage;
 import com.hyphenate.chatuidemo.utils.PreferenceManager;
 import com.hyphenate.easeui.domain.FriendList;
 import com.hyphenate.exceptions.HyphenateException;
+import com.lannetix.entity.UserInfo;
+import com.lannetix.okhttp.HWOkHttpUtil;
+import com.lannetix.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Headers;
 
 /**
  * Starts the IM client and keeps the app's chat data in step with it: contacts fetched from the
@@ -122,6 +132,11 @@ public class DemoHelper {
                         users.add(user != null ? user : new FriendList.DataBean.MyFriendMemberBean(username));
                     }
                     new UserDao(appContext).saveContactList(users);
+                    for (FriendList.DataBean.MyFriendMemberBean user : users) {
+                        if (TextUtils.isEmpty(user.getNickName())) {
+                            fetchContactInfo(String.valueOf(user.getUserId()));
+                        }
+                    }
                     PreferenceManager.getInstance().setNeedUpdateFriend(false);
                     isSyncingContactsWithServer = false;
                     notifyContactsSyncListener(true);
@@ -137,6 +152,30 @@ public class DemoHelper {
                 }
             }
         }.start();
+    }
+
+    /**
+     * Fills a contact's nickname and avatar from the user's profile (userinfo/find), then tells
+     * the contact screens to reload.
+     */
+    private void fetchContactInfo(final String username) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("userId", username);
+        HWOkHttpUtil.get("https://api.backend.example/userinfo/find", params, new StringCallback() {
+            @Override
+            public void onResponse(String response, int id, Headers headers) {
+                if ("0".equals(headers.get("Code"))) {
+                    UserInfo info = JSON.parseObject(response, UserInfo.class);
+                    DemoDBManager.getInstance().setContactAboutInfo(username, info.getNickname(), 1);
+                    DemoDBManager.getInstance().setContactAboutInfo(username, info.getPicUrl(), 2);
+                    broadcastManager.sendBroadcast(new Intent("action_contact_changed"));
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+            }
+        });
     }
 
     /**

@@ -145,9 +145,10 @@ public class ChatJobsTest {
 
         ListView conversations = messages(b).conversationListFragment.conversationListView;
         View first = conversations.getAdapter().getView(0, null, conversations);
-        assertEquals(a, ((TextView) first.findViewById(R.id.name)).getText().toString());     // a friend: its contact name
+        assertEquals("阿美", ((TextView) first.findViewById(R.id.name)).getText().toString());     // a friend: its contact name
         assertEquals("2", ((TextView) first.findViewById(R.id.unread_msg_number)).getText().toString());
         Activity seen = click(home, conversations, 0);
+        assertEquals("阿美", ((TextView) seen.findViewById(R.id.title)).getText().toString());
         assertTrue(row(seen, 0) instanceof EaseChatRowText);
         assertEquals("你好", ((TextView) row(seen, 0).findViewById(R.id.tv_chatcontent)).getText().toString());
         assertTrue(row(seen, 1) instanceof EaseChatRowImage);
@@ -186,6 +187,7 @@ public class ChatJobsTest {
             ListView conversations = messages(member).conversationListFragment.conversationListView;
             Activity chat = click(home, conversations, 0);
             assertEquals(groupId, ChatActivity.toChatUsername);
+            assertEquals("阿美、小红、小兰", ((TextView) chat.findViewById(R.id.title)).getText().toString());
             assertEquals("大家好", ((TextView) row(chat, 0).findViewById(R.id.tv_chatcontent)).getText().toString());
         }
     }
