@@ -59,8 +59,7 @@ public class MusicTypeAdapter2 extends BaseAdapter {
     private Drawable likeImg, unlikeImg;
     private String token;
     /**
-     * Positions marked as collected, filled from server flags and from successful collect calls.
-     * Entries are never removed, so a position stays marked after the list changes.
+     * Songs (dmId) marked as collected, filled from server flags and from successful collect calls.
      */
     private Set<Integer> likeSet;
     private int openedPosition = -1;//已经打开的那个控制条位置
@@ -150,10 +149,10 @@ public class MusicTypeAdapter2 extends BaseAdapter {
         } else {
             holder.actionArea.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
-        // A server flag above zero adds the position to likeSet, so the check below shows the same
+        // A server flag above zero adds the song to likeSet, so the check below shows the same
         // state for both server-collected and newly collected tracks.
         if (bean.getFlag() > 0) {//从服务器拿回来的数据判断是否是收藏
-            likeSet.add(position);
+            likeSet.add(bean.getDmId());
             holder.likeView.setText("已收藏");
             holder.likeView.setCompoundDrawables(likeImg, null, null, null);
         } else {
@@ -161,7 +160,7 @@ public class MusicTypeAdapter2 extends BaseAdapter {
             holder.likeView.setCompoundDrawables(unlikeImg, null, null, null);
         }
 
-        if (likeSet.contains(position)) {//刚收藏的单个
+        if (likeSet.contains(bean.getDmId())) {//刚收藏的单个
             holder.likeView.setText("已收藏");
             holder.likeView.setCompoundDrawables(likeImg, null, null, null);
         } else {
@@ -249,7 +248,7 @@ public class MusicTypeAdapter2 extends BaseAdapter {
                     if (bean.getFlag() > 0) {
                         Toast.makeText(BaseApplinaction.context(), "您已收藏过了", Toast.LENGTH_SHORT).show();
                     } else {
-                        collectMusic(bean.getDmId(), position, holder.likeView);
+                        collectMusic(bean.getDmId(), bean.getDmId(), holder.likeView);
                     }
                 }
             }
@@ -370,7 +369,7 @@ public class MusicTypeAdapter2 extends BaseAdapter {
                 // Success is read from the "Code" response header; if that header is missing, get
                 // returns null and equals throws.
                 if (headers.get("Code").equals("0")) {
-                    // path is the row position, recorded so later binds show this row as
+                    // path is the song's dmId, recorded so later binds show this song as
                     // collected.
                     likeSet.add(path);//刚收藏的记录
                     status.setText("已收藏");
