@@ -16,11 +16,13 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.lannetix.activity.CaptureActivity;
 import com.lannetix.activity.MonthlyBillActivity;
 import com.lannetix.activity.MyCollectActivity;
 import com.lannetix.activity.MyIntegralActivity;
 import com.lannetix.activity.MyIntegralLogActivity;
 import com.lannetix.activity.MySettingActivity;
+import com.lannetix.activity.NewUserHomeActivity;
 import com.lannetix.activity.PersonalDateActivity;
 import com.lannetix.activity.SuggestActivity;
 import com.lannetix.activity.UserInfoActivity;
@@ -28,6 +30,7 @@ import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.activity.login.LoginChooseActivity;
 import com.lannetix.activity.login.LoginPhoneActivity;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
@@ -298,5 +301,31 @@ public class MineJobsTest extends HomeTestBase {
         info.findViewById(R.id.info_tv_right).performClick();
         BackendServer.settle();
         assertEquals("老舞友", me().getString("nickname"));
+    }
+
+    @Test
+    public void theScannerReadsMyQrcodeAndOpensMyPage() throws Exception {
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.ll_my_qrcode).performClick();
+        com.lannetix.activity.mine.MyQrcodeActivity mine = follow(home, com.lannetix.activity.mine.MyQrcodeActivity.class);
+        mine.findViewById(R.id.iv_dance_qcode).performLongClick();
+        AppDriver.run(0.5);
+        AppDriver.tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.saomiao));
+        Intent scan = shadowOf(mine).getNextStartedActivity();
+        // Robolectric's canvas draws no picture into the image's drawing cache, so the scanner is handed the
+        // picture the image shows, drawn here: the user's QR code
+        String link = "https://share.example/newWeb/share/QR_code/page/personal.html?userId=" + PublicResource.getInstance().getUserId();
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 200 * 200; i++) {
+            picture.setPixel(i % 200, i / 200, code.get(i % 200, i / 200) ? 0xff000000 : 0xffffffff);
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.putExtra("bitmap", png.toByteArray())).setup().get();
+        assertEquals(link, ((TextView) capture.findViewById(R.id.tv_capture_result)).getText().toString());
+        Intent page = shadowOf(capture).getNextStartedActivity();
+        assertEquals(NewUserHomeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(PublicResource.getInstance().getUserId(), page.getIntExtra("fuserId", 0));
     }
 }
