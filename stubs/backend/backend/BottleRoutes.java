@@ -7,14 +7,16 @@
 // Shake: a shake matches another user who shook within SHAKE_WINDOW ms (result "3"); else it takes
 // the next unclaimed prize of "shakePrizes" (points are credited at once; coupons and red packets
 // are claimed through shake/response); else nothing ("5").
-// Blessing box: the user's boxes of HomeRoutes' "luckBoxes"; opening one records its prize.
+// Blessing box: the user's boxes of HomeRoutes' "luckBoxes"; opening one records its prize. A prize of type 6 is a
+// blessing card (cardType 1 福, 2 禄, 3 寿, 4 喜, 5 财); the user's cards are those won, given to the user and composed
+// (6 五福, from one of each of the five), less those given away.
 // Tables: "driftUsers" (userId canUse lastGetTimeMillis), "driftBottles" (bottleId userId context
 // isText count pickedBy[] createTime), "driftRewards" (resultType scoreNumber ticketTitle
 // ticketDescription productId redEnvelope redPackageDesc claimedBy), "shakes" (shakeId userId lat
 // lon time result{ShakeDataBean} answered), "shakePrizes" (resultType scoreNumber ticketName
 // ticketImg ticketEndTime ticketDescription redPackageNumber claimedBy), "shakeActives" (one row:
-// ShakeEventCountDownData), "luckBoxes" (id userId opened type img describes), "luckAwards" (id
-// userId type describes time), "cardRecords" (id userId cardType giveUserId type).
+// ShakeEventCountDownData), "luckBoxes" (id userId opened type img describes cardType), "luckAwards" (id
+// userId type describes time cardType), "cardRecords" (id userId cardType giveUserId type: 2 asked, 3 given, 4 composed).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -266,6 +268,7 @@ public final class BottleRoutes implements Routes {
             award.put("userId", user.getLongValue("userId"));
             award.put("type", box.getIntValue("type"));
             award.put("describes", box.getString("describes"));
+            award.put("cardType", box.getString("cardType"));
             award.put("time", System.currentTimeMillis());
             s.table("luckAwards").insert("id", award);
             JSONObject out = new JSONObject(true);
@@ -300,6 +303,58 @@ public final class BottleRoutes implements Routes {
             s.table("cardRecords").insert("id", record);
             return Resp.c(json("value", record.getString("id")));
         });
+
+        // MyBlessingActivity: the number of each card; status 1 while the user takes part in the blessing box
+        r.get("luck/cardList", req -> {
+            JSONObject user = s.user(req);
+            if (user == null) {
+                return Resp.cErr(NOT_LOGGED_IN, "请先登录");
+            }
+            JSONArray list = new JSONArray();
+            for (int type = 1; type <= 6; type++) {
+                JSONObject card = new JSONObject(true);
+                card.put("cardType", type);
+                card.put("number", cards(s, user.getLongValue("userId"), String.valueOf(type)));
+                list.add(card);
+            }
+            JSONObject out = new JSONObject(true);
+            out.put("status", s.table("luckBoxes").first(b -> b.getLongValue("userId") == user.getLongValue("userId")) == null ? 0 : 1);
+            out.put("list", list);
+            return Resp.c(out);
+        });
+
+        r.post("luck/composeCard", req -> {
+            JSONObject user = s.user(req);
+            if (user == null) {
+                return Resp.cErr(NOT_LOGGED_IN, "请先登录");
+            }
+            for (int type = 1; type <= 5; type++) {
+                if (cards(s, user.getLongValue("userId"), String.valueOf(type)) <= 0) {
+                    return Resp.cErr(ERROR, "集齐五张福卡才能合成五福");
+                }
+            }
+            JSONObject record = new JSONObject(true);
+            record.put("userId", user.getLongValue("userId"));
+            record.put("cardType", "6");
+            record.put("type", 4);
+            s.table("cardRecords").insert("id", record);
+            return Resp.c("合成成功", null);
+        });
+    }
+
+    /** The user's cards of one type: won in boxes, given to the user and composed, less those the user gave. */
+    static int cards(Store s, long userId, String cardType) {
+        int n = s.table("luckAwards").where(a -> a.getLongValue("userId") == userId && a.getIntValue("type") == 6
+                && cardType.equals(a.getString("cardType"))).size();
+        for (JSONObject r : s.table("cardRecords").where(r -> cardType.equals(r.getString("cardType")))) {
+            boolean mine = r.getLongValue("userId") == userId;
+            if (r.getIntValue("type") == 3) {
+                n += (String.valueOf(userId).equals(r.getString("giveUserId")) ? 1 : 0) - (mine ? 1 : 0);
+            } else if (r.getIntValue("type") == 4 && mine) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** The user's picks, with those that came back since the last pick added. */

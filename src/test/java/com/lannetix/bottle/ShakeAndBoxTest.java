@@ -99,4 +99,39 @@ public class ShakeAndBoxTest extends HomeTestBase {
         AppDriver.run(0.5);
         assertEquals(true, AppDriver.texts(records).contains("恭喜获得10积分"));
     }
+
+    @Test
+    public void myBlessingCardsAreListedAndTheFiveComposeFiveBlessings() {
+        JSONObject box = new JSONObject();
+        box.put("userId", me().getLongValue("userId"));
+        box.put("opened", true);
+        store.table("luckBoxes").insert("id", box);
+        for (int type = 1; type <= 5; type++) {
+            JSONObject card = new JSONObject();
+            card.put("userId", me().getLongValue("userId"));
+            card.put("type", 6);
+            card.put("cardType", String.valueOf(type));
+            card.put("describes", "获得一张福卡");
+            store.table("luckAwards").insert("id", card);
+        }
+
+        HomeActivity home = startHome();
+        home.findViewById(R.id.rl_jifu).performClick();
+        Activity boxes = AppDriver.next(home);
+        boxes.findViewById(R.id.blessing_box_toolbar_right).performClick();
+        Activity records = AppDriver.next(boxes);
+        AppDriver.run(0.5);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) records.findViewById(R.id.box__record_recycler);
+        AppDriver.tap(list.getChildAt(0).findViewById(R.id.look_my_award));
+        Activity cards = AppDriver.next(records);
+        AppDriver.run(0.5);
+        assertEquals("1", ((TextView) cards.findViewById(R.id.tv_cai_unread_msg_number)).getText().toString());
+        assertEquals("已收集5张福卡", ((TextView) cards.findViewById(R.id.tv_statics)).getText().toString());
+
+        AppDriver.tap(cards.findViewById(R.id.rl_x_wufu));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.img_btn));
+        AppDriver.run(7);
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.tv_wufu_unread_msg_number).getVisibility());
+        assertEquals(true, AppDriver.texts(cards).contains("五福已集齐"));
+    }
 }
