@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -24,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.adapter.LabelGridAdapter;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 import com.lannetix.mall.activity.CustomerServiceActivity;
@@ -179,6 +181,10 @@ public class MallPurchaseTest extends HomeTestBase {
         row.put("productId", product.getLongValue("productId"));
         row.put("number", 1);
         store.table("cart").insert("shoppingCarId", row);
+        JSONObject wallet = new JSONObject();
+        wallet.put("userId", userId);
+        wallet.put("tradePwd", "e10adc3949ba59abbe56e057f20f883e");
+        store.table("wallets").insert("walletId", wallet);
         MallHomeActivity mall = openMall();
         mall.findViewById(R.id.tv_mall_tab_cart).performClick();
         BackendServer.settle();
@@ -204,6 +210,13 @@ public class MallPurchaseTest extends HomeTestBase {
         BackendServer.settle();
         JSONObject order = store.table("mallOrders").first(o -> o.getLongValue("userId") == userId);
         assertEquals(2, order.getJSONArray("orderProducts").getJSONObject(0).getIntValue("productNum"));
+
+        // the pay chooser offers 零钱: choosing it asks for the pay password of 39.80 in change
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.purse_pay));
+        BackendServer.settle();
+        Dialog password = ShadowDialog.getLatestDialog();
+        assertEquals("零钱", text(password.getWindow().getDecorView(), R.id.tv_money));
+        assertEquals("39.80", text(password.getWindow().getDecorView(), R.id.count));
 
         // WeChat pay never pays by itself; the test's own call stands for the user paying
         assertEquals(1, order.getIntValue("status"));
