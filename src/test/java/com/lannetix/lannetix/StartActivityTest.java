@@ -44,8 +44,8 @@ public class StartActivityTest {
         assertEquals(LoginChooseActivity.class, AppDriver.next(again).getClass());
     }
 
-    @Test
-    public void anAdStoredOnTheServerIsShownAndAStoredLoginGoesHome() {
+    /** Stores an ad and a login as a returning user has them, starts the app and returns the ad page it opens. */
+    private static Activity adPage() {
         RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", 0).edit().putBoolean("isFirstIn", false).commit();
         JSONObject ad = new JSONObject();
         ad.put("url", BackendServer.url() + "files/ad.png");
@@ -57,10 +57,23 @@ public class StartActivityTest {
         AppDriver.run(1);
         Activity adPage = AppDriver.next(start);
         assertEquals(AdPageActivity.class, adPage.getClass());
+        return adPage;
+    }
+
+    @Test
+    public void anAdStoredOnTheServerIsShownAndAStoredLoginGoesHome() {
+        Activity adPage = adPage();
         // it counts down the stored 2 seconds (the first tick may already show 1)
         List<String> texts = AppDriver.texts(adPage);
         assertTrue(texts.toString(), texts.contains("2") || texts.contains("1"));
         AppDriver.run(3);
+        assertEquals(HomeActivity.class, AppDriver.nextIntentClass(adPage));
+    }
+
+    @Test
+    public void skippingTheAdGoesHomeAtOnce() {
+        Activity adPage = adPage();
+        AppDriver.tap(adPage.findViewById(R.id.ll_jump));
         assertEquals(HomeActivity.class, AppDriver.nextIntentClass(adPage));
     }
 

@@ -16,6 +16,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.lannetix.activity.IntegralStrategyActivity;
 import com.lannetix.activity.MonthlyBillActivity;
 import com.lannetix.activity.MyCollectActivity;
 import com.lannetix.activity.MyIntegralActivity;
@@ -28,6 +29,7 @@ import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.activity.login.LoginChooseActivity;
 import com.lannetix.activity.login.LoginPhoneActivity;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
@@ -151,7 +153,7 @@ public class MineJobsTest extends HomeTestBase {
         MyIntegralActivity points = follow(home, MyIntegralActivity.class);
         points.findViewById(R.id.tv_jf_log).performClick();
         MyIntegralLogActivity log = follow(points, MyIntegralLogActivity.class);
-        log.findViewById(R.id.rl_monthly_bill).performClick();
+        AppDriver.tap(log.findViewById(R.id.rl_monthly_bill));
         MonthlyBillActivity bill = follow(log, MonthlyBillActivity.class);
         // income only: this month's sign-in (5) and share (20), last month's share (7)
         assertEquals(thisMonth, ((TextView) bill.findViewById(R.id.tv_topdate)).getText().toString());
@@ -164,6 +166,18 @@ public class MineJobsTest extends HomeTestBase {
         assertEquals(2, pie.getEntryCount());
         assertEquals("签到 数量: 5", pie.getEntryForIndex(0).getLabel());
         assertEquals("分享 数量: 20", pie.getEntryForIndex(1).getLabel());
+    }
+
+    @Test
+    public void pointsStrategyOpensFromThePoints() {
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.ll_my_integral).performClick();
+        MyIntegralActivity points = follow(home, MyIntegralActivity.class);
+        AppDriver.tap(points.findViewById(R.id.ll_codestrategy));
+        IntegralStrategyActivity strategy = follow(points, IntegralStrategyActivity.class);
+        assertTrue(AppDriver.texts(strategy).toString(), AppDriver.texts(strategy).contains("积分攻略"));
+        AppDriver.tap(strategy.findViewById(R.id.relativeLayout1));
+        assertEquals(View.GONE, strategy.findViewById(R.id.registered).getVisibility());
     }
 
     @Test

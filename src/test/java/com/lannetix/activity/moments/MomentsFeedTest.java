@@ -182,6 +182,20 @@ public class MomentsFeedTest {
         assertTrue(likers.getText().toString(), likers.getVisibility() == View.VISIBLE && likers.getText().toString().contains("feed-user"));
     }
 
+    /** An official account's moment shows its like count, which opens the list of who liked it. */
+    @Test
+    public void officialMomentsLikeCountOpensTheLikeList() {
+        long sId = post("official news");
+        BackendServer.store().table("moments").get(sId).put("officialFlag", 1);
+        popupAction(openFeed(), R.id.sns_popup_like);
+        MomentsActivity feed = openFeed();
+        AppDriver.tap(row(feed, "official news").findViewById(R.id.friends_circle_body_item_zan_number));
+        Activity likes = AppDriver.next(feed);
+        AppDriver.run(1);
+        assertEquals(MomentsPraiseListActivity.class, likes.getClass());
+        assertTrue(AppDriver.texts(likes).toString(), AppDriver.texts(likes).contains("feed-user"));
+    }
+
     @Test
     public void commentIsStoredAndShown() {
         long sId = post("comment on me");
@@ -250,7 +264,7 @@ public class MomentsFeedTest {
                 .putExtra("soure", "hot").putExtra("danceId", dance.getIntValue("did"));
         DanceHomeActivity home = Robolectric.buildActivity(DanceHomeActivity.class, intent).setup().get();
         BackendServer.settle();
-        home.findViewById(R.id.ll_dance_home_show).performClick();
+        AppDriver.tap(home.findViewById(R.id.ll_dance_home_show));
         ShowActivity shows = (ShowActivity) AppDriver.next(home);
         AppDriver.run(1);
 
