@@ -249,7 +249,7 @@ public class MallPurchaseTest extends HomeTestBase {
         assertEquals("扇面结实，颜色好看", text(detail, R.id.friends_circle_body_item_content));
 
         // after-sales from the orders page: the line is applied for and shows in the records
-        mall.findViewById(R.id.rl_service).performClick();
+        AppDriver.tap(mall.findViewById(R.id.rl_service));
         CustomerServiceActivity service = open(CustomerServiceActivity.class, mall);
         firstRow(service).findViewById(R.id.tv_apply).performClick();
         PushCustomerServiceActivity apply = open(PushCustomerServiceActivity.class, service);
