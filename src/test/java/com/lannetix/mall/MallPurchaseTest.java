@@ -251,15 +251,15 @@ public class MallPurchaseTest extends HomeTestBase {
         push.findViewById(R.id.right_layout).performClick();
         BackendServer.settle();
         assertEquals(5, store.table("evaluations").all().get(0).getIntValue("star"));
-        evaluate.findViewById(R.id.rl_evaluated).performClick();
-        BackendServer.settle();
+        AppDriver.tap(evaluate.findViewById(R.id.rl_evaluated));
+        assertEquals(1, ((ViewPager) evaluate.findViewById(R.id.view_pager)).getCurrentItem());
         firstRow(evaluate).findViewById(R.id.tv_evaluate).performClick();
         BackendServer.settle();
         EvaluateDetailActivity detail = open(EvaluateDetailActivity.class, evaluate);
         assertEquals("扇面结实，颜色好看", text(detail, R.id.friends_circle_body_item_content));
 
         // after-sales from the orders page: the line is applied for and shows in the records
-        mall.findViewById(R.id.rl_service).performClick();
+        AppDriver.tap(mall.findViewById(R.id.rl_service));
         CustomerServiceActivity service = open(CustomerServiceActivity.class, mall);
         firstRow(service).findViewById(R.id.tv_apply).performClick();
         PushCustomerServiceActivity apply = open(PushCustomerServiceActivity.class, service);
@@ -268,8 +268,8 @@ public class MallPurchaseTest extends HomeTestBase {
         apply.findViewById(R.id.tv_commit).performClick();
         BackendServer.settle();
         assertEquals("商品质量问题 扇骨断了", store.table("afterServiceOrders").all().get(0).getString("questionInfo"));
-        service.findViewById(R.id.rl_recode).performClick();
-        BackendServer.settle();
+        AppDriver.tap(service.findViewById(R.id.rl_recode));
+        assertEquals(1, ((ViewPager) service.findViewById(R.id.view_pager)).getCurrentItem());
         View record = firstRow(service);
         assertEquals("广场舞扇子", text(record, R.id.tv_title));
         assertEquals("处理中", text(record, R.id.tv_apply_status));

@@ -17,6 +17,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.lannetix.activity.CaptureActivity;
+import com.lannetix.activity.IntegralStrategyActivity;
 import com.lannetix.activity.MonthlyBillActivity;
 import com.lannetix.activity.MyCollectActivity;
 import com.lannetix.activity.MyIntegralActivity;
@@ -169,7 +170,7 @@ public class MineJobsTest extends HomeTestBase {
         MyIntegralActivity points = follow(home, MyIntegralActivity.class);
         points.findViewById(R.id.tv_jf_log).performClick();
         MyIntegralLogActivity log = follow(points, MyIntegralLogActivity.class);
-        log.findViewById(R.id.rl_monthly_bill).performClick();
+        AppDriver.tap(log.findViewById(R.id.rl_monthly_bill));
         MonthlyBillActivity bill = follow(log, MonthlyBillActivity.class);
         // income only: this month's sign-in (5) and share (20), last month's share (7)
         assertEquals(thisMonth, ((TextView) bill.findViewById(R.id.tv_topdate)).getText().toString());
@@ -182,6 +183,18 @@ public class MineJobsTest extends HomeTestBase {
         assertEquals(2, pie.getEntryCount());
         assertEquals("签到 数量: 5", pie.getEntryForIndex(0).getLabel());
         assertEquals("分享 数量: 20", pie.getEntryForIndex(1).getLabel());
+    }
+
+    @Test
+    public void pointsStrategyOpensFromThePoints() {
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.ll_my_integral).performClick();
+        MyIntegralActivity points = follow(home, MyIntegralActivity.class);
+        AppDriver.tap(points.findViewById(R.id.ll_codestrategy));
+        IntegralStrategyActivity strategy = follow(points, IntegralStrategyActivity.class);
+        assertTrue(AppDriver.texts(strategy).toString(), AppDriver.texts(strategy).contains("积分攻略"));
+        AppDriver.tap(strategy.findViewById(R.id.relativeLayout1));
+        assertEquals(View.GONE, strategy.findViewById(R.id.registered).getVisibility());
     }
 
     @Test
