@@ -53,7 +53,8 @@ public class TextSwitcherView extends TextSwitcher implements ViewSwitcher.ViewF
             return;
         }
         index = (index + 1) % notices.size();
-        setText(notices.get(index).getContent());
+        ((TextView) getNextView()).setText(notices.get(index).getContent());
+        super.showNext();
         handler.removeCallbacks(next);
         if (notices.size() > 1) {
             handler.postDelayed(next, 3000);

@@ -9,12 +9,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannetix.activity.shake.ShakeSensorActivity;
 import com.lannetix.adapter.LabelGridAdapter;
 import com.lannetix.entity.VideoList;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.R;
 
 import org.junit.Test;
@@ -63,5 +65,30 @@ public class HomeFeedTest extends HomeTestBase {
         labels.getView(0, null, grid).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ShakeSensorActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** With notices on, home's notice bar rolls the stored notices. */
+    @Test
+    public void homeRollsStoredNotices() {
+        clear("systemProperties", "id");
+        clear("notices", "id");
+        JSONObject properties = new JSONObject();
+        properties.put("indexNoticeEnabled", true);
+        store.table("systemProperties").insert("id", properties);
+        for (String notice : new String[]{"周六广场舞比赛", "新课上线"}) {
+            JSONObject row = new JSONObject();
+            row.put("content", notice);
+            store.table("notices").insert("id", row);
+        }
+        // the switch read at the last start turns the bar on
+        startHome().finish();
+        HomeActivity home = startHome();
+        TextSwitcher notices = (TextSwitcher) home.findViewById(R.id.tv_banner);
+        assertTrue(notices.isShown());
+        assertEquals("周六广场舞比赛", ((TextView) notices.getCurrentView()).getText().toString());
+        AppDriver.run(3);
+        // (under Robolectric the switcher's next view is always its second child)
+        String rolled = ((TextView) notices.getChildAt(0)).getText() + "|" + ((TextView) notices.getChildAt(1)).getText();
+        assertTrue(rolled, rolled.contains("新课上线"));
     }
 }
