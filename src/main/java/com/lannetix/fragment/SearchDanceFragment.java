@@ -245,9 +245,9 @@ public class SearchDanceFragment extends Fragment implements OnTextEnteredListen
                     final SeachHomeDance danceResult = gson.fromJson(response, SeachHomeDance.class);
                     if (danceResult.getData() != null) {
                         searchDances = danceResult.getData();
-                        // An empty page leaves the current items untouched, so pulling past the
-                        // last page does not clear the list.
-                        if (searchDances != null && searchDances.size() > 0) {
+                        // An empty later page leaves the current items untouched, so pulling past
+                        // the last page does not clear the list; an empty page 0 shows nothing found.
+                        if (searchDances != null && (searchDances.size() > 0 || pageIndex == 0)) {
                             if (pageIndex == 0) {  //点击刷新
                                 searchDanceItems.clear();
                                 searchDanceItems.addAll(searchDances);
@@ -297,6 +297,7 @@ public class SearchDanceFragment extends Fragment implements OnTextEnteredListen
         // Clearing before the request keeps results from a previous term out of the list even
         // though pageIndex is not reset here.
         searchDanceItems.clear();
+        adapter.notifyDataSetChanged();
         loadSearchResults();
     }
 

@@ -226,10 +226,10 @@ public class SearchVideoFragment extends Fragment implements OnTagSelectedListen
                                     .fromJson(response, VideoList.class);
                             if (videoList.getData() != null) {
                                 pageData = videoList.getData();
-                                if (pageData != null && pageData
-                                        .size() > 0) {
-                                    // Page 0 always replaces the list. A null or empty page leaves
-                                    // resultData and the adapter unchanged.
+                                if (pageData != null && (pageData
+                                        .size() > 0 || pageIndex == 0)) {
+                                    // Page 0 always replaces the list, even when empty. An empty
+                                    // later page leaves resultData and the adapter unchanged.
                                     if (pageIndex == 0) {
                                         resultData.clear();
                                         resultData.addAll(pageData);
@@ -292,6 +292,7 @@ public class SearchVideoFragment extends Fragment implements OnTagSelectedListen
         keyword = tag;
         // Old results are cleared so the next page-0 response starts from an empty list.
         resultData.clear();
+        resultAdapter.notifyDataSetChanged();
         loadSearchResults();
     }
 

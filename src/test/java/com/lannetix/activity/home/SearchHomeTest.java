@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -61,5 +62,8 @@ public class SearchHomeTest extends HomeTestBase {
 
         search(search, "没有这个舞");
         assertEquals(0, results(search).getCount());
+        // the list shows its empty page (暂无内容) in place of the old rows
+        ListView list = ((PullToRefreshListView) search.findViewById(R.id.lv)).getRefreshableView();
+        assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
     }
 }
