@@ -173,7 +173,7 @@ public class MallPurchaseTest extends HomeTestBase {
     @Test
     public void twoFromTheCartStayUnpaidUntilPaidThenListAsPaid() throws Exception {
         stock();
-        // the H5 detail page put one in the cart; in the mall's cart tab "+" makes it two
+        // the H5 detail page put one in the cart; in the mall's cart tab, all selected, "+" twice makes it three
         JSONObject row = new JSONObject();
         row.put("userId", userId);
         row.put("productId", product.getLongValue("productId"));
@@ -185,25 +185,29 @@ public class MallPurchaseTest extends HomeTestBase {
         ListView cart = ((com.handmark.pulltorefresh.library.PullToRefreshListView) mall.findViewById(R.id.lv_cart)).getRefreshableView();
         View item = cart.getAdapter().getView(1, null, cart);
         assertEquals("广场舞扇子", text(item, R.id.tv_cart_name));
-        item.findViewById(R.id.tv_add).performClick();
-        BackendServer.settle();
-        assertEquals(2, row.getIntValue("number"));
-
-        // select all and check out: the confirmation shows the address and two of it
         mall.findViewById(R.id.all_chekbox).performClick();
+        for (int tap = 0; tap < 2; tap++) {
+            cart.getAdapter().getView(1, null, cart).findViewById(R.id.tv_add).performClick();
+            BackendServer.settle();
+        }
+        assertEquals(3, row.getIntValue("number"));
+        assertEquals("3", text(cart.getAdapter().getView(1, null, cart), R.id.tv_number));
+        assertEquals("59.70", text(mall, R.id.tv_rmb));
+
+        // check out: the confirmation shows the address and three of it
         mall.findViewById(R.id.tv_checkout).performClick();
         BackendServer.settle();
         OrderConfirmActivity confirm = open(OrderConfirmActivity.class, mall);
         assertEquals("王阿姨", text(confirm, R.id.tv_recipients));
-        assertEquals("2", text(confirm, R.id.tv_count));
-        assertEquals("39.80", text(confirm, R.id.tv_money_total));
+        assertEquals("3", text(confirm, R.id.tv_count));
+        assertEquals("59.70", text(confirm, R.id.tv_money_total));
         confirm.findViewById(R.id.tv_confirm).performClick();
         Thread.sleep(600); // a second tap within half a second (of real time) counts as a double tap
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.tv_m_submit).performClick();
         BackendServer.settle();
         JSONObject order = store.table("mallOrders").first(o -> o.getLongValue("userId") == userId);
-        assertEquals(2, order.getJSONArray("orderProducts").getJSONObject(0).getIntValue("productNum"));
+        assertEquals(3, order.getJSONArray("orderProducts").getJSONObject(0).getIntValue("productNum"));
 
         // WeChat pay never pays by itself; the test's own call stands for the user paying
         assertEquals(1, order.getIntValue("status"));

@@ -309,17 +309,12 @@ public class CartAdapter extends BaseAdapter {
     }
 
     /**
-     * Holds the result of the last quantity request. Callers reset it to false after reading true.
-     */
-    private boolean updateSucceeded = false;
-
-    /**
-     * 修改商品数量
+     * 修改商品数量；the row at position shows the new number once the server has taken it
      *
      * @param number
      * @param shoppingCarId
      */
-    private boolean updateQuantity(int number, String shoppingCarId) {
+    private void updateQuantity(final int number, String shoppingCarId, final int position) {
 
         Map<String, String> params = new HashMap<>();
         params.put("number", "" + number);
@@ -331,20 +326,24 @@ public class CartAdapter extends BaseAdapter {
                 Log.e("lannetixLog", "修改商品数量：" + depth.get("Code"));
                 // The result is read from the "Code" response header, not from the body.
                 if (depth.get("Code").equals("0")) {
-                    updateSucceeded = true;
+                    items.get(position).setNumber(number);
+                    // The status is recomputed because the new quantity can move a row between
+                    // states 3, 4 and 5.
+                    updateStatusMap(items);
+                    notifyDataSetChanged();
+                    cartListener.onCartChanged(checkedMap);
+                    // Event code 23 is posted after every successful quantity change.
+                    EventBus.getDefault().post(new EventBusMessageMall(23, null));
                 } else {
-                    updateSucceeded = false;
                     Toast.makeText(BaseApplinaction.context, "数量修改失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                updateSucceeded = false;
                 Toast.makeText(BaseApplinaction.context, "网络连接异常，数量修改失败", Toast.LENGTH_SHORT).show();
             }
         });
-        return updateSucceeded;
     }
 
     public void setEditMode(boolean editMode) {
@@ -564,21 +563,7 @@ public class CartAdapter extends BaseAdapter {
                             }
                             // The quantity never goes below 1 through this button.
                             if(items.get(positon).getNumber()>1){
-                                boolean updateSuccessed=updateQuantity(items.get(positon).getNumber()-1,items.get(positon).getShoppingCarId());
-                                if (updateSuccessed) {
-                                    // Resets the shared flag so that the next request starts from
-                                    // false.
-                                    updateSucceeded=false;
-                                    items.get(positon).setNumber(items.get(positon).getNumber()-1);
-                                    // The status is recomputed because the new quantity can move a
-                                    // row between states 3, 4 and 5.
-                                    updateStatusMap(items);
-                                    notifyDataSetChanged();
-                                    cartListener.onCartChanged(checkedMap);
-                                    // Event code 23 is posted after every successful quantity
-                                    // change.
-                                    EventBus.getDefault().post(new EventBusMessageMall(23, null));
-                                }
+                                updateQuantity(items.get(positon).getNumber()-1,items.get(positon).getShoppingCarId(),positon);
                             }
 
                         }
@@ -596,16 +581,7 @@ public class CartAdapter extends BaseAdapter {
                             // The quantity never exceeds the product's inventory through this
                             // button.
                             if(items.get(positon).getNumber()<product.getInventory()){
-                                boolean updateSuccessed=updateQuantity(items.get(positon).getNumber()+1,items.get(positon).getShoppingCarId());
-                                if (updateSuccessed) {
-                                    updateSucceeded=false;
-                                    items.get(positon).setNumber(items.get(positon).getNumber()+1);
-                                    updateStatusMap(items);
-                                    notifyDataSetChanged();
-                                    cartListener.onCartChanged(checkedMap);
-                                    EventBus.getDefault().post(new EventBusMessageMall(23, null));
-                                }
-
+                                updateQuantity(items.get(positon).getNumber()+1,items.get(positon).getShoppingCarId(),positon);
                             }
                         }
                     });
