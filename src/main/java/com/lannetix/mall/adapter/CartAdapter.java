@@ -309,10 +309,11 @@ public class CartAdapter extends BaseAdapter {
     }
 
     /**
-     * 修改商品数量；the row at position shows the new number once the server has taken it
+     * 修改商品数量. The row at position shows the new number once the server has taken it.
      *
      * @param number
      * @param shoppingCarId
+     * @param position
      */
     private void updateQuantity(final int number, String shoppingCarId, final int position) {
 
