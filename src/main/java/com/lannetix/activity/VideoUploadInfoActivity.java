@@ -121,10 +121,9 @@ public class VideoUploadInfoActivity extends BaseActivity implements View.OnClic
      * 跳转到上传界面
      */
     private void jumpToUpload() {
-        // The "start" extra must be present. The value "dance" routes to the dance upload screen
-        // and any other value routes to the user upload screen. Both screens receive the same
-        // three extras.
-        if (getIntent().getStringExtra("start").equals("dance")) {
+        // The "start" value "dance" routes to the dance upload screen and any other value, or none,
+        // routes to the user upload screen. Both screens receive the same three extras.
+        if ("dance".equals(getIntent().getStringExtra("start"))) {
             Intent intent = new Intent(this, DanceVideoUploadActivity.class);
             intent.putExtra("title", titleEdit.getText().toString());
             intent.putExtra("intro", introEdit.getText().toString());

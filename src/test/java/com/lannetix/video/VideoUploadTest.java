@@ -3,6 +3,7 @@ package com.lannetix.video;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,10 +13,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lannetix.activity.TranscribeVideoActivity;
+import com.lannetix.activity.UserVideoUploadActivity;
 import com.lannetix.activity.VideoSelectActivity;
 import com.lannetix.activity.VideoUploadInfoActivity;
 import com.lannetix.activity.dance.DanceProductionManageActivity;
 import com.lannetix.activity.dance.DanceVideoUploadActivity;
+import com.lannetix.activity.home.SearchHomeActivity;
+import com.lannetix.entity.VideoList;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
@@ -87,6 +93,35 @@ public class VideoUploadTest {
         assertEquals(1, lv.getAdapter().getCount());
         TextView name = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_dance_pro_name);
         assertEquals("最炫民族风", name.getText().toString());
+    }
+
+    @Test
+    public void videoPickedOnTheRecordScreenIsUploadedAndListed() {
+        // the record screen's local-video button, the picked video, its info and upload
+        Activity record = Robolectric.buildActivity(TranscribeVideoActivity.class).setup().get();
+        record.findViewById(R.id.btn_loaction_vedio).performClick();
+        Activity select = AppDriver.next(record);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("send_play_video_notice")
+                .putExtra("click_bean_video_path", video.getPath()));
+        AppDriver.run(0.1);
+        Activity info = AppDriver.next(select);
+        ((EditText) info.findViewById(R.id.video_up_title)).setText("荷塘月色");
+        ((EditText) info.findViewById(R.id.video_up_intro)).setText("自己跳的");
+        info.findViewById(R.id.ll_video_up_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_queren).performClick();
+        assertEquals(UserVideoUploadActivity.class, AppDriver.next(info).getClass());
+        AppDriver.run(0.5);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+
+        // the search screen's hot videos list it
+        Activity search = Robolectric.buildActivity(SearchHomeActivity.class).setup().get();
+        AppDriver.run(0.5);
+        ListView hot = (ListView) search.findViewById(R.id.lv_hot);
+        boolean listed = false;
+        for (int i = 0; i < hot.getAdapter().getCount(); i++) {
+            listed |= "荷塘月色".equals(((VideoList.DataBean) hot.getAdapter().getItem(i)).getName());
+        }
+        assertTrue(listed);
     }
 
     @Test
