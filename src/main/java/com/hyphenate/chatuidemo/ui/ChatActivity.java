@@ -98,6 +98,8 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
                         .putExtra("groupCount", group == null ? 0 : group.getMemberCount()), REQUEST_CODE_RED_PACKET);
             }
         });
+        // the server's red packet switch (stored by home) shows or hides 红包
+        findViewById(R.id.btn_red_packet).setVisibility(PreferenceManager.getInstance().getRedSwitch() ? View.VISIBLE : View.GONE);
 
         String forwardMsgId = getIntent().getStringExtra("forward_msg_id");
         if (!TextUtils.isEmpty(forwardMsgId)) {

@@ -154,6 +154,19 @@ public class ChatJobsTest {
         assertEquals(0, EMClient.getInstance().chatManager().getUnreadMsgsCount());
     }
 
+    @Test
+    public void redPacketButtonHidesWhenTheServersSwitchIsOff() throws Exception {
+        String a = user("阿美"), b = user("小红");
+        friends(a, b);
+        JSONObject off = new JSONObject();
+        off.put("redSwitch", false);
+        store.table("purseSettings").insert("id", off);
+        ListView friendList = contacts(messages(a));
+        Activity chat = click(home, friendList, 0);
+        store.table("purseSettings").remove(off.getLongValue("id"));
+        assertFalse(chat.findViewById(R.id.btn_red_packet).isShown());
+    }
+
     /** The user makes a group of its first two friends from home's menu and opens its chat from the group list. */
     private Activity groupChat(String a) {
         messages(a);
