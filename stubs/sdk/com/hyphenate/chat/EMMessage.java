@@ -52,6 +52,11 @@ public class EMMessage {
         return message;
     }
 
+    /** A message from another user (setFrom), as it arrived on this side. */
+    public static EMMessage createReceiveMessage(Type type) {
+        return new EMMessage(type, Direct.RECEIVE);
+    }
+
     public static EMMessage createTxtSendMessage(String content, String username) {
         EMMessage message = createSendMessage(Type.TXT);
         message.addBody(new EMTextMessageBody(content));

@@ -144,6 +144,8 @@ public class DriftBottleTest extends HomeTestBase {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(a.getString("userId"), chat.getStringExtra("userId"));
         ChatActivity reply = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        AppDriver.run(0.1);
+        assertTrue(AppDriver.texts(reply).contains("你好，来跳广场舞吗"));
         ((EditText) reply.findViewById(R.id.et_sendmessage)).setText("来呀，明晚广场见");
         reply.findViewById(R.id.btn_send).performClick();
         AppDriver.run(0.5);

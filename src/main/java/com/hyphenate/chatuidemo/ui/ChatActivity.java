@@ -25,6 +25,7 @@ import com.hyphenate.easeui.utils.EaseUserUtils;
 import com.hyphenate.easeui.widget.EaseTitleBar;
 import com.lannetix.activity.RedPackageSendGroup;
 import com.lannetix.activity.RedPackageSendSingle;
+import com.lannetix.entivity.DriftLocalConversationEnetity;
 import com.lannetix.lannetix.R;
 
 import java.io.File;
@@ -34,7 +35,8 @@ import java.util.List;
  * 聊天页面: the messages with one user ("userId"; "kf" is the service account "admin") or one
  * group ("chatType" 2), sending text and pictures. "forward_msg_id" forwards a message (or "-2"
  * the picture at "filePath") into this chat on opening, "dance_send_msg" sends that text. 红包 opens
- * the red packet screen, whose result (39303) is sent as a red packet message.
+ * the red packet screen, whose result (39303) is sent as a red packet message. "bottle" is a picked
+ * drift bottle, shown as its thrower's first message.
  */
 public class ChatActivity extends BaseActivity implements EMMessageListener {
     public static ChatActivity activityInstance;
@@ -67,6 +69,14 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
         conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername,
                 chatType == 2 ? EMConversation.EMConversationType.GroupChat : EMConversation.EMConversationType.Chat, true);
         conversation.markAllMessagesAsRead();
+        // a picked drift bottle ("bottle") opens its conversation with the bottle's text from its thrower
+        DriftLocalConversationEnetity bottle = getIntent().getParcelableExtra("bottle");
+        if (bottle != null && conversation.getAllMsgCount() == 0) {
+            EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+            message.setFrom(toChatUsername);
+            message.addBody(new EMTextMessageBody(bottle.isText() ? bottle.getContext() : "[语音]"));
+            EMClient.getInstance().chatManager().saveMessage(message);
+        }
         messageAdapter = new EaseMessageAdapter(this, conversation);
         listView.setAdapter(messageAdapter);
 
