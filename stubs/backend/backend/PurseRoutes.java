@@ -8,7 +8,8 @@
 // redMoney quantity unitMoney hasGrabMoney hasGrabQuantity = what is still to be grabbed, status 1 unpaid,
 // 2 paid and waiting, 3 all grabbed), "redGrabs" (redPackageId toUserId money message), "wxOrders" (prepayId
 // userId money redPackageId paid), "withdrawals" (userId money status), "purseSettings" (one row: redSwitch
-// feeRate), "withdrawNotices" (title url).
+// feeRate), "withdrawNotices" (title url), "aidOrders" (mutual aid: userId, money in yuan as the page sends
+// it, remark donation prepayId paid).
 // WeChat pay: rechargePre only opens an unpaid order; nothing the app can send pays it. The WeChat server's
 // payment notice is wechatPaid(prepayId), which only a test calls.
 package backend;
@@ -273,6 +274,31 @@ public final class PurseRoutes implements Routes {
             data.put("prepayId", order.getString("prepayId"));
             return ok(data);
         }));
+
+        // ---- mutual aid (MutualAidMoneyWeb through h5pay.WXPayUtil): a WeChat order for the page's sum, unpaid;
+        // body {status,msg,data:{entity}} with what WeChat is handed
+        r.post("wxpay/pay/unifiedorder", req -> {
+            JSONObject user = s.user(req);
+            if (user == null) {
+                return Resp.b(NOT_LOGGED_IN, "请先登录", null);
+            }
+            JSONObject order = new JSONObject(true);
+            order.put("userId", user.getLongValue("userId"));
+            order.put("money", req.p("money"));
+            order.put("remark", req.p("remark"));
+            order.put("donation", req.p("donation"));
+            order.put("prepayId", "wx" + UUID.randomUUID().toString().replace("-", ""));
+            order.put("paid", false);
+            s.table("aidOrders").insert("orderId", order);
+            JSONObject entity = new JSONObject(true);
+            entity.put("prepayid", order.getString("prepayId"));
+            entity.put("package", "Sign=WXPay");
+            entity.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            entity.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            JSONObject data = new JSONObject(true);
+            data.put("entity", entity);
+            return Resp.b(0, Resp.OK_MESSAGE, data);
+        });
 
         // ---- red packets: create (unpaid), pay from the wallet with the pay password
         r.post(path(ApiUrls.privateRedPackageCreateUrl), signedIn(s, (req, user, w) ->

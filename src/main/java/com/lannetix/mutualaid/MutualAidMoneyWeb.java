@@ -34,6 +34,7 @@ import com.github.lzyzsd.jsbridge.VideoEnabledAndJsBridgeWebView;
 import com.github.lzyzsd.jsbridge.g;
 import com.google.gson.Gson;
 import com.lannetix.activity.login.LoginChooseActivity;
+import com.lannetix.h5pay.WXPayUtil;
 import com.lannetix.lannetix.BaseApplinaction;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
@@ -83,6 +84,7 @@ public class MutualAidMoneyWeb extends Activity {
     private String payUrl;
 
     private CallBackFunction WXPayCallbackForJs;
+    private WXPayUtil<H5CallBackForWXEntity> wxPayUtil;
     private CallBackFunction LoginResultCallBack;
 
     private String externalUrl;
@@ -135,6 +137,8 @@ public class MutualAidMoneyWeb extends Activity {
                     map.put("money", String.valueOf(h5.getMoney()));
                     map.put("id", String.valueOf(h5.getUid()));
                     map.put("token", t);
+                    wxPayUtil.setConnectionUrl(payUrl);
+                    wxPayUtil.initDateWX(map, null);
                 }
 
             }
@@ -154,6 +158,8 @@ public class MutualAidMoneyWeb extends Activity {
                     map.put("remark", h5.getRemark());
                     map.put("donation", h5.getDonation());
                     map.put("token", t);
+                    wxPayUtil.setConnectionUrl(payUrl);
+                    wxPayUtil.initDateWX(map, null);
                 }
 
             }
@@ -403,6 +409,14 @@ public class MutualAidMoneyWeb extends Activity {
         externalUrl = getIntent().getStringExtra("url");
         payUrl = PAY_URL_AID;
         gson = new Gson();
+        // 支付结果回调给H5
+        wxPayUtil = new WXPayUtil<H5CallBackForWXEntity>(this) {
+            @Override
+            public void payCallback(H5CallBackForWXEntity e) {
+                if (WXPayCallbackForJs != null)
+                    WXPayCallbackForJs.onCallBack(gson.toJson(e));
+            }
+        };
 
         BaseApplinaction.addActivity(this);
         EventBus.getDefault().register(this);
@@ -517,6 +531,7 @@ public class MutualAidMoneyWeb extends Activity {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(H5CallBackForWXEntity e) {
+        wxPayUtil.payCallback(e);
     }
 
 

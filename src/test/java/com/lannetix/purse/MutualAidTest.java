@@ -18,6 +18,7 @@ import com.lannetix.activity.moments.MomentsActivity;
 import com.lannetix.adapter.LabelGridAdapter;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
+import com.lannetix.mutualaid.H5CallBackForWXEntity;
 import com.lannetix.mutualaid.MutualAidMoneyWeb;
 
 import org.junit.After;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
+import de.greenrobot.event.EventBus;
 
 /** Mutual aid: the fund's page opened from a shared moment, and what the app tells the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +87,20 @@ public class MutualAidTest extends HomeTestBase {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + new JSONArray(java.util.Collections.singletonList(ask)));
         String answer = ((com.github.lzyzsd.jsbridge.BridgeWebView) web).getStartupMessage().get(0).getResponseData();
         assertEquals(token, JSON.parseObject(answer).getString("token"));
+
+        // the page pays 10 through WeChat: the order is stored; WeChat's answer (user back unpaid, -2) reaches the page
+        JSONObject pay = new JSONObject();
+        pay.put("handlerName", "weixinPayByApp");
+        pay.put("callbackId", "cb2");
+        pay.put("data", "{\"money\":10,\"remark\":\"互助\",\"donation\":\"3\"}");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + new JSONArray(java.util.Collections.singletonList(pay)));
+        BackendServer.settle();
+        JSONObject order = store.table("aidOrders").first(o -> o.getLongValue("userId") == userId);
+        assertEquals("10.0", order.getString("money"));
+        EventBus.getDefault().post(new H5CallBackForWXEntity(-2, order.getString("prepayId")));
+        String payAnswer = ((com.github.lzyzsd.jsbridge.BridgeWebView) web).getStartupMessage().get(1).getResponseData();
+        assertEquals(-2, JSON.parseObject(payAnswer).getIntValue("status"));
+        assertEquals(false, order.getBooleanValue("paid"));
     }
 }
