@@ -115,6 +115,7 @@ public final class AppDriver {
      * can't be reached), then it is clicked and the app runs for a moment.
      */
     public static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
             throw new AssertionError("can't be tapped (not shown or no size): " + v);
         }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -124,7 +125,9 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
     private void setUpTitleBar() {
         if (chatType == 2) {
             final FriendList.DataBean.MyGroupMemberListBean group = DemoDBManager.getInstance().getGroup(toChatUsername);
-            titleBar.setTitle(group != null && group.getGroupName() != null ? group.getGroupName().toString() : toChatUsername);
+            EMGroup imGroup = EMClient.getInstance().groupManager().getGroup(toChatUsername);
+            titleBar.setTitle(group != null && group.getGroupName() != null ? group.getGroupName().toString()
+                    : imGroup != null ? imGroup.getGroupName() : toChatUsername);
             titleBar.setRightText("群成员");
             titleBar.setRightLayoutClickListener(new View.OnClickListener() {
                 @Override

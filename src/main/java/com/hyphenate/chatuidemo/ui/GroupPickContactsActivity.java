@@ -18,6 +18,7 @@ import com.hyphenate.easeui.adapter.EaseContactAdapter;
 import com.hyphenate.easeui.domain.FriendList;
 import com.hyphenate.easeui.widget.EaseTitleBar;
 import com.hyphenate.exceptions.HyphenateException;
+import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
 import java.util.ArrayList;
@@ -87,8 +88,8 @@ public class GroupPickContactsActivity extends BaseActivity {
             Toast.makeText(this, "请选择群成员", Toast.LENGTH_SHORT).show();
             return;
         }
-        StringBuilder name = new StringBuilder(TextUtils.isEmpty(PreferenceManager.getInstance().getCurrentUserNick())
-                ? PreferenceManager.getInstance().getCurrentUsername() : PreferenceManager.getInstance().getCurrentUserNick());
+        StringBuilder name = new StringBuilder(TextUtils.isEmpty(PublicResource.getInstance().getNickName())
+                ? PreferenceManager.getInstance().getCurrentUsername() : PublicResource.getInstance().getNickName());
         for (FriendList.DataBean.MyFriendMemberBean user : contactList) {
             if (picked.contains(String.valueOf(user.getUserId()))) {
                 name.append("、").append(user.getName().length() == 0 ? String.valueOf(user.getUserId()) : user.getName());

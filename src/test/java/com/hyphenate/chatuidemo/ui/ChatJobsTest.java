@@ -84,6 +84,7 @@ public class ChatJobsTest {
         PreferenceManager.getInstance().setCurrentUserName(userId);
         AppDriver.fresh();
         PublicResource.getInstance().setToken(store.login(store.users().get(Long.parseLong(userId))));
+        PublicResource.getInstance().setNickName(store.users().get(Long.parseLong(userId)).getString("nickname"));     // kept from its login
         Activity start = AppDriver.start();
         AppDriver.run(1);
         home = (HomeActivity) AppDriver.next(start);
