@@ -1,5 +1,4 @@
-// Backend stand-in: drift bottle, shake and the blessing box (issue 19; notes/backend.md section 5
-// "drift bottle", "shake", "points/blessing"), convention C.
+// Backend stand-in: drift bottle, shake and the blessing box, convention C.
 // Drift bottle: a user has MAX_PICKS picks; one comes back every PICK_INTERVAL minutes while below
 // that, and more can be bought with points (PICK_PRICE). A pick takes a bottle another user threw
 // and that this user has not picked yet (each throw of count n can be picked n times); with none

@@ -1,5 +1,5 @@
-// Backend stand-in: friends, groups and the user home page of the chat screens (notes/backend.md section 5
-// "messages/groups/friends" and the user-home calls), convention C (code header + bare entity).
+// Backend stand-in: friends, groups and the user home page of the chat screens (friends,
+// groups, group notices and the user-home calls), convention C (code header + bare entity).
 // Tables: "friends" (id userId fid: the user accepted fid's request), WeiboRoutes' "follows",
 // "groupNotices" (groupnoticeid groupid content userid createtime). A group's members and owner are
 // the IM server's (the IM stand-in's), as the app server asks the IM server for them (and tells it of a removal).

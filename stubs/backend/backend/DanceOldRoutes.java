@@ -1,5 +1,5 @@
-// Backend stand-in: the older dance-troupe API (notes/backend.md section 5 "dance troupe", the
-// ApiPaths.* and ApiUrls.* rows, convention B: {status,msg,data}) and the nearby and star lists.
+// Backend stand-in: the older dance-troupe API (the troupe calls of
+// ApiPaths.* and ApiUrls.*, convention B: {status,msg,data}) and the nearby and star lists.
 // It works on DanceRoutes' tables ("dances", "danceMembers", "danceAttentions"), the users' follows
 // ("follows": userId fuserId) and the regions ("areas": pId name parentId; provinces have parentId 0).
 // Distances are metres on the sphere from the lat/lng the caller sends, else from the caller's last

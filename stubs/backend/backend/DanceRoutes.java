@@ -1,4 +1,4 @@
-// Backend stand-in: dance troupes (notes/backend.md section 5 "dance troupe"), convention C:
+// Backend stand-in: dance troupes, convention C:
 // create, find, update, members and join requests, follows, productions, activity ranking.
 // Tables: "dances" (did name imgUrl lat lng pro city area street proId cityId areaId streetId address
 // details createUserId createTime attentionNo numberNo danceGrade captainCall), shared with HomeRoutes'

@@ -1,7 +1,7 @@
 // Backend stand-in: the home shell (update check, home ad, share cards, system properties, home
 // message, promotion dialog, mall purchase messages, shake background), the home feed (banners,
 // feature classes, video tabs and lists, notices, weather, blessing boxes) and search (videos,
-// dance troupes, schools): notes/backend.md section 5 "home/video", convention C.
+// dance troupes, schools), convention C.
 // Tables: "videos" (vId name videoUrl imgUrl label masterName masterImgUrl playNo tabId ad adType adUrl objectId),
 // "videoTabs" (vTId name pid), "banners" (positionType imgUrl littleImgUrl linkType linkId linkUrl videoUrl
 // musicId musicUrl), "featureClasses" (c_id name remark img tag is_login), "notices" (id content),

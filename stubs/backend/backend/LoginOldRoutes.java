@@ -1,7 +1,7 @@
 // Backend stand-in: the older login, register and password screens (activity.LoginActivity,
 // LoginVerificationActivity, LoginEnterActivity, Registered*Activity, activity.ForgetPasswordActivity,
 // CompletionActivity), and the oldest ones on xUtils (RegisteredActivity, BindingActivity, UpdatePwd):
-// notes/backend.md section 5 "login/user/account", convention B ({status,msg,data}), A ({code,msg,data})
+// convention B ({status,msg,data}), A ({code,msg,data})
 // for the xUtils ones. Same users, sessions and SMS codes as LoginRoutes.
 package backend;
 

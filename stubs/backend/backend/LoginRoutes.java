@@ -1,5 +1,5 @@
-// Backend stand-in: the start (ad page), login, register, passwords and the user's own info
-// (notes/backend.md section 5 "login/user/account"), convention C unless noted.
+// Backend stand-in: the start (ad page), login, register, passwords and the user's own info,
+// convention C unless noted.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,4 +1,4 @@
-// Backend stand-in: the mall (notes/backend.md section 5 "mall/shop", convention C: "code"/"message"
+// Backend stand-in: the mall (convention C: "code"/"message"
 // headers and the bare entity): mall home, categories, cart, settlement, orders, payment lookup,
 // evaluations, after-sales, coupons, addresses, and the message center list.
 // Tables: "products" (productId productName payType defaultScore defaultPrice[cents] oldPrice defaultImg labelName

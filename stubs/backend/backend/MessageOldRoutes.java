@@ -1,5 +1,5 @@
 // Backend stand-in: the oldest message tabs (home.fragment.MessageSystemFragment, MessageChuLiFragment):
-// notes/backend.md section 5 "messages/groups/friends", legacy /app/*.json, convention A ({code,msg,data}).
+// the legacy /app/*.json calls, convention A ({code,msg,data}).
 // Tables: "systemMessages" (smId sendTime content), MineRoutes' "feedbacks" (fbId userId content
 // createTime, and handleTime handleContent once the feedback was handled).
 package backend;

@@ -1,4 +1,4 @@
-// Backend stand-in: the older "mine" calls (issue 20) of notes/backend.md section 5: the legacy /app/*.json
+// Backend stand-in: the older "mine" calls: the legacy /app/*.json
 // profile, points and feedback calls (convention A {code,msg,data}), the regions (/app/proCity/*, A; and
 // pro-city/find-all, whose callers read the header code or the body status: convention B carries both),
 // the B QR-code call, the invitees and their rewards (B), and the promotion profile (C).

@@ -1,6 +1,6 @@
-// Backend stand-in: the mine tab (issue 20): profile edits, points (daily sign-in, log, monthly bill,
-// level), video collections, feedback and "about us" (notes/backend.md section 5, "login/user/account"
-// and "points/blessing"); convention C unless noted.
+// Backend stand-in: the mine tab: profile edits, points (daily sign-in, log, monthly bill,
+// level), video collections, feedback and "about us";
+// convention C unless noted.
 // Tables: users (LoginRoutes'; currScore totalScore lastSignDay), "scoreLogs" (slId userId score
 // typeName matterName createTime "yyyy-MM-dd HH:mm:ss"), "levels" (name typeName minScore; a user's
 // level is the highest minScore reached by totalScore), "videoCollections" (vcId userId vId

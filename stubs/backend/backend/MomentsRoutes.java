@@ -1,4 +1,4 @@
-// Backend stand-in: moments (friend circle) of notes/backend.md section 5 "moments", convention C throughout:
+// Backend stand-in: moments (friend circle), convention C throughout:
 // header code + the bare entity. Tables: moments (sId, userId, content, imgUrl, videoUrl, share fields,
 // createTime in ms, deleted), momentLikes, momentComments, momentCollections, showBackgrounds (reference
 // data: background classes with their pictures, inserted by whoever runs the stand-in, as the admin would).

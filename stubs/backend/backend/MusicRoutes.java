@@ -1,4 +1,4 @@
-// Backend stand-in: music, notes/backend.md section 5 "music". Convention C (header code + bare entity)
+// Backend stand-in: music. Convention C (header code + bare entity)
 // for the current screens (/music/*), convention B ({status,msg,data}) for the older ones (app_api/*).
 // Tables: "musicTypes" (HomeRoutes': did name imgUrl backgroundUrl parentId; parentId 0 = a home page
 // category, else a song list under it), "musics" (dmId name artistUser backgroundUrl videoUrl typeId

@@ -1,7 +1,6 @@
 // Backend stand-in: the older points shop (activity.Goods*Activity, ConvertHomeActivity and its
 // Convert*Fragment, MyCouponsActivity/CommonFragment, ConvertOrderDetailsActivity, ChangerAddressActivity):
-// notes/backend.md section 5 "mall/shop" (api.ApiPaths.*, constant.ApiPaths.MY_COUPONS_COUNT) and
-// "points/blessing" (scorePayPath), convention B ({status,msg,data}).
+// the api.ApiPaths.* shop calls, constant.ApiPaths.MY_COUPONS_COUNT and scorePayPath, convention B ({status,msg,data}).
 // Tables: "shopGoods" (sid goodsName title type[1 points, 2 discount] price[points] discountPrice postage
 // thumbnail imgUrl details clothesModel times isTickect status[0 on sale, -1 off]), "shopAddresses" (sid uid
 // name telphone address remark isDefault; the one saved last is the default), "shopOrders" (sid uid nickName

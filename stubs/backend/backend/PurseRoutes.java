@@ -1,5 +1,5 @@
-// Backend stand-in: the wallet, red packets and pay security (notes/backend.md section 5 "redpacket/purse";
-// the ApiUrls.*Url constants, whatever host they name; convention D: header code and body {code,msg,data},
+// Backend stand-in: the wallet, red packets and pay security (the
+// ApiUrls.*Url constants, whatever host they name; convention D: header code and body {code,msg,data},
 // except where a caller reads a bare entity or text). Money is in cents. Every movement of a balance writes
 // a row of the ledger "moneyLogs" (status 1 top-up, 2 withdrawal, 3 red packet sent, 4 red packet received;
 // incomeStatus 1 income, 0 expense).

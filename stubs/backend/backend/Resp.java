@@ -1,5 +1,5 @@
 // Backend stand-in: one answer. Every answer carries the "code" and URL-encoded "message" headers.
-// Conventions (notes/backend.md 2.5): a = {code,msg,data} body (legacy /app/*.json), b = {status,msg,data}
+// Conventions: a = {code,msg,data} body (legacy /app/*.json), b = {status,msg,data}
 // body, c = header code + the bare entity (object, array or raw text), d = header code + {code,msg,data}.
 // Business errors are HTTP 200 with a code other than 0; only unknown routes answer 404.
 package backend;

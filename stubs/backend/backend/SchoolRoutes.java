@@ -1,4 +1,4 @@
-// Backend stand-in: the dance school ("学苑") articles of notes/backend.md section 5 "school/study", convention C
+// Backend stand-in: the dance school ("学苑") articles, convention C
 // (header code + the bare entity; the oldest list, app/school/findSchoolByPage.json, convention A). Tables:
 // "schools" (sid title imgUrl hot - as HomeRoutes' search reads them - and tabId tab showType htmlUrl content
 // introduce scid score atlas atlasInfo [{img text}] recommendTop createTime), "schoolTabs" (id name type: 1 = chosen

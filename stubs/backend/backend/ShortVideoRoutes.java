@@ -1,4 +1,4 @@
-// Backend stand-in: short videos (notes/backend.md section 5, the /short-video/* paths; issue 10): the
+// Backend stand-in: short videos (the /short-video/* paths): the
 // lists of the short-video tab (recommended, mine, of the users I follow), a user's, a music's and my
 // collected short videos, the detail of the play screen (each fetch counts a play), likes, collections,
 // comments and replies, publishing and deleting; convention C.

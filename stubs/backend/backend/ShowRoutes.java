@@ -1,4 +1,4 @@
-// Backend stand-in: the older photo posts ("show", 秀场) of notes/backend.md section 5 "show".
+// Backend stand-in: the older photo posts ("show", 秀场).
 // A show is the same record as a moment: it reads and writes MomentsRoutes' tables (moments, momentLikes,
 // momentComments, momentCollections), so a post made from either generation appears in both.
 // Convention B ({status,msg,data}) for the app_api paths, A ({code,msg,data}) for the legacy /app/*.json ones.

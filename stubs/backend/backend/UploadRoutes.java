@@ -1,6 +1,5 @@
 // Backend stand-in: upload tokens, the upload itself (the Qiniu stand-in in stubs/sdk posts its form
-// here) and the uploaded files, served back under files/{key}
-// (notes/backend.md section 5 "files/upload tokens").
+// here) and the uploaded files, served back under files/{key}.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;

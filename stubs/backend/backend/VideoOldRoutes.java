@@ -1,5 +1,5 @@
-// Backend stand-in: the older video screens (issue 9; notes/backend.md section 5 "home/video", the
-// ApiPaths.VIDEO_* rows): VideoDetailsActivity's detail, collect and play/download records,
+// Backend stand-in: the older video screens (the
+// ApiPaths.VIDEO_* calls): VideoDetailsActivity's detail, collect and play/download records,
 // VideoIntroFragment's like, VideoCommentFragment's comments, MyVideoFragment's collected videos;
 // convention B ({status, msg, data}). Same tables as VideoRoutes and MineRoutes: "videos",
 // "videoLikes", "videoComments" (rid 0), "videoCollections" (vcId userId vId createTime).

@@ -1,4 +1,4 @@
-// Backend stand-in: dance videos (notes/backend.md section 5 "home/video", issue 9): the video detail
+// Backend stand-in: dance videos: the video detail
 // of the play screen with its recommendations (each detail fetch counts a play), likes, follows of
 // the video's user (troupes: DanceRoutes), the ad of the play screen, comments and replies, download
 // counts; convention C.

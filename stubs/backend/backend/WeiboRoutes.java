@@ -1,4 +1,4 @@
-// Backend stand-in: the micro-blog ("weibo" of notes/backend.md section 5), convention C throughout:
+// Backend stand-in: the micro-blog ("weibo"), convention C throughout:
 // header code + the bare entity. Tables: microblogs, blogLikes, blogComments, commentLikes, follows
 // (userId follows fuserId), collections, drafts, topics (reference data: inserted by whoever runs the
 // stand-in, as the admin would), reports, authentications.

@@ -1,9 +1,7 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.EMCallBack (io.hyphenate:hyphenate-chat 3.x):
+// the result callback of login and of sent messages.
 package com.hyphenate;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.EMCallBack (io.hyphenate:hyphenate-chat 3.x):
- * the result callback of login and of sent messages.
- */
 public interface EMCallBack {
     void onSuccess();
 

@@ -1,9 +1,7 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.EMContactListener: told of contact changes
+// and friend requests that concern the logged-in user.
 package com.hyphenate;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.EMContactListener: told of contact changes
- * and friend requests that concern the logged-in user.
- */
 public interface EMContactListener {
     void onContactAdded(String username);
 

@@ -1,9 +1,7 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.EMError: the error codes the stand-in reports
+// (same values as the SDK).
 package com.hyphenate;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.EMError: the error codes the stand-in reports
- * (same values as the SDK).
- */
 public class EMError {
     public static final int GENERAL_ERROR = 1;
     public static final int INVALID_USER_NAME = 101;

@@ -1,14 +1,12 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.EMMessageListener: told of messages that
+// reach the logged-in user. The status callbacks of SDK 3.1 (read/delivery acks) and 3.3+ both
+// have implementers in the app, so those are default methods here.
 package com.hyphenate;
 
 import com.hyphenate.chat.EMMessage;
 
 import java.util.List;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.EMMessageListener: told of messages that
- * reach the logged-in user. The status callbacks of SDK 3.1 (read/delivery acks) and 3.3+ both
- * have implementers in the app, so those are default methods here.
- */
 public interface EMMessageListener {
     void onMessageReceived(List<EMMessage> messages);
 

@@ -1,9 +1,7 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.EMValueCallBack: the result callback of a
+// call that answers a value.
 package com.hyphenate;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.EMValueCallBack: the result callback of a
- * call that answers a value.
- */
 public interface EMValueCallBack<T> {
     void onSuccess(T value);
 

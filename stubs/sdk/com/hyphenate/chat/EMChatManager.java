@@ -1,3 +1,8 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMChatManager: sends messages and keeps
+// the logged-in user's conversations. A sent message is stored in the sender's conversation,
+// marked sent and handed to the receiver (a one-to-one message reaches the receiver's
+// conversation as unread, and its EMMessageListeners, when the receiver is logged in); command
+// messages only reach the listeners.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -11,13 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMChatManager: sends messages and keeps
- * the logged-in user's conversations. A sent message is stored in the sender's conversation,
- * marked sent and handed to the receiver (a one-to-one message reaches the receiver's
- * conversation as unread, and its EMMessageListeners, when the receiver is logged in); command
- * messages only reach the listeners.
- */
 public class EMChatManager {
     private final EMClient client;
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<EMMessageListener>();

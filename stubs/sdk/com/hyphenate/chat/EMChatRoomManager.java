@@ -1,9 +1,7 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMChatRoomManager. Leaving a chat room
+// deletes its conversation, as the SDK does by default.
 package com.hyphenate.chat;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMChatRoomManager. Leaving a chat room
- * deletes its conversation, as the SDK does by default.
- */
 public class EMChatRoomManager {
     private final EMClient client;
 

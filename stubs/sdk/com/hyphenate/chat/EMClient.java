@@ -1,3 +1,8 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMClient: the entry point of the IM
+// client. It signs users in (sign-in itself is a plain stand-in: any password is taken), keeps the
+// logged-in user, and hands out the chat, contact, group and chat-room managers. Its server is the
+// in-process ImServer; what reached a user while logged out is handed to the listeners after the
+// user's next login, on the main thread as the SDK does.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -14,13 +19,6 @@ import com.hyphenate.exceptions.HyphenateException;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMClient: the entry point of the IM
- * client. It signs users in (sign-in itself is a plain stand-in: any password is taken), keeps the
- * logged-in user, and hands out the chat, contact, group and chat-room managers. Its server is the
- * in-process ImServer; what reached a user while logged out is handed to the listeners after the
- * user's next login, on the main thread as the SDK does.
- */
 public class EMClient {
     private static final EMClient instance = new EMClient();
 

@@ -1,9 +1,7 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMCmdMessageBody: the action of a command
+// message (handed to EMMessageListener.onCmdMessageReceived, never stored in a conversation).
 package com.hyphenate.chat;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMCmdMessageBody: the action of a command
- * message (handed to EMMessageListener.onCmdMessageReceived, never stored in a conversation).
- */
 public class EMCmdMessageBody extends EMMessageBody {
     private final String action;
 

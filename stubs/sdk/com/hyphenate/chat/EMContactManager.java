@@ -1,3 +1,6 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMContactManager: friend requests and
+// the contact list. A request reaches the other user's EMContactListeners when that user is
+// logged in; accepting it makes both users contacts of each other.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMContactListener;
@@ -8,11 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMContactManager: friend requests and
- * the contact list. A request reaches the other user's EMContactListeners when that user is
- * logged in; accepting it makes both users contacts of each other.
- */
 public class EMContactManager {
     private final EMClient client;
     private final List<EMContactListener> listeners = new CopyOnWriteArrayList<EMContactListener>();

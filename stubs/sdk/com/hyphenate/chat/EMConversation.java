@@ -1,14 +1,12 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMConversation: the messages the
+// logged-in user exchanged with one user, group or chat room, in time order, with their unread
+// state.
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMConversation: the messages the
- * logged-in user exchanged with one user, group or chat room, in time order, with their unread
- * state.
- */
 public class EMConversation {
 
     public enum EMConversationType {Chat, GroupChat, ChatRoom}

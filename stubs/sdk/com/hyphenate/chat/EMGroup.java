@@ -1,12 +1,10 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMGroup: a chat group with its name, its
+// owner and its members (the owner among them).
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMGroup: a chat group with its name, its
- * owner and its members (the owner among them).
- */
 public class EMGroup {
     private final String groupId;
     private final String groupName;

@@ -1,3 +1,6 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMGroupManager: creates groups on the
+// in-process server (the creator is the owner, the chosen users its members) and lists the groups
+// the logged-in user belongs to. A message sent to a group reaches each other member.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMError;
@@ -6,11 +9,6 @@ import com.hyphenate.exceptions.HyphenateException;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMGroupManager: creates groups on the
- * in-process server (the creator is the owner, the chosen users its members) and lists the groups
- * the logged-in user belongs to. A message sent to a group reaches each other member.
- */
 public class EMGroupManager {
     public enum EMGroupStyle {EMGroupStylePrivateOnlyOwnerInvite, EMGroupStylePrivateMemberCanInvite, EMGroupStylePublicJoinNeedApproval, EMGroupStylePublicOpenJoin}
 

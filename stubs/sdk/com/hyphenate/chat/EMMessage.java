@@ -1,3 +1,5 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMMessage: one message with its body,
+// its custom attributes (ext) and its state. A new send message is from the logged-in user.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -13,10 +15,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMMessage: one message with its body,
- * its custom attributes (ext) and its state. A new send message is from the logged-in user.
- */
 public class EMMessage {
 
     public enum Type {TXT, IMAGE, VIDEO, LOCATION, VOICE, FILE, CMD}

@@ -1,7 +1,5 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMMessageBody: the content of a message.
 package com.hyphenate.chat;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMMessageBody: the content of a message.
- */
 public abstract class EMMessageBody {
 }

@@ -1,8 +1,6 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMTextMessageBody: a text message's text.
 package com.hyphenate.chat;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.chat.EMTextMessageBody: a text message's text.
- */
 public class EMTextMessageBody extends EMMessageBody {
     private final String message;
 

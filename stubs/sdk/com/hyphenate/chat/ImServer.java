@@ -1,3 +1,8 @@
+// Part of the Hyphenate IM SDK stand-in: the in-process stand-in for the Hyphenate server and for
+// each user's local chat store. It keeps, per user, the conversations, the contacts, and what
+// reached the user while someone else was logged in (messages and contact events), which the
+// client hands over at the user's next login. It lives as long as the application that
+// initialised EMClient.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMContactListener;
@@ -10,13 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Part of the Hyphenate IM SDK stand-in: the in-process stand-in for the Hyphenate server and for
- * each user's local chat store. It keeps, per user, the conversations, the contacts, and what
- * reached the user while someone else was logged in (messages and contact events), which the
- * client hands over at the user's next login. It lives as long as the application that
- * initialised EMClient.
- */
 final class ImServer {
 
     /** One user's data on the server and in the user's local store. */

@@ -1,9 +1,7 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.exceptions.HyphenateException: thrown by the
+// blocking calls of the IM stand-in, with an EMError code.
 package com.hyphenate.exceptions;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.exceptions.HyphenateException: thrown by the
- * blocking calls of the IM stand-in, with an EMError code.
- */
 public class HyphenateException extends Exception {
     private final int errorCode;
 

@@ -1,3 +1,5 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.util.DateUtils: the chat timestamp text
+// (time only today, "昨天" yesterday, month and day this year, the full date before).
 package com.hyphenate.util;
 
 import java.text.SimpleDateFormat;
@@ -5,10 +7,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.util.DateUtils: the chat timestamp text
- * (time only today, "昨天" yesterday, month and day this year, the full date before).
- */
 public class DateUtils {
     public static String getTimestampString(Date messageDate) {
         Calendar now = Calendar.getInstance();

@@ -1,11 +1,9 @@
+// Stand-in for the Hyphenate IM SDK's com.hyphenate.util.DensityUtil: dp to pixels by the
+// display density.
 package com.hyphenate.util;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Hyphenate IM SDK's com.hyphenate.util.DensityUtil: dp to pixels by the
- * display density.
- */
 public class DensityUtil {
     public static int dip2px(Context context, float dpValue) {
         float scale = context.getResources().getDisplayMetrics().density;
