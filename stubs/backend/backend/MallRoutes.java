@@ -27,6 +27,17 @@ public final class MallRoutes implements Routes {
         return new BigDecimal(cents).divide(new BigDecimal(100)).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
 
+    /** Copies of the products with defaultPrice in yuan, as the home and class lists print it. */
+    private static List<JSONObject> inYuan(List<JSONObject> products) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : products) {
+            JSONObject copy = (JSONObject) p.clone();
+            copy.put("defaultPrice", yuan(p.getIntValue("defaultPrice")));
+            out.add(copy);
+        }
+        return out;
+    }
+
     private static long userId(JSONObject user) {
         return user.getLongValue("userId");
     }
@@ -46,8 +57,8 @@ public final class MallRoutes implements Routes {
             JSONArray list = new JSONArray();
             for (JSONObject sort : s.table("mallSorts").all()) {
                 JSONObject section = (JSONObject) sort.clone();
-                section.put("advSortProduct", s.table("products").where(p -> p.getIntValue("classCode") == sort.getIntValue("code")
-                        && p.getIntValue("inShelves") == 1));
+                section.put("advSortProduct", inYuan(s.table("products").where(p -> p.getIntValue("classCode") == sort.getIntValue("code")
+                        && p.getIntValue("inShelves") == 1)));
                 list.add(section);
             }
             JSONObject o = new JSONObject();
@@ -69,7 +80,7 @@ public final class MallRoutes implements Routes {
             List<JSONObject> all = s.table("products").where(p -> p.getIntValue("classCode") == classId && p.getIntValue("inShelves") == 1);
             List<JSONObject> page = all.subList(Math.min(offset, all.size()), Math.min(offset + size, all.size()));
             JSONObject o = new JSONObject();
-            o.put("list", page);
+            o.put("list", inYuan(page));
             o.put("offset", offset + size < all.size() ? offset + size : -1);
             return Resp.c(o);
         });

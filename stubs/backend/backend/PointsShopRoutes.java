@@ -9,8 +9,8 @@
 // createTime expressBusiness expressNum), "shopTickets" (did uid goodsid price bottleImg startTime endTime
 // status[1 unused, 2 used, 3 expired] bindGoodsId), "refundReasons" (reason).
 // Points come from the user's currScore (MineRoutes.addScore). An exchange needs an SMS code (LoginOldRoutes'
-// VERIFY_CODE) when the account has a phone number. WeChat never pays: only "app_api/scorePayNotify", the
-// call WeChat's servers make once a user has paid, marks an order paid.
+// VERIFY_CODE) when the account has a phone number. WeChat never pays: only a test's own call to paid(orderId),
+// standing for WeChat's word that the user paid, marks an order paid.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -173,16 +173,6 @@ public final class PointsShopRoutes implements Routes {
             JSONObject data = new JSONObject(true);
             data.put("entity", entity);
             return Resp.b(0, "", data);
-        });
-
-        // the notification WeChat's servers send once the user has paid; nothing in the app calls it
-        r.post("app_api/scorePayNotify", req -> {
-            JSONObject order = s.table("shopOrders").get(req.i("orderId", 0));
-            if (order == null || order.getIntValue("status") != 0) {
-                return Resp.b(ERROR, "订单不可支付", null);
-            }
-            order.put("status", 1);
-            return Resp.b(0, "", null);
         });
 
         r.post(ApiPaths.orderDetails, req -> {
@@ -358,6 +348,14 @@ public final class PointsShopRoutes implements Routes {
             rows.sort((a, b) -> b.getIntValue("isDefault") - a.getIntValue("isDefault"));
             return Resp.b(0, "", rows);
         });
+    }
+
+    /** WeChat's word that the user paid the order's postage (only a test calls it): an unpaid order is paid. */
+    public static void paid(long orderId) {
+        JSONObject order = BackendServer.store().table("shopOrders").get(orderId);
+        if (order != null && order.getIntValue("status") == 0) {
+            order.put("status", 1);
+        }
     }
 
     private static boolean needsCode(JSONObject user) {

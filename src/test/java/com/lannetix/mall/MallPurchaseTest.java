@@ -164,10 +164,12 @@ public class MallPurchaseTest extends HomeTestBase {
         RecyclerView.ViewHolder cell = goods.onCreateViewHolder(grid, 0);
         goods.onBindViewHolder(cell, 0);
         assertEquals("广场舞扇子", text(cell.itemView, R.id.grid_name));
+        assertEquals("19.90", text(cell.itemView, R.id.tv_money));
         cell.itemView.findViewById(R.id.rl).performClick();
         GoodsDetailActivity page = open(GoodsDetailActivity.class, mall);
         String url = shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl();
         assertTrue(url, url.contains("p_detail.html") && url.endsWith("&id=" + product.getLongValue("productId")));
+        assertEquals("[]", BackendServer.misses().toString());
     }
 
     @Test

@@ -40,11 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import backend.BackendServer;
+import backend.PointsShopRoutes;
 import backend.Store;
 
 /** Job 45: the older points shop; a goods item is exchanged for points with an SMS code, its order asks for a refund. */
@@ -160,13 +157,7 @@ public class PointsShopTest {
         exchange();
         JSONObject order = store.table("shopOrders").all().get(0);
         // WeChat's servers report the postage paid
-        HttpURLConnection c = (HttpURLConnection) new URL(BackendServer.url() + "app_api/scorePayNotify").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("orderId=" + order.getLongValue("sid")).getBytes("UTF-8"));
-        }
-        assertEquals("0", c.getHeaderField("code"));
+        PointsShopRoutes.paid(order.getLongValue("sid"));
 
         GoodsOkActivity ok = Robolectric.buildActivity(GoodsOkActivity.class, new Intent().putExtra("tag", "pay")).setup().get();
         ok.findViewById(R.id.tv_next).performClick();
