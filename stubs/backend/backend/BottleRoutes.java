@@ -6,13 +6,14 @@
 // Shake: a shake matches another user who shook within SHAKE_WINDOW ms (result "3"); else it takes
 // the next unclaimed prize of "shakePrizes" (points are credited at once; coupons and red packets
 // are claimed through shake/response); else nothing ("5").
-// Blessing box: the user's boxes of HomeRoutes' "luckBoxes"; opening one records its prize.
+// Blessing box: the user's boxes of HomeRoutes' "luckBoxes"; opening one records its prize, and a
+// points box (type 2) credits its scoreNumber.
 // Tables: "driftUsers" (userId canUse lastGetTimeMillis), "driftBottles" (bottleId userId context
 // isText count pickedBy[] createTime), "driftRewards" (resultType scoreNumber ticketTitle
 // ticketDescription productId redEnvelope redPackageDesc claimedBy), "shakes" (shakeId userId lat
 // lon time result{ShakeDataBean} answered), "shakePrizes" (resultType scoreNumber ticketName
 // ticketImg ticketEndTime ticketDescription redPackageNumber claimedBy), "shakeActives" (one row:
-// ShakeEventCountDownData), "luckBoxes" (id userId opened type img describes), "luckAwards" (id
+// ShakeEventCountDownData), "luckBoxes" (id userId opened type img describes scoreNumber), "luckAwards" (id
 // userId type describes time), "cardRecords" (id userId cardType giveUserId type).
 package backend;
 
@@ -267,6 +268,9 @@ public final class BottleRoutes implements Routes {
             award.put("describes", box.getString("describes"));
             award.put("time", System.currentTimeMillis());
             s.table("luckAwards").insert("id", award);
+            if (box.getIntValue("type") == 2) {
+                MineRoutes.addScore(s, user, box.getIntValue("scoreNumber"), "福箱", "开福箱得积分");
+            }
             JSONObject out = new JSONObject(true);
             out.put("id", award.getLongValue("id"));
             out.put("type", box.getIntValue("type"));

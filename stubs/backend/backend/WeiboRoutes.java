@@ -923,6 +923,8 @@ public final class WeiboRoutes implements Routes {
         v.put("id", blogsId);
         v.put("nickName", nick(author));
         v.put("picUrl", avatar(author));
+        v.put("userMicroBlogNum", s.table("microblogs").where(x -> id(x, "userId") == id(b, "userId") && x.getIntValue("delFlag") == 0).size());
+        v.put("userFansNum", fans(id(b, "userId")));
         v.put("forwardNo", s.table("microblogs").where(x -> x.getIntValue("type") == 1 && id(x, "beBlogsId") == blogsId).size());
         v.put("collectionNo", s.table("collections").where(c -> id(c, "blogsId") == blogsId).size());
         if (me != null) {

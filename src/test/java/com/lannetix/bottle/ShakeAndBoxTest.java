@@ -29,7 +29,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 
-/** Issue 19, jobs 42 and 43: a shake and the blessing box, from home against the backend stand-in. */
+import backend.BackendServer;
+
+/** A shake and the blessing box, from home against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeAndBoxTest extends HomeTestBase {
 
@@ -80,9 +82,11 @@ public class ShakeAndBoxTest extends HomeTestBase {
     public void anOpenedBoxIsRecordedAndListed() {
         JSONObject box = new JSONObject();
         box.put("userId", me().getLongValue("userId"));
-        box.put("type", 1);
+        box.put("type", 2);
+        box.put("scoreNumber", 10);
         box.put("describes", "恭喜获得10积分");
         store.table("luckBoxes").insert("id", box);
+        int before = me().getIntValue("currScore");
 
         HomeActivity home = startHome();
         home.findViewById(R.id.rl_jifu).performClick();
@@ -93,10 +97,12 @@ public class ShakeAndBoxTest extends HomeTestBase {
         AppDriver.run(0.5);
         assertEquals("恭喜获得10积分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.open_box_describes)).getText().toString());
         assertEquals("恭喜获得10积分", store.table("luckAwards").first(a -> a.getLongValue("userId") == me().getLongValue("userId")).getString("describes"));
+        assertEquals(before + 10, me().getIntValue("currScore"));
 
         boxes.findViewById(R.id.blessing_box_toolbar_right).performClick();
         Activity records = AppDriver.next(boxes);
         AppDriver.run(0.5);
         assertEquals(true, AppDriver.texts(records).contains("恭喜获得10积分"));
+        assertEquals("[]", BackendServer.misses().toString());
     }
 }

@@ -186,6 +186,8 @@ public class WeiboJobsTest {
         View row = rowShowing(home(tab).recommendFragment.recyclerView, "今天在公园跳了一小时");
         assertNotNull(row);
         assertEquals("跳舞的阿姨", ((TextView) row.findViewById(R.id.profile_name)).getText().toString());
+        String time = ((TextView) row.findViewById(R.id.profile_time)).getText().toString();
+        assertTrue(time, time.endsWith("发布1条微博共0个粉丝"));
 
         // the user stops at the last row: the load-more footer shows while the next page loads, then the end
         RecyclerView list = home(tab).recommendFragment.recyclerView;
@@ -197,6 +199,7 @@ public class WeiboJobsTest {
         assertEquals("正在加载...", ((TextView) footer.findViewById(R.id.footer_state_text)).getText().toString());
         AppDriver.run(1);
         assertEquals("已经到底了", ((TextView) footer.findViewById(R.id.footer_state_text)).getText().toString());
+        assertEquals("[]", BackendServer.misses().toString());
     }
 
     /** Job 18: a plain-text post from the publish button is sent behind the loading dialog, stored, and shown on the following tab. */
