@@ -215,8 +215,8 @@ public final class DanceOldRoutes implements Routes {
         r.post(com.lannetix.api.ApiPaths.ALL_MEMBER, members);
         r.post(com.lannetix.api.ApiPaths.DANCE_MEMBER_SEARCH, members);
 
-        // DanceHomeActivity: follow ("danceid") and unfollow ("danceId") the troupe
-        r.post(com.lannetix.config.ApiPaths.attentionCreateDance, req -> {
+        // DanceHomeActivity and VideoIntroFragment: follow ("danceid") and unfollow ("danceId") the troupe
+        Handler follow = req -> {
             JSONObject user = s.user(req);
             JSONObject dance = s.table("dances").get(req.i("danceid", 0));
             if (user == null || dance == null) {
@@ -230,8 +230,10 @@ public final class DanceOldRoutes implements Routes {
                 dance.put("attentionNo", dance.getIntValue("attentionNo") + 1);
             }
             return Resp.b(0, "关注成功", null);
-        });
-        r.post(com.lannetix.config.ApiPaths.attentionCancelDance, req -> {
+        };
+        r.post(com.lannetix.config.ApiPaths.attentionCreateDance, follow);
+        r.post(com.lannetix.config.ApiPaths.FOLLOW_DANCE, follow);
+        Handler unfollow = req -> {
             JSONObject user = s.user(req);
             JSONObject dance = s.table("dances").get(req.i("danceId", 0));
             JSONObject a = user == null || dance == null ? null : DanceRoutes.attention(s, dance, user);
@@ -241,7 +243,9 @@ public final class DanceOldRoutes implements Routes {
             s.table("danceAttentions").remove(a.getLongValue("id"));
             dance.put("attentionNo", dance.getIntValue("attentionNo") - 1);
             return Resp.b(0, "已取消关注", null);
-        });
+        };
+        r.post(com.lannetix.config.ApiPaths.attentionCancelDance, unfollow);
+        r.post(com.lannetix.config.ApiPaths.UNFOLLOW_DANCE, unfollow);
 
         // provinces (pid -1 or 0), else the regions under pid
         Handler regions = req -> {

@@ -1,6 +1,7 @@
 // Backend stand-in: the older video screens (the
 // ApiPaths.VIDEO_* calls): VideoDetailsActivity's detail, collect and play/download records,
-// VideoIntroFragment's like, VideoCommentFragment's comments, MyVideoFragment's collected videos;
+// VideoIntroFragment's like and the video's troupe (DanceRoutes' "dances"; its follow is DanceOldRoutes'),
+// VideoCommentFragment's comments, MyVideoFragment's collected videos;
 // convention B ({status, msg, data}). Same tables as VideoRoutes and MineRoutes: "videos",
 // "videoLikes", "videoComments" (rid 0), "videoCollections" (vcId userId vId createTime).
 package backend;
@@ -37,9 +38,17 @@ public final class VideoOldRoutes implements Routes {
             v.put("commentNo", comments(s, vId).size());
             JSONObject d = new JSONObject(true);
             d.put("video", v);
-            d.put("like", me != null && VideoRoutes.liked(s, vId, me.getLongValue("userId")) ? "已赞" : "赞");
+            d.put("like", me != null && VideoRoutes.liked(s, vId, me.getLongValue("userId")) ? "已点赞" : "未点赞");
             d.put("collection", me != null && collection(s, me, vId) != null ? "已收藏" : "收藏");
-            d.put("attention", "未关注");
+            JSONObject dance = s.table("dances").get(video.getLongValue("danceId"));
+            if (dance != null) {
+                JSONObject troupe = new JSONObject(true);
+                troupe.put("danceId", dance.getIntValue("did"));
+                troupe.put("danceName", dance.getString("name"));
+                troupe.put("danceUrl", dance.getString("imgUrl"));
+                d.put("dance", troupe);
+            }
+            d.put("attention", me != null && dance != null && DanceRoutes.attention(s, dance, me) != null ? "已关注" : "未关注");
             List<JSONObject> recommend = new ArrayList<>();
             for (JSONObject o : s.table("videos").where(x -> x.getLongValue("vId") != vId && !x.getBooleanValue("ad")
                     && x.getIntValue("tabId") == video.getIntValue("tabId"))) {

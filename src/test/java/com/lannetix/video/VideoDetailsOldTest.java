@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannetix.activity.VideoDetailsActivity;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.BaseApplinaction;
 import com.lannetix.lannetix.R;
 
@@ -39,6 +40,9 @@ public class VideoDetailsOldTest {
         JSONObject video = new JSONObject();
         video.put("name", "小苹果");
         video.put("videoUrl", BackendServer.url() + "files/old.mp4");
+        JSONObject troupe = new JSONObject();
+        troupe.put("name", "晨光舞队");
+        video.put("danceId", store.table("dances").insert("did", troupe).getLongValue("did"));
         long vId = store.table("videos").insert("vId", video).getLongValue("vId");
 
         VideoDetailsActivity screen = Robolectric.buildActivity(VideoDetailsActivity.class,
@@ -56,6 +60,20 @@ public class VideoDetailsOldTest {
         BackendServer.settle();
         assertEquals("收藏", collect.getText().toString());
         assertNull(store.table("videoCollections").first(c -> c.getLongValue("userId") == userId && c.getLongValue("vId") == vId));
+
+        // the intro tab: a like counts 0 -> 1, and the video's troupe is followed
+        TextView praised = (TextView) screen.findViewById(R.id.tv_video_zancount);
+        assertEquals("0赞", praised.getText().toString());
+        screen.findViewById(R.id.iv_video_praise).performClick();
+        BackendServer.settle();
+        assertEquals("1赞", praised.getText().toString());
+        assertNotNull(store.table("videoLikes").first(l -> l.getLongValue("userId") == userId && l.getLongValue("videoId") == vId));
+        TextView attention = (TextView) screen.findViewById(R.id.btn_dance_attention);
+        assertEquals("+关注", attention.getText().toString());
+        AppDriver.tap(attention);
+        assertEquals("已关注", attention.getText().toString());
+        assertNotNull(store.table("danceAttentions").first(a -> a.getLongValue("uId") == userId && a.getLongValue("dId") == troupe.getLongValue("did")));
+        assertEquals("[]", BackendServer.misses().toString());
         app.getSharedPreferences("Userlogin", Context.MODE_PRIVATE).edit().remove("token").commit();
     }
 }
