@@ -1,7 +1,8 @@
-// Backend stand-in: friends, groups and the user home page of the chat screens (friends,
-// groups, group notices and the user-home calls), convention C (code header + bare entity).
+// Backend stand-in: friends, groups, group notices and nicknames, and the user home pages of the chat
+// screens, convention C (code header + bare entity).
 // Tables: "friends" (id userId fid: the user accepted fid's request), WeiboRoutes' "follows",
-// "groupNotices" (groupnoticeid groupid content userid createtime). A group's members and owner are
+// "groupNotices" (groupnoticeid groupid content userid createtime), "groupRemarks" (groupId userId remark: a
+// member's nickname in the group). A group's members and owner are
 // the IM server's (the IM stand-in's), as the app server asks the IM server for them (and tells it of a removal).
 package backend;
 
@@ -53,8 +54,57 @@ public final class ChatRoutes implements Routes {
             page.put("userAvatar", u.getString("picUrl"));
             page.put("myConcernNum", s.table("follows").where(f -> f.getLongValue("userId") == uId).size());
             page.put("myFansNum", s.table("follows").where(f -> f.getLongValue("fuserId") == uId).size());
+            page.put("myMicroblogNum", s.table("microblogs").where(b -> b.getLongValue("userId") == uId && b.getIntValue("delFlag") == 0).size());
             page.put("isNotFriend", friends(s, myId, uId));
             page.put("isNotFollow", s.table("follows").first(f -> f.getLongValue("userId") == myId && f.getLongValue("fuserId") == uId) != null);
+            return Resp.c(page);
+        });
+
+        // the details tab of a user's home page (UserHomeFragment): level, region, interest, troupe,
+        // and the pictures of the user's moments and short videos
+        r.get("homePage/getHomePage", req -> {
+            long uId = req.i("uId", 0);
+            JSONObject u = s.users().get(uId);
+            if (u == null) {
+                return Resp.cErr(ERROR, "用户不存在");
+            }
+            JSONObject page = new JSONObject(true);
+            for (String field : new String[]{"userId", "nickname", "picUrl", "sign", "address", "proName", "cityName", "areaName", "uinterest"}) {
+                page.put(field.equals("nickname") ? "nickName" : field, u.get(field));
+            }
+            page.put("uId", uId);
+            String level = null;
+            int minScore = -1;
+            for (JSONObject l : s.table("levels").all()) {
+                if (l.getIntValue("minScore") <= u.getIntValue("totalScore") && l.getIntValue("minScore") > minScore) {
+                    level = l.getString("name");
+                    minScore = l.getIntValue("minScore");
+                }
+            }
+            page.put("levelName", level);
+            page.put("fanNum", s.table("follows").where(f -> f.getLongValue("fuserId") == uId).size());
+            page.put("attentionNum", s.table("follows").where(f -> f.getLongValue("userId") == uId).size());
+            JSONObject dance = u.getIntValue("danceVerify") == 2 ? s.table("dances").get(u.getLongValue("danceId")) : null;
+            if (dance != null) {
+                page.put("danceId", dance.getIntValue("did"));
+                page.put("danceName", dance.getString("name"));
+            }
+            List<String> moments = new ArrayList<>();
+            for (JSONObject m : s.table("moments").where(m -> m.getLongValue("userId") == uId)) {
+                String imgs = m.getString("imgUrl");
+                for (String img : imgs == null ? new String[0] : imgs.split(";")) {
+                    if (!img.isEmpty()) {
+                        moments.add(img);
+                    }
+                }
+            }
+            Collections.reverse(moments);
+            page.put("friendImgList", moments);
+            List<String> videos = new ArrayList<>();
+            for (JSONObject v : s.table("shortVideos").where(v -> v.getLongValue("createUserId") == uId)) {
+                videos.add(0, v.getString("imgUrl"));
+            }
+            page.put("videoImgList", videos);
             return Resp.c(page);
         });
 
@@ -73,10 +123,30 @@ public final class ChatRoutes implements Routes {
                     m.put("nickname", u.getString("nickname"));
                     m.put("imgUrl", u.getString("picUrl"));
                     m.put("sign", u.getString("sign"));
+                    JSONObject remark = s.table("groupRemarks").first(x -> x.getString("groupId").equals(g.getGroupId()) && x.getString("userId").equals(id));
+                    m.put("remakName", remark == null ? null : remark.getString("remark"));
                     out.add(m);
                 }
             }
             return Resp.c(DanceRoutes.page(out, req.i("page", 1) - 1, req.i("rows", 20)));
+        });
+
+        // a member's nickname in the group (ChangeNickDialog): fuserId's name there becomes remark
+        r.post("group/updateGroupRemark", req -> {
+            EMGroup g = group(s, req);
+            String fuserId = req.p("fuserId", "");
+            if (g == null || !g.getMembers().contains(fuserId)) {
+                return Resp.cErr(ERROR, g == null ? "群组不存在" : "该用户不在群内");
+            }
+            JSONObject remark = s.table("groupRemarks").first(x -> x.getString("groupId").equals(g.getGroupId()) && x.getString("userId").equals(fuserId));
+            if (remark == null) {
+                remark = new JSONObject(true);
+                remark.put("groupId", g.getGroupId());
+                remark.put("userId", fuserId);
+                s.table("groupRemarks").insert("id", remark);
+            }
+            remark.put("remark", req.p("remark"));
+            return Resp.c("修改成功", null);
         });
 
         // the owner removes the member fid, who leaves the IM group (GroupAllUserActivity)

@@ -210,6 +210,23 @@ public class ChatJobsTest {
         assertEquals("移除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ((HeaderViewListAdapter) memberList.getAdapter()).getWrappedAdapter().getCount());
         assertFalse(EMClient.getInstance().groupManager().getGroup(ChatActivity.toChatUsername).getMembers().contains(b));
+        // the members screen in its "changeNick" mode (nothing in the code opens it so): 小兰's group nickname
+        Activity nicks = Robolectric.buildActivity(GroupAllUserActivity.class, new Intent(chat, GroupAllUserActivity.class)
+                .putExtra("groupId", ChatActivity.toChatUsername).putExtra("from", "changeNick")).setup().get();
+        AppDriver.run(1);
+        ListView nickList = ((PullToRefreshListView) nicks.findViewById(R.id.list_view_group_all)).getRefreshableView();
+        int self = nickList.getHeaderViewsCount();     // the picker leaves out the user itself: 小兰 is first
+        View lan = nickList.getAdapter().getView(self, null, nickList);
+        nickList.performItemClick(lan, self, self);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext)).setText("兰姐");
+        ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_queren).performClick();
+        AppDriver.run(1);
+        assertEquals("兰姐", ((TextView) lan.findViewById(R.id.name)).getText().toString());
+        chat.findViewById(R.id.right_layout).performClick();
+        ListView again = ((PullToRefreshListView) AppDriver.next(chat).findViewById(R.id.list_view_group_all)).getRefreshableView();
+        AppDriver.run(1);
+        assertEquals("兰姐", ((TextView) again.getAdapter().getView(row, null, again).findViewById(R.id.name)).getText().toString());
+        assertEquals("[]", BackendServer.misses().toString());
         // the group's notices (nothing in the code opens their screen), where its owner publishes one
         Activity notices = Robolectric.buildActivity(GroupNoticeActivity.class, new Intent(chat, GroupNoticeActivity.class)
                 .putExtra("groupId", ChatActivity.toChatUsername).putExtra("userId", a)).setup().get();
@@ -232,6 +249,10 @@ public class ChatJobsTest {
     @Test
     public void friendRequestIsSentFromTheHomePageAndAccepted() throws Exception {
         String a = user("阿美"), b = user("小红");
+        JSONObject post = new JSONObject();
+        post.put("userId", Long.parseLong(a));
+        post.put("content", "周末广场见");
+        store.table("microblogs").insert("blogsId", post);
         messages(b);
         home.findViewById(R.id.iv_add).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_friend).performClick();
@@ -243,6 +264,9 @@ public class ChatJobsTest {
         Activity page = AppDriver.next(add);
         assertEquals(NewUserHomeActivity.class, page.getClass());
         assertEquals("阿美", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1", ((TextView) page.findViewById(R.id.text3)).getText().toString());
+        assertEquals("无等级", ((TextView) page.findViewById(R.id.tv_levelName)).getText().toString());
+        assertEquals("[]", BackendServer.misses().toString());
         page.findViewById(R.id.addFriend).performClick();
         Activity verify = AppDriver.next(page);
         verify.findViewById(R.id.right_layout).performClick();
