@@ -178,7 +178,7 @@ public final class LoginRoutes implements Routes {
         return out;
     }
 
-    /** The user as the app's UserInfo: every field but the password and the WeChat openid. */
+    /** The user as the app's UserInfo: every field but the password and the WeChat openid, and the QR-code picture. */
     static JSONObject view(JSONObject user) {
         JSONObject out = new JSONObject(true);
         out.putAll(user);
@@ -186,6 +186,7 @@ public final class LoginRoutes implements Routes {
         out.remove("openid");
         // points are a number column: a user with none has 0
         out.put("currScore", user.getIntValue("currScore"));
+        out.put("qrCode", UploadRoutes.qrCode(user));
         return out;
     }
 }

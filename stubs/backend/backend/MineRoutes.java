@@ -5,7 +5,9 @@
 // typeName matterName createTime "yyyy-MM-dd HH:mm:ss"), "levels" (name typeName minScore; a user's
 // level is the highest minScore reached by totalScore), "videoCollections" (vcId userId vId
 // createTime; the video's fields come from HomeRoutes' "videos"), "feedbacks" (fbId userId content
-// createTime), "aboutUs" (imgurl explain weibo wxpublic).
+// createTime), "aboutUs" (imgurl explain weibo wxpublic), "shareOuts" (userId shareFromType shareFromId
+// shareToFlag createTime), "shareScores" (shareFromType score: the points the first share of a thing of
+// that kind earns, set by whoever runs the stand-in, as the admin would).
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -211,6 +213,31 @@ public final class MineRoutes implements Routes {
         });
 
         // SuggestActivity
+        // a share to another platform or an in-app friend (UmengShareUtil, ShareInnerDialog and the other
+        // share helpers): the first share of a thing earns the points of its kind (shareFromType)
+        r.post("shareOuts/shareOutsToSurface", req -> {
+            JSONObject user = s.user(req);
+            if (user == null) {
+                return Resp.cErr(NOT_LOGGED_IN, "请先登录");
+            }
+            int type = req.i("shareFromType", 0);
+            String from = req.p("shareFromId", "");
+            boolean first = s.table("shareOuts").first(o -> o.getLongValue("userId") == user.getLongValue("userId")
+                    && o.getIntValue("shareFromType") == type && from.equals(o.getString("shareFromId"))) == null;
+            JSONObject out = new JSONObject(true);
+            out.put("userId", user.getLongValue("userId"));
+            out.put("shareFromType", type);
+            out.put("shareFromId", from);
+            out.put("shareToFlag", req.p("shareToFlag"));
+            out.put("createTime", now());
+            s.table("shareOuts").insert("id", out);
+            JSONObject rule = s.table("shareScores").first(x -> x.getIntValue("shareFromType") == type);
+            if (first && rule != null && rule.getIntValue("score") > 0) {
+                addScore(s, user, rule.getIntValue("score"), "分享", "分享得积分");
+            }
+            return Resp.c("分享成功", null);
+        });
+
         r.post("feedback/saveFeedback", req -> {
             JSONObject user = s.user(req);
             if (user == null) {

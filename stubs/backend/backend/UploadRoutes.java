@@ -1,15 +1,24 @@
 // Backend stand-in: upload tokens, the upload itself (the Qiniu stand-in in stubs/sdk posts its form
-// here) and the uploaded files, served back under files/{key}.
+// here) and the uploaded files, served back under files/{key}; and the picture of a user's QR code,
+// made as the server makes it (qrcode/{userId}: a PNG of the link MyQrcodeActivity shares).
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.lannetix.api.ApiPaths;
 import com.lannetix.config.ApiUrls;
 import com.lannetix.config.ContentUrls;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public final class UploadRoutes implements Routes {
     /** Where the Qiniu stand-in (com.qiniu.android.storage.UploadManager) posts. */
@@ -86,6 +95,31 @@ public final class UploadRoutes implements Routes {
             Store.StoredFile f = s.file(req.var("key"));
             return f == null ? Resp.notFound("no file " + req.var("key")) : Resp.file(f.bytes, f.contentType);
         });
+
+        r.get("qrcode/{userId}", req -> {
+            JSONObject user = s.users().get(Long.parseLong(req.var("userId")));
+            if (user == null) {
+                return Resp.notFound("no user " + req.var("userId"));
+            }
+            List<JSONObject> props = s.table("systemProperties").all();
+            String domain = props.isEmpty() || props.get(0).getString("shareDomainName") == null ? "" : props.get(0).getString("shareDomainName");
+            BitMatrix code = new QRCodeWriter().encode(domain + "newWeb/share/QR_code/page/personal.html?userId=" + user.getLongValue("userId"),
+                    BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < code.getWidth(); x++) {
+                for (int y = 0; y < code.getHeight(); y++) {
+                    image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return Resp.file(png.toByteArray(), "image/png");
+        });
+    }
+
+    /** The address of the user's QR-code picture (the user info's qrCode). */
+    static String qrCode(JSONObject user) {
+        return BackendServer.url() + "qrcode/" + user.getLongValue("userId");
     }
 
     private static JSONObject json(String k, String v) {

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,10 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lannetix.activity.MonthlyBillActivity;
 import com.lannetix.activity.MyCollectActivity;
 import com.lannetix.activity.MyIntegralActivity;
@@ -28,6 +34,7 @@ import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.activity.login.LoginChooseActivity;
 import com.lannetix.activity.login.LoginPhoneActivity;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
@@ -37,6 +44,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
@@ -223,13 +235,42 @@ public class MineJobsTest extends HomeTestBase {
         assertEquals("", settings.getSharedPreferences("Userlogin", 0).getString("token", null));
     }
 
+    private static String decodeQr(String url) throws Exception {
+        BufferedImage image = ImageIO.read(new URL(url));
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+    }
+
     @Test
-    public void qrcodePagesShowMyNameAndQrcode() {
+    public void qrcodePagesShowMyNameAndQrcode() throws Exception {
         HomeActivity home = mineTab();
         home.findViewById(R.id.ll_my_qrcode).performClick();
         com.lannetix.activity.mine.MyQrcodeActivity mine = follow(home, com.lannetix.activity.mine.MyQrcodeActivity.class);
         assertEquals(PublicResource.getInstance().getNickName(),
                 ((TextView) mine.findViewById(R.id.tv_dance_qcode_name)).getText().toString());
+        // the code is a picture of the link the page shares
+        assertEquals(PublicResource.getInstance().getShareDomainName() + "newWeb/share/QR_code/page/personal.html?userId="
+                + PublicResource.getInstance().getUserId(), decodeQr(PublicResource.getInstance().getQrcodeUrl()));
+        ImageView code = (ImageView) mine.findViewById(R.id.iv_dance_qcode);
+        for (int i = 0; i < 100 && code.getDrawable() == null; i++) {
+            AppDriver.run(0.1);     // the picture loads on Glide's own threads
+        }
+        assertTrue(code.getDrawable() != null);
+        // a share to WeChat friends from the page earns the points of a QR-code share (type 9)
+        JSONObject rule = new JSONObject();
+        rule.put("shareFromType", 9);
+        rule.put("score", 5);
+        store.table("shareScores").insert("id", rule);
+        int before = me().getIntValue("currScore");
+        AppDriver.tap(mine.findViewById(R.id.top_toolbar_right));
+        RecyclerView targets = (RecyclerView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recycler);
+        targets.measure(0, 0);
+        targets.layout(0, 0, 480, 800);
+        targets.findViewHolderForAdapterPosition(0).itemView.performClick();     // 微信好友
+        AppDriver.run(1);
+        assertEquals(before + 5, me().getIntValue("currScore"));
+        assertEquals("[]", BackendServer.misses().toString());
 
         // the older page asks the server (ApiPaths.MY_QRCODE) with the token of the "Userlogin" settings
         me().put("nickname", "二维码用户");
