@@ -138,7 +138,7 @@ public final class WebRoutes implements Routes {
             row.put("danceId", req.p("danceId"));
             row.put("notice", req.p("notice"));
             row.put("publicTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            row.put("publisher", user.getString("nickName"));
+            row.put("publisher", user.getString("nickname"));
             row.put("commentNo", 0);
             s.table("danceNotices").insert("id", row);
             return Resp.a(0, "发布成功", null);

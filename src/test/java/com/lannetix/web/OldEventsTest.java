@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannetix.activity.ChanjiaActivity;
+import com.lannetix.activity.FabuGonggaoActivity;
 import com.lannetix.activity.UploadHelpActivity;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.R;
 
 import org.junit.Before;
@@ -26,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import backend.Store;
 
-/** Issue 21: the older events screens (enrolment of troupe members) against the backend stand-in. */
+/** The older events screens (enrolment of troupe members) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OldEventsTest {
     private Store store;
@@ -35,6 +38,21 @@ public class OldEventsTest {
     public void pointAtStandIn() {
         BackendServer.pointApp(RuntimeEnvironment.getApplication());
         store = BackendServer.store();
+    }
+
+    @Test
+    public void aPublishedNoticeNamesItsPublisher() {
+        JSONObject user = new JSONObject();
+        user.put("nickname", "彩虹队长");
+        store.users().insert("userId", user);
+        RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).edit().putString("token", store.login(user)).commit();
+        FabuGonggaoActivity publish = Robolectric.buildActivity(FabuGonggaoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FabuGonggaoActivity.class).putExtra("id", "7")).setup().get();
+        ((EditText) publish.findViewById(R.id.fabu_gonggao_edit)).setText("周六排练");
+        AppDriver.tap(publish.findViewById(R.id.title_right));
+        JSONObject notice = store.table("danceNotices").first(n -> "周六排练".equals(n.getString("notice")));
+        assertEquals("彩虹队长", notice.getString("publisher"));
+        assertEquals("[]", BackendServer.misses().toString());
     }
 
     @Test
