@@ -2,11 +2,16 @@
 // header code + the bare entity. Tables: moments (sId, userId, content, imgUrl, videoUrl, share fields,
 // createTime in ms, deleted), momentLikes, momentComments, momentCollections, showBackgrounds (reference
 // data: background classes with their pictures, inserted by whoever runs the stand-in, as the admin would).
-// A moment that is gone answers code 704, as the app expects.
+// A moment that is gone answers code 704, as the app expects. A like or comment of another user tells the
+// moment's author through the IM server (the IM stand-in) how many they have not seen; users' momentsNoticeSeen
+// is when they last fetched the notices.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -118,6 +123,7 @@ public final class MomentsRoutes implements Routes {
                 }
             }
             out.sort(Comparator.comparingLong((JSONObject n) -> n.getLongValue("time")).reversed());
+            me.put("momentsNoticeSeen", System.currentTimeMillis());
             return Resp.c(page(out, req));
         });
 
@@ -139,6 +145,7 @@ public final class MomentsRoutes implements Routes {
                 like.put("userId", id(me));
                 like.put("createTime", System.currentTimeMillis());
                 s.table("momentLikes").insert("likeId", like);
+                tellAuthor(m, me);
             }
             return Resp.c(liker(like));
         });
@@ -174,6 +181,7 @@ public final class MomentsRoutes implements Routes {
             c.put("pid", req.i("pid", 0));
             c.put("createTime", System.currentTimeMillis());
             s.table("momentComments").insert("sCId", c);
+            tellAuthor(m, me);
             return Resp.c(comment(c));
         });
 
@@ -299,6 +307,38 @@ public final class MomentsRoutes implements Routes {
         List<JSONObject> list = s.table("momentComments").where(c -> c.getLongValue("showId") == m.getLongValue("sId"));
         list.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("sCId")).reversed());
         return list;
+    }
+
+    /**
+     * Tells the moment's author, by an IM command message from the server ("admin"), how many likes and
+     * comments of others on their moments they have not seen since they last opened the notices, and
+     * the avatar of who did this one (MomentsActivity and HomeActivity count them).
+     */
+    private void tellAuthor(JSONObject m, JSONObject actor) {
+        long author = m.getLongValue("userId");
+        JSONObject user = s.users().get(author);
+        if (user == null || author == id(actor)) {
+            return;
+        }
+        long seen = user.getLongValue("momentsNoticeSeen");
+        int unread = 0;
+        for (JSONObject mine : s.table("moments").where(x -> x.getLongValue("userId") == author)) {
+            List<JSONObject> actions = likes(mine);
+            actions.addAll(comments(mine));
+            for (JSONObject a : actions) {
+                if (a.getLongValue("userId") != author && a.getLongValue("createTime") > seen) {
+                    unread++;
+                }
+            }
+        }
+        EMMessage cmd = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        cmd.addBody(new EMCmdMessageBody("moments"));
+        cmd.setFrom("admin");
+        cmd.setTo(String.valueOf(author));
+        cmd.setAttribute("flag", "moments");
+        cmd.setAttribute("showNum", String.valueOf(unread));
+        cmd.setAttribute("userAvatar", actor.getString("picUrl") == null ? "" : actor.getString("picUrl"));
+        EMClient.getInstance().chatManager().sendMessage(cmd);
     }
 
     private JSONObject collection(long showId, long userId) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.hyphenate.chat.EMClient;
 import com.lannetix.activity.DanceHomeActivity;
 import com.lannetix.activity.ShowActivity;
 import com.lannetix.lannetix.AppDriver;
@@ -78,6 +79,11 @@ public class MomentsFeedTest {
 
     /** Starts the app with the stored login (guide seen) and opens the moments from home's feature grid (label 1). */
     static MomentsActivity openFeed() {
+        return openFeed(false);
+    }
+
+    /** With im, the messages tab is opened first (it logs the user in to the IM server), then home again. */
+    static MomentsActivity openFeed(boolean im) {
         RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
         Store store = BackendServer.store();
         if (store.table("featureClasses").first(l -> l.getIntValue("c_id") == 1) == null) {
@@ -89,6 +95,10 @@ public class MomentsFeedTest {
         Activity start = AppDriver.start();
         AppDriver.run(2);
         Activity home = AppDriver.next(start);
+        if (im) {
+            AppDriver.tap(home.findViewById(R.id.ll_home_news));
+            AppDriver.tap(home.findViewById(R.id.img_home_channel));
+        }
         android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager);
         android.widget.GridView grid = (android.widget.GridView) (pages.getChildCount() > 0 ? pages.getChildAt(0) : pages.getAdapter().instantiateItem(pages, 0));
         com.lannetix.adapter.LabelGridAdapter labels = (com.lannetix.adapter.LabelGridAdapter) grid.getAdapter();
@@ -194,6 +204,30 @@ public class MomentsFeedTest {
         Store store = BackendServer.store();
         assertEquals("nice one", store.table("momentComments").first(c -> c.getLongValue("showId") == sId).getString("content"));
         assertTrue(texts(feed).toString().contains("nice one"));
+    }
+
+    /** Another user likes my moment: the server tells me through the IM server, and my feed shows it. */
+    @Test
+    public void anothersLikeOnMyMomentShowsAsANewMessage() {
+        post("like mine");
+        JSONObject other = new JSONObject();
+        other.put("nickname", "liker");
+        BackendServer.store().users().insert("userId", other);
+        logInAs(other);
+        popupAction(openFeed(true), R.id.sns_popup_like);
+        logInAs(BackendServer.store().users().get(userId));
+        MomentsActivity feed = openFeed(true);
+        AppDriver.run(2);
+        assertTrue(texts(feed).toString(), texts(feed).contains("1条新消息"));
+        assertEquals("[]", BackendServer.misses().toString());
+    }
+
+    private static void logInAs(JSONObject user) {
+        EMClient.getInstance().logout(true);
+        AppDriver.fresh();
+        PublicResource.getInstance().setToken(BackendServer.store().login(user));
+        PublicResource.getInstance().setUserId(user.getIntValue("userId"));
+        PublicResource.getInstance().setNickName(user.getString("nickname"));
     }
 
     /** A moment deleted meanwhile (code 704): the comment is refused and the moment leaves the feed. */
