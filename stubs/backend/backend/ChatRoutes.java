@@ -73,15 +73,7 @@ public final class ChatRoutes implements Routes {
                 page.put(field.equals("nickname") ? "nickName" : field, u.get(field));
             }
             page.put("uId", uId);
-            String level = null;
-            int minScore = -1;
-            for (JSONObject l : s.table("levels").all()) {
-                if (l.getIntValue("minScore") <= u.getIntValue("totalScore") && l.getIntValue("minScore") > minScore) {
-                    level = l.getString("name");
-                    minScore = l.getIntValue("minScore");
-                }
-            }
-            page.put("levelName", level);
+            page.put("levelName", levelName(s, u));
             page.put("fanNum", s.table("follows").where(f -> f.getLongValue("fuserId") == uId).size());
             page.put("attentionNum", s.table("follows").where(f -> f.getLongValue("userId") == uId).size());
             JSONObject dance = u.getIntValue("danceVerify") == 2 ? s.table("dances").get(u.getLongValue("danceId")) : null;
@@ -203,6 +195,19 @@ public final class ChatRoutes implements Routes {
         JSONObject me = s.user(req);
         EMGroup g = req.has("groupId") ? EMClient.getInstance().groupManager().getGroup(req.p("groupId")) : null;
         return me != null && g != null && g.getMembers().contains(me.getString("userId")) ? g : null;
+    }
+
+    /** The name of the highest level (MineRoutes' "levels") the user's totalScore reached, or null. */
+    static String levelName(Store s, JSONObject user) {
+        String level = null;
+        int minScore = -1;
+        for (JSONObject l : s.table("levels").all()) {
+            if (l.getIntValue("minScore") <= user.getIntValue("totalScore") && l.getIntValue("minScore") > minScore) {
+                level = l.getString("name");
+                minScore = l.getIntValue("minScore");
+            }
+        }
+        return level;
     }
 
     static boolean friends(Store s, long a, long b) {

@@ -3,7 +3,9 @@
 // It works on DanceRoutes' tables ("dances", "danceMembers", "danceAttentions"), the users' follows
 // ("follows": userId fuserId) and the regions ("areas": pId name parentId; provinces have parentId 0).
 // Distances are metres on the sphere from the lat/lng the caller sends, else from the caller's last
-// uploaded location (ApiPaths.UPLOAD_LOCATION). Stars are the users marked "star".
+// uploaded location (ApiPaths.UPLOAD_LOCATION). Stars are the users marked "star". A troupe's rewards
+// are "danceAwards" (wid name upperLimit, set by whoever runs the stand-in, as the admin would) and
+// "danceAwardClaims" (danceId wid); its works are its "videos".
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -246,6 +248,115 @@ public final class DanceOldRoutes implements Routes {
         };
         r.post(com.lannetix.config.ApiPaths.attentionCancelDance, unfollow);
         r.post(com.lannetix.config.ApiPaths.UNFOLLOW_DANCE, unfollow);
+
+        // DanceHomeActivity's works, QR code and rewards: the troupe's videos, page from 1
+        r.post(com.lannetix.config.ApiPaths.DANCE_PRODUCTION_LIST, req -> {
+            int did = req.i("danceid", 0);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject v : s.table("videos").where(x -> x.getIntValue("danceId") == did)) {
+                JSONObject w = new JSONObject(true);
+                w.putAll(v);
+                w.put("dVId", v.getIntValue("vId"));
+                w.put("vid", v.getIntValue("vId"));
+                w.put("praiseNo", s.table("videoLikes").where(l -> l.getLongValue("videoId") == v.getLongValue("vId")).size());
+                rows.add(w);
+            }
+            return Resp.b(0, "", content(page(rows, req)));
+        });
+        r.post(com.lannetix.config.ApiPaths.DANCE_QRCODE, req -> {
+            JSONObject dance = s.table("dances").get(req.i("danceid", 0));
+            if (dance == null) {
+                return Resp.b(ERROR, "舞队不存在", null);
+            }
+            JSONObject d = new JSONObject(true);
+            d.putAll(dance);
+            d.put("dId", dance.getIntValue("did"));
+            d.put("qrCode", BackendServer.url() + "qrcode/dance/" + dance.getIntValue("did"));
+            return Resp.b(0, "", d);
+        });
+        // the rewards a troupe earns by its activity ("danceAwards": wid name upperLimit, set by the admin);
+        // reward = already taken by the troupe ("danceAwardClaims": danceId wid); specialField = its activity
+        r.post(com.lannetix.api.ApiPaths.DANCE_AWARD, req -> {
+            int did = req.i("danceId", 0);
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject a : s.table("danceAwards").all()) {
+                JSONObject w = new JSONObject(true);
+                w.putAll(a);
+                w.put("reward", s.table("danceAwardClaims").first(c -> c.getIntValue("danceId") == did && c.getIntValue("wid") == a.getIntValue("wid")) != null);
+                rows.add(w);
+            }
+            JSONObject body = new JSONObject(true);
+            body.put("status", 0);
+            body.put("msg", "");
+            body.put("specialField", DanceRoutes.integral(s, did, 0, 0));
+            body.put("data", rows);
+            return Resp.c(body);
+        });
+
+        // DanceUserHomeActivity: a troupe member's page (the user, the pictures of their moments), both
+        // users' places in the troupe, fans and follows, and whether I follow them (msg "1") or not ("0")
+        r.post(com.lannetix.api.ApiPaths.DANCE_USER_INFO, req -> {
+            JSONObject me = s.user(req);
+            JSONObject u = s.users().get(req.i("fuserId", 0));
+            if (u == null) {
+                return Resp.b(ERROR, "用户不存在", null);
+            }
+            long uid = u.getLongValue("userId");
+            long myId = me == null ? -1 : me.getLongValue("userId");
+            JSONObject detail = LoginRoutes.view(u);
+            detail.put("uId", uid);
+            detail.put("proname", u.getString("proName"));
+            detail.put("cityname", u.getString("cityName"));
+            detail.put("lname", ChatRoutes.levelName(s, u));
+            detail.put("fanNum", s.table("follows").where(f -> f.getLongValue("fuserId") == uid).size());
+            detail.put("attentionNum", s.table("follows").where(f -> f.getLongValue("userId") == uid).size());
+            List<String> pictures = new ArrayList<>();
+            for (JSONObject m : s.table("moments").where(m -> m.getLongValue("userId") == uid)) {
+                for (String img : m.getString("imgUrl") == null ? new String[0] : m.getString("imgUrl").split(";")) {
+                    if (!img.isEmpty()) {
+                        pictures.add(0, img);
+                    }
+                }
+            }
+            JSONObject d = new JSONObject(true);
+            d.put("userDetail", detail);
+            d.put("list", pictures);
+            d.put("attenflag", me != null && follow(s, me, uid) != null ? 1 : 0);
+            d.put("fattenflag", s.table("follows").first(f -> f.getLongValue("userId") == uid && f.getLongValue("fuserId") == myId) != null ? 1 : 0);
+            d.put("friendflag", ChatRoutes.friends(s, myId, uid) ? 1 : 0);
+            d.put("showQuanxian", 0);
+            return Resp.b(0, "", d);
+        });
+        r.post(com.lannetix.api.ApiPaths.DANCE_IDENTITY, req -> {
+            JSONObject me = s.user(req);
+            JSONObject u = s.users().get(req.i("fuserId", 0));
+            JSONObject dance = s.table("dances").get(req.i("danceId", 0));
+            if (me == null || u == null) {
+                return Resp.b(me == null ? NOT_LOGGED_IN : ERROR, me == null ? "请先登录" : "用户不存在", null);
+            }
+            int mine = DanceRoutes.role(s, dance, me);
+            int theirs = DanceRoutes.role(s, dance, u);
+            JSONObject d = new JSONObject(true);
+            d.put("userDanceFlag", mine == 0 ? -1 : mine);
+            d.put("fuserDanceFlag", theirs == 0 ? -1 : theirs);
+            d.put("fuserDanceId", u.getIntValue("danceVerify") == JOINED ? u.getIntValue("danceId") : 0);
+            d.put("userUserAttentFlag", follow(s, me, u.getLongValue("userId")) != null ? 1 : 0);
+            d.put("userUserFriendFlag", ChatRoutes.friends(s, me.getLongValue("userId"), u.getLongValue("userId")) ? 1 : 0);
+            return Resp.b(0, "", d);
+        });
+        r.post("quanzi/userAction/getFanAttentionNum", req -> {
+            long uid = req.i("user_id", 0);
+            JSONObject body = new JSONObject(true);
+            body.put("status", 0);
+            body.put("msg", "");
+            body.put("fan_num", s.table("follows").where(f -> f.getLongValue("fuserId") == uid).size());
+            body.put("attention_num", s.table("follows").where(f -> f.getLongValue("userId") == uid).size());
+            return Resp.c(body);
+        });
+        r.post("quanzi/userAction/getUserRelation", req -> {
+            JSONObject me = s.user(req);
+            return Resp.b(0, me != null && follow(s, me, req.i("following_id", 0)) != null ? "1" : "0", null);
+        });
 
         // provinces (pid -1 or 0), else the regions under pid
         Handler regions = req -> {

@@ -1,6 +1,7 @@
 // Backend stand-in: upload tokens, the upload itself (the Qiniu stand-in in stubs/sdk posts its form
 // here) and the uploaded files, served back under files/{key}; and the picture of a user's QR code,
-// made as the server makes it (qrcode/{userId}: a PNG of the link MyQrcodeActivity shares).
+// made as the server makes it (qrcode/{userId}: a PNG of the link MyQrcodeActivity shares; a troupe's
+// under qrcode/dance/{danceId}).
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -103,18 +104,27 @@ public final class UploadRoutes implements Routes {
             }
             List<JSONObject> props = s.table("systemProperties").all();
             String domain = props.isEmpty() || props.get(0).getString("shareDomainName") == null ? "" : props.get(0).getString("shareDomainName");
-            BitMatrix code = new QRCodeWriter().encode(domain + "newWeb/share/QR_code/page/personal.html?userId=" + user.getLongValue("userId"),
-                    BarcodeFormat.QR_CODE, 300, 300);
-            BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < code.getWidth(); x++) {
-                for (int y = 0; y < code.getHeight(); y++) {
-                    image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xffffff);
-                }
-            }
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            return Resp.file(png.toByteArray(), "image/png");
+            return png(domain + "newWeb/share/QR_code/page/personal.html?userId=" + user.getLongValue("userId"));
         });
+
+        // a troupe's: the link DanceQrcodeActivity shares
+        r.get("qrcode/dance/{danceId}", req -> s.table("dances").get(Long.parseLong(req.var("danceId"))) == null
+                ? Resp.notFound("no troupe " + req.var("danceId"))
+                : png("http://m.dancesite.example/sign/danceQR.html?danceId=" + req.var("danceId")));
+    }
+
+    /** A PNG picture of the QR code of the text. */
+    private static Resp png(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < code.getWidth(); x++) {
+            for (int y = 0; y < code.getHeight(); y++) {
+                image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return Resp.file(png.toByteArray(), "image/png");
     }
 
     /** The address of the user's QR-code picture (the user info's qrCode). */

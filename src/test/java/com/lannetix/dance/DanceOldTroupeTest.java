@@ -2,6 +2,7 @@ package com.lannetix.dance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,7 +22,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannetix.activity.AreasActivity;
+import com.lannetix.activity.DanceAwardActivity;
 import com.lannetix.activity.DanceHomeActivity;
+import com.lannetix.activity.DanceProductionActivity;
+import com.lannetix.activity.DanceQrcodeActivity;
+import com.lannetix.activity.DanceUserHomeActivity;
 import com.lannetix.activity.MineActivity;
 import com.lannetix.activity.MineFragment;
 import com.lannetix.activity.NearbyActivity;
@@ -29,6 +34,7 @@ import com.lannetix.activity.WuduiHomeActivity;
 import com.lannetix.activity.WuduiXiangxiActivity;
 import com.lannetix.home.fragment.MessageFragment;
 import com.lannetix.fragment.TroopsFragment;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
@@ -48,7 +54,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.Store;
 
-/** Issue 18, jobs 39, 40 and 55: the older troops tab (nearby troupes by distance, a troupe's home), the oldest "wudui" screens, nearby people. */
+/** The older troops tab (nearby troupes by distance, a troupe's home), the oldest "wudui" screens, nearby people. */
 @RunWith(RobolectricTestRunner.class)
 public class DanceOldTroupeTest {
     private Application app;
@@ -177,6 +183,43 @@ public class DanceOldTroupeTest {
         BackendServer.settle();
         assertEquals("1", ((TextView) home.findViewById(R.id.tv_dance_home_fans)).getText().toString());
         assertEquals(1, store.table("dances").get(dance.getLongValue("did")).getIntValue("attentionNo"));
+    }
+
+    /** A member's troupe home opens the troupe's works, its QR code, its rewards and another member's page. */
+    @Test
+    public void troupeHomeOpensWorksQrcodeRewardsAndAMembersPage() {
+        JSONObject dance = troupe("晨光舞队", 31.2310, 121.4740, me);
+        int did = dance.getIntValue("did");
+        joined(me, dance);
+        JSONObject ali = user("阿丽");
+        ali.put("picUrl", BackendServer.url() + "files/ali.png");     // the home shows members with a picture
+        JSONObject member = new JSONObject();
+        member.put("dId", did);
+        member.put("uId", ali.getLongValue("userId"));
+        member.put("type", 4);
+        member.put("applyStatus", 2);
+        store.table("danceMembers").insert("dMId", member);
+        JSONObject video = new JSONObject();
+        video.put("name", "扇子舞");
+        video.put("danceId", did);
+        store.table("videos").insert("vId", video);
+        JSONObject award = new JSONObject();
+        award.put("name", "舞队音箱");
+        award.put("upperLimit", 100);
+        store.table("danceAwards").insert("wid", award);
+        DanceHomeActivity home = Robolectric.buildActivity(DanceHomeActivity.class, new Intent(app, DanceHomeActivity.class).putExtra("danceId", did)).setup().get();
+        BackendServer.settle();
+
+        home.findViewById(R.id.ll_dance_home_production).performClick();
+        assertTrue(AppDriver.texts(follow(home, DanceProductionActivity.class)).contains("扇子舞"));
+        home.findViewById(R.id.ll_dance_home_qrcode).performClick();
+        assertTrue(AppDriver.texts(follow(home, DanceQrcodeActivity.class)).contains("晨光舞队"));
+        home.findViewById(R.id.ll_dance_home_award).performClick();
+        assertTrue(AppDriver.texts(follow(home, DanceAwardActivity.class)).contains("舞队音箱"));
+        home.findViewById(R.id.iv_dance_home_member_icon_02).performClick();
+        List<String> shown = AppDriver.texts(follow(home, DanceUserHomeActivity.class));
+        assertTrue(shown.toString(), shown.contains("阿丽"));
+        assertEquals("[]", BackendServer.misses().toString());
     }
 
     /** The oldest screens read the token from the "token" preferences. */
