@@ -126,7 +126,7 @@ public class DanceOldTroupeTest {
         return out;
     }
 
-    /** Job 39/55: the troops tab lists the troupes nearest first, measured from the device's location. */
+    /** The troops tab lists the troupes nearest first, measured from the device's location. */
     @Test
     public void troopsTabListsNearbyTroupesNearestFirst() {
         JSONObject captain = user("队长");
@@ -157,7 +157,7 @@ public class DanceOldTroupeTest {
         assertEquals("无法获取您的位置", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 39: a troupe of the list opens its home, which shows it; following it counts one more fan. */
+    /** A troupe of the list opens its home, which shows it; following it counts one more fan. */
     @Test
     public void troupeHomeShowsTroupeAndFollows() {
         JSONObject captain = user("王队长");
@@ -249,7 +249,7 @@ public class DanceOldTroupeTest {
         user.put("memberType", 2);
     }
 
-    /** Job 40: the oldest mine tab's "my troupe" shows the caller's troupe; its details open the troupe's home. */
+    /** The oldest mine tab's "my troupe" shows the caller's troupe; its details open the troupe's home. */
     @Test
     public void oldMineTroupeOpensTroupeHome() {
         joined(me, troupe("夕阳红舞队", 31.2310, 121.4740, me));
@@ -266,7 +266,7 @@ public class DanceOldTroupeTest {
         assertEquals("夕阳红舞队", text(home.getWindow().getDecorView(), R.id.tv_dance_home_name));
     }
 
-    /** Job 40: "my attention" lists the people I follow, then the troupes; cancelling one drops the follow. */
+    /** "My attention" lists the people I follow, then the troupes; cancelling one drops the follow. */
     @Test
     public void oldMineAttentionListsAndCancels() {
         JSONObject friend = user("舞友小李");
@@ -300,7 +300,7 @@ public class DanceOldTroupeTest {
         assertEquals(0, store.table("dances").get(dance.getLongValue("did")).getIntValue("attentionNo"));
     }
 
-    /** Job 40: the captain's troupe messages list an application; agreeing makes the applicant a member. */
+    /** The captain's troupe messages list an application; agreeing makes the applicant a member. */
     @Test
     public void oldTroupeMessagesApproveApplication() {
         JSONObject dance = troupe("夕阳红舞队", 31.2310, 121.4740, me);
@@ -327,7 +327,7 @@ public class DanceOldTroupeTest {
         assertEquals(dance.getIntValue("did"), store.users().get(fan.getLongValue("userId")).getIntValue("danceId"));
     }
 
-    /** Job 39: choosing a county in the oldest area picker lists that county's troupes. */
+    /** Choosing a county in the oldest area picker lists that county's troupes. */
     @Test
     public void areaPickerListsCountysTroupes() {
         int pro = area("湖北", 0);
@@ -358,7 +358,7 @@ public class DanceOldTroupeTest {
         return store.table("areas").insert("pId", a).getIntValue("pId");
     }
 
-    /** Job 55: nearby people lists the users with a location, nearest first, measured from the device's location. */
+    /** Nearby people lists the users with a location, nearest first, measured from the device's location. */
     @Test
     public void nearbyPeopleNearestFirst() {
         JSONObject far = user("北京舞友");

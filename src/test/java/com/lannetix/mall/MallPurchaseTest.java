@@ -50,7 +50,7 @@ import backend.BackendServer;
 import backend.MallRoutes;
 import backend.Req;
 
-/** Jobs 27-30 from the program's start: browse the mall, cart, confirm, pay, orders, evaluation, after-sales, message center. */
+/** From the program's start: browse the mall, cart, confirm, pay, orders, evaluation, after-sales, message center. */
 @RunWith(RobolectricTestRunner.class)
 public class MallPurchaseTest extends HomeTestBase {
 

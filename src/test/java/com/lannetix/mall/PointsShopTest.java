@@ -44,7 +44,7 @@ import backend.BackendServer;
 import backend.PointsShopRoutes;
 import backend.Store;
 
-/** Job 45: the older points shop; a goods item is exchanged for points with an SMS code, its order asks for a refund. */
+/** The older points shop; a goods item is exchanged for points with an SMS code, its order asks for a refund. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsShopTest {
 
@@ -174,6 +174,7 @@ public class PointsShopTest {
         BackendServer.settle();
         assertEquals(7, order.getIntValue("status"));
         assertEquals("不想要了", order.getString("season"));
+        assertEquals("[]", BackendServer.misses().toString());
         assertTrue(detail.isFinishing());
     }
 

@@ -52,7 +52,7 @@ import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 
-/** Issue 20: the mine tab and the screens it opens, against the backend stand-in. */
+/** The mine tab and the screens it opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest extends HomeTestBase {
 

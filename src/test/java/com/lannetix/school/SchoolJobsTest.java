@@ -47,7 +47,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Jobs 31-33 from the home feature grid: school articles by channel, reading one, comments and replies, like, collect, report. */
+/** From the home feature grid: school articles by channel, reading one, comments and replies, like, collect, report. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolJobsTest extends HomeTestBase {
     private long userId;
@@ -152,7 +152,7 @@ public class SchoolJobsTest extends HomeTestBase {
         BackendServer.settle();
     }
 
-    /** Job 31: the chosen channel becomes the home grid; the lists come by channel from the stand-in. */
+    /** The chosen channel becomes the home grid; the lists come by channel from the stand-in. */
     @Test
     public void articlesListByChannel() {
         SchoolHomeActivity school = openSchool();
@@ -175,7 +175,7 @@ public class SchoolJobsTest extends HomeTestBase {
         assertEquals(SchoolHomeActivity.class, AppDriver.nextIntentClass(home));
     }
 
-    /** Job 31-32: an article opens with its title and page; a comment and a reply are stored and listed. */
+    /** An article opens with its title and page; a comment and a reply are stored and listed. */
     @Test
     public void readArticleCommentAndReply() {
         SchoolDataActivity screen = openData();
@@ -249,7 +249,7 @@ public class SchoolJobsTest extends HomeTestBase {
         assertEquals("[]", BackendServer.misses().toString());
     }
 
-    /** Job 32: another's comment is reported with a reason (the report is stored) and replied to on its replies screen. */
+    /** Another's comment is reported with a reason (the report is stored) and replied to on its replies screen. */
     @Test
     public void commentIsReportedAndRepliedOnItsScreen() {
         JSONObject other = new JSONObject();
@@ -301,7 +301,7 @@ public class SchoolJobsTest extends HomeTestBase {
         return store.table("schoolComments").insert("scid", c).getLongValue("scid");
     }
 
-    /** Job 33: a deep link carrying school_data_id opens that article. */
+    /** A deep link carrying school_data_id opens that article. */
     @Test
     public void deepLinkOpensArticle() {
         Intent link = new Intent(app, MiddleActivity.class)
@@ -313,7 +313,7 @@ public class SchoolJobsTest extends HomeTestBase {
         assertEquals(String.valueOf(healthSid), opened.getStringExtra("sid"));
     }
 
-    /** Job 33: the older detail screen, opened from home's search (school tab, hot list), shows the page and stores a like. */
+    /** The older detail screen, opened from home's search (school tab, hot list), shows the page and stores a like. */
     @Test
     public void olderDetailFromSearchShowsThePageAndLikes() {
         store.table("schools").get(healthSid).put("htmlUrl", "http://127.0.0.1/files/bdj.html");
@@ -339,7 +339,7 @@ public class SchoolJobsTest extends HomeTestBase {
         assertEquals("赞1", ((TextView) detail.findViewById(R.id.school_details_like)).getText().toString());
     }
 
-    /** Job 33: the older comment screen (no caller; handed the article id) stores a typed comment and lists it; an empty one is refused. */
+    /** The older comment screen (no caller; handed the article id) stores a typed comment and lists it; an empty one is refused. */
     @Test
     public void olderCommentScreenStoresAndLists() {
         app.getSharedPreferences("token", 0).edit().putString("token", com.lannetix.lannetix.PublicResource.getInstance().getToken()).commit();

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 import backend.Store;
 
-/** Job 10 (older screens): a stored video opens on VideoDetailsActivity and is collected, then uncollected. */
+/** A stored video opens on VideoDetailsActivity and is collected, then uncollected; it is liked and its troupe followed. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailsOldTest {
 

@@ -176,7 +176,7 @@ public class WeiboJobsTest {
         AppDriver.run(1);
     }
 
-    /** Job 16: the feed is reached from home's feature grid and shows the stored posts. */
+    /** The feed is reached from home's feature grid and shows the stored posts. */
     @Test
     public void feedOpensFromHomeAndShowsPosts() {
         logIn(reader);
@@ -202,7 +202,7 @@ public class WeiboJobsTest {
         assertEquals("[]", BackendServer.misses().toString());
     }
 
-    /** Job 18: a plain-text post from the publish button is sent behind the loading dialog, stored, and shown on the following tab. */
+    /** A plain-text post from the publish button is sent behind the loading dialog, stored, and shown on the following tab. */
     @Test
     public void plainTextPostIsPublished() {
         logIn(author);
@@ -230,7 +230,7 @@ public class WeiboJobsTest {
         assertNotNull(rowShowing(home(tab).attentionFragment.recyclerView, "今晚八点广场见"));
     }
 
-    /** Job 20: the mine tab shows the user's name and counts; its fans entry lists the fans. */
+    /** The mine tab shows the user's name and counts; its fans entry lists the fans. */
     @Test
     public void mineTabShowsCountsAndFans() {
         post(author, "我的第一条");
@@ -253,7 +253,7 @@ public class WeiboJobsTest {
         assertTrue(AppDriver.texts(fans).toString(), AppDriver.texts(fans).contains("广场舞迷"));
     }
 
-    /** Job 18/19: a post written on a topic's page is stored with the topic and shows on the page and in the feed. */
+    /** A post written on a topic's page is stored with the topic and shows on the page and in the feed. */
     @Test
     public void postWithTopicShowsOnTopicPageAndFeed() {
         logIn(author);
@@ -301,7 +301,7 @@ public class WeiboJobsTest {
         assertNotNull(rowShowing(home(again).hotFragment.recyclerView, "一起来跳舞"));
     }
 
-    /** Job 17: on a post's page a reader comments and likes; a second user's comment and like reach the author's messages. */
+    /** On a post's page a reader comments and likes; a second user's comment and like reach the author's messages. */
     @Test
     public void commentAndLikeReachTheAuthorsMessages() {
         JSONObject blog = post(author, "新学的舞步");
@@ -347,7 +347,7 @@ public class WeiboJobsTest {
         assertEquals(1, store.table("blogComments").where(c -> c.getLongValue("blogsId") == blog.getLongValue("blogsId")).size());
     }
 
-    /** Job 17: forwarding from the feed creates a retweet of the post. */
+    /** Forwarding from the feed creates a retweet of the post. */
     @Test
     public void forwardCreatesRetweet() {
         JSONObject blog = post(author, "值得转发的舞蹈");
@@ -367,7 +367,7 @@ public class WeiboJobsTest {
         assertTrue(transmit.isFinishing());
     }
 
-    /** Job 16/20: following a post's author from the feed fills the following list. */
+    /** Following a post's author from the feed fills the following list. */
     @Test
     public void followFillsFollowingList() {
         post(author, "关注我一起跳");

@@ -51,7 +51,7 @@ import backend.BackendServer;
 import backend.Store;
 
 /**
- * Jobs 21-23 and 52 from the program's start: each user in turn starts the app with its login stored (after the
+ * From the program's start: each user in turn starts the app with its login stored (after the
  * settings screen's logout of the one before), lands on home and opens the messages tab, which logs it into chat.
  */
 @RunWith(RobolectricTestRunner.class)
