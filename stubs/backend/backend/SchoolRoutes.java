@@ -229,9 +229,7 @@ public final class SchoolRoutes implements Routes {
         r.get("adPage/findAdPage", req -> {
             int adType = req.i("adType", 0);
             List<JSONObject> ads = s.table("adPages").where(x -> x.getIntValue("adType") == adType);
-            // the picture set's ad page (adType 3) is optional: with none its caller gets an empty list
-            // and shows the pictures alone; the other slots' callers read the first ad and get no body
-            if (ads.isEmpty() && adType != 3) {
+            if (ads.isEmpty()) {
                 return Resp.c(null);
             }
             JSONObject page = new JSONObject(true);

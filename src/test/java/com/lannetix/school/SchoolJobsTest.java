@@ -242,11 +242,18 @@ public class SchoolJobsTest extends HomeTestBase {
         a.put("atlas", true);
         a.put("atlasInfo", JSON.parseArray("[{\"img\":\"http://127.0.0.1/files/p1.png\",\"text\":\"起势\"},"
                 + "{\"img\":\"http://127.0.0.1/files/p2.png\",\"text\":\"收势\"}]"));
-        // no ad is stored: the set shows its pictures alone
-        SchoolAtlasActivity atlas = openArticle();
-        assertEquals(2, ((ViewPager) atlas.findViewById(R.id.pice_viewpager)).getAdapter().getCount());
-        assertEquals("1/2起势", ((TextView) atlas.findViewById(R.id.text)).getText().toString());
-        assertEquals("[]", BackendServer.misses().toString());
+        JSONObject ad = new JSONObject();
+        ad.put("adType", 3);
+        ad.put("url", "http://127.0.0.1/files/ad.png");
+        store.table("adPages").insert("id", ad);
+        try {
+            SchoolAtlasActivity atlas = openArticle();
+            assertEquals(3, ((ViewPager) atlas.findViewById(R.id.pice_viewpager)).getAdapter().getCount());
+            assertEquals("1/2起势", ((TextView) atlas.findViewById(R.id.text)).getText().toString());
+            assertEquals("[]", BackendServer.misses().toString());
+        } finally {
+            store.table("adPages").remove(ad.getLongValue("id"));
+        }
     }
 
     /** Another's comment is reported with a reason (the report is stored) and replied to on its replies screen. */
