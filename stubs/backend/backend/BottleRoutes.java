@@ -1,5 +1,4 @@
-// Backend stand-in: drift bottle, shake and the blessing box (issue 19; notes/backend.md section 5
-// "drift bottle", "shake", "points/blessing"), convention C.
+// Backend stand-in: drift bottle, shake and the blessing box, convention C.
 // Drift bottle: a user has MAX_PICKS picks; one comes back every PICK_INTERVAL minutes while below
 // that, and more can be bought with points (PICK_PRICE). A pick takes a bottle another user threw
 // and that this user has not picked yet (each throw of count n can be picked n times); with none
@@ -7,7 +6,7 @@
 // Shake: a shake matches another user who shook within SHAKE_WINDOW ms (result "3"); else it takes
 // the next unclaimed prize of "shakePrizes" (points are credited at once; coupons and red packets
 // are claimed through shake/response); else nothing ("5").
-// Blessing box: the user's boxes of HomeRoutes' "luckBoxes"; opening one records its prize. A prize of type 6 is a
+// Blessing box: the user's boxes of HomeRoutes' "luckBoxes"; opening one records its prize, and a points box (type 2) credits its scoreNumber. A prize of type 6 is a
 // blessing card (cardType 1 福, 2 禄, 3 寿, 4 喜, 5 财); the user's cards are those won, given to the user and composed
 // (6 五福, from one of each of the five), less those given away.
 // Tables: "driftUsers" (userId canUse lastGetTimeMillis), "driftBottles" (bottleId userId context
@@ -15,7 +14,7 @@
 // ticketDescription productId redEnvelope redPackageDesc claimedBy), "shakes" (shakeId userId lat
 // lon time result{ShakeDataBean} answered), "shakePrizes" (resultType scoreNumber ticketName
 // ticketImg ticketEndTime ticketDescription redPackageNumber claimedBy), "shakeActives" (one row:
-// ShakeEventCountDownData), "luckBoxes" (id userId opened type img describes cardType), "luckAwards" (id
+// ShakeEventCountDownData), "luckBoxes" (id userId opened type img describes scoreNumber cardType), "luckAwards" (id
 // userId type describes time cardType), "cardRecords" (id userId cardType giveUserId type: 2 asked, 3 given, 4 composed).
 package backend;
 
@@ -271,6 +270,9 @@ public final class BottleRoutes implements Routes {
             award.put("cardType", box.getString("cardType"));
             award.put("time", System.currentTimeMillis());
             s.table("luckAwards").insert("id", award);
+            if (box.getIntValue("type") == 2) {
+                MineRoutes.addScore(s, user, box.getIntValue("scoreNumber"), "福箱", "开福箱得积分");
+            }
             JSONObject out = new JSONObject(true);
             out.put("id", award.getLongValue("id"));
             out.put("type", box.getIntValue("type"));

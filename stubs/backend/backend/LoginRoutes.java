@@ -1,5 +1,5 @@
-// Backend stand-in: the start (ad page), login, register, passwords and the user's own info
-// (notes/backend.md section 5 "login/user/account"), convention C unless noted.
+// Backend stand-in: the start (ad page), login, register, passwords and the user's own info,
+// convention C unless noted.
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -178,7 +178,7 @@ public final class LoginRoutes implements Routes {
         return out;
     }
 
-    /** The user as the app's UserInfo: every field but the password and the WeChat openid. */
+    /** The user as the app's UserInfo: every field but the password and the WeChat openid, and the QR-code picture. */
     static JSONObject view(JSONObject user) {
         JSONObject out = new JSONObject(true);
         out.putAll(user);
@@ -186,6 +186,7 @@ public final class LoginRoutes implements Routes {
         out.remove("openid");
         // points are a number column: a user with none has 0
         out.put("currScore", user.getIntValue("currScore"));
+        out.put("qrCode", UploadRoutes.qrCode(user));
         return out;
     }
 }

@@ -162,10 +162,12 @@ public class MallPurchaseTest extends HomeTestBase {
         RecyclerView grid = (RecyclerView) sections.getChildAt(0).findViewById(R.id.recyclerview);
         View cell = grid.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("广场舞扇子", text(cell, R.id.grid_name));
+        assertEquals("19.90", text(cell, R.id.tv_money));
         AppDriver.tap(cell.findViewById(R.id.rl));
         GoodsDetailActivity page = open(GoodsDetailActivity.class, mall);
         String url = shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl();
         assertTrue(url, url.contains("p_detail.html") && url.endsWith("&id=" + product.getLongValue("productId")));
+        assertEquals("[]", BackendServer.misses().toString());
     }
 
     @Test

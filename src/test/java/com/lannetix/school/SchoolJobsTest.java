@@ -250,6 +250,7 @@ public class SchoolJobsTest extends HomeTestBase {
             SchoolAtlasActivity atlas = openArticle();
             assertEquals(3, ((ViewPager) atlas.findViewById(R.id.pice_viewpager)).getAdapter().getCount());
             assertEquals("1/2起势", ((TextView) atlas.findViewById(R.id.text)).getText().toString());
+            assertEquals("[]", BackendServer.misses().toString());
         } finally {
             store.table("adPages").remove(ad.getLongValue("id"));
         }
