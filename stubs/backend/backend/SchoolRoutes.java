@@ -229,9 +229,7 @@ public final class SchoolRoutes implements Routes {
         r.get("adPage/findAdPage", req -> {
             int adType = req.i("adType", 0);
             List<JSONObject> ads = s.table("adPages").where(x -> x.getIntValue("adType") == adType);
-            if (ads.isEmpty()) {
-                return Resp.c(null);
-            }
+            // with no ad of the type the page's data list is empty
             JSONObject page = new JSONObject(true);
             page.put("data", slice(ads, 0, req.i("limit", ads.size())));
             return Resp.c(page);

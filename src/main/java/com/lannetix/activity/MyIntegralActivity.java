@@ -116,7 +116,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 Log.e("积分广告位", response);
-                if (headers.get("Code").equals("0") && !StringUtils.isEmpty(response)) {
+                if (headers.get("Code").equals("0") && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
                     poster = JSONObject.parseObject(response, SchoolPoster.class);
                     GlideDisPlay.display(bannerImage, poster.getData().get(0).getUrl());
                     UiUtils.setNavigationClick(bannerImage, poster.getData().get(0).getType(),

@@ -242,15 +242,21 @@ public class SchoolJobsTest extends HomeTestBase {
         a.put("atlas", true);
         a.put("atlasInfo", JSON.parseArray("[{\"img\":\"http://127.0.0.1/files/p1.png\",\"text\":\"起势\"},"
                 + "{\"img\":\"http://127.0.0.1/files/p2.png\",\"text\":\"收势\"}]"));
+        // no ad is stored: the set shows its pictures alone
+        SchoolAtlasActivity atlas = openArticle();
+        assertEquals(2, ((ViewPager) atlas.findViewById(R.id.pice_viewpager)).getAdapter().getCount());
+        assertEquals("1/2起势", ((TextView) atlas.findViewById(R.id.text)).getText().toString());
+        assertEquals("[]", BackendServer.misses().toString());
+
+        // with an ad of the set's type stored, the set opened again ends with it
         JSONObject ad = new JSONObject();
         ad.put("adType", 3);
         ad.put("url", "http://127.0.0.1/files/ad.png");
         store.table("adPages").insert("id", ad);
         try {
-            SchoolAtlasActivity atlas = openArticle();
+            atlas = Robolectric.buildActivity(SchoolAtlasActivity.class, atlas.getIntent()).setup().get();
+            BackendServer.settle();
             assertEquals(3, ((ViewPager) atlas.findViewById(R.id.pice_viewpager)).getAdapter().getCount());
-            assertEquals("1/2起势", ((TextView) atlas.findViewById(R.id.text)).getText().toString());
-            assertEquals("[]", BackendServer.misses().toString());
         } finally {
             store.table("adPages").remove(ad.getLongValue("id"));
         }

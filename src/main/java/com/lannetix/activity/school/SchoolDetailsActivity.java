@@ -924,7 +924,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
         HWOkHttpUtil.get("https://api.service.example/adPage/findAdPage", params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0") && !StringUtils.isEmpty(response)) {
+                if (headers.get("Code").equals("0") && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
                     SchoolPoster poster = JSONObject.parseObject(response, SchoolPoster.class);
                     GlideDisPlay.display(posterImage1, poster.getData().get(0).getUrl());
                     if (poster.getData().get(0).getIsSkip() == 1)
@@ -945,7 +945,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
         HWOkHttpUtil.get("https://api.service.example/adPage/findAdPage", params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0") && !StringUtils.isEmpty(response)) {
+                if (headers.get("Code").equals("0") && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
                     SchoolPoster poster = JSONObject.parseObject(response, SchoolPoster.class);
                     GlideDisPlay.display(articlePosterImg, poster.getData().get(0).getUrl());
                     articlePosterContent.setText(poster.getData().get(0).getTitle());
@@ -968,7 +968,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
         HWOkHttpUtil.get("https://api.service.example/adPage/findAdPage", params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0") && !StringUtils.isEmpty(response)) {
+                if (headers.get("Code").equals("0") && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
                     SchoolPoster poster = JSONObject.parseObject(response, SchoolPoster.class);
                     GlideDisPlay.display(posterImage2, poster.getData().get(0).getUrl());
                     if (poster.getData().get(0).getIsSkip() == 1)

@@ -338,8 +338,8 @@ public class SchoolDataActivity extends SchoolBaseActivity implements
 
     @Override
     public void showPoster(SchoolPoster poster) {
-        // Only the first poster is shown. An empty data list would throw here, and the same holds
-        // for showPosterAd and showAd.
+        // Only the first poster is shown. The presenter passes no empty data list here, nor to
+        // showPosterAd and showAd.
         GlideDisPlay.display(posterImage1, poster.getData().get(0).getUrl());
     }
 

@@ -158,9 +158,8 @@ public class SchoolDetailPresenter2 {
 
             public void onSuccess(String response, final int id, Headers headers) {
                 Log.e("第一广告", response);
-                // The Code header is read with no null check, and the first data element is read
-                // with no size check. Both are assumed present whenever Code is "0".
-                if ((headers.get("Code").equals("0")) && !StringUtils.isEmpty(response)) {
+                // The Code header is read with no null check; it is assumed present.
+                if ((headers.get("Code").equals("0")) && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
                     SchoolPoster dataBean = JSONObject.parseObject(response, SchoolPoster.class);
                     view.showPoster(dataBean);
 
@@ -198,7 +197,7 @@ public class SchoolDetailPresenter2 {
 
             public void onSuccess(String response, final int id, Headers headers) {
                 Log.e("相关文章 广告", response);
-                if ((headers.get("Code").equals("0")) && !StringUtils.isEmpty(response)) {
+                if ((headers.get("Code").equals("0")) && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
                     SchoolPoster dataBean = JSONObject.parseObject(response, SchoolPoster.class);
                     view.showPosterAd(dataBean);
                     if (dataBean.getData().get(0).getIsSkip() == 1) {
@@ -227,7 +226,7 @@ public class SchoolDetailPresenter2 {
             }
 
             public void onSuccess(String response, final int id, Headers headers) {
-                if ((headers.get("Code").equals("0")) && !StringUtils.isEmpty(response)) {
+                if ((headers.get("Code").equals("0")) && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
                     SchoolPoster dataBean = JSONObject.parseObject(response, SchoolPoster.class);
                     view.showAd(dataBean);
                     if (dataBean.getData().get(0).getIsSkip() == 1) {
