@@ -210,7 +210,7 @@ public class DanceOldTroupeTest {
         DanceHomeActivity home = Robolectric.buildActivity(DanceHomeActivity.class, new Intent(app, DanceHomeActivity.class).putExtra("danceId", did)).setup().get();
         BackendServer.settle();
 
-        home.findViewById(R.id.ll_dance_home_production).performClick();
+        AppDriver.tap(home.findViewById(R.id.ll_dance_home_production));
         assertTrue(AppDriver.texts(follow(home, DanceProductionActivity.class)).contains("扇子舞"));
         home.findViewById(R.id.ll_dance_home_qrcode).performClick();
         assertTrue(AppDriver.texts(follow(home, DanceQrcodeActivity.class)).contains("晨光舞队"));

@@ -215,12 +215,12 @@ public class MallPurchaseTest extends HomeTestBase {
         JSONObject order = store.table("mallOrders").first(o -> o.getLongValue("userId") == userId);
         assertEquals(3, order.getJSONArray("orderProducts").getJSONObject(0).getIntValue("productNum"));
 
-        // the pay chooser offers 零钱: choosing it asks for the pay password of 39.80 in change
+        // the pay chooser offers 零钱: choosing it asks for the pay password of 59.70 in change
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.purse_pay));
         BackendServer.settle();
         Dialog password = ShadowDialog.getLatestDialog();
         assertEquals("零钱", text(password.getWindow().getDecorView(), R.id.tv_money));
-        assertEquals("39.80", text(password.getWindow().getDecorView(), R.id.count));
+        assertEquals("59.70", text(password.getWindow().getDecorView(), R.id.count));
 
         // WeChat pay never pays by itself; the test's own call stands for the user paying
         assertEquals(1, order.getIntValue("status"));

@@ -64,7 +64,7 @@ public class VideoDetailsOldTest {
         // the intro tab: a like counts 0 -> 1, and the video's troupe is followed
         TextView praised = (TextView) screen.findViewById(R.id.tv_video_zancount);
         assertEquals("0赞", praised.getText().toString());
-        screen.findViewById(R.id.iv_video_praise).performClick();
+        AppDriver.tap(screen.findViewById(R.id.iv_video_praise));
         BackendServer.settle();
         assertEquals("1赞", praised.getText().toString());
         assertNotNull(store.table("videoLikes").first(l -> l.getLongValue("userId") == userId && l.getLongValue("videoId") == vId));

@@ -99,7 +99,7 @@ public class VideoUploadTest {
     public void videoPickedOnTheRecordScreenIsUploadedAndListed() {
         // the record screen's local-video button, the picked video, its info and upload
         Activity record = Robolectric.buildActivity(TranscribeVideoActivity.class).setup().get();
-        record.findViewById(R.id.btn_loaction_vedio).performClick();
+        AppDriver.tap(record.findViewById(R.id.btn_loaction_vedio));
         Activity select = AppDriver.next(record);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("send_play_video_notice")
                 .putExtra("click_bean_video_path", video.getPath()));
@@ -107,7 +107,7 @@ public class VideoUploadTest {
         Activity info = AppDriver.next(select);
         ((EditText) info.findViewById(R.id.video_up_title)).setText("荷塘月色");
         ((EditText) info.findViewById(R.id.video_up_intro)).setText("自己跳的");
-        info.findViewById(R.id.ll_video_up_btn).performClick();
+        AppDriver.tap(info.findViewById(R.id.ll_video_up_btn));
         ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_queren).performClick();
         assertEquals(UserVideoUploadActivity.class, AppDriver.next(info).getClass());
         AppDriver.run(0.5);
