@@ -213,32 +213,22 @@ public class MusicJobsTest extends HomeTestBase {
         AppDriver.run(1);
         assertEquals("小苹果", ((TextView) player.findViewById(R.id.name)).getText().toString());
 
+        // a song liked in one search leaves the next search's songs unliked
+        row(list, 0).findViewById(R.id.like).performClick();
+        AppDriver.run(0.5);
+        assertEquals(secondSong, store.table("musicCollections").all().get(0).getLongValue("mid"));
+        assertEquals("已收藏", ((TextView) row(list, 0).findViewById(R.id.like)).getText().toString());
+        ((TextView) search.findViewById(R.id.et_dance_music)).setText("民族风");
+        search.findViewById(R.id.btn_search).performClick();
+        AppDriver.run(0.5);
+        assertEquals("最炫民族风", ((TextView) row(list, 0).findViewById(R.id.title)).getText().toString());
+        assertEquals("收藏", ((TextView) row(list, 0).findViewById(R.id.like)).getText().toString());
+
         ((TextView) search.findViewById(R.id.et_dance_music)).setText("");
         search.findViewById(R.id.btn_search).performClick();
         AppDriver.run(0.5);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, search.findViewById(R.id.music_search_no_music_hint).getVisibility());
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-    }
-
-    @Test
-    public void aSongLikedInOneSearchLeavesTheNextSearchsSongsUnliked() {
-        MusicHomePageActivity homePage = openMusicHome();
-        homePage.findViewById(R.id.tv_music_search).performClick();
-        MusicSearchActivity search = (MusicSearchActivity) AppDriver.next(homePage);
-        ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) search.findViewById(R.id.lv_dance_musics)).getRefreshableView();
-        ((TextView) search.findViewById(R.id.et_dance_music)).setText("苹果");
-        search.findViewById(R.id.btn_search).performClick();
-        AppDriver.run(0.5);
-        row(list, 0).findViewById(R.id.like).performClick();
-        AppDriver.run(0.5);
-        assertEquals(secondSong, store.table("musicCollections").all().get(0).getLongValue("mid"));
-        assertEquals("已收藏", ((TextView) row(list, 0).findViewById(R.id.like)).getText().toString());
-
-        ((TextView) search.findViewById(R.id.et_dance_music)).setText("民族风");
-        search.findViewById(R.id.btn_search).performClick();
-        AppDriver.run(0.5);
-        assertEquals("最炫民族风", ((TextView) row(list, 0).findViewById(R.id.title)).getText().toString());
-        assertEquals("收藏", ((TextView) row(list, 0).findViewById(R.id.like)).getText().toString());
     }
 }
