@@ -160,6 +160,17 @@ public class WeiboJobsTest {
         return null;
     }
 
+    /** The view with this id in the first row that the list shows on the screen. */
+    private static View shownIn(RecyclerView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no row on the screen has " + list.getResources().getResourceEntryName(id));
+    }
+
     /** Opens a post's page from its row in the feed. */
     private OriginDetailActivity openDetail(JSONObject blog) {
         WeiBoMainTabActivity tab = openWeibo();
@@ -212,6 +223,15 @@ public class WeiboJobsTest {
         choice.findViewById(R.id.weibo_fabu_text).performClick();
         Activity editor = AppDriver.next(choice);
 
+        // the tool bar's picture, @ and emoji icons show; the emoji icon opens the emoji panel
+        AppDriver.run(0.5);
+        for (int id : new int[] {R.id.mfabu_img, R.id.mfabu_at, R.id.mfabu_biaoqing}) {
+            View icon = editor.findViewById(id);
+            assertTrue(icon.isShown() && icon.getWidth() > 0 && icon.getHeight() > 0);
+        }
+        AppDriver.tap(editor.findViewById(R.id.mfabu_biaoqing));
+        assertTrue(editor.findViewById(R.id.fabu_ll_emotion_dashboard).isShown());
+
         TextView publish = (TextView) editor.findViewById(R.id.weibo_fabu_top_toolbar_right);
         assertFalse(publish.isClickable());   // nothing written yet
         ((EditText) editor.findViewById(R.id.mredittext)).setText("今晚八点广场见");
@@ -228,6 +248,27 @@ public class WeiboJobsTest {
         assertTrue(editor.isFinishing());
         AppDriver.run(1);
         assertNotNull(rowShowing(home(tab).attentionFragment.recyclerView, "今晚八点广场见"));
+    }
+
+    /** Text left in the editor is saved as a draft on leaving it, and shows in the mine tab's drafts list. */
+    @Test
+    public void savedDraftShowsInDrafts() {
+        logIn(author);
+        WeiBoMainTabActivity tab = openWeibo();
+        AppDriver.tap(tab.findViewById(R.id.weibo_jump_fabu_rl));
+        Activity choice = AppDriver.next(tab);
+        AppDriver.tap(choice.findViewById(R.id.weibo_fabu_text));
+        Activity editor = AppDriver.next(choice);
+        ((EditText) editor.findViewById(R.id.mredittext)).setText("明天跳哪支舞还没想好");
+        AppDriver.tap(editor.findViewById(R.id.weibo_fabu_top_toolbar_left));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.save));
+        assertTrue(editor.isFinishing());
+
+        AppDriver.tap(tab.findViewById(R.id.weibo_main_bottom_mine_layout));
+        AppDriver.tap(tab.findViewById(R.id.weibo_mine_my_cgx));
+        Activity drafts = AppDriver.next(tab);
+        AppDriver.run(1);
+        assertTrue(AppDriver.texts(drafts).toString(), AppDriver.texts(drafts).toString().contains("明天跳哪支舞还没想好"));
     }
 
     /** The mine tab shows the user's name and counts; its fans entry lists the fans. */
@@ -253,7 +294,7 @@ public class WeiboJobsTest {
         assertTrue(AppDriver.texts(fans).toString(), AppDriver.texts(fans).contains("广场舞迷"));
     }
 
-    /** A post written on a topic's page is stored with the topic and shows on the page and in the feed. */
+    /** A post written on a topic's page, reached from the feed's 更多, is stored with the topic and shows on the page and in the feed. */
     @Test
     public void postWithTopicShowsOnTopicPageAndFeed() {
         logIn(author);
@@ -263,19 +304,14 @@ public class WeiboJobsTest {
         post(reader, "先占个位置");
         WeiBoMainTabActivity tab = openWeibo();
 
-        // the feed's topic row opens the topic's page, whose entry opens the editor
-        RecyclerView feed = home(tab).recommendFragment.recyclerView;
-        View topicRow = null;
-        for (View row : rows(feed)) {
-            if (row.findViewById(R.id.home_topic_recycler) != null) {
-                topicRow = row;
-            }
-        }
-        RecyclerView topics = (RecyclerView) topicRow.findViewById(R.id.home_topic_recycler);
-        rows(topics).get(0).performClick();
-        Activity topicPage = AppDriver.next(tab);
+        // the feed's topic row leads by 更多 to all topics, whose cover opens the topic's page, whose entry opens the editor
+        AppDriver.tap(shownIn(home(tab).recommendFragment.recyclerView, R.id.home_item_more_topic));
+        Activity more = AppDriver.next(tab);
         AppDriver.run(1);
-        topicPage.findViewById(R.id.weibo_part_topic).performClick();
+        AppDriver.tap(shownIn((RecyclerView) more.findViewById(R.id.wei_bo_more_topic_recycler_view), R.id.weibo_more_topic_header_img));
+        Activity topicPage = AppDriver.next(more);
+        AppDriver.run(1);
+        AppDriver.tap(topicPage.findViewById(R.id.weibo_part_topic));
         Activity editor = AppDriver.next(topicPage);
 
         TextView publish = (TextView) editor.findViewById(R.id.weibo_topic_fabu_top_toolbar_right);
