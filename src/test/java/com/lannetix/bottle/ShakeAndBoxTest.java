@@ -95,7 +95,12 @@ public class ShakeAndBoxTest extends HomeTestBase {
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) boxes.findViewById(R.id.blessing_box_recycler);
         AppDriver.tap(list.getChildAt(0).findViewById(R.id.open_box));
         AppDriver.run(0.5);
-        assertEquals("恭喜获得10积分", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.open_box_describes)).getText().toString());
+        android.app.Dialog prize = ShadowDialog.getLatestDialog();
+        assertEquals("恭喜获得10积分", ((TextView) prize.findViewById(R.id.open_box_describes)).getText().toString());
+        AppDriver.tap(prize.findViewById(R.id.open_box_close));
+        assertEquals(false, prize.isShowing());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, boxes.findViewById(R.id.none_box).getVisibility());
         assertEquals("恭喜获得10积分", store.table("luckAwards").first(a -> a.getLongValue("userId") == me().getLongValue("userId")).getString("describes"));
         assertEquals(before + 10, me().getIntValue("currScore"));
 

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -358,15 +359,20 @@ public class DanceOldTroupeTest {
         return store.table("areas").insert("pId", a).getIntValue("pId");
     }
 
-    /** Nearby people lists the users with a location, nearest first, measured from the device's location. */
+    /**
+     * Nearby people lists the users with a location, nearest first, measured from the device's location; the filter
+     * (the title bar's right icon) then shows only women.
+     */
     @Test
     public void nearbyPeopleNearestFirst() {
         JSONObject far = user("北京舞友");
         far.put("lat", "39.9042");
         far.put("lng", "116.4074");
+        far.put("sex", 1);
         JSONObject near = user("隔壁舞友");
         near.put("lat", "31.2310");
         near.put("lng", "121.4740");
+        near.put("sex", 2);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.2304);
@@ -377,5 +383,16 @@ public class DanceOldTroupeTest {
         BackendServer.settle();
         ListView list = ((PullToRefreshListView) nearby.findViewById(R.id.nearby_listView)).getRefreshableView();
         assertEquals(Arrays.asList("隔壁舞友 73m", "北京舞友 1067.3km"), rows(list, R.id.tv_nearby_user_name, R.id.tv_nearby_user_dist));
+
+        // the filter sheet is placed below the screen's bottom (y = screen height); a phone's window manager keeps a
+        // window on the display and sizes it by its content, which Robolectric does only when told to
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
+        try {
+            AppDriver.tap(nearby.findViewById(R.id.top_toolbar_right));
+            AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_btn1));
+        } finally {
+            System.clearProperty("robolectric.windowManager.useRequestedSize");
+        }
+        assertEquals(Arrays.asList("隔壁舞友 73m"), rows(list, R.id.tv_nearby_user_name, R.id.tv_nearby_user_dist));
     }
 }

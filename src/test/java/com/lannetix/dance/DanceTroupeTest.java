@@ -33,6 +33,7 @@ import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.adapter.LabelGridAdapter;
 import com.lannetix.entity.DanceActiveRankingDateBean;
 import com.lannetix.entity.DanceMemberByDanceId;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
@@ -120,7 +121,7 @@ public class DanceTroupeTest extends HomeTestBase {
     /** Taps the troupe's address and picks 上海 / 上海市 / 黄浦区 in the address picker (a troupe needs one). */
     private void pickAddress(CreateDanceActivity create) {
         area("黄浦区", area("上海市", area("上海", 0)));
-        create.findViewById(R.id.et_dance_create_add).performClick();
+        AppDriver.tap(create.findViewById(R.id.et_dance_create_add));
         Intent asked = shadowOf(create).peekNextStartedActivity();
         AddressActivity picker = follow(create, AddressActivity.class);
         for (int id : new int[]{R.id.lv_pro, R.id.lv_city, R.id.lv_dis}) {
@@ -140,8 +141,7 @@ public class DanceTroupeTest extends HomeTestBase {
         CreateDanceActivity create = follow(choose, CreateDanceActivity.class);
         ((EditText) create.findViewById(R.id.et_dance_create_name)).setText("幸福广场舞队");
         pickAddress(create);
-        create.findViewById(R.id.btn_dance_create_submit).performClick();
-        BackendServer.settle();
+        AppDriver.tap(create.findViewById(R.id.btn_dance_create_submit));
 
         JSONObject dance = store.table("dances").first(d -> "幸福广场舞队".equals(d.getString("name")));
         assertNotNull(dance);
