@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.api.ApiPaths;
 import com.lannetix.entivity.JoinDanceCallBack;
 import com.lannetix.lannetix.BaseActivity;

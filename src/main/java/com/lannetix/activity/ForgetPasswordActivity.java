@@ -19,6 +19,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.google.gson.Gson;
+import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.api.ApiPaths;
 import com.lannetix.entivity.LoginCallBcak;
 import com.lannetix.entivity.UserInfo;

@@ -17,6 +17,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.callback.ResultCallback;
 import com.lannetix.api.ApiPaths;
 import com.lannetix.entivity.GetUidData;

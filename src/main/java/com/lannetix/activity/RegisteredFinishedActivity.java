@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.callback.ResultCallback;
 import com.lannetix.lannetix.BaseActivity;
 import com.lannetix.lannetix.BaseApplinaction;

@@ -38,6 +38,7 @@ import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.adapter.ShowMemberAdapter;
 import com.lannetix.listener.OnCardClickListener;
 import com.lannetix.listener.OnItemActionListener;

@@ -26,7 +26,7 @@ import backend.Store;
 public class LoginActivityTest {
 
     @Test
-    public void refusesAWrongPasswordThenLogsInAndOpensTheOlderHome() {
+    public void refusesAWrongPasswordThenLogsInAndOpensTheHome() {
         BackendServer.pointApp(RuntimeEnvironment.getApplication());
         Store store = BackendServer.store();
         JSONObject user = new JSONObject(true);
@@ -46,7 +46,7 @@ public class LoginActivityTest {
         type(login, R.id.login_pwss, "secret1");
         login.findViewById(R.id.login_next).performClick();
         BackendServer.settle();
-        assertEquals("com.lannetix.activity.HomeActivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.lannetix.activity.home.HomeActivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         SharedPreferences saved = login.getSharedPreferences("Userlogin", 0);
         assertEquals(user.getIntValue("userId"), saved.getInt("userId", 0));
         JSONObject session = store.user(new backend.Req("GET", "/", "", "token=" + saved.getString("token", ""),

@@ -2,12 +2,14 @@ package com.lannetix.dance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -15,6 +17,7 @@ import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,14 +30,18 @@ import com.lannetix.activity.DanceHomeActivity;
 import com.lannetix.activity.DanceProductionActivity;
 import com.lannetix.activity.DanceQrcodeActivity;
 import com.lannetix.activity.DanceUserHomeActivity;
+import com.lannetix.activity.DissolveDanceActivity;
 import com.lannetix.activity.MineActivity;
 import com.lannetix.activity.MineFragment;
 import com.lannetix.activity.NearbyActivity;
+import com.lannetix.activity.ShowActivity;
 import com.lannetix.activity.WuduiHomeActivity;
 import com.lannetix.activity.WuduiXiangxiActivity;
+import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.home.fragment.MessageFragment;
 import com.lannetix.fragment.TroopsFragment;
 import com.lannetix.lannetix.AppDriver;
+import com.lannetix.lannetix.BaseApplinaction;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
@@ -45,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -219,6 +227,38 @@ public class DanceOldTroupeTest {
         home.findViewById(R.id.iv_dance_home_member_icon_02).performClick();
         List<String> shown = AppDriver.texts(follow(home, DanceUserHomeActivity.class));
         assertTrue(shown.toString(), shown.contains("阿丽"));
+        assertEquals("[]", BackendServer.misses().toString());
+    }
+
+    /**
+     * The captain dissolves the troupe from its home and lands on the home screen; then the older show
+     * (opened with the plain intent of its caller, HWLMlFragment's 秀场) asks a user without a troupe to
+     * join one before posting, and 快速加入 lands on the home screen too.
+     */
+    @Test
+    public void dissolvingAndTheOlderShowsQuickJoinLandOnTheHomeScreen() {
+        JSONObject dance = troupe("夕阳红舞队", 31.2310, 121.4740, me);
+        joined(me, dance);
+        DanceHomeActivity home = Robolectric.buildActivity(DanceHomeActivity.class, new Intent(app, DanceHomeActivity.class).putExtra("danceId", dance.getIntValue("did"))).setup().get();
+        BackendServer.settle();
+        AppDriver.tap(home.findViewById(R.id.btn_dance_home_dissolve));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_queren));
+        DissolveDanceActivity dissolve = follow(home, DissolveDanceActivity.class);
+        ((EditText) dissolve.findViewById(R.id.et_dissolve)).setText("大家搬家了");
+        AppDriver.tap(dissolve.findViewById(R.id.btn_dissolve_ok));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_quxiao));
+        follow(dissolve, HomeActivity.class);
+        assertNull(store.table("dances").get(dance.getLongValue("did")));
+
+        store.table("showSettings").insert("id", new JSONObject().fluentPut("judge", 1));
+        BaseApplinaction.isValidToken = true;
+        ShowActivity show = Robolectric.buildActivity(ShowActivity.class, new Intent(app, ShowActivity.class)).setup().get();
+        AppDriver.run(1);
+        AppDriver.tap(show.findViewById(R.id.top_toolbar_right));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("您还没有创建或加入舞队，无法使用该功能", text(ask.getWindow().getDecorView(), R.id.my_alert_message));
+        AppDriver.tap(ask.findViewById(R.id.my_dialog_queren));
+        follow(show, HomeActivity.class);
         assertEquals("[]", BackendServer.misses().toString());
     }
 
