@@ -9,7 +9,7 @@
 // 2 paid and waiting, 3 all grabbed), "redGrabs" (redPackageId toUserId money message), "wxOrders" (prepayId
 // userId money redPackageId paid), "withdrawals" (userId money status), "purseSettings" (one row: redSwitch
 // feeRate), "withdrawNotices" (title url), "aidOrders" (mutual aid: userId, money in yuan as the page sends
-// it, remark donation prepayId paid).
+// it, remark donation guaranteeId prepayId paid).
 // WeChat pay: rechargePre only opens an unpaid order; nothing the app can send pays it. The WeChat server's
 // payment notice is wechatPaid(prepayId), which only a test calls.
 package backend;
@@ -276,8 +276,9 @@ public final class PurseRoutes implements Routes {
         }));
 
         // ---- mutual aid (MutualAidMoneyWeb through h5pay.WXPayUtil): a WeChat order for the page's sum, unpaid;
-        // body {status,msg,data:{entity}} with what WeChat is handed
-        r.post("wxpay/pay/unifiedorder", req -> {
+        // body {status,msg,data:{entity}} with what WeChat is handed. The fund's page pays here; a guarantee
+        // page (an address holding "huzhu") posts its top-up to app_api/h5savetopup with the guarantee's "id".
+        Handler aidPay = req -> {
             JSONObject user = s.user(req);
             if (user == null) {
                 return Resp.b(NOT_LOGGED_IN, "请先登录", null);
@@ -287,6 +288,7 @@ public final class PurseRoutes implements Routes {
             order.put("money", req.p("money"));
             order.put("remark", req.p("remark"));
             order.put("donation", req.p("donation"));
+            order.put("guaranteeId", req.p("id"));
             order.put("prepayId", "wx" + UUID.randomUUID().toString().replace("-", ""));
             order.put("paid", false);
             s.table("aidOrders").insert("orderId", order);
@@ -298,7 +300,9 @@ public final class PurseRoutes implements Routes {
             JSONObject data = new JSONObject(true);
             data.put("entity", entity);
             return Resp.b(0, Resp.OK_MESSAGE, data);
-        });
+        };
+        r.post("wxpay/pay/unifiedorder", aidPay);
+        r.post("app_api/h5savetopup", aidPay);
 
         // ---- red packets: create (unpaid), pay from the wallet with the pay password
         r.post(path(ApiUrls.privateRedPackageCreateUrl), signedIn(s, (req, user, w) ->
