@@ -410,6 +410,9 @@ public final class DanceRoutes implements Routes {
     static JSONObject memberView(Store s, JSONObject m) {
         JSONObject out = new JSONObject(true);
         out.putAll(m);
+        if (m.get("createTime") != null) {   // stored in milliseconds; the app prints the text
+            out.put("createTime", ShowRoutes.format(m.getLongValue("createTime")));
+        }
         JSONObject u = s.users().get(m.getLongValue("uId"));
         out.put("user", u == null ? null : LoginRoutes.view(u));
         return out;

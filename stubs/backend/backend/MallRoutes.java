@@ -224,7 +224,7 @@ public final class MallRoutes implements Routes {
             order.put("detaileAddress", address.get("detaileAddress"));
             order.put("remark", req.p("remark", ""));
             order.put("merchantNo", "P" + order.getString("orderNo"));
-            order.put("placeOrderTime", String.valueOf(System.currentTimeMillis()));
+            order.put("placeOrderTime", MineRoutes.now());
             message(s, userId(user), 1, "订单待付款", "您的订单" + order.getString("orderNo") + "已提交，请尽快付款", order.getLongValue("id"));
             JSONObject ok = new JSONObject();
             ok.put("merchantNo", order.getString("merchantNo"));
@@ -353,7 +353,7 @@ public final class MallRoutes implements Routes {
             e.put("orderId", req.i("orderId", 0));
             e.put("star", req.i("star", 5));
             e.put("content", req.p("content"));
-            e.put("evaluationTime", String.valueOf(System.currentTimeMillis()));
+            e.put("evaluationTime", MineRoutes.now());
             e.put("replyContent", new JSONArray());
             s.table("evaluations").insert("id", e);
             return Resp.c(null);
@@ -436,7 +436,7 @@ public final class MallRoutes implements Routes {
             a.put("serviceType", req.i("serviceType", 2));
             a.put("reason", req.p("reason"));
             a.put("questionInfo", req.p("reason") + " " + req.p("content", ""));
-            a.put("applyTime", String.valueOf(System.currentTimeMillis()));
+            a.put("applyTime", MineRoutes.now());
             a.put("status", 0);
             a.put("productName", line.get("productName"));
             a.put("productImg", line.get("productImg"));

@@ -203,6 +203,8 @@ public class DanceTroupeTest extends HomeTestBase {
         DanceMemberActivity members = follow(troupe, DanceMemberActivity.class);
         ListView joins = (ListView) members.findViewById(R.id.lv_dance_member_join);
         assertEquals(1, joins.getAdapter().getCount());
+        String asked = ((TextView) joins.getAdapter().getView(0, null, joins).findViewById(R.id.tv_join_time)).getText().toString();
+        assertTrue(asked, asked.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         joins.getAdapter().getView(0, null, joins).findViewById(R.id.tv_join_agree).performClick();
         BackendServer.settle();
         assertEquals(0, joins.getAdapter().getCount());

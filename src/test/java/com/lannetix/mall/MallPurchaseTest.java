@@ -263,10 +263,13 @@ public class MallPurchaseTest extends HomeTestBase {
         BackendServer.settle();
         EvaluateDetailActivity detail = open(EvaluateDetailActivity.class, evaluate);
         assertEquals("扇面结实，颜色好看", text(detail, R.id.friends_circle_body_item_content));
+        assertTrue(text(detail, R.id.tv_time), text(detail, R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         // after-sales from the orders page: the line is applied for and shows in the records
         AppDriver.tap(mall.findViewById(R.id.rl_service));
         CustomerServiceActivity service = open(CustomerServiceActivity.class, mall);
+        String placed = text(firstRow(service), R.id.tv_message);
+        assertTrue(placed, placed.matches("下单时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         firstRow(service).findViewById(R.id.tv_apply).performClick();
         PushCustomerServiceActivity apply = open(PushCustomerServiceActivity.class, service);
         ((ViewGroup) apply.findViewById(R.id.labels)).getChildAt(0).performClick();
