@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -129,6 +131,13 @@ public class ShortVideoTest extends HomeTestBase {
         AppDriver.run(1);
         assertTrue(AppDriver.texts(play).contains("广场舞阿姨".substring(0, 4) + "…"));
         assertEquals("6", ((TextView) play.findViewById(R.id.playNo)).getText().toString());
+        // the top bar over the black player reads: light words on its dark ground
+        TextView back = (TextView) play.findViewById(R.id.top_toolbar_left);
+        int ground = ((ColorDrawable) ((View) back.getParent()).getBackground()).getColor();
+        for (int id : new int[]{R.id.top_toolbar_left, R.id.top_toolbar_centre, R.id.tv_follow}) {
+            int ink = ((TextView) play.findViewById(id)).getCurrentTextColor();
+            assertTrue(Color.luminance(ink) - Color.luminance(ground) > 0.7f && Color.alpha(ground) > 0x80);
+        }
 
         click(play.findViewById(R.id.ll_like));
         assertEquals(1, store.table("svLikes").where(l -> l.getLongValue("videoId") == videoId).size());
@@ -145,9 +154,10 @@ public class ShortVideoTest extends HomeTestBase {
         assertTrue(AppDriver.texts(play).contains("跳得真好看呀"));
         assertEquals("1", ((TextView) play.findViewById(R.id.commentNo)).getText().toString());
 
-        click(play.findViewById(R.id.tv_follow));
+        AppDriver.tap(play.findViewById(R.id.tv_follow));
         assertEquals("√已关注", ((TextView) play.findViewById(R.id.tv_follow)).getText().toString());
-        play.finish();
+        AppDriver.tap(back);
+        assertTrue(play.isFinishing());
 
         // on the next visit the follow tab lists the author's video
         HomeActivity again = danceTab();

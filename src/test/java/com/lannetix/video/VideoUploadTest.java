@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import backend.BackendServer;
 import backend.Store;
@@ -99,7 +102,13 @@ public class VideoUploadTest {
     public void videoPickedOnTheRecordScreenIsUploadedAndListed() {
         // the record screen's local-video button, the picked video, its info and upload
         Activity record = Robolectric.buildActivity(TranscribeVideoActivity.class).setup().get();
-        AppDriver.tap(record.findViewById(R.id.btn_loaction_vedio));
+        AppDriver.run(0.1);
+        // each button shows art with its word and has a size
+        for (String word : new String[]{"返回", "闪光灯", "切换", "倒计时", "本地视频", "录制"}) {
+            ImageView button = button(record, word);
+            assertTrue(word, button.getDrawable() != null && button.getWidth() > 0 && button.getHeight() > 0);
+        }
+        AppDriver.tap(button(record, "本地视频"));
         Activity select = AppDriver.next(record);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("send_play_video_notice")
                 .putExtra("click_bean_video_path", video.getPath()));
@@ -141,6 +150,14 @@ public class VideoUploadTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals("上传失败，请重试", ((TextView) upload.findViewById(R.id.tv_upload_state)).getText().toString());
         assertEquals(0, store.table("videos").where(v -> "t".equals(v.getString("name"))).size());
+    }
+
+    /** The shown button whose word is the given one. */
+    private static ImageView button(Activity a, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(word, 1, found.size());
+        return (ImageView) found.get(0);
     }
 
     /** Picks the video as the select grid does, then fills the info screen and presses upload. */
