@@ -157,9 +157,19 @@ public class MallPurchaseTest extends HomeTestBase {
     @Test
     public void theMallHomeShowsAStoredProductAndOpensItsPage() {
         stock();
+        for (String name : new String[]{"舞蹈鞋", "练功服", "扇穗"}) {
+            JSONObject more = (JSONObject) product.clone();
+            more.put("productName", name);
+            store.table("products").insert("productId", more);
+        }
         MallHomeActivity mall = openMall();
         ListView sections = (ListView) mall.findViewById(R.id.lv_mall_home);
         RecyclerView grid = (RecyclerView) sections.getChildAt(0).findViewById(R.id.recyclerview);
+        // the section shows all four of its goods (two rows) and its 查看更多, not only its first row
+        assertEquals(5, grid.getChildCount());
+        View last = grid.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("扇穗", text(last, R.id.grid_name));
+        assertTrue(last.getBottom() <= grid.getHeight() && last.getHeight() > 0);
         View cell = grid.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("广场舞扇子", text(cell, R.id.grid_name));
         assertEquals("19.90", text(cell, R.id.tv_money));
@@ -205,6 +215,8 @@ public class MallPurchaseTest extends HomeTestBase {
         assertEquals("王阿姨", text(confirm, R.id.tv_recipients));
         assertEquals("3", text(confirm, R.id.tv_count));
         assertEquals("59.70", text(confirm, R.id.tv_money_total));
+        String shown = String.join(" ", AppDriver.texts(confirm));
+        assertTrue(shown, shown.contains("收货人： 王阿姨 电话： 13800000000") && shown.contains("商品金额 ：¥ 59.70 元") && shown.contains("实付款：¥ 59.70 元"));
         confirm.findViewById(R.id.tv_confirm).performClick();
         AppDriver.run(0.5);
         Thread.sleep(600); // a second tap within half a second (of real time) counts as a double tap
