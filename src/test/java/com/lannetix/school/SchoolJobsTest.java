@@ -181,6 +181,10 @@ public class SchoolJobsTest extends HomeTestBase {
         SchoolDataActivity screen = openData();
         assertEquals("八段锦入门", ((TextView) screen.findViewById(R.id.top_toolbar_centre)).getText().toString());
         View header = screen.findViewById(R.id.school_webview);
+        // the article's page and its header take the screen's width
+        assertEquals(screen.getWindow().getDecorView().getWidth(), ((View) header.getParent()).getWidth());
+        // (a WebView's frame stays 0x0 under Robolectric: its layout gives it the header's width and a height)
+        assertTrue(header.getMeasuredWidth() == ((View) header.getParent()).getWidth() && header.getMeasuredHeight() > 0);
         assertTrue(shadowOf((android.webkit.WebView) header).getLastLoadedUrl().endsWith("detail.html?id=" + healthSid + "&scid=" + store.table("schools").get(healthSid).getIntValue("tabId")));
 
         screen.findViewById(R.id.school_details_comment_btn).performClick();
@@ -216,7 +220,7 @@ public class SchoolJobsTest extends HomeTestBase {
     @Test
     public void likeAndCollectToggle() {
         SchoolDataActivity screen = openData();
-        screen.findViewById(R.id.ll_like).performClick();
+        AppDriver.tap(screen.findViewById(R.id.ll_like));
         BackendServer.settle();
         assertEquals(1, store.table("schoolLikes").size());
         assertEquals("喜欢  1", ((TextView) screen.findViewById(R.id.tv_likeno)).getText().toString());
