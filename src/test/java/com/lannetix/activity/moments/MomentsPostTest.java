@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannetix.lannetix.AppDriver;
@@ -27,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -63,7 +65,7 @@ public class MomentsPostTest {
         return AppDriver.next(feed);
     }
 
-    /** From the feed's publish menu a text moment, then a picture moment; the feed shows both, newest first. */
+    /** From the feed's publish menu a text moment, then a moment with two pictures; the feed shows both, newest first. */
     @Test
     public void textAndPictureMomentsArePostedFromTheFeed() throws Exception {
         MomentsActivity feed = MomentsFeedTest.openFeed();
@@ -74,23 +76,37 @@ public class MomentsPostTest {
         assertTrue(text.isFinishing());
         MomentsFeedTest.backTo(feed, text);
 
-        // the album entry opens the photo picker at once; the user picks one photo there
+        // the album entry opens the photo picker at once; the user picks two photos there
         Activity pic = publish(feed, R.id.dialog_button_btn4);
         Intent picker = shadowOf(pic).getNextStartedActivity();
-        File photo = new File(pic.getCacheDir(), "dance.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        ArrayList<String> photos = new ArrayList<>();
+        for (String name : new String[]{"dance.png", "stage.png"}) {
+            File photo = new File(pic.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            photos.add(photo.getPath());
         }
-        shadowOf(pic).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        shadowOf(pic).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        new Instrumentation().callActivityOnRestart(pic);     // back from the picker: the grid loads the chosen photos
+        GridView grid = (GridView) pic.findViewById(R.id.noScrollgridview);
+        for (int i = 0; i < 50 && grid.getChildCount() < 3; i++) {
+            Thread.sleep(20);
+            AppDriver.run(0.1);
+        }
+        assertEquals(3, grid.getChildCount());     // the two photos and the add tile
         ((EditText) pic.findViewById(R.id.intelligence_edit)).setText("picture moment");
-        pic.findViewById(R.id.top_toolbar_right).performClick();
+        View post = pic.findViewById(R.id.top_toolbar_right);
+        int[] at = new int[2];
+        post.getLocationOnScreen(at);
+        assertTrue("发布 in the bar on top", at[1] < pic.getWindow().getDecorView().getHeight() / 4);
+        AppDriver.tap(post);
         AppDriver.run(3);
         assertTrue(pic.isFinishing());
         MomentsFeedTest.backTo(feed, pic);
 
         JSONObject stored = BackendServer.store().table("moments").first(m -> "picture moment".equals(m.getString("content")));
-        assertTrue(stored.toString(), stored.getString("imgUrl").length() > 0);
+        assertEquals(stored.toString(), 2, stored.getString("imgUrl").split(";").length);
         List<String> shown = MomentsFeedTest.texts(feed);
         assertTrue(shown.toString(), shown.contains("picture moment") && shown.contains("first moment"));
         assertTrue(shown.indexOf("picture moment") < shown.indexOf("first moment"));
