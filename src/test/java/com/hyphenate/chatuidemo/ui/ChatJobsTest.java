@@ -2,14 +2,17 @@ package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -90,7 +93,23 @@ public class ChatJobsTest {
         home = (HomeActivity) AppDriver.next(start);
         home.findViewById(R.id.ll_home_news).performClick();
         AppDriver.run(1);
+        assertSame(NewsFragment.instance.conversationListFragment.getView(), seen(NewsFragment.instance));
         return NewsFragment.instance;
+    }
+
+    /** The list the messages tab shows: its top shown page, which must cover any shown under it. */
+    private static View seen(NewsFragment news) {
+        ViewGroup pages = (ViewGroup) news.getView().findViewById(R.id.fy_news_list);
+        View top = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            if (page.isShown()) {
+                assertTrue("the list under it shows through", top == null
+                        || page.getBackground() != null && page.getBackground().getOpacity() == PixelFormat.OPAQUE);
+                top = page;
+            }
+        }
+        return top;
     }
 
     /** Friends made on the IM server (the friend job shows the screens that do it). */
@@ -116,8 +135,10 @@ public class ChatJobsTest {
     }
 
     private ListView contacts(NewsFragment news) {
-        news.friendTab.performClick();
-        return ((ContactListFragment) news.getChildFragmentManager().findFragmentByTag("contact")).contactListLayout.getListView();
+        AppDriver.tap(news.friendTab);
+        ContactListFragment contacts = (ContactListFragment) news.getChildFragmentManager().findFragmentByTag("contact");
+        assertSame(contacts.getView(), seen(news));
+        return contacts.contactListLayout.getListView();
     }
 
     private View row(Activity chat, int position) {
