@@ -1,6 +1,9 @@
 package com.lannetix.lannetix;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannetix.activity.AdPageActivity;
@@ -36,7 +39,13 @@ public class StartActivityTest {
         AppDriver.run(1);
         Activity guide = AppDriver.next(start);
         assertEquals(GuideActivity.class, guide.getClass());
-        Activity chooser = AppDriver.next(AppDriver.leaveGuide(guide));
+        // the first page shows its picture; the last one, tapped to go on, its word
+        View firstPage = ((ViewGroup) guide.findViewById(R.id.guidpager)).getChildAt(0);
+        ImageView art = (ImageView) ((ViewGroup) firstPage).getChildAt(0);
+        assertTrue(art.isShown() && art.getWidth() > 0 && art.getDrawable() != null);
+        AppDriver.leaveGuide(guide);
+        assertTrue(AppDriver.texts(guide).toString(), AppDriver.texts(guide).contains("立即体验"));
+        Activity chooser = AppDriver.next(guide);
         assertEquals(LoginChooseActivity.class, chooser.getClass());
         // the guide is shown once: the next start goes on to the chooser
         Activity again = AppDriver.start();
