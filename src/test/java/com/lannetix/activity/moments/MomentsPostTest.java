@@ -58,10 +58,18 @@ public class MomentsPostTest {
         return BackendServer.store().table("moments").where(m -> m.getLongValue("userId") == userId);
     }
 
-    /** Opens one entry of the feed's publish menu. */
+    /**
+     * Opens one entry of the feed's publish menu by tapping it. The menu is placed at y = screen height; a phone's
+     * window manager keeps a window on the display, which Robolectric does only when told to.
+     */
     private static Activity publish(MomentsActivity feed, int entry) {
-        feed.findViewById(R.id.friend_circle_title_more).performClick();
-        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
+        try {
+            AppDriver.tap(feed.findViewById(R.id.friend_circle_title_more));
+            AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(entry));
+        } finally {
+            System.clearProperty("robolectric.windowManager.useRequestedSize");
+        }
         return AppDriver.next(feed);
     }
 
