@@ -44,61 +44,15 @@ public class MutualAidTest extends HomeTestBase {
     @Test
     public void sharedFundOpensWithTheTokenAndTheBridgeAnswersTheUser() {
         String token = PublicResource.getInstance().getToken();
-        JSONObject label = new JSONObject();
-        label.put("c_id", 1);
-        label.put("remark", "秀场");
-        store.table("featureClasses").insert("id", label);
-        JSONObject moment = new JSONObject();
-        moment.put("userId", 1);
-        moment.put("content", "一起互助");
-        moment.put("shareFlag", 1);
-        moment.put("sourceType", 15);
-        moment.put("shareSourcetitle", "互助基金");
-        moment.put("shareSourceurl", "http://aid.example/#/index");
-        moment.put("createTime", System.currentTimeMillis());
-        store.table("moments").insert("sId", moment);
-
-        // home's feature grid > 秀场 (the moments) > the shared fund
-        HomeActivity home = startHome();
-        GridView grid = (GridView) ((ViewPager) home.findViewById(R.id.viewpager)).getChildAt(0);
-        LabelGridAdapter labels = (LabelGridAdapter) grid.getAdapter();
-        for (int i = 0; i < labels.getCount(); i++) {
-            if (labels.getLabel(i).getC_id() == 1) {
-                labels.getView(i, null, grid).performClick();
-            }
-        }
-        MomentsActivity feed = PurseJobsTest.follow(home, MomentsActivity.class);
-        RecyclerView list = (RecyclerView) feed.findViewById(R.id.friend_circle_recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View share = list.getChildAt(i).findViewById(R.id.moments_share_item_layout);
-            if (share != null && share.getVisibility() == View.VISIBLE) {
-                share.performClick();
-            }
-        }
-        MutualAidMoneyWeb aid = PurseJobsTest.follow(feed, MutualAidMoneyWeb.class);
-        WebView web = (WebView) aid.findViewById(R.id.webView);
+        WebView web = (WebView) openShared("http://aid.example/#/index").findViewById(R.id.webView);
         assertEquals("http://aid.example/#/index?&token=" + token + "&tag=1", shadowOf(web).getLastLoadedUrl());
 
         // the page asks for the user (its message queue, as the bridge script hands it over)
-        JSONObject ask = new JSONObject();
-        ask.put("handlerName", "getUserInfoFromApp");
-        ask.put("callbackId", "cb1");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + new JSONArray(java.util.Collections.singletonList(ask)));
-        String answer = ((com.github.lzyzsd.jsbridge.BridgeWebView) web).getStartupMessage().get(0).getResponseData();
+        String answer = call(web, "getUserInfoFromApp", null, 0);
         assertEquals(token, JSON.parseObject(answer).getString("token"));
 
         // the page pays 10 through WeChat: the order is stored; WeChat's answer (user back unpaid, -2) reaches the page
-        JSONObject pay = new JSONObject();
-        pay.put("handlerName", "weixinPayByApp");
-        pay.put("callbackId", "cb2");
-        pay.put("data", "{\"money\":10,\"remark\":\"互助\",\"donation\":\"3\"}");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + new JSONArray(java.util.Collections.singletonList(pay)));
-        BackendServer.settle();
+        call(web, "weixinPayByApp", "{\"money\":10,\"remark\":\"互助\",\"donation\":\"3\"}", -1);
         JSONObject order = store.table("aidOrders").first(o -> o.getLongValue("userId") == userId);
         assertEquals("10.0", order.getString("money"));
         EventBus.getDefault().post(new H5CallBackForWXEntity(-2, order.getString("prepayId")));
@@ -111,13 +65,7 @@ public class MutualAidTest extends HomeTestBase {
     @Test
     public void aSharedGuaranteeTopUpIsOrderedAndHearsBackUnpaid() {
         WebView web = (WebView) openShared("http://aid.example/#/huzhu/guarantee").findViewById(R.id.webView);
-        JSONObject pay = new JSONObject();
-        pay.put("handlerName", "guaranteePayByApp");
-        pay.put("callbackId", "cb1");
-        pay.put("data", "{\"money\":20,\"uid\":\"7\"}");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + new JSONArray(java.util.Collections.singletonList(pay)));
-        BackendServer.settle();
+        call(web, "guaranteePayByApp", "{\"money\":20,\"uid\":\"7\"}", -1);
         JSONObject order = store.table("aidOrders").first(o -> o.getLongValue("userId") == userId);
         assertEquals("20.0 7", order.getString("money") + " " + order.getString("guaranteeId"));
         EventBus.getDefault().post(new H5CallBackForWXEntity(-2, order.getString("prepayId")));
@@ -125,6 +73,21 @@ public class MutualAidTest extends HomeTestBase {
         assertEquals(-2, JSON.parseObject(payAnswer).getIntValue("status"));
         assertFalse(order.getBooleanValue("paid"));
         assertEquals("[]", BackendServer.misses().toString());
+    }
+
+    /**
+     * Hands the page's call to the app through the bridge's message queue, as the bridge script does; returns the
+     * answer at the given index of the bridge's startup messages, or null for -1.
+     */
+    private static String call(WebView web, String handler, String data, int answer) {
+        JSONObject message = new JSONObject();
+        message.put("handlerName", handler);
+        message.put("callbackId", "cb" + handler);
+        message.put("data", data);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + new JSONArray(java.util.Collections.singletonList(message)));
+        BackendServer.settle();
+        return answer < 0 ? null : ((com.github.lzyzsd.jsbridge.BridgeWebView) web).getStartupMessage().get(answer).getResponseData();
     }
 
     /** Home's feature grid > 秀场 (the moments) > the page that the one stored moment shares. */
