@@ -423,15 +423,7 @@ public class DanceOldTroupeTest {
         ListView list = ((PullToRefreshListView) nearby.findViewById(R.id.nearby_listView)).getRefreshableView();
         assertEquals(Arrays.asList("隔壁舞友 73m", "北京舞友 1067.3km"), rows(list, R.id.tv_nearby_user_name, R.id.tv_nearby_user_dist));
 
-        // the filter sheet is placed below the screen's bottom (y = screen height); a phone's window manager keeps a
-        // window on the display and sizes it by its content, which Robolectric does only when told to
-        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
-        try {
-            AppDriver.tap(nearby.findViewById(R.id.top_toolbar_right));
-            AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_btn1));
-        } finally {
-            System.clearProperty("robolectric.windowManager.useRequestedSize");
-        }
+        AppDriver.tapSheet(nearby.findViewById(R.id.top_toolbar_right), R.id.dialog_button_btn1);   // the filter: 只看女生
         assertEquals(Arrays.asList("隔壁舞友 73m"), rows(list, R.id.tv_nearby_user_name, R.id.tv_nearby_user_dist));
     }
 }

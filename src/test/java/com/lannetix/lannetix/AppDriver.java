@@ -125,6 +125,20 @@ public final class AppDriver {
         run(0.5);
     }
 
+    /**
+     * Taps a control that opens a bottom sheet placed at y = the screen's height, then the sheet's entry with the
+     * given id. A phone's window manager keeps such a window on the display; Robolectric does so only when told to.
+     */
+    public static void tapSheet(View opener, int entry) {
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
+        try {
+            tap(opener);
+            tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(entry));
+        } finally {
+            System.clearProperty("robolectric.windowManager.useRequestedSize");
+        }
+    }
+
     /** The texts (and hints of empty fields) that the screen shows, in view order. */
     public static List<String> texts(Activity a) {
         List<String> out = new ArrayList<>();

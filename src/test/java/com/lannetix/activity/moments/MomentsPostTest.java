@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -58,18 +57,9 @@ public class MomentsPostTest {
         return BackendServer.store().table("moments").where(m -> m.getLongValue("userId") == userId);
     }
 
-    /**
-     * Opens one entry of the feed's publish menu by tapping it. The menu is placed at y = screen height; a phone's
-     * window manager keeps a window on the display, which Robolectric does only when told to.
-     */
+    /** Opens one entry of the feed's publish menu by tapping it. */
     private static Activity publish(MomentsActivity feed, int entry) {
-        System.setProperty("robolectric.windowManager.useRequestedSize", "true");
-        try {
-            AppDriver.tap(feed.findViewById(R.id.friend_circle_title_more));
-            AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(entry));
-        } finally {
-            System.clearProperty("robolectric.windowManager.useRequestedSize");
-        }
+        AppDriver.tapSheet(feed.findViewById(R.id.friend_circle_title_more), entry);
         return AppDriver.next(feed);
     }
 
