@@ -8,8 +8,9 @@
 // 1 to pay, 2 to receive, 3 done, 4 cancelled] merchantNo addressId remark products[] ...), "evaluations",
 // "afterServiceOrders", "tickets" (userId id type title time number productId), "messages" (MessageItem
 // fields + userId).
-// Payment: wx-init answers a prepay request for the WeChat stand-in (which never pays); only a test's own
-// call to paid(merchantNo), standing for WeChat's word that the user paid, marks an order paid.
+// Payment: qb-submit pays from the wallet (PurseRoutes' balance and pay password); wx-init answers a prepay
+// request for the WeChat stand-in (which never pays): there only a test's own call to paid(merchantNo),
+// standing for WeChat's word that the user paid, marks the order paid.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -260,6 +261,23 @@ public final class MallRoutes implements Routes {
             return Resp.c(o);
         });
 
+        // 零钱: the pay password and balance the wallet keeps (a wrong password answers 10301); the body is "true"
+        r.post("order/pay/qb-submit", PurseRoutes.signedIn(s, (req, user, w) -> {
+            JSONObject order = byPayId(s, req.p("payId"));
+            if (order == null || order.getLongValue("userId") != userId(user) || order.getIntValue("status") != 1) {
+                return Resp.cErr(ERROR, "订单不可支付");
+            }
+            if (!req.p("tradePwd", "").equals(w.getString("tradePwd"))) {
+                return Resp.cErr(PurseRoutes.WRONG_PAY_PASSWORD, "支付密码错误");
+            }
+            if (w.getLongValue("balance") < order.getIntValue("totalCents")) {
+                return Resp.cErr(PurseRoutes.BALANCE_TOO_LOW, "零钱余额不足");
+            }
+            PurseRoutes.move(s, w, -order.getIntValue("totalCents"), 5, "商城订单" + order.getString("orderNo"), order.getLongValue("id"));
+            paid(order.getString("merchantNo"));
+            return Resp.raw("true");
+        }));
+
         r.get("order/orderFinishCallback", req -> byPayId(s, req.p("payId")) == null ? Resp.cErr(ERROR, "订单不存在") : Resp.c(null));
 
         // ---- orders ----
@@ -492,7 +510,7 @@ public final class MallRoutes implements Routes {
         });
     }
 
-    /** WeChat's word that the user paid an order (its merchant number); only a test calls it. */
+    /** Marks an order (its merchant number) paid: after qb-submit, or as WeChat's word that the user paid (a test's call). */
     public static void paid(String payId) {
         Store s = BackendServer.store();
         JSONObject order = byPayId(s, payId);

@@ -1,7 +1,8 @@
 // Backend stand-in: the wallet, red packets and pay security (the
 // ApiUrls.*Url constants, whatever host they name; convention D: header code and body {code,msg,data},
 // except where a caller reads a bare entity or text). Money is in cents. Every movement of a balance writes
-// a row of the ledger "moneyLogs" (status 1 top-up, 2 withdrawal, 3 red packet sent, 4 red packet received;
+// a row of the ledger "moneyLogs" (status 1 top-up, 2 withdrawal, 3 red packet sent, 4 red packet received,
+// 5 mall order paid (MallRoutes);
 // incomeStatus 1 income, 0 expense).
 // Tables: "wallets" (userId balance tradePwd patternPwd patternSwitch smsVerified wechatOpenid wechatNickname
 // wechatPic), "moneyLogs", "redPackages" (userId type 1 private / 2 normal group / 3 lucky group, toId,
@@ -99,7 +100,7 @@ public final class PurseRoutes implements Routes {
         Resp handle(Req req, JSONObject user, JSONObject wallet) throws Exception;
     }
 
-    private static Handler signedIn(Store s, UserHandler h) {
+    static Handler signedIn(Store s, UserHandler h) {
         return req -> {
             JSONObject user = s.user(req);
             if (user == null) {

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.adapter.LabelGridAdapter;
@@ -37,6 +38,7 @@ import com.lannetix.mall.activity.OrderConfirmActivity;
 import com.lannetix.mall.activity.PushCustomerServiceActivity;
 import com.lannetix.mall.activity.PushEvaluateActivity;
 import com.lannetix.message.activity.MessageCenterActivity;
+import com.lannetix.utils.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
@@ -59,6 +62,8 @@ public class MallPurchaseTest extends HomeTestBase {
     private JSONObject address;
     private long userId;
     private HomeActivity home;
+    private JSONObject wallet;
+    private JSONObject unpaid;
 
     /** A product on the shelf in a home section, the user's address, and the home feature that opens the mall (c_id 8). */
     private void stock() {
@@ -98,15 +103,48 @@ public class MallPurchaseTest extends HomeTestBase {
         store.table("featureClasses").insert("id", mall);
     }
 
-    /** One of the product bought and paid through the stand-in's own calls (the purchase test goes through the screens). */
-    private JSONObject paidOrder() throws Exception {
+    /** One of the product bought (to pay) through the stand-in's own calls (the purchase test goes through the screens). */
+    private JSONObject placedOrder() throws Exception {
         String auth = "token=" + PublicResource.getInstance().getToken();
         BackendServer.dispatch(new Req("POST", "direct/rightAwayBuy", null, auth + "&productId=" + product.getLongValue("productId"), new HashMap<>(), new byte[0]));
         JSONObject order = store.table("mallOrders").first(o -> o.getLongValue("userId") == userId);
         BackendServer.dispatch(new Req("POST", "direct/rightAwayOrder", null, auth + "&orderId=" + order.getLongValue("id")
                 + "&addressId=" + address.getLongValue("id"), new HashMap<>(), new byte[0]));
+        return order;
+    }
+
+    private JSONObject paidOrder() throws Exception {
+        JSONObject order = placedOrder();
         MallRoutes.paid(order.getString("merchantNo"));
         return order;
+    }
+
+    /** The wallet with the balance (cents) and pay password 123456; the order to pay; the mall's orders tab. */
+    private MallHomeActivity unpaidOrderWith(long balance) throws Exception {
+        stock();
+        wallet = new JSONObject();
+        wallet.put("userId", userId);
+        wallet.put("balance", balance);
+        wallet.put("tradePwd", StringUtils.md5("123456").toLowerCase());
+        store.table("wallets").insert("walletId", wallet);
+        unpaid = placedOrder();
+        MallHomeActivity mall = openMall();
+        mall.findViewById(R.id.tv_mall_tab_mine).performClick();
+        BackendServer.settle();
+        return mall;
+    }
+
+    /** The order's 立即支付, then 零钱 and the pay password typed. */
+    private static void payFromChange(MallHomeActivity mall, String password) {
+        View pay = firstOrder(mall).findViewById(R.id.tv_pay);
+        assertEquals("立即支付", ((TextView) pay).getText().toString());
+        pay.performClick();
+        BackendServer.settle();
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.purse_pay));
+        BackendServer.settle();
+        GridPasswordView field = (GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView);
+        ((EditText) field.getChildAt(0)).setText(password);
+        BackendServer.settle();
     }
 
     /** Starts the app, lands on home and taps the mall feature. */
@@ -322,6 +360,31 @@ public class MallPurchaseTest extends HomeTestBase {
         AppDriver.tap(row.findViewById(R.id.ll_content));
         MallHomeActivity orders = open(MallHomeActivity.class, messages);
         assertEquals("待收货", text(firstOrder(orders), R.id.tv_action_tip));
+    }
+
+    @Test
+    public void anOrderIsPaidFromChange() throws Exception {
+        MallHomeActivity mall = unpaidOrderWith(5000);
+        payFromChange(mall, "123456");
+        assertEquals(5000 - 1990, wallet.getLongValue("balance"));
+        assertEquals(2, unpaid.getIntValue("status"));
+        AppDriver.run(1); // the list reloads half a second after the payment
+        assertEquals("待收货", text(firstOrder(mall), R.id.tv_action_tip));
+        assertEquals("[]", BackendServer.misses().toString());
+    }
+
+    @Test
+    public void tooLittleChangeIsRefusedAndAWrongPasswordAsksToRetry() throws Exception {
+        MallHomeActivity mall = unpaidOrderWith(1000);
+        payFromChange(mall, "123456");
+        assertEquals("零钱余额不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(1000, wallet.getLongValue("balance"));
+        assertEquals(1, unpaid.getIntValue("status"));
+        payFromChange(mall, "111111");
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertEquals("密码错误，请重新输入", text(retry.getWindow().getDecorView(), R.id.my_alert_message));
+        assertEquals("重试", text(retry.getWindow().getDecorView(), R.id.my_dialog_queren));
+        assertEquals("[]", BackendServer.misses().toString());
     }
 
     /** The shown RecyclerView with the id (the order pager keeps its neighbours alive). */
