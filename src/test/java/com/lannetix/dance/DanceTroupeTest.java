@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannetix.activity.AddressActivity;
+import com.lannetix.activity.dance.AboutDanceActivity;
 import com.lannetix.activity.dance.CreateDanceActivity;
 import com.lannetix.activity.dance.DanceActiveActivity;
 import com.lannetix.activity.dance.DanceActiveRankingActivity;
@@ -224,5 +225,17 @@ public class DanceTroupeTest extends HomeTestBase {
         ListAdapter rows = ((HeaderViewListAdapter) ranks.getAdapter()).getWrappedAdapter();
         assertEquals(1, rows.getCount());
         assertEquals(did, ((DanceActiveRankingDateBean.AllBean) rows.getItem(0)).getDanceId());
+    }
+
+    /** The captain opens 关于舞队 from the troupe's functions and reads the troupe's name under its bar. */
+    @Test
+    public void captainReadsAboutTroupe() throws Exception {
+        createTroupe("夕阳红舞队", "30.5", "114.3");
+        OtherDanceHomeActivity troupe = follow(tapDanceEntry(), OtherDanceHomeActivity.class);
+        AppDriver.tap(troupe.findViewById(R.id.iv_dance_home_function));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dfunction_about));
+        AboutDanceActivity about = follow(troupe, AboutDanceActivity.class);
+        assertEquals("夕阳红舞队", ((TextView) about.findViewById(R.id.et_udance_name)).getText().toString());
+        assertEquals("关于舞队", ((TextView) about.findViewById(R.id.top_toolbar_centre)).getText().toString());
     }
 }
