@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,6 +172,12 @@ public class WeiboJobsTest {
         throw new AssertionError("no row on the screen has " + list.getResources().getResourceEntryName(id));
     }
 
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
+    }
+
     /** Opens a post's page from its row in the feed. */
     private OriginDetailActivity openDetail(JSONObject blog) {
         WeiBoMainTabActivity tab = openWeibo();
@@ -193,6 +200,9 @@ public class WeiboJobsTest {
         logIn(reader);
         post(author, "今天在公园跳了一小时");
         WeiBoMainTabActivity tab = openWeibo();
+        // the list fills the screen down to the tab bar
+        RecyclerView shown = home(tab).recommendFragment.recyclerView;
+        assertEquals(top(tab.findViewById(R.id.weibo_main_bottom_home_layout)), top(shown) + shown.getHeight());
 
         View row = rowShowing(home(tab).recommendFragment.recyclerView, "今天在公园跳了一小时");
         assertNotNull(row);
@@ -343,6 +353,8 @@ public class WeiboJobsTest {
         JSONObject blog = post(author, "新学的舞步");
         logIn(reader);
         OriginDetailActivity detail = openDetail(blog);
+        View avatar = detail.findViewById(R.id.profile_img);
+        assertTrue(avatar.getWidth() > 0 && avatar.getHeight() > 0);
 
         comment(detail, "跳得真好看呀");
         detail.findViewById(R.id.weibo_details_zan_img).performClick();
@@ -359,11 +371,50 @@ public class WeiboJobsTest {
         AppDriver.run(1);
         assertEquals("1", ((TextView) tab.findViewById(R.id.weibo_msg_comment_count)).getText().toString());
         assertEquals("1", ((TextView) tab.findViewById(R.id.weibo_msg_praise_count)).getText().toString());
+        JSONObject like = new JSONObject();
+        like.put("blogsId", blog.getLongValue("blogsId"));
+        like.put("userId", user("晨练的大爷").getLongValue("userId"));
+        store.table("blogLikes").insert("id", like);
         tab.findViewById(R.id.weibo_msg_praise).performClick();
         Activity praises = AppDriver.next(tab);
         AppDriver.run(1);
-        String shown = textOf(rows((RecyclerView) praises.findViewById(R.id.wei_bo_recycler_view)).get(0));
-        assertTrue(shown, shown.contains("广场舞迷"));
+        // both likers' rows are on the screen, each with its avatar
+        RecyclerView list = (RecyclerView) praises.findViewById(R.id.wei_bo_recycler_view);
+        assertEquals(2, list.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View face = list.getChildAt(i).findViewById(R.id.iv_img);
+            assertTrue(face.isShown() && face.getWidth() > 0 && face.getHeight() > 0);
+        }
+        assertTrue(textOf(list).contains("广场舞迷") && textOf(list).contains("晨练的大爷"));
+    }
+
+    /** 我的关注 on the mine tab opens follows and fans under one bar on top, the tabs readable over it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the tabs' backgrounds to read their colour
+    public void myFollowsHaveOneBarOnTop() {
+        logIn(reader);
+        Activity start = AppDriver.start();
+        AppDriver.run(2);
+        Activity home = AppDriver.next(start);
+        AppDriver.tap(home.findViewById(R.id.ll_home_mine));
+        AppDriver.tap(home.findViewById(R.id.ll_my_attention));
+        Activity follows = AppDriver.next(home);
+        AppDriver.run(1);
+        float band = 48 * follows.getResources().getDisplayMetrics().density;
+        for (int id : new int[] {R.id.weibo_new_follow_back, R.id.weibo_new_follow_gz, R.id.weibo_new_follow_fs}) {
+            View v = follows.findViewById(id);
+            assertTrue(v.isShown() && v.getHeight() > 0 && top(v) + v.getHeight() <= band);
+        }
+        for (int id : new int[] {R.id.weibo_new_follow_gz, R.id.weibo_new_follow_fs}) {
+            TextView t = (TextView) follows.findViewById(id);
+            View under = t;
+            while (under.getBackground() == null || under.getBackground().getAlpha() == 0) {
+                under = (View) under.getParent();
+            }
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
+            under.getBackground().draw(new android.graphics.Canvas(b));
+            assertFalse(t.getText().toString(), t.getCurrentTextColor() == b.getPixel(0, 0));
+        }
     }
 
     /** Comment rules: fewer than 5 characters is refused, and a second comment within 30 s too. */

@@ -53,7 +53,7 @@ public class TextSwitcherView extends TextSwitcher implements ViewSwitcher.ViewF
             return;
         }
         index = (index + 1) % notices.size();
-        ((TextView) getNextView()).setText(notices.get(index).getContent());
+        ((TextView) getChildAt(1 - getDisplayedChild())).setText(notices.get(index).getContent());
         super.showNext();
         handler.removeCallbacks(next);
         if (notices.size() > 1) {

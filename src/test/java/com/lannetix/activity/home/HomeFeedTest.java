@@ -67,7 +67,7 @@ public class HomeFeedTest extends HomeTestBase {
         assertEquals(ShakeSensorActivity.class.getName(), opened.getComponent().getClassName());
     }
 
-    /** With notices on, home's notice bar rolls the stored notices. */
+    /** With notices on, home's notice bar shows each stored notice in turn. */
     @Test
     public void homeRollsStoredNotices() {
         clear("systemProperties", "id");
@@ -87,8 +87,6 @@ public class HomeFeedTest extends HomeTestBase {
         assertTrue(notices.isShown());
         assertEquals("周六广场舞比赛", ((TextView) notices.getCurrentView()).getText().toString());
         AppDriver.run(3);
-        // (under Robolectric the switcher's next view is always its second child)
-        String rolled = ((TextView) notices.getChildAt(0)).getText() + "|" + ((TextView) notices.getChildAt(1)).getText();
-        assertTrue(rolled, rolled.contains("新课上线"));
+        assertEquals("新课上线", ((TextView) notices.getCurrentView()).getText().toString());
     }
 }
