@@ -93,6 +93,10 @@ public class ShakeAndBoxTest extends HomeTestBase {
         Activity boxes = AppDriver.next(home);
         AppDriver.run(0.5);
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) boxes.findViewById(R.id.blessing_box_recycler);
+        // the last row's 活动规则 icon opens the rules page
+        AppDriver.tap(list.getChildAt(0).findViewById(R.id.action_rule));
+        android.webkit.WebView rules = (android.webkit.WebView) AppDriver.next(boxes).findViewById(R.id.webView);
+        assertEquals(true, shadowOf(rules).getLastLoadedUrl().endsWith("/setBless/focacciaRules/res.html"));
         AppDriver.tap(list.getChildAt(0).findViewById(R.id.open_box));
         AppDriver.run(0.5);
         android.app.Dialog prize = ShadowDialog.getLatestDialog();

@@ -139,6 +139,10 @@ public class MusicJobsTest extends HomeTestBase {
         MusicTypePageActivity songs = openSongList();
         ListView list = (ListView) ((com.handmark.pulltorefresh.library.PullToRefreshListView) songs.findViewById(R.id.lv)).getRefreshableView();
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // the type has no picture: behind the white 返回 and title the header shows a dark colour, not the white page
+        android.widget.ImageView header = (android.widget.ImageView) list.getAdapter().getView(list.getHeaderViewsCount() - 1, null, list).findViewById(R.id.iv);
+        assertEquals(null, header.getDrawable());
+        assertEquals(0xFFB71C1C, ((android.graphics.drawable.ColorDrawable) header.getBackground()).getColor());
         View first = row(list, 0);
         assertEquals("最炫民族风", ((TextView) first.findViewById(R.id.title)).getText().toString());
 
