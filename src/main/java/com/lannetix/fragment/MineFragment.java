@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.lannetix.activity.MyCollectActivity;
 import com.lannetix.activity.MyDownLoadNewActivity;
+import com.lannetix.activity.MyEventActivity;
 import com.lannetix.activity.MyIntegralActivity;
 import com.lannetix.activity.MyLevelActivity;
 import com.lannetix.activity.MySettingActivity;
@@ -361,6 +362,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.ll_my_coupons://我的优惠券
                 ActivityUtils.startActivity(getActivity(), MallDiscountActivity.class);
+                break;
+            case R.id.ll_my_event://我的活动
+                ActivityUtils.startActivity(getActivity(), MyEventActivity.class);
                 break;
             default:
                 break;

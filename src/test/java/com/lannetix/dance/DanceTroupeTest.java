@@ -139,6 +139,8 @@ public class DanceTroupeTest extends HomeTestBase {
         DanceSelectiveIDActivity choose = follow(tapDanceEntry(), DanceSelectiveIDActivity.class);
         choose.findViewById(R.id.btn_dance_selective_captain).performClick();
         CreateDanceActivity create = follow(choose, CreateDanceActivity.class);
+        // one form with one 提交: the older create screen's form (activity.CreateDanceActivity) is not shown
+        assertEquals(AppDriver.texts(create).toString(), 1, java.util.Collections.frequency(AppDriver.texts(create), "提交"));
         ((EditText) create.findViewById(R.id.et_dance_create_name)).setText("幸福广场舞队");
         pickAddress(create);
         AppDriver.tap(create.findViewById(R.id.btn_dance_create_submit));

@@ -1,6 +1,7 @@
 package com.lannetix.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.lannetix.activity.MonthlyBillActivity;
 import com.lannetix.activity.MyCollectActivity;
+import com.lannetix.activity.MyEventActivity;
 import com.lannetix.activity.MyIntegralActivity;
 import com.lannetix.activity.MyIntegralLogActivity;
 import com.lannetix.activity.MySettingActivity;
@@ -105,6 +107,34 @@ public class MineJobsTest extends HomeTestBase {
         BackendServer.settle();
         assertEquals("广场舞王", ((TextView) home.findViewById(R.id.tv_mine_my_name)).getText().toString());
         assertEquals("12", ((TextView) home.findViewById(R.id.tv_num_jf)).getText().toString());
+        // each entry shows once: the oldest mine page's entries (activity.MineFragment) are not shown here
+        java.util.List<String> shown = AppDriver.texts(home);
+        for (String entry : new String[]{"我的收藏", "我的下载", "我的舞队", "我的活动"}) {
+            assertEquals(entry, 1, java.util.Collections.frequency(shown, entry));
+        }
+        assertFalse(shown.toString(), shown.contains("我的积分") || shown.contains("设置中心"));
+    }
+
+    @Test
+    public void myEventOpensItsPage() {
+        HomeActivity home = mineTab();
+        AppDriver.tap(home.findViewById(R.id.ll_my_event));
+        assertTrue(AppDriver.texts(follow(home, MyEventActivity.class)).contains("我的活动"));
+    }
+
+    /** 我的主页 reads 舞队 and its value apart, not drawn over each other. */
+    @Test
+    public void myHomeShowsTheTroupeApartFromItsLabel() {
+        HomeActivity home = mineTab();
+        AppDriver.tap(home.findViewById(R.id.ll_my_home));
+        NewUserHomeActivity page = follow(home, NewUserHomeActivity.class);
+        AppDriver.run(0.5);
+        TextView value = (TextView) page.findViewById(R.id.tv_wudui);
+        TextView label = (TextView) ((android.view.ViewGroup) value.getParent()).getChildAt(0);
+        assertEquals("舞队 暂无", label.getText() + " " + value.getText());
+        android.graphics.Rect labelAt = new android.graphics.Rect(), valueAt = new android.graphics.Rect();
+        assertTrue(label.getGlobalVisibleRect(labelAt) && value.getGlobalVisibleRect(valueAt));
+        assertFalse(labelAt + " " + valueAt, android.graphics.Rect.intersects(labelAt, valueAt));
     }
 
     @Test
