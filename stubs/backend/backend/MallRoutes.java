@@ -5,11 +5,12 @@
 // schemeName inventory inShelves classCode), "mallBanners" (imgUrl linkId linkUrl), "mallSorts" (code name
 // categoryImage), "productClasses" (code name), "cart" (shoppingCarId userId productId number), "mallAddresses"
 // (id userId consigneeName consigneeTel detaileAddress), "mallOrders" (id orderNo userId status[0 settling,
-// 1 to pay, 2 to receive, 3 done, 4 cancelled] merchantNo addressId remark products[] ...), "evaluations",
-// "afterServiceOrders", "tickets" (userId id type title time number productId), "messages" (MessageItem
-// fields + userId).
-// Payment: qb-submit pays from the wallet (PurseRoutes' balance and pay password); wx-init answers a prepay
-// request for the WeChat stand-in (which never pays): there only a test's own call to paid(merchantNo),
+// 1 to pay, 2 to receive, 3 done, 4 cancelled] merchantNo addressId remark totalCents totalScore scorePaid
+// products[] ...), "evaluations", "afterServiceOrders", "tickets" (userId id type title time number productId),
+// "messages" (MessageItem fields + userId).
+// Payment: qb-submit pays from the wallet (PurseRoutes' balance and pay password) and takes the order's points
+// (the user's currScore, MineRoutes' points log), both or neither; record-submit takes the points alone; wx-init
+// answers a prepay request for the WeChat stand-in (which never pays): there only a test's own call to paid(merchantNo),
 // standing for WeChat's word that the user paid, marks the order paid.
 package backend;
 
@@ -240,7 +241,7 @@ public final class MallRoutes implements Routes {
             }
             JSONObject o = new JSONObject();
             o.put("money", order.getIntValue("status") == 1 ? order.getIntValue("totalCents") : 0);
-            o.put("integral", order.getIntValue("status") == 1 ? order.getIntValue("totalScore") : 0);
+            o.put("integral", order.getIntValue("status") == 1 ? scoreDue(order) : 0);
             o.put("remark", "订单" + order.getString("orderNo"));
             return Resp.c(o);
         });
@@ -273,8 +274,32 @@ public final class MallRoutes implements Routes {
             if (w.getLongValue("balance") < order.getIntValue("totalCents")) {
                 return Resp.cErr(PurseRoutes.BALANCE_TOO_LOW, "零钱余额不足");
             }
+            if (user.getIntValue("currScore") < scoreDue(order)) {
+                return Resp.cErr(ERROR, "积分不足");
+            }
             PurseRoutes.move(s, w, -order.getIntValue("totalCents"), 5, "商城订单" + order.getString("orderNo"), order.getLongValue("id"));
+            takeScore(s, user, order);
             paid(order.getString("merchantNo"));
+            return Resp.raw("true");
+        }));
+
+        // 积分: the points part of an order (points only, or before WeChat pays the money), with the wallet's pay
+        // password; the points leave currScore with a row in the points log; paid when no money is due
+        r.post("order/pay/record-submit", PurseRoutes.signedIn(s, (req, user, w) -> {
+            JSONObject order = byPayId(s, req.p("payId"));
+            if (order == null || order.getLongValue("userId") != userId(user) || order.getIntValue("status") != 1) {
+                return Resp.cErr(ERROR, "订单不可支付");
+            }
+            if (!req.p("tradePwd", "").equals(w.getString("tradePwd"))) {
+                return Resp.cErr(PurseRoutes.WRONG_PAY_PASSWORD, "支付密码错误");
+            }
+            if (user.getIntValue("currScore") < scoreDue(order)) {
+                return Resp.cErr(ERROR, "积分不足");
+            }
+            takeScore(s, user, order);
+            if (order.getIntValue("totalCents") <= 0) {
+                paid(order.getString("merchantNo"));
+            }
             return Resp.raw("true");
         }));
 
@@ -517,6 +542,18 @@ public final class MallRoutes implements Routes {
         if (order != null && order.getIntValue("status") == 1) {
             order.put("status", 2);
             message(s, order.getLongValue("userId"), 2, "订单已付款", "您的订单" + order.getString("orderNo") + "已付款，等待发货", order.getLongValue("id"));
+        }
+    }
+
+    /** The order's points not yet taken. */
+    private static int scoreDue(JSONObject order) {
+        return order.getBooleanValue("scorePaid") ? 0 : order.getIntValue("totalScore");
+    }
+
+    private static void takeScore(Store s, JSONObject user, JSONObject order) {
+        if (scoreDue(order) > 0) {
+            MineRoutes.addScore(s, user, -scoreDue(order), "商城", "商城订单" + order.getString("orderNo"));
+            order.put("scorePaid", true);
         }
     }
 

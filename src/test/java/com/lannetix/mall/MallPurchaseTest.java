@@ -22,7 +22,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.jungly.gridpasswordview.GridPasswordView;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.adapter.LabelGridAdapter;
@@ -119,9 +118,13 @@ public class MallPurchaseTest extends HomeTestBase {
         return order;
     }
 
-    /** The wallet with the balance (cents) and pay password 123456; the order to pay; the mall's orders tab. */
-    private MallHomeActivity unpaidOrderWith(long balance) throws Exception {
+    /** The wallet with the balance (cents) and pay password 123456; the user's points; the order of the product at
+     *  cents and points, to pay; the mall's orders tab. */
+    private MallHomeActivity unpaidOrder(long balance, int cents, int score, int points) throws Exception {
         stock();
+        product.put("defaultPrice", cents);
+        product.put("defaultScore", score);
+        store.users().get(userId).put("currScore", points);
         wallet = new JSONObject();
         wallet.put("userId", userId);
         wallet.put("balance", balance);
@@ -135,15 +138,31 @@ public class MallPurchaseTest extends HomeTestBase {
     }
 
     /** The order's 立即支付, then 零钱 and the pay password typed. */
-    private static void payFromChange(MallHomeActivity mall, String password) {
-        View pay = firstOrder(mall).findViewById(R.id.tv_pay);
-        assertEquals("立即支付", ((TextView) pay).getText().toString());
-        pay.performClick();
-        BackendServer.settle();
+    private void payFromChange(MallHomeActivity mall, String password) {
+        tapPay(mall);
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.purse_pay));
         BackendServer.settle();
-        GridPasswordView field = (GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView);
-        ((EditText) field.getChildAt(0)).setText(password);
+        typePassword(password);
+    }
+
+    /** The first order's 立即支付 (立即兑换 for one with points; one of points only goes straight to the pay password). */
+    private void tapPay(MallHomeActivity mall) {
+        View pay = firstOrder(mall).findViewById(R.id.tv_pay);
+        assertEquals(unpaid.getIntValue("totalScore") > 0 ? "立即兑换" : "立即支付", ((TextView) pay).getText().toString());
+        pay.performClick();
+        BackendServer.settle();
+    }
+
+    /** Taps the six boxes of the pay password dialog, seen whole on the screen, and types the password. */
+    private static void typePassword(String password) {
+        View boxes = ShadowDialog.getLatestDialog().findViewById(R.id.pswView);
+        int[] at = new int[2];
+        boxes.getLocationOnScreen(at);
+        int screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels;
+        assertTrue(boxes.getWidth() + "x" + boxes.getHeight() + " at " + at[1], boxes.getWidth() > 200 && boxes.getHeight() > 40
+                && at[1] >= 0 && at[1] + boxes.getHeight() <= screen);
+        AppDriver.tap(boxes);
+        ((EditText) boxes.findFocus()).setText(password);
         BackendServer.settle();
     }
 
@@ -364,8 +383,13 @@ public class MallPurchaseTest extends HomeTestBase {
 
     @Test
     public void anOrderIsPaidFromChange() throws Exception {
-        MallHomeActivity mall = unpaidOrderWith(5000);
-        payFromChange(mall, "123456");
+        MallHomeActivity mall = unpaidOrder(5000, 1990, 0, 0);
+        tapPay(mall);
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.purse_pay));
+        BackendServer.settle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(dialog.findViewById(R.id.count).isShown() && !dialog.findViewById(R.id.tip1).isShown());
+        typePassword("123456");
         assertEquals(5000 - 1990, wallet.getLongValue("balance"));
         assertEquals(2, unpaid.getIntValue("status"));
         AppDriver.run(1); // the list reloads half a second after the payment
@@ -375,7 +399,7 @@ public class MallPurchaseTest extends HomeTestBase {
 
     @Test
     public void tooLittleChangeIsRefusedAndAWrongPasswordAsksToRetry() throws Exception {
-        MallHomeActivity mall = unpaidOrderWith(1000);
+        MallHomeActivity mall = unpaidOrder(1000, 1990, 0, 0);
         payFromChange(mall, "123456");
         assertEquals("零钱余额不足", ShadowToast.getTextOfLatestToast());
         assertEquals(1000, wallet.getLongValue("balance"));
@@ -384,6 +408,41 @@ public class MallPurchaseTest extends HomeTestBase {
         Dialog retry = ShadowDialog.getLatestDialog();
         assertEquals("密码错误，请重新输入", text(retry.getWindow().getDecorView(), R.id.my_alert_message));
         assertEquals("重试", text(retry.getWindow().getDecorView(), R.id.my_dialog_queren));
+        assertEquals("[]", BackendServer.misses().toString());
+    }
+
+    @Test
+    public void aPointsOrderIsRefusedWithTooFewPointsThenPaidWithThem() throws Exception {
+        MallHomeActivity mall = unpaidOrder(0, 0, 300, 100);
+        tapPay(mall);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("300 积分", text(dialog, R.id.inter) + " " + text(dialog, R.id.tip1));
+        assertTrue(dialog.findViewById(R.id.tip1).isShown() && !dialog.findViewById(R.id.count).isShown());
+        typePassword("123456");
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        JSONObject user = store.users().get(userId);
+        assertEquals(100, user.getIntValue("currScore"));
+        assertEquals(1, unpaid.getIntValue("status"));
+        user.put("currScore", 500);
+        tapPay(mall);
+        typePassword("111111");
+        assertEquals("重试", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.my_dialog_queren));
+        tapPay(mall);
+        typePassword("123456");
+        assertEquals(200, user.getIntValue("currScore"));
+        assertEquals(2, unpaid.getIntValue("status"));
+        JSONObject log = store.table("scoreLogs").first(l -> l.getLongValue("userId") == userId && l.getIntValue("score") == -300);
+        assertEquals("商城订单" + unpaid.getString("orderNo"), log.getString("matterName"));
+        assertEquals("[]", BackendServer.misses().toString());
+    }
+
+    @Test
+    public void anOrderOfPointsAndChangeTakesBoth() throws Exception {
+        MallHomeActivity mall = unpaidOrder(5000, 1990, 300, 500);
+        payFromChange(mall, "123456");
+        assertEquals(5000 - 1990, wallet.getLongValue("balance"));
+        assertEquals(200, store.users().get(userId).getIntValue("currScore"));
+        assertEquals(2, unpaid.getIntValue("status"));
         assertEquals("[]", BackendServer.misses().toString());
     }
 
