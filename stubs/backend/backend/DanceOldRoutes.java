@@ -5,7 +5,7 @@
 // Distances are metres on the sphere from the lat/lng the caller sends, else from the caller's last
 // uploaded location (ApiPaths.UPLOAD_LOCATION). Stars are the users marked "star". A troupe's rewards
 // are "danceAwards" (wid name upperLimit, set by whoever runs the stand-in, as the admin would) and
-// "danceAwardClaims" (danceId wid); its works are its "videos".
+// "danceAwardClaims" (id danceId wid userId address time); its works are its "videos".
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -275,22 +275,56 @@ public final class DanceOldRoutes implements Routes {
             return Resp.b(0, "", d);
         });
         // the rewards a troupe earns by its activity ("danceAwards": wid name upperLimit, set by the admin);
-        // reward = already taken by the troupe ("danceAwardClaims": danceId wid); specialField = its activity
+        // reward = already taken by the troupe ("danceAwardClaims"); specialField = its activity, and
+        // can = the activity reaches the reward's limit; claims are open (enabled)
         r.post(com.lannetix.api.ApiPaths.DANCE_AWARD, req -> {
             int did = req.i("danceId", 0);
+            int activity = DanceRoutes.integral(s, did, 0, 0);
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject a : s.table("danceAwards").all()) {
                 JSONObject w = new JSONObject(true);
                 w.putAll(a);
-                w.put("reward", s.table("danceAwardClaims").first(c -> c.getIntValue("danceId") == did && c.getIntValue("wid") == a.getIntValue("wid")) != null);
+                w.put("id", a.getIntValue("wid"));
+                w.put("reward", claim(s, did, a.getIntValue("wid")) != null);
+                w.put("can", activity >= a.getIntValue("upperLimit"));
+                w.put("enabled", true);
                 rows.add(w);
             }
             JSONObject body = new JSONObject(true);
             body.put("status", 0);
             body.put("msg", "");
-            body.put("specialField", DanceRoutes.integral(s, did, 0, 0));
+            body.put("specialField", activity);
             body.put("data", rows);
             return Resp.c(body);
+        });
+        // DanceAwardShipAdressActivity, DanceConversionActivity: the captain claims a reward his troupe's
+        // activity reaches, once, to the address he gives
+        r.post(com.lannetix.api.ApiPaths.DANCE_CONVERSION, req -> {
+            JSONObject user = s.user(req);
+            int did = req.i("danceId", 0);
+            JSONObject award = s.table("danceAwards").get(req.i("wid", 0));
+            String address = req.p("address", "").trim();
+            if (user == null) {
+                return Resp.b(NOT_LOGGED_IN, "请先登录", null);
+            } else if (award == null) {
+                return Resp.b(ERROR, "奖励不存在", null);
+            } else if (DanceRoutes.role(s, s.table("dances").get(did), user) != CAPTAIN) {
+                return Resp.b(ERROR, "只有队长能够兑换奖励", null);
+            } else if (DanceRoutes.integral(s, did, 0, 0) < award.getIntValue("upperLimit")) {
+                return Resp.b(ERROR, "舞队活跃未满足条件", null);
+            } else if (claim(s, did, award.getIntValue("wid")) != null) {
+                return Resp.b(ERROR, "舞队已领取过该奖励", null);
+            } else if (address.isEmpty()) {
+                return Resp.b(ERROR, "请先填写收货地址", null);
+            }
+            JSONObject c = new JSONObject(true);
+            c.put("danceId", did);
+            c.put("wid", award.getIntValue("wid"));
+            c.put("userId", user.getLongValue("userId"));
+            c.put("address", address);
+            c.put("time", System.currentTimeMillis());
+            s.table("danceAwardClaims").insert("id", c);
+            return Resp.b(0, "兑换成功，奖品将寄到您的收货地址", null);
         });
 
         // DanceUserHomeActivity: a troupe member's page (the user, the pictures of their moments), both
@@ -616,6 +650,11 @@ public final class DanceOldRoutes implements Routes {
             List<JSONObject> shown = page(rows, req);
             return shown.isEmpty() ? Resp.b(0, "附近没有更多的人了", shown) : Resp.b(0, "", shown);
         });
+    }
+
+    /** The troupe's claim of the reward, or null. */
+    static JSONObject claim(Store s, int did, int wid) {
+        return s.table("danceAwardClaims").first(c -> c.getIntValue("danceId") == did && c.getIntValue("wid") == wid);
     }
 
     /** A troupe as the oldest screens read it; user.type is the viewer's role in it, user.sex the captain's. */

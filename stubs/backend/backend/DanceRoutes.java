@@ -101,6 +101,8 @@ public final class DanceRoutes implements Routes {
             out.put("isAtten", user != null && attention(s, dance, user) != null);
             out.put("newMemberNo", members(s, dance.getIntValue("did"), APPLIED).size());
             out.put("newGradeRewardNo", 0);
+            // its grade's name, by its activity
+            out.put("danceGrade", grade(s, integral(s, dance.getIntValue("did"), 0, 0)).getString("name"));
             return Resp.c(out);
         });
 

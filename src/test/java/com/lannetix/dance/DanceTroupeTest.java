@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -23,6 +24,8 @@ import com.lannetix.activity.dance.AboutDanceActivity;
 import com.lannetix.activity.dance.CreateDanceActivity;
 import com.lannetix.activity.dance.DanceActiveActivity;
 import com.lannetix.activity.dance.DanceActiveRankingActivity;
+import com.lannetix.activity.dance.DanceAwardActivity;
+import com.lannetix.activity.dance.DanceAwardShipAdressActivity;
 import com.lannetix.activity.dance.DanceJoinInActivity;
 import com.lannetix.activity.dance.DanceMemberActivity;
 import com.lannetix.activity.dance.DanceOtherActivity;
@@ -37,6 +40,7 @@ import com.lannetix.entity.DanceMemberByDanceId;
 import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
+import com.lannetix.message.activity.MessageCenterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -236,8 +240,67 @@ public class DanceTroupeTest extends HomeTestBase {
         OtherDanceHomeActivity troupe = follow(tapDanceEntry(), OtherDanceHomeActivity.class);
         AppDriver.tap(troupe.findViewById(R.id.iv_dance_home_function));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dfunction_about));
+        assertTrue(troupe.findViewById(R.id.tv_dance_home_scale).getHeight() > 0);
         AboutDanceActivity about = follow(troupe, AboutDanceActivity.class);
         assertEquals("夕阳红舞队", ((TextView) about.findViewById(R.id.et_udance_name)).getText().toString());
         assertEquals("关于舞队", ((TextView) about.findViewById(R.id.top_toolbar_centre)).getText().toString());
+    }
+
+    /** Home -> 消息 -> the 舞队奖励 notice: the troupe's rewards. */
+    private DanceAwardActivity openRewards() {
+        HomeActivity home = startHome();
+        AppDriver.tap(home.findViewById(R.id.tv_message));
+        MessageCenterActivity messages = opened(home, MessageCenterActivity.class);
+        AppDriver.tap(((RecyclerView) messages.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_content));
+        return opened(messages, DanceAwardActivity.class);
+    }
+
+    private static TextView rewardButton(DanceAwardActivity rewards, int row) {
+        ListView list = ((PullToRefreshListView) rewards.findViewById(R.id.lv_dance_award_list)).getRefreshableView();
+        return (TextView) list.getChildAt(list.getHeaderViewsCount() + row).findViewById(R.id.btn_award_item_convert);
+    }
+
+    /** 兑换 on the row, then the address and 确定. */
+    private static void claim(DanceAwardActivity rewards, String address) {
+        AppDriver.tap(rewardButton(rewards, 0));
+        DanceAwardShipAdressActivity ship = opened(rewards, DanceAwardShipAdressActivity.class);
+        ((EditText) ship.findViewById(R.id.et_conversion_address)).setText(address);
+        AppDriver.tap(ship.findViewById(R.id.btn_conversion_ok));
+    }
+
+    /** The captain claims a reward his troupe's activity reaches, once; one beyond it reads 未满足条件. */
+    @Test
+    public void captainClaimsAReward() throws Exception {
+        int did = createTroupe("夕阳红舞队", "30.5", "114.3");
+        JSONObject active = new JSONObject();
+        active.put("danceId", did);
+        active.put("integral", 150);
+        store.table("danceActives").insert("id", active);
+        clear("danceAwards", "wid");
+        for (Object[] a : new Object[][]{{"舞队音箱", 100}, {"舞队服装", 500}}) {
+            JSONObject award = new JSONObject();
+            award.put("name", a[0]);
+            award.put("upperLimit", a[1]);
+            store.table("danceAwards").insert("wid", award);
+        }
+        JSONObject notice = new JSONObject();
+        notice.put("userId", userId);
+        notice.put("newFlag", 1);
+        notice.put("childFlag", 4);
+        notice.put("title", "舞队奖励");
+        notice.put("content", "舞队活跃达标，快去兑换奖励");
+        store.table("messages").insert("id", notice);
+
+        DanceAwardActivity rewards = openRewards();
+        claim(rewards, "幸福路1号");
+        assertEquals("幸福路1号", store.table("danceAwardClaims").first(c -> c.getIntValue("danceId") == did).getString("address"));
+        claim(rewards, "幸福路1号");
+        assertEquals("舞队已领取过该奖励", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store.table("danceAwardClaims").where(c -> c.getIntValue("danceId") == did).size());
+
+        rewards = openRewards();
+        assertEquals("已领取", rewardButton(rewards, 0).getText().toString());
+        assertEquals("未满足条件", rewardButton(rewards, 1).getText().toString());
+        assertEquals("[]", BackendServer.misses().toString());
     }
 }
