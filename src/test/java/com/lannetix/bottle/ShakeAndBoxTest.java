@@ -104,7 +104,14 @@ public class ShakeAndBoxTest extends HomeTestBase {
         AppDriver.tap(prize.findViewById(R.id.open_box_close));
         assertEquals(false, prize.isShowing());
         assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, boxes.findViewById(R.id.none_box).getVisibility());
+        View none = boxes.findViewById(R.id.none_box);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        // with no box left the screen's own 活动规则 (below 没有福盒, not a row's) shows, its word on its picture
+        android.view.ViewGroup screen = (android.view.ViewGroup) none.getParent();
+        android.widget.ImageView rule = (android.widget.ImageView) screen.getChildAt(screen.indexOfChild(none) + 1);
+        assertEquals(R.id.action_rule, rule.getId());
+        assertEquals(View.VISIBLE, rule.getVisibility());
+        assertEquals(R.mipmap.box_action_rule_text, shadowOf(rule.getDrawable()).getCreatedFromResId());
         assertEquals("恭喜获得10积分", store.table("luckAwards").first(a -> a.getLongValue("userId") == me().getLongValue("userId")).getString("describes"));
         assertEquals(before + 10, me().getIntValue("currScore"));
 
