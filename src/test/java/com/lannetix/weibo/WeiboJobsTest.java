@@ -286,10 +286,7 @@ public class WeiboJobsTest {
     public void mineTabShowsCountsAndFans() {
         post(author, "我的第一条");
         post(author, "我的第二条");
-        JSONObject follow = new JSONObject();
-        follow.put("userId", reader.getLongValue("userId"));
-        follow.put("fuserId", author.getLongValue("userId"));
-        store.table("follows").insert("id", follow);
+        follow(reader, author);
         logIn(author);
         WeiBoMainTabActivity tab = openWeibo();
         tab.findViewById(R.id.weibo_main_bottom_mine_layout).performClick();
@@ -355,10 +352,28 @@ public class WeiboJobsTest {
         OriginDetailActivity detail = openDetail(blog);
         View avatar = detail.findViewById(R.id.profile_img);
         assertTrue(avatar.getWidth() > 0 && avatar.getHeight() > 0);
+        // a title bar on top: 返回, 微博正文, 更多; the author's name above the time
+        for (int id : new int[] {R.id.weibo_details_back, R.id.toolbar_username, R.id.toolbar_more}) {
+            View v = detail.findViewById(id);
+            assertTrue(v.isShown() && top(v) + v.getHeight() <= 48 * detail.getResources().getDisplayMetrics().density);
+        }
+        assertEquals("微博正文", ((TextView) detail.findViewById(R.id.toolbar_username)).getText().toString());
+        View name = detail.findViewById(R.id.profile_name);
+        assertTrue(top(detail.findViewById(R.id.profile_time)) >= top(name) + name.getHeight());
 
         comment(detail, "跳得真好看呀");
         detail.findViewById(R.id.weibo_details_zan_img).performClick();
         AppDriver.run(1);
+        // 转发 评论 赞 分享 spread across the bar, each with its word, 评论 and 赞 with their counts; the liker shows
+        int[] actions = {R.id.bottombar_retweet, R.id.bottombar_comment, R.id.bottombar_zan, R.id.bottombar_share};
+        String[] words = {"转发|", "评论|1|", "赞|1|", "分享|"};
+        for (int i = 0; i < 4; i++) {
+            View action = detail.findViewById(actions[i]);
+            assertEquals(words[i], textOf(action));
+            assertTrue(action.isShown() && action.getWidth() >= action.getRootView().getWidth() / 5);
+        }
+        RecyclerView likers = (RecyclerView) detail.findViewById(R.id.praise_recycler);
+        assertTrue(likers.getChildCount() > 0 && likers.getChildAt(0).getHeight() > 0);
         List<JSONObject> comments = store.table("blogComments").where(c -> c.getLongValue("blogsId") == blog.getLongValue("blogsId"));
         assertEquals(1, comments.size());
         assertEquals("跳得真好看呀", comments.get(0).getString("content"));
@@ -388,10 +403,40 @@ public class WeiboJobsTest {
         assertTrue(textOf(list).contains("广场舞迷") && textOf(list).contains("晨练的大爷"));
     }
 
-    /** 我的关注 on the mine tab opens follows and fans under one bar on top, the tabs readable over it. */
+    private void follow(JSONObject who, JSONObject whom) {
+        JSONObject f = new JSONObject();
+        f.put("userId", who.getLongValue("userId"));
+        f.put("fuserId", whom.getLongValue("userId"));
+        store.table("follows").insert("id", f);
+    }
+
+    /** The names of the rows shown within the screen's height. */
+    private static List<String> namesOnScreen(Activity a) {
+        List<String> out = new ArrayList<>();
+        collectNames(a.getWindow().getDecorView(), a.getWindow().getDecorView().getHeight(), out);
+        return out;
+    }
+
+    private static void collectNames(View v, int height, List<String> out) {
+        if (v.getId() == R.id.tv_name && v.isShown() && top(v) < height) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collectNames(((android.view.ViewGroup) v).getChildAt(i), height, out);
+            }
+        }
+    }
+
+    /** 我的关注 on the mine tab lists follows and fans on the screen under one bar on top, the tabs readable over it. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the tabs' backgrounds to read their colour
     public void myFollowsHaveOneBarOnTop() {
+        follow(reader, author);
+        follow(reader, user("晨练的大爷"));
+        for (String nick : new String[] {"粉丝甲", "粉丝乙", "粉丝丙"}) {
+            follow(user(nick), reader);
+        }
         logIn(reader);
         Activity start = AppDriver.start();
         AppDriver.run(2);
@@ -415,6 +460,12 @@ public class WeiboJobsTest {
             under.getBackground().draw(new android.graphics.Canvas(b));
             assertFalse(t.getText().toString(), t.getCurrentTextColor() == b.getPixel(0, 0));
         }
+        List<String> shown = namesOnScreen(follows);
+        assertTrue(shown.toString(), shown.size() == 2 && shown.containsAll(java.util.Arrays.asList("跳舞的阿姨", "晨练的大爷")));
+        AppDriver.tap(follows.findViewById(R.id.weibo_new_follow_fs));
+        AppDriver.run(1);
+        shown = namesOnScreen(follows);
+        assertTrue(shown.toString(), shown.size() == 3 && shown.containsAll(java.util.Arrays.asList("粉丝甲", "粉丝乙", "粉丝丙")));
     }
 
     /** Comment rules: fewer than 5 characters is refused, and a second comment within 30 s too. */

@@ -301,7 +301,7 @@ public class OriginPicTextHeaderView extends LinearLayout {
             }
 
             // The count uses integer division in units of 万. For example, 25,300 likes shows "2万".
-            // A count of 0 or less shows the plain label "赞" and always the un-liked icon.
+            // A count of 0 or less shows 0 beside the word 赞 and always the un-liked icon.
             if (status.getLikeNo() > 0 && status.getLikeNo() < 10000) {
                 zan_tv.setText(status.getLikeNo() + "");
                 if ((status.getThumbUpFlag() == 1)) {
@@ -318,10 +318,10 @@ public class OriginPicTextHeaderView extends LinearLayout {
                     zan_img.setImageResource(R.drawable.weibo_home_item_bottom_unzan);
                 }
             } else {
-                zan_tv.setText("赞");
+                zan_tv.setText("0");
                 zan_img.setImageResource(R.drawable.weibo_home_item_bottom_unzan);
             }
-            // Comments follow the same rule as likes. 0 or less shows "评论", and 10,000 or more is
+            // Comments follow the same rule as likes. 0 or less shows 0, and 10,000 or more is
             // floored to whole 万.
             if (status.getCommentNo() > 0 && status.getCommentNo() < 10000) {
                 commentTv.setText(status.getCommentNo() + "");
@@ -329,7 +329,7 @@ public class OriginPicTextHeaderView extends LinearLayout {
                 int commentNum = status.getCommentNo() / 10000;
                 commentTv.setText(commentNum + "万");
             } else {
-                commentTv.setText("评论");
+                commentTv.setText("0");
             }
             bottombar_layout.setVisibility(View.VISIBLE);
             moreImg.setOnClickListener(new OnClickListener() {

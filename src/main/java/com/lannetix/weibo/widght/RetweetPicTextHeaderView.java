@@ -273,7 +273,7 @@ public class RetweetPicTextHeaderView extends LinearLayout {
             });
         }
 
-        // Shows the count when it is positive, otherwise the placeholder text. A zero count always
+        // Shows the count when it is positive, otherwise 0. A zero count always
         // uses the not-liked icon, whatever thumbUpFlag says.
         if (bean.getLikeNo() > 0) {
             zan_tv.setText("" + bean.getLikeNo());
@@ -283,7 +283,7 @@ public class RetweetPicTextHeaderView extends LinearLayout {
                 zan_img.setImageResource(R.drawable.weibo_home_item_bottom_unzan);
             }
         }else {
-            zan_tv.setText("赞");
+            zan_tv.setText("0");
             zan_img.setImageResource(R.drawable.weibo_home_item_bottom_unzan);
         }
         bottombar_layout.setVisibility(VISIBLE);

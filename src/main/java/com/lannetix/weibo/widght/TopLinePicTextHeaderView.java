@@ -192,7 +192,7 @@ public class TopLinePicTextHeaderView extends LinearLayout {
                     mContext.startActivity(NewUserHomeActivity.createIntent(mContext, bean.getUserId(), "weibo"));
                 }
             });
-            // A zero or negative like count shows the placeholder text and the unliked icon
+            // A zero or negative like count shows 0 and the unliked icon
             // regardless of the thumb-up flag.
             if (bean.getLikeNo() > 0) {
                 zan_tv.setText(bean.getLikeNo() + "");
@@ -202,7 +202,7 @@ public class TopLinePicTextHeaderView extends LinearLayout {
                     zan_img.setImageResource(R.drawable.weibo_home_item_bottom_unzan);
                 }
             } else {
-                zan_tv.setText("赞");
+                zan_tv.setText("0");
                 zan_img.setImageResource(R.drawable.weibo_home_item_bottom_unzan);
             }
             // All four bottom-bar actions pass the forwarded blog id (getBeBlogsId) rather than
