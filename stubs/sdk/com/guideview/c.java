@@ -40,10 +40,14 @@ public class c {
         float density = activity.getResources().getDisplayMetrics().density;
         for (b component : config.components) {
             View view = component.a(inflater);
-            view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            view.measure(View.MeasureSpec.makeMeasureSpec(content.getWidth(), View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(content.getHeight(), View.MeasureSpec.AT_MOST));
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT);
             place(lp, component, view.getMeasuredWidth(), view.getMeasuredHeight(), mask.target, density);
+            // The view lies whole on the screen.
+            lp.leftMargin = Math.max(0, Math.min(lp.leftMargin, content.getWidth() - view.getMeasuredWidth()));
+            lp.topMargin = Math.max(0, Math.min(lp.topMargin, content.getHeight() - view.getMeasuredHeight()));
             mask.addView(view, lp);
         }
         mask.setOnClickListener(new View.OnClickListener() {
@@ -116,8 +120,9 @@ public class c {
                 top = target.centerY() - height / 2f;
                 break;
         }
-        lp.leftMargin = Math.max(0, (int) left + x);
-        lp.topMargin = Math.max(0, (int) top + y);
+        // The offsets move the view along its target, never away from it: it stays touching the target.
+        lp.leftMargin = (int) Math.max(target.left - width, Math.min(left + x, target.right));
+        lp.topMargin = (int) Math.max(target.top - height, Math.min(top + y, target.bottom));
     }
 
     private static float fit(int fitPosition, float start, float end, int size) {

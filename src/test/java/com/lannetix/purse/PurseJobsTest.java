@@ -175,6 +175,12 @@ public class PurseJobsTest extends HomeTestBase {
         store.table("wallets").insert("walletId", wallet);
         RedPurseActivity purse = openPurse(mineTab(startHome()));
         assertEquals("100.00", shownBalance(purse));
+        // the balance reads on the header below the title bar, 充值 and 提现 are buttons beside each other
+        AppDriver.run(0.1);
+        View money = purse.findViewById(R.id.money), recharge = purse.findViewById(R.id.recharge);
+        assertTrue(((View) money.getParent()).getTop() >= purse.findViewById(R.id.title_bar).getBottom() && money.getWidth() > 0 && recharge.getWidth() > 100 && recharge.getHeight() >= 48);
+        assertEquals(recharge.getTop(), purse.findViewById(R.id.withdrawals).getTop());
+        assertEquals(recharge.getWidth(), purse.findViewById(R.id.withdrawals).getWidth());
         purse.findViewById(R.id.withdrawals).performClick();
         RedWithdrawalsActivity withdraw = follow(purse, RedWithdrawalsActivity.class);
         ((EditText) withdraw.findViewById(R.id.money)).setText("60");

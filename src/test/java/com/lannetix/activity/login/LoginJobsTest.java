@@ -3,10 +3,13 @@ package com.lannetix.activity.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -156,6 +159,9 @@ public class LoginJobsTest {
         typeCode(codeScreen, code);
         BackendServer.settle();
         ForgetPasswordActivity reset = next(codeScreen, ForgetPasswordActivity.class);
+        // 返回 and the title on one bar at the top
+        Rect back = onScreen(reset.findViewById(R.id.top_toolbar_left)), title = onScreen(shown(reset, "设置新密码"));
+        assertTrue(back + " " + title, back.bottom <= 48 && title.bottom <= 48 && title.top < back.bottom && title.left > back.right);
 
         type(reset, R.id.edit_pass_one, "newpass1");
         type(reset, R.id.edit_pass_two, "newpass2");
@@ -188,6 +194,7 @@ public class LoginJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)   // texts take their real width
     public void wechatUserBindsAPhoneThenGoesHome() {
         java.util.Map<String, String> account = new java.util.HashMap<>();
         account.put("access_token", "wx-token-1");
@@ -196,6 +203,12 @@ public class LoginJobsTest {
         account.put("sex", "2");
         UMShareAPI.signIn(SHARE_MEDIA.WEIXIN, account);
         Activity choose = chooser();
+        // the first visit's hint lies whole on the screen, on one line, at the 微信登录 button
+        TextView hint = (TextView) shown(choose, "点这里，用微信一键登录");
+        Rect at = onScreen(hint), wxButton = onScreen(choose.findViewById(R.id.tv_login_wx));
+        int width = hint.getRootView().getWidth();
+        assertTrue(at.toString(), new Rect(0, 0, width, hint.getRootView().getHeight()).contains(at) && at.width() > 8 * hint.getTextSize());
+        assertTrue(at + " " + wxButton, Rect.intersects(at, new Rect(0, wxButton.top - 8, width, wxButton.bottom + 8)));
         choose.findViewById(R.id.tv_login_wx).performClick();
         BackendServer.settle();
         // no account holds the openid yet: the chooser asks for a phone
@@ -264,6 +277,20 @@ public class LoginJobsTest {
         java.util.Map<String, String> headers = new java.util.HashMap<>();
         headers.put("token", PublicResource.getInstance().getToken());
         return new backend.Req("GET", "/", "", null, headers, new byte[0]);
+    }
+
+    /** The view showing the text, laid out on the screen. */
+    private static View shown(Activity a, String text) {
+        AppDriver.run(0.1);
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    private static Rect onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     private static String wrong(String code) {
