@@ -11,11 +11,16 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
+import android.text.Layout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class c {
     private final d config;
@@ -38,16 +43,18 @@ public class c {
         mask = new MaskView(activity, targetRect(content));
         LayoutInflater inflater = activity.getLayoutInflater();
         float density = activity.getResources().getDisplayMetrics().density;
+        List<RectF> words = new ArrayList<RectF>();
+        words(content, content, words);
         for (b component : config.components) {
             View view = component.a(inflater);
             view.measure(View.MeasureSpec.makeMeasureSpec(content.getWidth(), View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(content.getHeight(), View.MeasureSpec.AT_MOST));
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT);
-            place(lp, component, view.getMeasuredWidth(), view.getMeasuredHeight(), mask.target, density);
-            // The view lies whole on the screen.
-            lp.leftMargin = Math.max(0, Math.min(lp.leftMargin, content.getWidth() - view.getMeasuredWidth()));
-            lp.topMargin = Math.max(0, Math.min(lp.topMargin, content.getHeight() - view.getMeasuredHeight()));
+            RectF at = place(component, view.getMeasuredWidth(), view.getMeasuredHeight(), mask.hole(), density,
+                    content.getWidth(), content.getHeight(), words);
+            lp.leftMargin = (int) at.left;
+            lp.topMargin = (int) at.top;
             mask.addView(view, lp);
         }
         mask.setOnClickListener(new View.OnClickListener() {
@@ -93,36 +100,104 @@ public class c {
                 left + target.getWidth() + config.padding + config.paddingRight, top + target.getHeight() + config.padding);
     }
 
-    private static void place(FrameLayout.LayoutParams lp, b component, int width, int height, RectF target, float density) {
-        int x = (int) (component.c() * density);
-        int y = (int) (component.d() * density);
+    /**
+     * Where the view goes: beside the hole on the step's side, its offsets sliding it along the hole (or away
+     * from it, never into it), whole on the screen. Where that covers the hole or a word of the screen, it goes
+     * the first other way beside the hole that covers neither (its own side, below, above, the other side).
+     */
+    private static RectF place(b component, int width, int height, RectF hole, float density, int screenW, int screenH,
+                               List<RectF> words) {
+        int side = component.a();
+        RectF at = beside(side, component.b(), width, height, hole, (int) (component.c() * density),
+                (int) (component.d() * density), screenW, screenH);
+        if (side == b.ANCHOR_OVER || (!RectF.intersects(at, hole) && !covers(at, words))) {
+            return at;
+        }
+        RectF free = RectF.intersects(at, hole) ? null : at;
+        int[] sides = {side, b.ANCHOR_BOTTOM, b.ANCHOR_TOP, side == b.ANCHOR_RIGHT ? b.ANCHOR_LEFT : b.ANCHOR_RIGHT};
+        int[] fits = {b.FIT_CENTER, b.FIT_START, b.FIT_END};
+        for (int other : sides) {
+            for (int fit : fits) {
+                RectF there = beside(other, fit, width, height, hole, 0, 0, screenW, screenH);
+                if (!RectF.intersects(there, hole)) {
+                    if (!covers(there, words)) {
+                        return there;
+                    }
+                    free = free == null ? there : free;
+                }
+            }
+        }
+        return free == null ? at : free;
+    }
+
+    private static boolean covers(RectF at, List<RectF> words) {
+        for (RectF word : words) {
+            if (RectF.intersects(at, word)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The lines of text shown on the screen, where they lie in the root. */
+    private void words(View v, ViewGroup root, List<RectF> out) {
+        if (!v.isShown() || v == config.targetView) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getLayout() != null && ((TextView) v).getText().length() > 0) {
+            TextView t = (TextView) v;
+            Layout layout = t.getLayout();
+            int[] loc = new int[2];
+            int[] rootLoc = new int[2];
+            t.getLocationInWindow(loc);
+            root.getLocationInWindow(rootLoc);
+            float x = loc[0] - rootLoc[0] + t.getTotalPaddingLeft() - t.getScrollX();
+            float y = loc[1] - rootLoc[1] + t.getTotalPaddingTop() - t.getScrollY();
+            for (int i = 0; i < layout.getLineCount(); i++) {
+                out.add(new RectF(x + layout.getLineLeft(i), y + layout.getLineTop(i), x + layout.getLineRight(i), y + layout.getLineBottom(i)));
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                words(((ViewGroup) v).getChildAt(i), root, out);
+            }
+        }
+    }
+
+    private static RectF beside(int side, int fitPosition, int width, int height, RectF hole, int x, int y, int screenW, int screenH) {
         float left;
         float top;
-        switch (component.a()) {
+        switch (side) {
             case b.ANCHOR_LEFT:
-                left = target.left - width;
-                top = fit(component.b(), target.top, target.bottom, height);
+                left = hole.left - width + Math.min(x, 0);
+                top = along(fit(fitPosition, hole.top, hole.bottom, height) + y, hole.top, hole.bottom, height);
                 break;
             case b.ANCHOR_RIGHT:
-                left = target.right;
-                top = fit(component.b(), target.top, target.bottom, height);
+                left = hole.right + Math.max(x, 0);
+                top = along(fit(fitPosition, hole.top, hole.bottom, height) + y, hole.top, hole.bottom, height);
                 break;
             case b.ANCHOR_TOP:
-                left = fit(component.b(), target.left, target.right, width);
-                top = target.top - height;
+                left = along(fit(fitPosition, hole.left, hole.right, width) + x, hole.left, hole.right, width);
+                top = hole.top - height + Math.min(y, 0);
                 break;
             case b.ANCHOR_BOTTOM:
-                left = fit(component.b(), target.left, target.right, width);
-                top = target.bottom;
+                left = along(fit(fitPosition, hole.left, hole.right, width) + x, hole.left, hole.right, width);
+                top = hole.bottom + Math.max(y, 0);
                 break;
             default:
-                left = target.centerX() - width / 2f;
-                top = target.centerY() - height / 2f;
+                left = hole.centerX() - width / 2f + x;
+                top = hole.centerY() - height / 2f + y;
                 break;
         }
-        // The offsets move the view along its target, never away from it: it stays touching the target.
-        lp.leftMargin = (int) Math.max(target.left - width, Math.min(left + x, target.right));
-        lp.topMargin = (int) Math.max(target.top - height, Math.min(top + y, target.bottom));
+        left = Math.max(0, Math.min(left, screenW - width));
+        top = Math.max(0, Math.min(top, screenH - height));
+        return new RectF(left, top, left + width, top + height);
+    }
+
+    /** Keeps a view slid along the hole still beside it: it overlaps the hole's span by at least half its own size or all of the hole's. */
+    private static float along(float start, float holeStart, float holeEnd, int size) {
+        float reach = Math.min(size / 2f, holeEnd - holeStart);
+        return Math.max(holeStart + reach - size, Math.min(start, holeEnd - reach));
     }
 
     private static float fit(int fitPosition, float start, float end, int size) {
@@ -137,11 +212,21 @@ public class c {
     private class MaskView extends FrameLayout {
         final RectF target;
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final Paint backdrop = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         MaskView(Context context, RectF target) {
             super(context);
             this.target = target;
             setWillNotDraw(false);
+        }
+
+        /** The part left clear: the target's rectangle, or the square around the circle drawn over it. */
+        RectF hole() {
+            if (config.graphStyle != 1) {
+                return target;
+            }
+            float r = Math.max(target.width(), target.height()) / 2f;
+            return new RectF(target.centerX() - r, target.centerY() - r, target.centerX() + r, target.centerY() + r);
         }
 
         @Override
@@ -156,6 +241,24 @@ public class c {
             }
             paint.setXfermode(null);
             canvas.restoreToCount(layer);
+            // Each step's view reads over whatever of the screen lies under it.
+            backdrop.setColor(Color.argb(200, 0, 0, 0));
+            float round = 6 * getResources().getDisplayMetrics().density;
+            for (int i = 0; i < getChildCount(); i++) {
+                drawBackdrops(canvas, getChildAt(i), getChildAt(i).getLeft(), getChildAt(i).getTop(), round);
+            }
+        }
+
+        /** A dark rounded box behind each text of a step's view. */
+        private void drawBackdrops(Canvas canvas, View v, float left, float top, float round) {
+            if (v instanceof TextView) {
+                canvas.drawRoundRect(new RectF(left, top, left + v.getWidth(), top + v.getHeight()), round, round, backdrop);
+            } else if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    View child = ((ViewGroup) v).getChildAt(i);
+                    drawBackdrops(canvas, child, left + child.getLeft(), top + child.getTop(), round);
+                }
+            }
         }
     }
 }
