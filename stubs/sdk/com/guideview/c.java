@@ -11,16 +11,12 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
-import android.text.Layout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class c {
     private final d config;
@@ -43,8 +39,6 @@ public class c {
         mask = new MaskView(activity, targetRect(content));
         LayoutInflater inflater = activity.getLayoutInflater();
         float density = activity.getResources().getDisplayMetrics().density;
-        List<RectF> words = new ArrayList<RectF>();
-        words(content, content, words);
         for (b component : config.components) {
             View view = component.a(inflater);
             view.measure(View.MeasureSpec.makeMeasureSpec(content.getWidth(), View.MeasureSpec.AT_MOST),
@@ -52,7 +46,7 @@ public class c {
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT);
             RectF at = place(component, view.getMeasuredWidth(), view.getMeasuredHeight(), mask.hole(), density,
-                    content.getWidth(), content.getHeight(), words);
+                    content.getWidth(), content.getHeight());
             lp.leftMargin = (int) at.left;
             lp.topMargin = (int) at.top;
             mask.addView(view, lp);
@@ -102,66 +96,27 @@ public class c {
 
     /**
      * Where the view goes: beside the hole on the step's side, its offsets sliding it along the hole (or away
-     * from it, never into it), whole on the screen. Where that covers the hole or a word of the screen, it goes
-     * the first other way beside the hole that covers neither (its own side, below, above, the other side).
+     * from it, never into it), whole on the screen. Where that covers the hole, it goes the first other way beside
+     * the hole that doesn't (its own side, below, above, the other side).
      */
-    private static RectF place(b component, int width, int height, RectF hole, float density, int screenW, int screenH,
-                               List<RectF> words) {
+    private static RectF place(b component, int width, int height, RectF hole, float density, int screenW, int screenH) {
         int side = component.a();
         RectF at = beside(side, component.b(), width, height, hole, (int) (component.c() * density),
                 (int) (component.d() * density), screenW, screenH);
-        if (side == b.ANCHOR_OVER || (!RectF.intersects(at, hole) && !covers(at, words))) {
+        if (side == b.ANCHOR_OVER || !RectF.intersects(at, hole)) {
             return at;
         }
-        RectF free = RectF.intersects(at, hole) ? null : at;
         int[] sides = {side, b.ANCHOR_BOTTOM, b.ANCHOR_TOP, side == b.ANCHOR_RIGHT ? b.ANCHOR_LEFT : b.ANCHOR_RIGHT};
         int[] fits = {b.FIT_CENTER, b.FIT_START, b.FIT_END};
         for (int other : sides) {
             for (int fit : fits) {
                 RectF there = beside(other, fit, width, height, hole, 0, 0, screenW, screenH);
                 if (!RectF.intersects(there, hole)) {
-                    if (!covers(there, words)) {
-                        return there;
-                    }
-                    free = free == null ? there : free;
+                    return there;
                 }
             }
         }
-        return free == null ? at : free;
-    }
-
-    private static boolean covers(RectF at, List<RectF> words) {
-        for (RectF word : words) {
-            if (RectF.intersects(at, word)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The lines of text shown on the screen, where they lie in the root. */
-    private void words(View v, ViewGroup root, List<RectF> out) {
-        if (!v.isShown() || v == config.targetView) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getLayout() != null && ((TextView) v).getText().length() > 0) {
-            TextView t = (TextView) v;
-            Layout layout = t.getLayout();
-            int[] loc = new int[2];
-            int[] rootLoc = new int[2];
-            t.getLocationInWindow(loc);
-            root.getLocationInWindow(rootLoc);
-            float x = loc[0] - rootLoc[0] + t.getTotalPaddingLeft() - t.getScrollX();
-            float y = loc[1] - rootLoc[1] + t.getTotalPaddingTop() - t.getScrollY();
-            for (int i = 0; i < layout.getLineCount(); i++) {
-                out.add(new RectF(x + layout.getLineLeft(i), y + layout.getLineTop(i), x + layout.getLineRight(i), y + layout.getLineBottom(i)));
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                words(((ViewGroup) v).getChildAt(i), root, out);
-            }
-        }
+        return at;
     }
 
     private static RectF beside(int side, int fitPosition, int width, int height, RectF hole, int x, int y, int screenW, int screenH) {
