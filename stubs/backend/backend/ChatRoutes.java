@@ -46,7 +46,7 @@ public final class ChatRoutes implements Routes {
             long uId = req.i("uId", 0);
             JSONObject u = s.users().get(uId);
             if (u == null) {
-                return Resp.cErr(ERROR, "用户不存在");
+                u = new JSONObject();     // an id no user has: a user with nothing in it
             }
             long myId = me == null ? -1 : me.getLongValue("userId");
             JSONObject page = new JSONObject(true);
@@ -66,7 +66,7 @@ public final class ChatRoutes implements Routes {
             long uId = req.i("uId", 0);
             JSONObject u = s.users().get(uId);
             if (u == null) {
-                return Resp.cErr(ERROR, "用户不存在");
+                u = new JSONObject();     // an id no user has: a user with nothing in it
             }
             JSONObject page = new JSONObject(true);
             for (String field : new String[]{"userId", "nickname", "picUrl", "sign", "address", "proName", "cityName", "areaName", "uinterest"}) {

@@ -64,7 +64,7 @@ public final class MineRoutes implements Routes {
             }
             int todayScore = 0;
             for (JSONObject log : logs(s, user)) {
-                if (log.getString("createTime").startsWith(today)) {
+                if (log.getString("createTime").startsWith(today) && log.getIntValue("score") > 0) {
                     todayScore += log.getIntValue("score");
                 }
             }

@@ -74,7 +74,7 @@ public final class ShortVideoRoutes implements Routes {
             long userId = req.i("userId", 0);
             JSONObject u = s.users().get(userId);
             if (u == null) {
-                return Resp.cErr(ERROR, "用户不存在");
+                u = new JSONObject();     // an id no user has: a user with nothing in it
             }
             List<JSONObject> videos = newestFirst(s.table("shortVideos").where(v -> id(v, "createUserId") == userId));
             JSONObject user = new JSONObject(true);

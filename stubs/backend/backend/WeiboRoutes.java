@@ -634,7 +634,7 @@ public final class WeiboRoutes implements Routes {
             int userId = req.i("fuserId", 0);
             JSONObject u = s.users().get(userId);
             if (u == null) {
-                return Resp.cErr(ERROR, "用户不存在");
+                u = new JSONObject();     // an id no user has: a user with nothing in it
             }
             List<JSONObject> blogs = new ArrayList<>();
             for (JSONObject b : live()) {

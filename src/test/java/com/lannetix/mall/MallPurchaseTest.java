@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lannetix.activity.MyIntegralActivity;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.adapter.LabelGridAdapter;
@@ -433,6 +434,12 @@ public class MallPurchaseTest extends HomeTestBase {
         assertEquals(2, unpaid.getIntValue("status"));
         JSONObject log = store.table("scoreLogs").first(l -> l.getLongValue("userId") == userId && l.getIntValue("score") == -300);
         assertEquals("商城订单" + unpaid.getString("orderNo"), log.getString("matterName"));
+        // 我的积分: the day's sign-in is today's gain; the spent points are not
+        home.findViewById(R.id.ll_home_mine).performClick();
+        BackendServer.settle();
+        home.findViewById(R.id.ll_my_integral).performClick();
+        Activity points = open(MyIntegralActivity.class, home);
+        assertEquals("205 5", text(points, R.id.tv_code) + " " + text(points, R.id.ftv_daycode));
         assertEquals("[]", BackendServer.misses().toString());
     }
 

@@ -330,6 +330,24 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void anIdNoUserHasOpensAnEmptyUserPage() throws Exception {
+        messages(user("小红"));
+        home.findViewById(R.id.iv_add).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.add_friend).performClick();
+        Activity add = AppDriver.next(home);
+        ((EditText) add.findViewById(R.id.edit_note)).setText("99999");
+        add.findViewById(R.id.right_layout).performClick();
+        Activity page = AppDriver.next(add);
+        AppDriver.run(1);
+        assertEquals("", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
+        // the header, the 主页 and 大咖秀 tabs read an empty user; the 微博 tab toasts no error
+        assertTrue(AppDriver.texts(page).toString(), AppDriver.texts(page).containsAll(
+                java.util.Arrays.asList("+ 好友", "无等级", "暂无", "你没有作品，快去拍摄吧！")));
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals("[]", BackendServer.misses().toString());
+    }
+
+    @Test
     public void videoForwardedToAFriendShowsAsAShareRow() throws Exception {
         String a = user("阿美"), b = user("小红");
         friends(a, b);
