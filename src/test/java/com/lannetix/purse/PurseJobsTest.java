@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.util.DisplayMetrics;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -96,6 +97,20 @@ public class PurseJobsTest extends HomeTestBase {
 
     static void typePassword(GridPasswordView view, String password) {
         ((EditText) view.getChildAt(0)).setText(password);
+        BackendServer.settle();
+    }
+
+    /** Taps the six boxes of the shown pay password dialog, whole on the screen and big enough for a finger, and types the password. */
+    static void typePassword(Dialog dialog, String password) {
+        View boxes = dialog.findViewById(R.id.pswView);
+        int[] at = new int[2];
+        boxes.getLocationOnScreen(at);
+        DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        assertTrue(boxes.getWidth() + "x" + boxes.getHeight() + " at " + at[0] + "," + at[1], boxes.getWidth() >= 240 * screen.density
+                && boxes.getHeight() >= 44 * screen.density && at[0] >= 0 && at[1] >= 0
+                && at[0] + boxes.getWidth() <= screen.widthPixels && at[1] + boxes.getHeight() <= screen.heightPixels);
+        AppDriver.tap(boxes);
+        ((EditText) boxes.findFocus()).setText(password);
         BackendServer.settle();
     }
 
@@ -187,7 +202,7 @@ public class PurseJobsTest extends HomeTestBase {
         withdraw.findViewById(R.id.withdrawals).performClick();
         BackendServer.settle();
         Dialog pwdDialog = ShadowDialog.getLatestDialog();
-        typePassword((GridPasswordView) pwdDialog.findViewById(R.id.pswView), "111111");
+        typePassword(pwdDialog, "111111");
         assertEquals(10000, wallet.getLongValue("balance"));
         // 支付密码错误 > 重试
         ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_queren).performClick();
@@ -289,7 +304,7 @@ public class PurseJobsTest extends HomeTestBase {
 
         // a wrong pay password is refused and nothing is paid
         Dialog pwdDialog = ShadowDialog.getLatestDialog();
-        typePassword((GridPasswordView) pwdDialog.findViewById(R.id.pswView), "111111");
+        typePassword(pwdDialog, "111111");
         assertEquals(1000, balance(a));
         assertFalse(send.isFinishing());
 
@@ -418,7 +433,7 @@ public class PurseJobsTest extends HomeTestBase {
         BackendServer.settle();
         ShadowDialog.getLatestDialog().findViewById(R.id.purse_pay).performClick();
         BackendServer.settle();
-        typePassword((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pswView), "123456");
+        typePassword(ShadowDialog.getLatestDialog(), "123456");
         assertTrue(send.isFinishing());
         assertEquals("1", shadowOf(send).getResultIntent().getStringExtra("redType"));
         String redPackageId = String.valueOf(shadowOf(send).getResultIntent().getIntExtra("redPackageId", -1));
