@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -238,6 +240,10 @@ public class DanceTroupeTest extends HomeTestBase {
     public void captainReadsAboutTroupe() throws Exception {
         createTroupe("夕阳红舞队", "30.5", "114.3");
         OtherDanceHomeActivity troupe = follow(tapDanceEntry(), OtherDanceHomeActivity.class);
+        // the chosen tab (舞队作品) and the disabled title 舞队 read on the white page
+        for (int id : new int[]{R.id.ide_dance_home_production, R.id.top_toolbar_centre}) {
+            assertTrue(ColorUtils.calculateContrast(((TextView) troupe.findViewById(id)).getCurrentTextColor(), Color.WHITE) > 3);
+        }
         AppDriver.tap(troupe.findViewById(R.id.iv_dance_home_function));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dfunction_about));
         assertTrue(troupe.findViewById(R.id.tv_dance_home_scale).getHeight() > 0);
