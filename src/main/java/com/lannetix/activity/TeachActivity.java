@@ -33,6 +33,7 @@ public class TeachActivity extends BaseActivity{
                         teachImage.setImageResource(R.mipmap.teach3);
                         step=3;
                         break;
+                    case 3:
                     case 4:
                         teachImage.setImageResource(R.mipmap.teach5);
                         step=5;

@@ -242,12 +242,8 @@ public class SchoolJobsTest extends HomeTestBase {
     /** An atlas article opens in the atlas viewer, one page per picture with its numbered text. */
     @Test
     public void atlasOpensWithItsPictures() {
-        JSONObject a = store.table("schools").get(healthSid);
-        a.put("atlas", true);
-        a.put("atlasInfo", JSON.parseArray("[{\"img\":\"http://127.0.0.1/files/p1.png\",\"text\":\"起势\"},"
-                + "{\"img\":\"http://127.0.0.1/files/p2.png\",\"text\":\"收势\"}]"));
         // no ad is stored: the set shows its pictures alone
-        SchoolAtlasActivity atlas = openArticle();
+        SchoolAtlasActivity atlas = openAtlas();
         assertEquals(2, ((ViewPager) atlas.findViewById(R.id.pice_viewpager)).getAdapter().getCount());
         assertEquals("1/2起势", ((TextView) atlas.findViewById(R.id.text)).getText().toString());
         assertEquals("[]", BackendServer.misses().toString());
@@ -264,6 +260,26 @@ public class SchoolJobsTest extends HomeTestBase {
         } finally {
             store.table("adPages").remove(ad.getLongValue("id"));
         }
+    }
+
+    /** In the atlas viewer, 热评 → 写评论... opens the set's comment input; a comment typed there is stored and counted. */
+    @Test
+    public void atlasHotCommentsWriteStoresAComment() {
+        SchoolAtlasActivity atlas = openAtlas();
+        AppDriver.tap(atlas.findViewById(R.id.school_details));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_comment));
+        send("起势要慢，呼吸要匀");
+        assertEquals("起势要慢，呼吸要匀", comments().get(0).getString("content"));
+        assertEquals(healthSid, comments().get(0).getLongValue("sid"));
+        assertEquals("1", ((TextView) atlas.findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    private SchoolAtlasActivity openAtlas() {
+        JSONObject a = store.table("schools").get(healthSid);
+        a.put("atlas", true);
+        a.put("atlasInfo", JSON.parseArray("[{\"img\":\"http://127.0.0.1/files/p1.png\",\"text\":\"起势\"},"
+                + "{\"img\":\"http://127.0.0.1/files/p2.png\",\"text\":\"收势\"}]"));
+        return openArticle();
     }
 
     /** Another's comment is reported with a reason (the report is stored) and replied to on its replies screen. */

@@ -213,6 +213,12 @@ public class SchoolAtlasActivity extends SchoolBaseActivity implements View.OnCl
             case R.id.school_details:
                 if (commentsDialog == null) {
                     commentsDialog = new CommentsDialog(this, this, R.array.school_comment_data);
+                    commentsDialog.setPostEditText(new CommentsDialog.PostEditText() {
+                        @Override
+                        public void dialogEdit() {
+                            onClick(commentariesLayout);
+                        }
+                    });
                 }
                 commentsDialog.show();
                 break;

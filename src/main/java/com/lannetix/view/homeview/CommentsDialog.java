@@ -85,8 +85,7 @@ public class CommentsDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				CommentsDialog.this.dismiss();
-				 // postEditText is only set through setPostEditText; it must be set before this
-				 // button is tapped or this call throws.
+				 // Each caller sets postEditText (its comment input) through setPostEditText before showing the sheet.
 				 postEditText.dialogEdit();
 			}
 		});
