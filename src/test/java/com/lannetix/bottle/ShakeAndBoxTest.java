@@ -151,6 +151,8 @@ public class ShakeAndBoxTest extends HomeTestBase {
         assertEquals("已收集5张福卡", ((TextView) cards.findViewById(R.id.tv_statics)).getText().toString());
 
         AppDriver.tap(cards.findViewById(R.id.rl_x_wufu));
+        // the five cards show on the dialog before composing
+        assertEquals(true, ((android.widget.ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.img_cai)).getDrawable() != null);
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.img_btn));
         AppDriver.run(7);
         assertEquals(View.VISIBLE, cards.findViewById(R.id.tv_wufu_unread_msg_number).getVisibility());
