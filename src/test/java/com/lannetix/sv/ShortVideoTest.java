@@ -217,5 +217,7 @@ public class ShortVideoTest extends HomeTestBase {
         RecyclerView grid = (RecyclerView) mineList.getView().findViewById(R.id.rv_RecycleView);
         assertTrue(grid.getAdapter().getItemCount() > 0);
         assertNotNull(find(mineList.getView(), "舞友"));
+        // the refresh row above spans the grid: the first cell starts at its left edge
+        assertEquals(0, grid.getLayoutManager().findViewByPosition(1).getLeft());
     }
 }

@@ -1,6 +1,7 @@
 package com.lannetix.school.view.recycler_view;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -184,6 +185,20 @@ public class SchoolRecyclerView extends RecyclerView {
 
         private int offset() {
             return 1 + headerViews.size();
+        }
+
+        /** In a grid the refresh header, the header views and the footer each take a whole row. */
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+                final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+                grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                    @Override
+                    public int getSpanSize(int position) {
+                        return position < offset() || position - offset() >= adapter.getItemCount() ? grid.getSpanCount() : 1;
+                    }
+                });
+            }
         }
 
         @Override
