@@ -344,16 +344,16 @@ public final class BottleRoutes implements Routes {
         });
     }
 
-    /** The user's cards of one type: won in boxes, given to the user and composed, less those the user gave. */
+    /** The user's cards of one type: won in boxes, given to the user and composed, less those the user gave; composing takes one of each of 1-5. */
     static int cards(Store s, long userId, String cardType) {
         int n = s.table("luckAwards").where(a -> a.getLongValue("userId") == userId && a.getIntValue("type") == 6
                 && cardType.equals(a.getString("cardType"))).size();
-        for (JSONObject r : s.table("cardRecords").where(r -> cardType.equals(r.getString("cardType")))) {
+        for (JSONObject r : s.table("cardRecords").where(r -> cardType.equals(r.getString("cardType")) || r.getIntValue("type") == 4)) {
             boolean mine = r.getLongValue("userId") == userId;
             if (r.getIntValue("type") == 3) {
                 n += (String.valueOf(userId).equals(r.getString("giveUserId")) ? 1 : 0) - (mine ? 1 : 0);
             } else if (r.getIntValue("type") == 4 && mine) {
-                n++;
+                n += cardType.equals(r.getString("cardType")) ? 1 : -1;
             }
         }
         return n;

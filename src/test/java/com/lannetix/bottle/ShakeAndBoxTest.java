@@ -157,5 +157,10 @@ public class ShakeAndBoxTest extends HomeTestBase {
         AppDriver.run(7);
         assertEquals(View.VISIBLE, cards.findViewById(R.id.tv_wufu_unread_msg_number).getVisibility());
         assertEquals(true, AppDriver.texts(cards).contains("五福已集齐"));
+        // composing took one card of each kind
+        assertEquals("1", ((TextView) cards.findViewById(R.id.tv_wufu_unread_msg_number)).getText().toString());
+        assertEquals("0", ((TextView) cards.findViewById(R.id.tv_fu_unread_msg_number)).getText().toString());
+        assertEquals(View.GONE, cards.findViewById(R.id.tv_cai_unread_msg_number).getVisibility());
+        assertEquals("已收集0张福卡", ((TextView) cards.findViewById(R.id.tv_statics)).getText().toString());
     }
 }
