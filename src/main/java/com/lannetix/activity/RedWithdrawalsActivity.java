@@ -130,6 +130,7 @@ public class RedWithdrawalsActivity extends BaseActivity implements TextWatcher,
                 }
             } else {
                 // This runs for empty input, or while canWithdraw is false.
+                withdrawButton.setEnabled(false);
                 if (canMoney < 50) {
                     canWithdraw = false;
                     tipText.setText("零钱余额" + NumberUtils.keepPrecision(canMoney, 2) + "元，提现金额不能小于50元");

@@ -198,8 +198,16 @@ public class PurseJobsTest extends HomeTestBase {
         assertEquals(recharge.getWidth(), purse.findViewById(R.id.withdrawals).getWidth());
         purse.findViewById(R.id.withdrawals).performClick();
         RedWithdrawalsActivity withdraw = follow(purse, RedWithdrawalsActivity.class);
-        ((EditText) withdraw.findViewById(R.id.money)).setText("60");
-        withdraw.findViewById(R.id.withdrawals).performClick();
+        // 提现 is off while the amount is empty (or cleared again), on from 50
+        View send = withdraw.findViewById(R.id.withdrawals);
+        EditText amount = (EditText) withdraw.findViewById(R.id.money);
+        assertFalse(send.isEnabled());
+        amount.setText("60");
+        amount.setText("");
+        assertFalse(send.isEnabled());
+        amount.setText("60");
+        assertTrue(send.isEnabled());
+        AppDriver.tap(send);
         BackendServer.settle();
         Dialog pwdDialog = ShadowDialog.getLatestDialog();
         typePassword(pwdDialog, "111111");
