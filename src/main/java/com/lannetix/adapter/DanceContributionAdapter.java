@@ -70,11 +70,9 @@ public class DanceContributionAdapter extends BaseAdapter {
         // before.
         if (bean != null && bean.getUser() != null) {
 
-            // No default image is set, so a null picture URL leaves the recycled row's avatar in
-            // place.
             if (bean.getUser().getPicUrl() != null) {
                 GlideDisPlay.display(holder.icon, bean.getUser().getPicUrl());
-            }
+            } else { holder.icon.setImageResource(R.mipmap.img_hw_def_icon); }
             if (bean.getUser().getNickname() != null) {
                 holder.name.setText(bean.getUser().getNickname());
             }

@@ -76,12 +76,12 @@ public class DanceContributionAdapter2 extends BaseAdapter{
 
 		DanceContrionBean.AllBean bean = items.get(position);
 		// Rows with a null bean or null user keep whatever a recycled view showed before. The same
-		// goes for a missing picture, nickname or remark below.
+		// goes for a missing nickname or remark below.
 		if (bean != null && bean.getUser()!=null) {
 			if (bean.getUser().getPicUrl() != null && !bean.getUser().getPicUrl().equals("")) {
 				GlideDisPlay.display(holder.icon, bean.getUser().getPicUrl()
 						.toString());
-			}
+			} else { holder.icon.setImageResource(R.mipmap.img_hw_def_icon); }
 			if (bean.getUser().getNickname() != null) {
 				holder.name.setText(bean.getUser().getNickname().toString());
 			}

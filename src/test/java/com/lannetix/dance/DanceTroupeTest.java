@@ -1,6 +1,7 @@
 package com.lannetix.dance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -227,6 +229,8 @@ public class DanceTroupeTest extends HomeTestBase {
         // the ranking lists the troupe
         functions.findViewById(R.id.tv_dfunction_active).performClick();
         DanceActiveActivity active = follow(troupe, DanceActiveActivity.class);
+        assertNotNull(((ImageView) ((ListView) active.findViewById(R.id.lv_dactive_active)).getAdapter().getView(0, null, null).findViewById(R.id.iv_dcon_icon)).getDrawable());
+        assertNotEquals(((TextView) active.findViewById(R.id.tv__dactive_todayc)).getCurrentTextColor(), ((TextView) active.findViewById(R.id.tv__dactive_addupc)).getCurrentTextColor());
         active.findViewById(R.id.tv_dactive_select).performClick();
         DanceActiveRankingActivity ranking = follow(active, DanceActiveRankingActivity.class);
         ListView ranks = ((PullToRefreshListView) ranking.findViewById(R.id.lv_dank_list)).getRefreshableView();

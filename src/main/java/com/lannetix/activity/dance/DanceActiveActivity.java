@@ -374,7 +374,7 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
                         if(todayMe.getUser().getPicUrl()!=null){
                             GlideDisPlay.display(contrionIcon,todayMe.getUser().getPicUrl());
                         }else if(PublicResource.getInstance().getUserIconUrl()!=null){
-                            GlideDisPlay.display(contrionIcon,PublicResource.getInstance().getUserIconUrl());
+                            GlideDisPlay.display(contrionIcon,PublicResource.getInstance().getUserIconUrl(),R.mipmap.img_hw_def_icon,R.mipmap.img_hw_def_icon);
                         }
                         if(todayMe.getUser().getNickname()!=null){
                             contrionName.setText(todayMe.getUser().getNickname());
@@ -456,7 +456,7 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
                         if(totalMe.getUser().getPicUrl()!=null){
                             GlideDisPlay.display(contrionIcon,totalMe.getUser().getPicUrl());
                         }else if(PublicResource.getInstance().getUserIconUrl()!=null){
-                            GlideDisPlay.display(contrionIcon,PublicResource.getInstance().getUserIconUrl());
+                            GlideDisPlay.display(contrionIcon,PublicResource.getInstance().getUserIconUrl(),R.mipmap.img_hw_def_icon,R.mipmap.img_hw_def_icon);
                         }
                         if(totalMe.getUser().getNickname()!=null){
                             contrionName.setText(totalMe.getUser().getNickname());
