@@ -160,6 +160,7 @@ public final class MallRoutes implements Routes {
                 return Resp.cErr(NOT_LOGGED_IN, "请先登录");
             }
             List<JSONObject> lines = new ArrayList<>();
+            List<Long> rows = new ArrayList<>();
             for (String id : req.p("shopCarId", "").split(",")) {
                 if (id.trim().isEmpty()) {
                     continue;
@@ -169,11 +170,15 @@ public final class MallRoutes implements Routes {
                     return Resp.cErr(ERROR, "购物车中没有该商品");
                 }
                 lines.add(line(s.table("products").get(row.getLongValue("productId")), row.getIntValue("number")));
+                rows.add(row.getLongValue("shoppingCarId"));
             }
             if (lines.isEmpty()) {
                 return Resp.cErr(ERROR, "请选择商品");
             }
-            return Resp.c(newOrder(s, user, lines));
+            JSONObject answer = newOrder(s, user, lines);
+            // the cart rows leave the cart when rightAwayOrder submits the order
+            s.table("mallOrders").get(answer.getLongValue("id")).put("shopCarIds", rows);
+            return Resp.c(answer);
         });
 
         r.post("direct/rightAwayBuy", req -> {
@@ -220,6 +225,11 @@ public final class MallRoutes implements Routes {
                 product.put("inventory", product.getIntValue("inventory") - line.getIntValue("productNum"));
             }
             order.put("status", 1);
+            if (order.containsKey("shopCarIds")) {
+                for (Object id : order.getJSONArray("shopCarIds")) {
+                    s.table("cart").remove(((Number) id).longValue());
+                }
+            }
             order.put("addressId", address.get("id"));
             order.put("consigneeName", address.get("consigneeName"));
             order.put("consigneeTel", address.get("consigneeTel"));

@@ -304,6 +304,45 @@ public class MallPurchaseTest extends HomeTestBase {
     }
 
     @Test
+    public void fourGoodsFromTheCartAreOrderedAndLeaveTheCart() throws Exception {
+        stock();
+        for (String name : new String[]{"舞蹈鞋", "练功服", "扇穗"}) {
+            JSONObject more = (JSONObject) product.clone();
+            more.put("productName", name);
+            store.table("products").insert("productId", more);
+        }
+        for (JSONObject good : store.table("products").all()) {
+            JSONObject row = new JSONObject();
+            row.put("userId", userId);
+            row.put("productId", good.getLongValue("productId"));
+            row.put("number", 1);
+            store.table("cart").insert("shoppingCarId", row);
+        }
+        MallHomeActivity mall = openMall();
+        mall.findViewById(R.id.tv_mall_tab_cart).performClick();
+        BackendServer.settle();
+        mall.findViewById(R.id.all_chekbox).performClick();
+        mall.findViewById(R.id.tv_checkout).performClick();
+        BackendServer.settle();
+        OrderConfirmActivity confirm = open(OrderConfirmActivity.class, mall);
+        // all four rows are laid out in the scrolling content; 提交订单 stays on the screen below it
+        assertEquals(4, ((ListView) confirm.findViewById(R.id.lv_mul_shop)).getChildCount());
+        AppDriver.tap(confirm.findViewById(R.id.tv_confirm));
+        Thread.sleep(600); // a second tap within half a second (of real time) counts as a double tap
+        AppDriver.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_m_submit));
+        BackendServer.settle();
+        JSONObject order = store.table("mallOrders").first(o -> o.getLongValue("userId") == userId);
+        assertEquals(1, order.getIntValue("status"));
+        assertEquals(4, order.getJSONArray("orderProducts").size());
+        // back in the cart (its tab shown again), the ordered goods are gone
+        mall.findViewById(R.id.tv_mall_tab_mine).performClick();
+        mall.findViewById(R.id.tv_mall_tab_cart).performClick();
+        BackendServer.settle();
+        assertEquals(0, store.table("cart").size());
+        assertTrue(AppDriver.texts(mall).contains("购物车还是空的"));
+    }
+
+    @Test
     public void aReceivedOrderIsEvaluatedAndAsksForAfterSales() throws Exception {
         stock();
         JSONObject order = paidOrder();
