@@ -110,6 +110,25 @@ public class MomentsPostTest {
         assertTrue(shown.indexOf("picture moment") < shown.indexOf("first moment"));
     }
 
+    /** 更换背景 → 更换朋友圈背景 → 摄影师作品: a class's pictures show; the first, tapped and chosen, becomes the background. */
+    @Test
+    public void aPhotographersPictureBecomesTheBackground() {
+        JSONObject landscape = new JSONObject().fluentPut("showbackgroudclassname", "风景");
+        landscape.put("showBackGroudList", com.alibaba.fastjson.JSON.parseArray("[{\"picurl\":\"http://127.0.0.1/files/hill.png\"},{\"picurl\":\"http://127.0.0.1/files/lake.png\"}]"));
+        BackendServer.store().table("showBackgrounds").insert("id", landscape);
+        MomentsActivity feed = MomentsFeedTest.openFeed();
+        MomentsFeedTest.texts(feed);
+        AppDriver.tapSheet(feed.findViewById(R.id.friends_circle_header_album), R.id.headpic_tv_beidi);
+        Activity background = AppDriver.next(feed);
+        AppDriver.tap(background.findViewById(R.id.tv_photographer));
+        Activity artist = AppDriver.next(background);
+        GridView grid = (GridView) ((android.widget.ListView) artist.findViewById(R.id.lv)).getChildAt(0).findViewById(R.id.gv_pic);
+        assertTrue("the class shows its pictures", grid.getChildCount() > 0);
+        AppDriver.tap(grid.getChildAt(0).findViewById(R.id.iv_photo));
+        AppDriver.tap(AppDriver.next(artist).findViewById(R.id.tv_ok));
+        assertEquals("http://127.0.0.1/files/hill.png", BackendServer.store().users().get(userId).getString("backgroundPic"));
+    }
+
     /** An empty post is refused on the screen and nothing is sent. */
     @Test
     public void emptyMomentIsRefused() {
