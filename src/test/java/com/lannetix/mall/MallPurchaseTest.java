@@ -424,6 +424,8 @@ public class MallPurchaseTest extends HomeTestBase {
     @Test
     public void anOrderIsPaidFromChange() throws Exception {
         MallHomeActivity mall = unpaidOrder(5000, 1990, 0, 0);
+        View row = findShown(mall.getWindow().getDecorView(), R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView;
+        assertTrue("取消订单 and 立即支付 stand apart", row.findViewById(R.id.tv_cancel).getRight() < row.findViewById(R.id.tv_pay).getLeft());
         tapPay(mall);
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.purse_pay));
         BackendServer.settle();
