@@ -5,15 +5,16 @@
 // left it takes the next unclaimed reward of "driftRewards", else it finds nothing (a starfish).
 // Shake: a shake matches another user who shook within SHAKE_WINDOW ms (result "3"); else it takes
 // the next unclaimed prize of "shakePrizes" (points are credited at once; coupons and red packets
-// are claimed through shake/response); else nothing ("5").
+// are claimed through shake/response: a red packet's redPackageNumber, in yuan, goes into the wallet
+// (PurseRoutes.move), a coupon becomes the user's "shopTickets" row); else nothing ("5").
 // Blessing box: the user's boxes of HomeRoutes' "luckBoxes"; opening one records its prize, and a points box (type 2) credits its scoreNumber. A prize of type 6 is a
 // blessing card (cardType 1 福, 2 禄, 3 寿, 4 喜, 5 财); the user's cards are those won, given to the user and composed
 // (6 五福, from one of each of the five), less those given away.
 // Tables: "driftUsers" (userId canUse lastGetTimeMillis), "driftBottles" (bottleId userId context
 // isText count pickedBy[] createTime), "driftRewards" (resultType scoreNumber ticketTitle
 // ticketDescription productId redEnvelope redPackageDesc claimedBy), "shakes" (shakeId userId lat
-// lon time result{ShakeDataBean} answered), "shakePrizes" (resultType scoreNumber ticketName
-// ticketImg ticketEndTime ticketDescription redPackageNumber claimedBy), "shakeActives" (one row:
+// lon time result{ShakeDataBean} answered), "shakePrizes" (resultType scoreNumber ticketId[shopGoods sid]
+// ticketName ticketImg ticketEndTime ticketDescription price[coupon yuan] redPackageNumber claimedBy), "shakeActives" (one row:
 // ShakeEventCountDownData), "luckBoxes" (id userId opened type img describes scoreNumber cardType), "luckAwards" (id
 // userId type describes time cardType), "cardRecords" (id userId cardType giveUserId type: 2 asked, 3 given, 4 composed).
 package backend;
@@ -188,7 +189,23 @@ public final class BottleRoutes implements Routes {
                 return Resp.cErr(ERROR, "无需领取");
             }
             result.put("needGet", 0);
-            shake.put("answered", "1".equals(req.var("needGet")) ? "got" : "closed");
+            boolean get = "1".equals(req.var("needGet"));
+            shake.put("answered", get ? "got" : "closed");
+            JSONObject user = s.user(req);
+            if (get && "4".equals(result.getString("resultType"))) {
+                PurseRoutes.move(s, PurseRoutes.wallet(s, user), Math.round(result.getDoubleValue("redPackageNumber") * 100),
+                        4, "摇一摇红包", shake.getLongValue("shakeId"));
+            } else if (get && "2".equals(result.getString("resultType"))) {
+                JSONObject ticket = new JSONObject(true);
+                ticket.put("uid", user.getLongValue("userId"));
+                ticket.put("goodsid", result.getIntValue("ticketId"));
+                ticket.put("price", result.getIntValue("price"));
+                ticket.put("bottleImg", result.getString("ticketImg"));
+                ticket.put("startTime", MineRoutes.now());
+                ticket.put("endTime", result.getString("ticketEndTime"));
+                ticket.put("status", 1);
+                s.table("shopTickets").insert("did", ticket);
+            }
             return Resp.c(json("value", "1"));
         });
 

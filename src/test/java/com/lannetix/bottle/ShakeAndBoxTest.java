@@ -45,7 +45,7 @@ public class ShakeAndBoxTest extends HomeTestBase {
     }
 
     @Test
-    public void aShakeAnswersWithThePointsTheStandInFound() {
+    public void aShakeAnswersWithThePointsTheStandInFoundAndAClaimedRedPacketGoesIntoTheWallet() {
         JSONObject feature = new JSONObject();
         feature.put("c_id", 6);
         feature.put("remark", "摇一摇");
@@ -55,6 +55,10 @@ public class ShakeAndBoxTest extends HomeTestBase {
         prize.put("resultType", "1");
         prize.put("scoreNumber", 8);
         store.table("shakePrizes").insert("id", prize);
+        JSONObject red = new JSONObject();
+        red.put("resultType", "4");
+        red.put("redPackageNumber", "1.5");
+        store.table("shakePrizes").insert("id", red);
         int before = me().getIntValue("currScore");
 
         HomeActivity home = startHome();
@@ -76,6 +80,15 @@ public class ShakeAndBoxTest extends HomeTestBase {
         assertEquals(View.VISIBLE, shake.findViewById(R.id.fl_shake_integr).getVisibility());
         assertEquals("8", ((TextView) shake.findViewById(R.id.tv_shake_ingr)).getText().toString());
         assertEquals(before + 8, me().getIntValue("currScore"));
+
+        // the next shake finds the red packet: 開 claims it and 查看红包 shows it in 我的钱包
+        AppDriver.tap(shake.findViewById(R.id.iv_shake_gb));
+        shadowOf(sensors).sendSensorEventToListeners(event);
+        AppDriver.run(3.5);
+        AppDriver.tap(shake.findViewById(R.id.shake_Red_kai));
+        AppDriver.tap(shake.findViewById(R.id.shake_Check_Red));
+        Activity purse = AppDriver.next(shake);
+        assertEquals("1.50", ((TextView) purse.findViewById(R.id.money)).getText().toString());
     }
 
     @Test
