@@ -468,6 +468,30 @@ public class WeiboJobsTest {
         assertTrue(shown.toString(), shown.size() == 3 && shown.containsAll(java.util.Arrays.asList("粉丝甲", "粉丝乙", "粉丝丙")));
     }
 
+    /** The editor's @ leads to the search of follows, whose keyboard key lists both matching follows on the screen. */
+    @Test
+    public void atSearchListsMatchesOnKeyboardKey() {
+        follow(reader, user("舞友小红"));
+        follow(reader, user("舞友小兰"));
+        logIn(reader);
+        WeiBoMainTabActivity tab = openWeibo();
+        AppDriver.tap(tab.findViewById(R.id.weibo_jump_fabu_rl));
+        Activity choice = AppDriver.next(tab);
+        AppDriver.tap(choice.findViewById(R.id.weibo_fabu_text));
+        Activity editor = AppDriver.next(choice);
+        AppDriver.tap(editor.findViewById(R.id.mfabu_at));
+        Activity atList = AppDriver.next(editor);
+        AppDriver.run(1);
+        AppDriver.tap(atList.findViewById(R.id.fabu_at_toolbar_more));
+        Activity search = AppDriver.next(atList);
+        EditText field = (EditText) search.findViewById(R.id.query);
+        field.setText("舞友");
+        field.onEditorAction(field.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+        AppDriver.run(1);
+        List<String> shown = namesOnScreen(search);
+        assertTrue(shown.toString(), shown.size() == 2 && shown.containsAll(java.util.Arrays.asList("舞友小红", "舞友小兰")));
+    }
+
     /** Comment rules: fewer than 5 characters is refused, and a second comment within 30 s too. */
     @Test
     public void shortAndTooFrequentCommentsAreRefused() {
