@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -139,5 +143,36 @@ public class HomeShellTest extends HomeTestBase {
         ShadowDialog.reset();
         startHome();
         assertFalse(shown(HomeAdDialog.class));
+    }
+
+    /** Scrolled past the 大咖秀 strip, the strip stays on top of the videos and a tap on 广场舞 switches to its list. */
+    @Test
+    public void pinnedTabStripTakesTaps() {
+        storeTabVideo("最炫民族风教学", "http://127.0.0.1/files/v1.mp4", 12);
+        clear("shortVideos", "videoId");
+        for (int i = 0; i < 10; i++) {
+            JSONObject video = new JSONObject();
+            video.put("createUserId", userId);
+            video.put("videoUrl", BackendServer.url() + "files/sv" + i + ".mp4");
+            store.table("shortVideos").insert("videoId", video);
+        }
+        app.getSharedPreferences("sv_welcome", Context.MODE_PRIVATE).edit().putBoolean("IsSv", false).commit();
+        HomeActivity home = startHome();
+        View strip = home.findViewById(R.id.el);
+        ((ScrollView) strip.getParent().getParent()).scrollTo(0, strip.getTop() + 400);
+        ShadowLooper.idleMainLooper();
+
+        View tab = ((RecyclerView) home.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(1).itemView;
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        View window = home.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        BackendServer.settle();
+        ShadowLooper.idleMainLooper();
+        BackendServer.settle();
+
+        assertEquals(View.VISIBLE, home.findViewById(R.id.listUIData).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.recyclerUIData).getVisibility());
     }
 }
