@@ -102,6 +102,14 @@ public class WeiboJobsTest {
         return store.table("microblogs").insert("blogsId", b);
     }
 
+    /** From the micro-blog's 发布, the text choice opens the editor. */
+    private static Activity openTextEditor(WeiBoMainTabActivity tab) {
+        AppDriver.tap(tab.findViewById(R.id.weibo_jump_fabu_rl));
+        Activity choice = AppDriver.next(tab);
+        AppDriver.tap(choice.findViewById(R.id.weibo_fabu_text));
+        return AppDriver.next(choice);
+    }
+
     /** Starts the app with the stored login and opens the micro-blog from home's feature grid. */
     private WeiBoMainTabActivity openWeibo() {
         Activity start = AppDriver.start();
@@ -228,10 +236,7 @@ public class WeiboJobsTest {
     public void plainTextPostIsPublished() {
         logIn(author);
         WeiBoMainTabActivity tab = openWeibo();
-        tab.findViewById(R.id.weibo_jump_fabu_rl).performClick();
-        Activity choice = AppDriver.next(tab);
-        choice.findViewById(R.id.weibo_fabu_text).performClick();
-        Activity editor = AppDriver.next(choice);
+        Activity editor = openTextEditor(tab);
 
         // the tool bar's picture, @ and emoji icons show; the emoji icon opens the emoji panel
         AppDriver.run(0.5);
@@ -265,10 +270,7 @@ public class WeiboJobsTest {
     public void savedDraftShowsInDrafts() {
         logIn(author);
         WeiBoMainTabActivity tab = openWeibo();
-        AppDriver.tap(tab.findViewById(R.id.weibo_jump_fabu_rl));
-        Activity choice = AppDriver.next(tab);
-        AppDriver.tap(choice.findViewById(R.id.weibo_fabu_text));
-        Activity editor = AppDriver.next(choice);
+        Activity editor = openTextEditor(tab);
         ((EditText) editor.findViewById(R.id.mredittext)).setText("明天跳哪支舞还没想好");
         AppDriver.tap(editor.findViewById(R.id.weibo_fabu_top_toolbar_left));
         AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.save));
@@ -475,10 +477,7 @@ public class WeiboJobsTest {
         follow(reader, user("舞友小兰"));
         logIn(reader);
         WeiBoMainTabActivity tab = openWeibo();
-        AppDriver.tap(tab.findViewById(R.id.weibo_jump_fabu_rl));
-        Activity choice = AppDriver.next(tab);
-        AppDriver.tap(choice.findViewById(R.id.weibo_fabu_text));
-        Activity editor = AppDriver.next(choice);
+        Activity editor = openTextEditor(tab);
         AppDriver.tap(editor.findViewById(R.id.mfabu_at));
         Activity atList = AppDriver.next(editor);
         AppDriver.run(1);
