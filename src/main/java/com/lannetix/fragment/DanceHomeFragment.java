@@ -175,7 +175,12 @@ public class DanceHomeFragment extends BaseFragment implements View.OnClickListe
 
         //显示创建舞团后的提示
         if (PublicResource.getInstance().getIsCreateDance()) {
-            showCreateTip();
+            rootView.post(new Runnable() {
+                @Override
+                public void run() {
+                    showCreateTip();
+                }
+            });
         }
 
         //判断第一次进入该界面，进行功能提示

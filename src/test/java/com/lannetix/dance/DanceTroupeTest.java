@@ -1,6 +1,7 @@
 package com.lannetix.dance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,14 @@ import android.graphics.Color;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -36,6 +39,7 @@ import com.lannetix.activity.dance.DanceOtherActivity;
 import com.lannetix.activity.dance.DanceSelectiveIDActivity;
 import com.lannetix.activity.dance.JoinDanceActivity;
 import com.lannetix.activity.dance.OtherDanceHomeActivity;
+import com.lannetix.activity.dance.UpdateDanceActivity;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.adapter.LabelGridAdapter;
@@ -160,6 +164,26 @@ public class DanceTroupeTest extends HomeTestBase {
         assertEquals(dance.getIntValue("did"), PublicResource.getInstance().getDanceId());
         assertEquals(2, me().getIntValue("memberType"));
         assertTrue(create.isFinishing());
+    }
+
+    /** After creating a troupe, 共舞 opens it with the tip 完善舞团资料可获得积分哦~ over the page; 确定 opens the troupe's data. */
+    @Test
+    public void createTipShowsOverTheTroupe() {
+        DanceSelectiveIDActivity choose = follow(tapDanceEntry(), DanceSelectiveIDActivity.class);
+        choose.findViewById(R.id.btn_dance_selective_captain).performClick();
+        CreateDanceActivity create = follow(choose, CreateDanceActivity.class);
+        ((EditText) create.findViewById(R.id.et_dance_create_name)).setText("幸福广场舞队");
+        pickAddress(create);
+        AppDriver.tap(create.findViewById(R.id.btn_dance_create_submit));
+
+        OtherDanceHomeActivity troupe = follow(tapDanceEntry(), OtherDanceHomeActivity.class);
+        PopupWindow tip = shadowOf(app).getLatestPopupWindow();
+        assertEquals("完善舞团资料可获得积分哦~", ((TextView) tip.getContentView().findViewById(R.id.tv_tip_text)).getText().toString());
+        // the tip's window hangs on the troupe page's window, so it lies above the page
+        assertEquals(troupe.getWindow().getDecorView().getWindowToken(), ((WindowManager.LayoutParams) tip.getContentView().getRootView().getLayoutParams()).token);
+        AppDriver.tap(tip.getContentView().findViewById(R.id.tv_tip_submit));
+        assertFalse(tip.isShowing());
+        assertEquals(UpdateDanceActivity.class, AppDriver.nextIntentClass(troupe));
     }
 
     /** A troupe with an empty name is refused, and nothing is stored. */
