@@ -1,5 +1,5 @@
 // Backend stand-in: the home shell (update check, home ad, share cards, system properties, home
-// message, promotion dialog, mall purchase messages, shake background), the home feed (banners,
+// message, promotion dialog and its WeChat binding, mall purchase messages, shake background), the home feed (banners,
 // feature classes, video tabs and lists, notices, weather, blessing boxes) and search (videos,
 // dance troupes, schools), convention C.
 // Tables: "videos" (vId name videoUrl imgUrl label masterName masterImgUrl playNo tabId ad adType adUrl objectId),
@@ -11,7 +11,7 @@
 // "promotions" (userId type img url), "buyProductMsgs" (productId productName productImage userName
 // placeOrderTime isDisplay type), "shakeBackgrounds" (channel top down mainFigure resultFigure),
 // "luckBoxes" (userId opened), "dances" (did name ... lat lng), "schools" (sid title imgUrl hot),
-// "musicTypes" (did name imgUrl backgroundUrl parentId).
+// "musicTypes" (did name imgUrl backgroundUrl parentId), users (LoginRoutes'; wechatOpenid wechatNickname wechatPic).
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,6 +23,7 @@ import java.util.List;
 
 public final class HomeRoutes implements Routes {
     static final int ERROR = 1;
+    static final int NOT_LOGGED_IN = 401;
     static final int PAGE_SIZE = 10;
 
     @Override
@@ -95,6 +96,21 @@ public final class HomeRoutes implements Routes {
             show.put("img", promo == null ? null : promo.getString("img"));
             show.put("url", promo == null ? null : promo.getString("url"));
             return Resp.c(show);
+        });
+
+        // InviteRewardDialog (SpreadBindWeChat as JSON): binds the WeChat account the reward's cash goes to
+        r.post("userpromote/friendBindingRedWechatCash", req -> {
+            JSONObject user = s.user(req);
+            if (user == null) {
+                return Resp.cErr(NOT_LOGGED_IN, "请先登录");
+            }
+            if (req.p("openId", "").isEmpty()) {
+                return Resp.cErr(ERROR, "微信授权信息不全");
+            }
+            user.put("wechatOpenid", req.p("openId"));
+            user.put("wechatNickname", req.p("nickname"));
+            user.put("wechatPic", req.p("wechatPic"));
+            return Resp.c(null);
         });
 
         r.get("mall/buyProductMsgNewA", req -> {

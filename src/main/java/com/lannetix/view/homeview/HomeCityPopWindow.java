@@ -94,8 +94,8 @@ public class HomeCityPopWindow extends PopupWindow {
 	}
 
 	/**
-	 * Each list is applied only when non-empty; a null or empty list leaves that grid's previous
-	 * adapter in place. The position arguments go to the adapter, one for each grid.
+	 * The first list is applied only when non-empty; a null or empty second list empties the
+	 * second grid. The position arguments go to the adapter, one for each grid.
 	 */
 	public void setPosition(ArrayList<HomeCityBean.DataBean> mData, ArrayList<HomeCityBean.DataBean> mData1, int position, int position1) {
 		if (mData != null && mData.size() > 0) {
@@ -110,6 +110,8 @@ public class HomeCityPopWindow extends PopupWindow {
 			adapter1 = new HomeCityAdapter(context, mData1, position1);
 			gv1.setAdapter(adapter1);
 			adapter1.notifyDataSetChanged();
+		} else {
+			gv1.setAdapter(null);
 		}
 
 	}

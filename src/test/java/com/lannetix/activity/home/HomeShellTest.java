@@ -3,34 +3,50 @@ package com.lannetix.activity.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lannetix.activity.AddressActivity;
+import com.lannetix.activity.SpreadPersonalDateActivity;
+import com.lannetix.dialog.InviteRewardDialog;
 import com.lannetix.fragment.FindFragment;
 import com.lannetix.fragment.HomeFragment;
 import com.lannetix.fragment.MineFragment;
 import com.lannetix.fragment.NewsFragment;
+import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 import com.lannetix.sv.fragment.SvMineHomeFragment;
 import com.lannetix.view.AutoUpdateDialog;
 import com.lannetix.view.homeview.HomeAdDialog;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -174,5 +190,136 @@ public class HomeShellTest extends HomeTestBase {
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.listUIData).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.recyclerUIData).getVisibility());
+    }
+
+    private int videoTab(String name, int pid) {
+        JSONObject tab = new JSONObject();
+        tab.put("name", name);
+        tab.put("pid", pid);
+        return store.table("videoTabs").insert("vTId", tab).getIntValue("vTId");
+    }
+
+    /** The names a grid of the region picker shows. */
+    private static List<String> names(GridView grid) {
+        ShadowLooper.idleMainLooper();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            out.add(((TextView) grid.getChildAt(i).findViewById(R.id.centre)).getText().toString());
+        }
+        return out;
+    }
+
+    /** Taps the shown region of that name in a grid of the region picker. */
+    private static void pick(GridView grid, String name) {
+        int i = names(grid).indexOf(name);
+        grid.performItemClick(grid.getChildAt(i), i, i);
+        BackendServer.settle();
+    }
+
+    /** 地区 → 北京 lists its 朝阳 / 海淀; then 上海, which has none, leaves no sub-region to tap. */
+    @Test
+    public void regionWithoutSubRegionsEmptiesTheSecondGrid() {
+        clear("videoTabs", "vTId");
+        int region = videoTab("地区", 0);
+        int beijing = videoTab("北京", region);
+        videoTab("上海", region);
+        videoTab("朝阳", beijing);
+        videoTab("海淀", beijing);
+        HomeActivity home = startHome();
+        openVideoTab(home);
+        View picker = shadowOf(app).getLatestPopupWindow().getContentView();
+        GridView regions = (GridView) picker.findViewById(R.id.gridview1);
+        GridView subRegions = (GridView) picker.findViewById(R.id.gridview2);
+        assertEquals(Arrays.asList("朝阳", "海淀"), names(subRegions));
+
+        pick(regions, "上海");
+        assertEquals("上海", ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
+        assertEquals(new ArrayList<String>(), names(subRegions));
+
+        pick(regions, "北京");
+        assertEquals(Arrays.asList("朝阳", "海淀"), names(subRegions));
+        pick(subRegions, "海淀");
+        assertEquals("北京·海淀", ((TextView) home.findViewById(R.id.tv_city)).getText().toString());
+    }
+
+    /** The invite reward dialog shown last. */
+    private static InviteRewardDialog inviteReward() {
+        InviteRewardDialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof InviteRewardDialog) {
+                found = (InviteRewardDialog) d;
+            }
+        }
+        return found;
+    }
+
+    /** Seeds the 微信授权 reward for the user, signs a WeChat account in on the phone, starts home and taps 微信授权. */
+    private HomeActivity grantWeChat(Map<String, String> weChat) {
+        JSONObject promo = new JSONObject();
+        promo.put("userId", userId);
+        promo.put("type", 1);
+        promo.put("img", "http://127.0.0.1/files/red.png");
+        store.table("promotions").insert("id", promo);
+        UMShareAPI.signIn(SHARE_MEDIA.WEIXIN, weChat);
+        HomeActivity home = startHome();
+        assertEquals("微信授权", ((TextView) inviteReward().findViewById(R.id.btn_go)).getText().toString());
+        AppDriver.tap(inviteReward().findViewById(R.id.btn_go));
+        return home;
+    }
+
+    /** 微信授权 binds the WeChat account, opens the profile page with its name, and 保存 there gives 知道了. */
+    @Test
+    public void weChatGrantLeadsToProfileAndItsReward() {
+        Map<String, String> weChat = new HashMap<>();
+        weChat.put("openid", "wx-openid-57");
+        weChat.put("nickname", "微信舞友");
+        weChat.put("headimgurl", "http://127.0.0.1/files/wx.png");
+        HomeActivity home = grantWeChat(weChat);
+        assertFalse(inviteReward().isShowing());
+        JSONObject me = store.users().get(userId);
+        assertEquals("wx-openid-57", me.getString("wechatOpenid"));
+        assertEquals("微信舞友", me.getString("wechatNickname"));
+
+        SpreadPersonalDateActivity profile = opened(home, SpreadPersonalDateActivity.class);
+        assertEquals("微信舞友", ((EditText) profile.findViewById(R.id.et_personal_data_name)).getText().toString());
+        JSONObject province = new JSONObject();
+        province.put("name", "北京");
+        province.put("parentId", 0);
+        JSONObject city = new JSONObject();
+        city.put("name", "北京市");
+        city.put("parentId", store.table("areas").insert("pId", province).getIntValue("pId"));
+        JSONObject district = new JSONObject();
+        district.put("name", "海淀区");
+        district.put("parentId", store.table("areas").insert("pId", city).getIntValue("pId"));
+        store.table("areas").insert("pId", district);
+        AppDriver.tap(profile.findViewById(R.id.tv_personal_data_location));
+        Intent asked = shadowOf(profile).peekNextStartedActivity();
+        AddressActivity address = (AddressActivity) AppDriver.next(profile);
+        for (int id : new int[]{R.id.lv_pro, R.id.lv_city, R.id.lv_dis}) {
+            ListView list = (ListView) address.findViewById(id);
+            int last = list.getAdapter().getCount() - 1;
+            list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
+            BackendServer.settle();
+        }
+        shadowOf(profile).receiveResult(asked, shadowOf(address).getResultCode(), shadowOf(address).getResultIntent());
+        AppDriver.tap(profile.findViewById(R.id.btn_personal_data_ok));
+
+        InviteRewardDialog reward = inviteReward();
+        assertTrue(reward.isShowing());
+        assertEquals("知道了", ((TextView) reward.findViewById(R.id.btn_go)).getText().toString());
+        assertEquals("海淀区", store.users().get(userId).getString("areaName"));
+        AppDriver.tap(reward.findViewById(R.id.btn_go));
+        assertTrue(profile.isFinishing());
+    }
+
+    /** A WeChat sign-in that gives no openid binds nothing: the stand-in refuses it and the dialog stays. */
+    @Test
+    public void weChatBindingWithoutOpenIdIsRefused() {
+        Map<String, String> weChat = new HashMap<>();
+        weChat.put("nickname", "微信舞友");
+        grantWeChat(weChat);
+        assertTrue(inviteReward().isShowing());
+        assertEquals("微信授权信息不全", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, store.users().get(userId).getString("wechatOpenid"));
     }
 }
