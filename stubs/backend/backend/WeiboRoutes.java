@@ -1,7 +1,7 @@
 // Backend stand-in: the micro-blog ("weibo"), convention C throughout:
 // header code + the bare entity. Tables: microblogs, blogLikes, blogComments, commentLikes, follows
-// (userId follows fuserId), collections, drafts, topics (reference data: inserted by whoever runs the
-// stand-in, as the admin would), reports, authentications.
+// (userId follows fuserId), collections, drafts, topics and microblogBanners (reference data: inserted by
+// whoever runs the stand-in, as the admin would), reports, authentications.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -26,6 +26,7 @@ public final class WeiboRoutes implements Routes {
         s = BackendServer.store();
 
         // ---- feed, publish, detail ----
+        // its header: microblogBanners rows (bannerId imgUrl linkUrl linkId bannerType channelType), topics, recommended users
         r.get("microblogDetail/findMicroblogList", req -> {
             JSONObject me = s.user(req);
             if (me == null) {
@@ -56,8 +57,8 @@ public final class WeiboRoutes implements Routes {
             JSONObject bean = new JSONObject(true);
             bean.put("refreshMicroblogNum", fresh);
             bean.put("microblogList", views(page(out, req), me));
-            bean.put("microblogBannerList", new JSONArray());
-            bean.put("recommendUserList", new JSONArray());
+            bean.put("microblogBannerList", s.table("microblogBanners").all());
+            bean.put("recommendUserList", recommendUsers(me));
             bean.put("microblogTopicEntityList", s.table("topics").all());
             return Resp.c(bean);
         });
@@ -511,9 +512,14 @@ public final class WeiboRoutes implements Routes {
             return Resp.c(out);
         });
 
+        // the header's 换一批: the users other than me whom I don't follow
         r.get("microblogDetail/findRollHeadPageImageList", req -> {
+            JSONObject me = s.user(req);
+            if (me == null) {
+                return Resp.cErr(NOT_LOGGED_IN, "请先登录");
+            }
             JSONObject out = new JSONObject(true);
-            out.put("recommendUserList", new JSONArray());
+            out.put("recommendUserList", recommendUsers(me));
             return Resp.c(out);
         });
 
@@ -1001,6 +1007,20 @@ public final class WeiboRoutes implements Routes {
             d.put("createTime", l.getLongValue("createTime"));
             d.put("attentFlag", me != null && follows(id(me, "userId"), id(l, "userId")) ? 1 : 0);
             out.add(d);
+        }
+        return out;
+    }
+
+    /** The stored users other than me whom I don't follow, as WeiBoBean.RecommendUserListBean. */
+    private JSONArray recommendUsers(JSONObject me) {
+        JSONArray out = new JSONArray();
+        for (JSONObject u : s.users().where(u -> id(u, "userId") != id(me, "userId") && !follows(id(me, "userId"), id(u, "userId")))) {
+            JSONObject v = new JSONObject(true);
+            v.put("userId", id(u, "userId"));
+            v.put("nickName", nick(u));
+            v.put("photoUrl", avatar(u));
+            v.put("boolCertifica", authState(id(u, "userId")) == 2);
+            out.add(v);
         }
         return out;
     }

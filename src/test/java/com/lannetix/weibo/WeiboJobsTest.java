@@ -20,8 +20,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
+import com.lannetix.activity.DriftBottleActivity;
+import com.lannetix.mall.activity.MallHomeActivity;
 import com.lannetix.weibo.activity.OriginDetailActivity;
 import com.lannetix.weibo.activity.WeiBoMainTabActivity;
+import com.lannetix.weibo.activity.WeiBoTopicActivity;
 import com.lannetix.weibo.fragment.WeiBoHomeFragment;
 import com.lannetix.weibo.utils.HeaderAndFooterRecyclerViewAdapter;
 import com.lannetix.weibo.widght.LoadingFooter;
@@ -57,6 +60,9 @@ public class WeiboJobsTest {
         store = BackendServer.store();
         for (JSONObject b : store.table("microblogs").all()) {
             store.table("microblogs").remove(b.getLongValue("blogsId"));
+        }
+        for (JSONObject b : store.table("microblogBanners").all()) {
+            store.table("microblogBanners").remove(b.getLongValue("bannerId"));
         }
         author = user("跳舞的阿姨");
         reader = user("广场舞迷");
@@ -545,5 +551,62 @@ public class WeiboJobsTest {
         tab.findViewById(R.id.weibo_home_top_bar_gz).performClick();
         AppDriver.run(1);
         assertNotNull(rowShowing(home(tab).attentionFragment.recyclerView, "关注我一起跳"));
+    }
+
+    /** The names the header's recommended users list shows. */
+    private static List<String> recommended(RecyclerView users) {
+        List<String> out = new ArrayList<>();
+        for (View row : rows(users)) {
+            out.add(((TextView) row.findViewById(R.id.rm_user_tv)).getText().toString());
+        }
+        return out;
+    }
+
+    /** With banners, topics and users stored, the feed's header shows them; a topic, a banner and 换一批 each do their job. */
+    @Test
+    public void headerShowsBannersTopicsAndUsers() {
+        follow(reader, user("老张"));
+        user("小芳");
+        JSONObject topic = new JSONObject();
+        topic.put("topicTitle", "晨练打卡");
+        store.table("topics").insert("topicId", topic);
+        for (int type : new int[] {3, 5}) {   // 3 the mall, 5 the drift bottle
+            JSONObject banner = new JSONObject();
+            banner.put("channelType", 0);
+            banner.put("bannerType", type);
+            store.table("microblogBanners").insert("bannerId", banner);
+        }
+        logIn(reader);
+        WeiBoMainTabActivity tab = openWeibo();
+        RecyclerView feed = home(tab).recommendFragment.recyclerView;
+        RecyclerView users = (RecyclerView) shownIn(feed, R.id.home_topic_header_recycler);
+        assertTrue(recommended(users).contains("小芳"));
+        assertFalse(recommended(users).contains("老张"));
+
+        // 换一批 asks again: a user who joined since is listed
+        user("阿强");
+        users.scrollToPosition(users.getAdapter().getItemCount() - 1);
+        AppDriver.run(0.5);
+        View more = users.getChildAt(users.getChildCount() - 1);
+        assertEquals("换一批", ((TextView) more.findViewById(R.id.rm_user_tv)).getText().toString());
+        AppDriver.tap(more);
+        assertTrue(recommended(users).contains("阿强"));
+        assertFalse(recommended(users).contains("老张"));
+
+        AppDriver.tap(shownIn(feed, R.id.first_topic));
+        Activity topicPage = AppDriver.next(tab);
+        assertTrue(topicPage instanceof WeiBoTopicActivity);
+
+        android.support.v4.view.ViewPager banners = (android.support.v4.view.ViewPager) shownIn(feed, R.id.weibo_vp);
+        assertEquals(2, banners.getAdapter().getCount());
+        // the page on the screen is the one the pager has scrolled to; pages lie side by side in banner order
+        View page = null;
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == banners.getScrollX()) {
+                page = banners.getChildAt(i);
+            }
+        }
+        AppDriver.tap(page);
+        assertEquals(page.getLeft() == 0 ? MallHomeActivity.class : DriftBottleActivity.class, AppDriver.nextIntentClass(tab));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.lannetix.lannetix.R;
 import com.lannetix.utils.GlideDisPlay;
 import com.lannetix.weibo.bean.WeiBoBean;
+import com.lannetix.weibo.utils.ViewBinder;
 
 import java.util.List;
 
@@ -39,7 +40,15 @@ public class BannerPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = View.inflate(context, R.layout.weibo_banner_item, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.weibo_banner_img);
-        GlideDisPlay.display(imageView, banners.get(position).getImgUrl());
+        final WeiBoBean.MicroblogBannerListBean banner = banners.get(position);
+        GlideDisPlay.display(imageView, banner.getImgUrl());
+        // a tap opens what the banner's type names, as an ad's does
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ViewBinder.adIntent(banner.getBannerType(), banner.getLinkUrl(), banner.getBannerId(), banner.getLinkId(), context);
+            }
+        });
         container.addView(view);
         return view;
     }

@@ -259,6 +259,7 @@ public class TopicHeaderView extends LinearLayout implements RecommendUserAdapte
         weibo_fourth_topic = (TextView) mView.findViewById(R.id.fourth_topic);
         home_topic_header_recycler = (RecyclerView) mView.findViewById(R.id.home_topic_header_recycler);
         initBanner(bean);
+        initTopicText(bean.getMicroblogTopicEntityList());
         weiboHomeRmUserAdapter = new RecommendUserAdapter(context, this);
         home_topic_header_recycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         home_topic_header_recycler.setAdapter(weiboHomeRmUserAdapter);
