@@ -100,8 +100,14 @@ public class EaseRestHelper {
                     try {
 
                         // If the account already exists this throws, the catch below only logs,
-                        // and login is skipped.
-                        EMClient.getInstance().createAccount(usernameFinal, pwdFinal);
+                        // and login is skipped unless this is a retry.
+                        try {
+                            EMClient.getInstance().createAccount(usernameFinal, pwdFinal);
+                        } catch (HyphenateException ex) {
+                            if (errorTimes == 0) {
+                                throw ex;
+                            }
+                        }
                         EMClient.getInstance().login(""+usernameFinal,pwdFinal,new EMCallBack() {//回调
                             @Override
                             public void onSuccess() {
@@ -175,8 +181,8 @@ public class EaseRestHelper {
                     if (!StringUtils.isEmpty(userInfo.getUserName())) {
                         PublicResource.getInstance().setUserName(userInfo.getUserName());
                     }
-                    // Nickname is stored unchecked, and a null nickname throws at the toString
-                    // call below.
+                    // Nickname is stored unchecked here; the preference below is set only when
+                    // it is present.
                     PublicResource.getInstance().setNickName(userInfo.getNickname());
 
                     if (userInfo.getQrCode() != null) {
@@ -208,7 +214,9 @@ public class EaseRestHelper {
                     if (userInfo.getPicUrl() != null) {
                         PreferenceManager.getInstance().setCurrentUserAvatar(userInfo.getPicUrl().toString());
                     }
-                    PreferenceManager.getInstance().setCurrentUserNick(userInfo.getNickname().toString());
+                    if (userInfo.getNickname() != null) {
+                        PreferenceManager.getInstance().setCurrentUserNick(userInfo.getNickname().toString());
+                    }
 
                     // Updating the nick on the chat server blocks, so it runs off the response
                     // thread.
