@@ -182,7 +182,10 @@ public class DemoHelper {
      * Fetches the groups the user belongs to from the IM server into the local database (the
      * groups of dance troupes stay), then tells the group screens to reload.
      */
-    public void asyncFetchGroupsFromServer(EMCallBack callback) {
+    public void asyncFetchGroupsFromServer(final EMCallBack callback) {
+        new Thread() {
+            @Override
+            public void run() {
         EMClient.getInstance().groupManager().loadAllGroups();
         try {
             List<FriendList.DataBean.MyGroupMemberListBean> groups = DemoDBManager.getInstance().getDanceGroups();
@@ -217,6 +220,8 @@ public class DemoHelper {
         if (callback != null) {
             callback.onSuccess();
         }
+            }
+        }.start();
     }
 
     public void refreshGroups(Activity activity) {
