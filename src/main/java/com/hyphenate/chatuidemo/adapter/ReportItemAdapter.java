@@ -74,6 +74,8 @@ public class ReportItemAdapter extends BaseAdapter {
 	}
 	private void initializeViews(ReportTypeEntity object, final CheckBox holder,final int position) {
 		holder.setText(object.getName());
+		holder.setChecked(position==des);
+		holder.setCompoundDrawablesWithIntrinsicBounds(null, null, position==des?checked:null, null);
 		holder.setOnClickListener(new OnClickListener() {
 			
 			@Override
