@@ -290,7 +290,7 @@ public class ShakeFriendsMsgAdapter extends ArrayAdapter<ShakeInviteMessage> {
 		});
 		try {
 			// The network request is sent only for BEINVITEED. For the other statuses the dialog
-			// stays open and the button stays disabled.
+			// is closed and the button is enabled again.
 			if(msg.getStatus() == InviteMesageStatus.BEINVITEED){ 
 				Map<String, String> map = new HashMap<>();
 				map.put("fid",msg.getFrom());
@@ -361,6 +361,11 @@ public class ShakeFriendsMsgAdapter extends ArrayAdapter<ShakeInviteMessage> {
 
 				});
 
+			} else {
+				pd.dismiss();
+				button.setFocusableInTouchMode(true);
+				button.setClickable(true);
+				button.setEnabled(true);
 			}
 
 		} catch (Exception e) {
