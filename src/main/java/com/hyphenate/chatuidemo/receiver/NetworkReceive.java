@@ -84,7 +84,7 @@ public class NetworkReceive extends BroadcastReceiver {
 
                 @Override
                 public void onError(int code, String message) {
-
+                    Log.e("main", "登录聊天服务器失败：" + code + " " + message);
                 }
             });
         }
