@@ -166,6 +166,7 @@ public class ChatActivity extends BaseActivity implements EMMessageListener {
     @Override
     protected void onResume() {
         super.onResume();
+        toChatUsername = conversation.conversationId();
         EMClient.getInstance().chatManager().addMessageListener(this);
         refreshSelectLast();
     }
