@@ -49,6 +49,7 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
     private FriendList.DataBean.MyFriendMemberBean selectUser;
     private ForwardSendDialog forwardSendTipDialog;
     private ForwardSendDialog forwardSendTipDialogSingle;
+    private ForwardSendDialog forwardSendTipDialogDance;
     private ForwardDanceDialog forwardTipDialog;
     private boolean isForward = false;
     private List<String> desIds=new ArrayList<>();
@@ -244,6 +245,9 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
                                                      forwardMessage(forward_msg_id,2);
 
                                              }
+                                            if ("-1".equalsIgnoreCase(forward_msg_id)) {
+                                                BaseApplinaction.innerShareExtras = null;
+                                            }
 
                                         }
                                     });
@@ -323,9 +327,14 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
                             }
 
                         }else{
-                            // Unchecking clears every selected group id, not only the dance group
-                            // ids.
-                            desIdsG.clear();
+                            // Unchecking removes only the dance group ids added above.
+                            if (danceGroups!=null&&danceGroups.size()>=2){
+                                for (FriendList.DataBean.MyGroupMemberListBean danceGroup : danceGroups) {
+                                    desIdsG.remove(danceGroup.getHwlmGroupId());
+                                }
+                            }else{
+                                desIdsG.remove(gid);
+                            }
                             if (danceGroups!=null&&danceGroups.size()!=0){
                                 names.remove(danceGroups.get(0).getGroupName().toString());
                             }
@@ -346,23 +355,23 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
                                     .putExtra("forward_msg_id", forward_msg_id)
                                     .putExtra("filePath",getIntent().getStringExtra("filePath")),0);
                         } else if ("gameLobby".equalsIgnoreCase(forward_msg_id)) {
-                            gameLobbyShareInner(selectUser.getUserId() + "");
+                            gameLobbyShareInner(gid);
                         } else if ("-1".equalsIgnoreCase(forward_msg_id)) {
                             // Type 2 tells the caller the target is a group. The contact branch in
                             // onListItemClick sends type 1.
                             setResult(0x8761, new Intent().putExtra("toChatUsername", gid).putExtra("type", 2));
                             finish();
                         } else{
-                            if (forwardSendTipDialogSingle == null) {
+                            if (forwardSendTipDialogDance == null) {
                                 String name="";
                                 if (danceGroups!=null&&danceGroups.size()!=0){
                                     name=danceGroups.get(0).getGroupName().toString();
                                 }
-                                // The single-target dialog is shared with the contact path, so its
-                                // content is reset on every show.
-                                forwardSendTipDialogSingle = new ForwardSendDialog(ForwardMessageActivity.this, "确定转发到"+name+"？");
-                                forwardSendTipDialogSingle.hideTip();
-                                forwardSendTipDialogSingle.setConfirmListener(new View.OnClickListener() {
+                                // The dance group dialog is kept apart from the contact path's
+                                // dialog, and its content is reset on every show.
+                                forwardSendTipDialogDance = new ForwardSendDialog(ForwardMessageActivity.this, "确定转发到"+name+"？");
+                                forwardSendTipDialogDance.hideTip();
+                                forwardSendTipDialogDance.setConfirmListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         Intent intent = new Intent(ForwardMessageActivity.this, ChatActivity.class);
@@ -381,9 +390,9 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
                                 if (danceGroups!=null&&danceGroups.size()!=0){
                                     name=danceGroups.get(0).getGroupName().toString();
                                 }
-                                forwardSendTipDialogSingle.setContent("确定转发到"+name+"？");
+                                forwardSendTipDialogDance.setContent("确定转发到"+name+"？");
                             }
-                            forwardSendTipDialogSingle.show();
+                            forwardSendTipDialogDance.show();
                         }
                     }else{
                         if (forwardTipDialog==null){
@@ -427,8 +436,8 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
                     }
                 }
 
-                // Only the contact count decides the title here. Groups alone leave it as "单选".
-                if (desIds.size()==0) {
+                // Contacts and groups together decide the title here.
+                if (desIds.size()+desIdsG.size()==0) {
                     easeTitleBar.tv_chatset.setText("单选");
                 }else{
                     easeTitleBar.tv_chatset.setText("确定");
@@ -490,7 +499,7 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
      */
     protected void forwardMessage(String forward_msg_id,int chatType) {
         if (forward_msg_id.equalsIgnoreCase("-1")) {
-            // The extras are cleared after use, so each inner share is sent at most once per call.
+            // The extras are cleared by the confirm handler once every target has been sent.
             Bundle mBundle = BaseApplinaction.innerShareExtras;
             if (mBundle != null) {
 
@@ -533,7 +542,6 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
                 if (em != null) {
                     sendMessage(em,chatType);
                 }
-                BaseApplinaction.innerShareExtras = null;
             }
         }
         // This check is separate from the "-1" block above, so the else below also runs for "-1".
