@@ -185,8 +185,8 @@ public class GroupAllUserActivity extends Activity
 										// Only header code "0" counts as success. Any other code
 										// just shows the server message and keeps the screen open.
 										if("0".equalsIgnoreCase(code)){
-											finish();
 											setResult(39299);
+											GroupAllUserActivity.super.finish();
 										}
 									}
 								});
@@ -219,12 +219,13 @@ public class GroupAllUserActivity extends Activity
 				} else {
 					if (!isSearch) {
 						List<FriendList.DataBean.MyGroupMemberListBean> danceGroups = DemoDBManager.getInstance().getDanceGroups();
+						int danceId = 0;
 						if (danceGroups != null && danceGroups.size() != 0) {
-							danceGroups.get(0).getDanceId();
+							danceId = danceGroups.get(0).getDanceId();
 						}
 						Intent intent=new Intent(GroupAllUserActivity.this, NewUserHomeActivity.class);
 						intent.putExtra("source","msg");
-						intent.putExtra("danceId","danceId");
+						intent.putExtra("danceId",danceId);
 						// The index is clamped to 0 so a tap on the header row opens the first
 						// member instead of reading index -1.
 						int index = position - 1;
@@ -235,12 +236,13 @@ public class GroupAllUserActivity extends Activity
 						GroupAllUserActivity.this.startActivityForResult(intent, 0);
 					} else {
 						List<FriendList.DataBean.MyGroupMemberListBean> danceGroups = DemoDBManager.getInstance().getDanceGroups();
+						int danceId = 0;
 						if (danceGroups != null && danceGroups.size() != 0) {
-							danceGroups.get(0).getDanceId();
+							danceId = danceGroups.get(0).getDanceId();
 						}
 						Intent intent=new Intent(GroupAllUserActivity.this, NewUserHomeActivity.class);
 						intent.putExtra("source","msg");
-						intent.putExtra("danceId","danceId");
+						intent.putExtra("danceId",danceId);
 						int index = position - 1;
 						if (index < 0) {
 							index = 0;
