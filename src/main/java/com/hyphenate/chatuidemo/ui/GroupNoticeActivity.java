@@ -99,6 +99,9 @@ public class GroupNoticeActivity extends Activity{
         HWOkHttpUtil.get("https://newapi.notice-host.example//group/findGroupNotice-page", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if(page != 1){
+                    currentPage = page - 1;
+                }
                 Toast.makeText(GroupNoticeActivity.this, "加载失败，请检查网络设置", Toast.LENGTH_SHORT).show();
                 progressDialog.dismiss();
                 listViewNotices.onRefreshComplete();
@@ -133,10 +136,12 @@ public class GroupNoticeActivity extends Activity{
 
                             if(notices != null && notices.size() != 0){
                                 adapter.addAll(notices);
-                                // On a later page this overwrites newNotice with that page's first
-                                // item, not the newest overall.
-                                newNotice = notices.get(0).getContent();
+                                // A later page only fills newNotice when nothing newer is known.
+                                if(TextUtils.isEmpty(newNotice)){
+                                    newNotice = notices.get(0).getContent();
+                                }
                             } else {
+                                currentPage = page - 1;
                                 Toast.makeText(GroupNoticeActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -161,8 +166,8 @@ public class GroupNoticeActivity extends Activity{
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // currentPage is advanced before the request and never rolled back. A failed or
-                // empty load still skips ahead, so the next pull asks for the page after it.
+                // currentPage is advanced before the request and rolled back when the load fails
+                // or returns an empty page.
                 getNoticeFromServer(++currentPage);
             }
         });
