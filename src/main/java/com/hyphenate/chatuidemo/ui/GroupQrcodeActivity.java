@@ -193,6 +193,7 @@ public class GroupQrcodeActivity extends Activity {
                     break;
                 case "2":
                     easeTitleBar.setTitle("群组二维码");
+                    saveQrCode();
                     break;
                 case "3":
                     easeTitleBar.setTitle("个人二维码");
