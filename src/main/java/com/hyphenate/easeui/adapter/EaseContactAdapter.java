@@ -47,6 +47,13 @@ public class EaseContactAdapter extends ArrayAdapter<FriendList.DataBean.MyFrien
         ((TextView) convertView.findViewById(com.lannetix.lannetix.R.id.name)).setText(user.getName().length() == 0 ? username : user.getName());
         CheckBox checkBox = (CheckBox) convertView.findViewById(com.lannetix.lannetix.R.id.checkbox);
         if (checkBox != null) {
+            for (Map.Entry<String, CheckBox> entry : cks.entrySet()) {
+                if (entry.getValue() == checkBox && !entry.getKey().equals(username)) {
+                    CheckBox kept = new CheckBox(getContext());
+                    kept.setChecked(checkBox.isChecked());
+                    entry.setValue(kept);
+                }
+            }
             CheckBox before = cks.get(username);
             checkBox.setChecked(before != null && before.isChecked());
             checkBox.setVisibility(checke ? View.VISIBLE : View.GONE);
