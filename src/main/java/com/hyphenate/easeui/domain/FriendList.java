@@ -174,11 +174,14 @@ public class FriendList {
 
             @Override
             public boolean equals(Object o) {
-                // True only against an EaseUser whose username equals this bean's display name;
-                // another MyFriendMemberBean, even with the same fields, is never equal. An
+                // True against another MyFriendMemberBean with the same user id and display name,
+                // or an EaseUser whose username equals this bean's display name. An
                 // EaseUser is never equal back to this bean through this method, so the relation
                 // is not symmetric and collections may find a match or miss it depending on which
                 // side calls equals.
+                if (o instanceof MyFriendMemberBean) {
+                    return userId == ((MyFriendMemberBean) o).userId && getName().equals(((MyFriendMemberBean) o).getName());
+                }
                 if (o != null && o instanceof EaseUser) {
                     // Throws a NullPointerException if the EaseUser has a null username, because
                     // getName() is never null and its equals receives the null value; equals on a
