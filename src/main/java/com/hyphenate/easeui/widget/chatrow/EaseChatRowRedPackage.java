@@ -324,7 +324,7 @@ public class EaseChatRowRedPackage extends EaseChatRow {
                         getContext().startActivity(new Intent(getContext(), RedPackageGettedActivity.class).
                             putExtra("money", money).
                             putExtra("conversationId", ((EaseMessageAdapter) adapter).conversation.conversationId()).
-                            putExtra("desUrl", bundle.getString("desUrl")).
+                            putExtra("desUrl", bundle.getString("picUrl")).
                             putExtra("hope", bundle.getString("hopeStr")).
                             putExtra("nick", bundle.getString("nickname")).
                                 putExtra("redType", redType).
