@@ -169,9 +169,14 @@ public class EaseChatRowShare extends EaseChatRow {
                 context.startActivity(intent);
                 break;
             case "2"://视屏分享
-                message.getStringAttribute("share_fid", "");
+                int videoId = 0;
+                try {
+                    videoId = Integer.parseInt(message.getStringAttribute("share_fid", ""));
+                } catch (Exception e) {
+
+                }
                 intent = new Intent(context, PlayVideoActivity.class).
-                        putExtra("videoId", Integer.valueOf(message.getStringAttribute("share_fid", "")))
+                        putExtra("videoId", Integer.valueOf(videoId))
                         .putExtra("videoUrl", message.getStringAttribute("share_value", ""));
                 context.startActivity(intent);
                 break;
