@@ -172,13 +172,12 @@ public class EaseChatRowTrack extends EaseChatRow {
 
                 shareTitleOrderNo.setVisibility(GONE);
                 // The pay block is hidden only when both points and price are empty. If just one
-                // is empty, the parse below throws NumberFormatException, which the JSONException
-                // handler does not catch.
+                // is empty, it is read as 0 below.
                 if (TextUtils.isEmpty(entity.getScore()) && TextUtils.isEmpty(entity.getPrice())) {
                     llPayInfo.setVisibility(GONE);
                 } else {
-                    int score = Integer.parseInt(entity.getScore());
-                    double price = Double.parseDouble(entity.getPrice());
+                    int score = TextUtils.isEmpty(entity.getScore()) ? 0 : Integer.parseInt(entity.getScore());
+                    double price = TextUtils.isEmpty(entity.getPrice()) ? 0 : Double.parseDouble(entity.getPrice());
                     // With points of 0 or less, the points part and the "+" joiner are hidden. The
                     // "+" is shown only when both points and price are positive.
                     if (score <= 0) {
