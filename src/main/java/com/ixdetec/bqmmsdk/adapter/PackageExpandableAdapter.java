@@ -98,9 +98,8 @@ public class PackageExpandableAdapter extends BaseExpandableListAdapter {
             holder.introView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
             holder.introView.setText(pkg.getIntro());
         }
-        // The time text is set only when an author is present, but it reads the create time, which
-        // must then be non-null.
-        if (pkg.getAuthor() != null) {
+        // The time text is set only when a create time is present.
+        if (pkg.getCreatetime() != null) {
 			holder.timeView.setText(pkg.getCreatetime().toString());
         }
 
