@@ -281,9 +281,9 @@ public class ViewFactory {
         bottomPoints.setId(0x21000004);
 
         ids.put("bannerRadioGroupPoints", bottomPoints.getId());
-        // This overrides the VERTICAL set just above, so the subtitle and the dot group lie side
-        // by side rather than stacked.
-        bottomLayout.setOrientation(LinearLayout.HORIZONTAL);
+        // This keeps the VERTICAL set just above, so the subtitle and the dot group are stacked
+        // rather than side by side.
+        bottomLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams bottomPointslp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 DensityUtils.dip2px(10));
         bottomPoints.setGravity(Gravity.CENTER_HORIZONTAL);
