@@ -48,8 +48,15 @@ public class BaseApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final RawResponse raw = new RawResponse(response.code(), response.message(), response.body().string());
-                response.close();
+                final RawResponse raw;
+                try {
+                    raw = new RawResponse(response.code(), response.message(), response.body().string());
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
                 delivery.post(new Runnable() {
                     @Override
                     public void run() {
