@@ -73,7 +73,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener{
                 loadingDialog.dismiss();
                 // The "Code" response header decides success. The body is parsed only when it is
                 // "0"; any other code leaves the layout defaults in place.
-                if (headers.get("Code").equals("0")){
+                if ("0".equals(headers.get("Code"))){
                     AboutData aboutData = JSONObject.parseObject(response, AboutData.class);
                     if (aboutData.getImgurl()!=null){
                         GlideDisPlay.display(logoImage, aboutData.getImgurl());
