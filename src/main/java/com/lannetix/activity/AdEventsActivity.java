@@ -169,10 +169,13 @@ public class AdEventsActivity extends BaseActivity implements View.OnClickListen
     private int currScore = 0;
 
     private void handleCameraResult(int requestCode, int resultCode, Intent data) {
+        final Uri result = resultCode == -1 ? cameraUri : null;
         if (filePathCallback != null) {
-            filePathCallback.onReceiveValue(cameraUri);
+            filePathCallback.onReceiveValue(result);
+            filePathCallback = null;
         } else if (filePathsCallback != null) {
-            filePathsCallback.onReceiveValue(new Uri[]{cameraUri});
+            filePathsCallback.onReceiveValue(result == null ? null : new Uri[]{result});
+            filePathsCallback = null;
         }
     }
 
@@ -672,7 +675,7 @@ public class AdEventsActivity extends BaseActivity implements View.OnClickListen
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.requestFocus();
@@ -919,7 +922,7 @@ public class AdEventsActivity extends BaseActivity implements View.OnClickListen
                                  * @param response 回复信息
                                  */
                                 public void handleBindResponse(String response, int id, Headers header) {
-                                    if (header.get("Code").equals("0")) {//绑定成功
+                                    if ("0".equals(header.get("Code"))) {//绑定成功
                                         Toast.makeText(AdEventsActivity.this, "微信绑定成功", Toast.LENGTH_SHORT).show();
                                     } else {
                                         Toast.makeText(AdEventsActivity.this, DecodeUtil.getMessage(header), Toast.LENGTH_SHORT).show();
