@@ -97,6 +97,7 @@ public class AdPageActivity extends BaseActivity {
 
                 // Calling onFinish directly navigates right away and then cancels the timer, so
                 // the countdown cannot navigate a second time.
+                adClicked = false;
                 if (countDownTimer != null) {
                     countDownTimer.onFinish();
                 } else {
@@ -121,7 +122,7 @@ public class AdPageActivity extends BaseActivity {
             }
             jumpTextView.setText(adPage.getTotalTime() + "");
             // 根据数据条数 计算滚动时间
-            intervalSeconds = (int) ((adPage.getTotalTime() / (float) adItems.size()));
+            intervalSeconds = Math.max(1, (int) ((adPage.getTotalTime() / (float) adItems.size())));
             for (int i = 0; i < adItems.size(); ++i) {
                 ImageView iv = new ImageView(this);
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -139,7 +140,7 @@ public class AdPageActivity extends BaseActivity {
             // single dot is hidden.
             if (pointViews.size() >= 2) {
                 pointViews.get(0).setBackgroundResource(R.drawable.adpage_vp_point_shape_white);
-            } else {
+            } else if (!pointViews.isEmpty()) {
                 pointViews.get(0).setVisibility(View.GONE);
             }
 
@@ -207,6 +208,7 @@ public class AdPageActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        adClicked = false;
         if (countDownTimer != null) {
             countDownTimer.onFinish();
         } else {
@@ -291,7 +293,9 @@ public class AdPageActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
     }
 
     @Override
