@@ -209,15 +209,17 @@ public class AreaActivity extends Activity {
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 			if (dataCity != null) {
 				dataCity.clear();
+				((AreaProAdapter) listView_city.getAdapter()).notifyDataSetChanged();
 				tv_city.setText("");
 			}
 			if (dataCounty != null) {
 				dataCounty.clear();
+				((AreaProAdapter) listView_county.getAdapter()).notifyDataSetChanged();
 				tv_county.setText("");
 			}
 			// Clicking a province empties the city and county lists in place before the new
 			// request. They are the same list objects the old adapters hold, so stale rows go
-			// away, but the old adapters are not notified until getCity replaces them.
+			// away, and the old adapters are notified at once.
 			proInt = datas.get(arg2).getId();
 			getCity(proInt);
 			pro = datas.get(arg2).getName();
@@ -240,6 +242,10 @@ public class AreaActivity extends Activity {
 			// This reads dataCity at the clicked position. It assumes the city list shown is the
 			// one from the latest getCity reply.
 			cityInt = dataCity.get(arg2).getId();
+			if (dataCounty != null) {
+				dataCounty.clear();
+				((AreaProAdapter) listView_county.getAdapter()).notifyDataSetChanged();
+			}
 			getCounty(cityInt);
 			city = dataCity.get(arg2).getName();
 			if (pro.equals("北京") || pro.equals("天津") || pro.equals("重庆") || pro.equals("深圳") || pro.equals("上海")) {
