@@ -88,6 +88,14 @@ public class BindingActivity extends Activity implements View.OnClickListener{
 		super.onPause();
 		MobclickAgent.onPause(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	public void onClick(View view) {
