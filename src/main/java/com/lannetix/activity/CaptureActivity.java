@@ -68,7 +68,11 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
             // 扫到个人二维码(…personal.html?userId=)进入其主页
             String userId = StringUtils.getValueByName(result, "userId=");
             if (!TextUtils.isEmpty(userId)) {
-                startActivity(new Intent(this, NewUserHomeActivity.class).putExtra("source", "msg").putExtra("fuserId", Integer.parseInt(userId)));
+                try {
+                    startActivity(new Intent(this, NewUserHomeActivity.class).putExtra("source", "msg").putExtra("fuserId", Integer.parseInt(userId)));
+                } catch (NumberFormatException ignored) {
+                    // 不是个人二维码，只显示文本
+                }
             }
         }
     }
