@@ -103,6 +103,8 @@ public class ChangerAddressActivity extends BaseActivity {
                 addressList.setAdapter(new ArrayAdapter<>(ChangerAddressActivity.this, android.R.layout.simple_list_item_1, rows));
                 if (addresses.isEmpty()) {
                     setResult(39048);
+                } else {
+                    setResult(RESULT_CANCELED);
                 }
             }
         });
