@@ -159,7 +159,7 @@ public class ChanjiaActivity extends Activity implements View.OnClickListener {
 		case R.id.title_right:
 			//获取list字符串,
 			listItemID.clear();
-			for (int i = 0; i < adapter.list1.size(); i++) {
+			for (int i = 0; adapter != null && i < adapter.list1.size(); i++) {
 				HashMap<Integer, String> hashMap = adapter.list1.get(i);
 				if (hashMap != null) {
 					Iterator<Integer> ite = hashMap.keySet().iterator();
