@@ -77,6 +77,7 @@ class ChanjiaAdapter extends BaseAdapter {
 				checks[pos] = isChecked;
 			}
 		});
+		check.setChecked(checks[pos]);
 		final ChengyuanData data = list.get(position);
 		if (data != null) {
 			Image.img(data.getHeadPic(), img);
@@ -117,6 +118,11 @@ class ChanjiaAdapter extends BaseAdapter {
 							check.setChecked(false);
 						}
 					} else {
+						for (int k = list1.size() - 1; k >= 0; k--) {
+							if (list1.get(k).containsKey(p)) {
+								list1.remove(k);
+							}
+						}
 						if (i != 0) {
 							i--;
 							call.delectShou(i);
