@@ -93,11 +93,21 @@ public class ChoosetimeActivity extends BaseActivity implements View.OnClickList
         Calendar calendar = Calendar.getInstance();
         int currentYear = calendar.get(Calendar.YEAR);
         int currentMonth = calendar.get(Calendar.MONTH) + 1;
+        int selectedYear = currentYear;
+        int selectedMonth = currentMonth;
         if (yearMonthPicker == null) {
             if (leftTime != null) {
                 String[] cuttingTime = leftTime.split("-");
-                if (cuttingTime.length >= 2)
+                if (cuttingTime.length >= 2) {
                     dateText.setText(cuttingTime[0] + "-" + cuttingTime[1]);
+                    try {
+                        int parsedYear = Integer.parseInt(cuttingTime[0].trim());
+                        int parsedMonth = Integer.parseInt(cuttingTime[1].trim());
+                        selectedYear = parsedYear;
+                        selectedMonth = parsedMonth;
+                    } catch (NumberFormatException ignored) {
+                    }
+                }
             } else {
                 if (currentMonth > 9) {
                     dateText.setText(currentYear + "-" + currentMonth);
@@ -118,7 +128,7 @@ public class ChoosetimeActivity extends BaseActivity implements View.OnClickList
         //设置最小值
         yearMonthPicker.setRangeStart(2016, 7, 1);
         //设置当前值
-        yearMonthPicker.setSelectedItem(currentYear, currentMonth, 1);
+        yearMonthPicker.setSelectedItem(selectedYear, selectedMonth, 1);
         //是否重置在滑动时
         yearMonthPicker.setResetWhileWheel(false);
         yearMonthPicker.setOnWheelListener(new DatePicker.OnWheelListener() {
