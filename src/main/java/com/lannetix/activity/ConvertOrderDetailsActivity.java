@@ -530,9 +530,8 @@ public class ConvertOrderDetailsActivity extends BaseActivity implements View.On
                     @Override
                     public void onClick(View v) {
 
-                        // Ticking empties the list choice in the view, but mRefundTag keeps its
-                        // last value, so a previously picked reason still wins at submit over the
-                        // typed text.
+                        // Ticking empties the list choice in the view and clears mRefundTag, so
+                        // the typed text is used at submit.
                         if (mYesNo) {
                             heed.setFocusable(false);
                             heed.setFocusableInTouchMode(false);
@@ -543,6 +542,7 @@ public class ConvertOrderDetailsActivity extends BaseActivity implements View.On
                         } else {
                             // 清空已经选中的集合
                             mCheckedSet.clear();
+                            mRefundTag = "";
                             adapter.notifyDataSetChanged();
                             heed.setFocusable(true);
                             heed.setFocusableInTouchMode(true);
