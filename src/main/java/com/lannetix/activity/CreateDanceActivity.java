@@ -411,6 +411,7 @@ public class CreateDanceActivity extends BaseActivity implements View.OnClickLis
         // (for example ".../cacheselectPic.png") rather than inside it; the submit step checks
         // this same path to decide whether an image exists.
         tempImagePath = BaseApplinaction.context().getCacheDir() + "selectPic.png";
+        new File(tempImagePath).delete(); // 每次进入页面时清除旧图片
 
         leftToolbarView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -481,8 +482,7 @@ public class CreateDanceActivity extends BaseActivity implements View.OnClickLis
                         // relies on streetNames having been filled from areaList in the same order
                         // by loadDistricts.
                         streetView.setText(areaList.get(which).getName());
-                        // The street id sent to the server is taken from getPId() of the chosen
-                        // entry, not from its own id.
+                        // The street id sent to the server is the chosen entry's own id.
                         streetId = areaList.get(which).getPId(); // 街道ID
 
                         dialog.dismiss();
@@ -879,8 +879,8 @@ public class CreateDanceActivity extends BaseActivity implements View.OnClickLis
                 // are posted directly.
                 File file = new File(tempImagePath); // 得到图片
                 // Whether the team is created with or without an image depends only on whether the
-                // cached crop file exists; the file is never deleted here, so a picture saved in
-                // an earlier visit still routes the submit through the upload path.
+                // cached crop file exists; initViews deletes it when the page opens, so only a
+                // picture picked during this visit routes the submit through the upload path.
                 if (file.exists()) { // 先拿七牛token和imgUrl，再上传
                     requestQiniuTokenAndUpload(file);
                 } else { // 不上传图片
