@@ -191,6 +191,10 @@ public class DanceAllMemberActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
+                memberGrid.onRefreshComplete();
             }
 
             @Override
@@ -205,6 +209,7 @@ public class DanceAllMemberActivity extends BaseActivity {
 
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    allMemberData = null;
                 }
 
                 if (allMemberData != null) {
@@ -250,7 +255,11 @@ public class DanceAllMemberActivity extends BaseActivity {
                     }else {
                         Toast.makeText(BaseApplinaction.context(),allMemberData.getMsg(),Toast.LENGTH_SHORT).show();
                         loadingDialog.dismiss();
+                        memberGrid.onRefreshComplete();
                     }
+                } else {
+                    loadingDialog.dismiss();
+                    memberGrid.onRefreshComplete();
                 }
             }
         } );
