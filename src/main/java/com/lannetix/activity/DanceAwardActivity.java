@@ -64,6 +64,9 @@ public class DanceAwardActivity extends BaseActivity {
 
         //添加ListView头布局
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
+        if (headerView != null) {
+            awardList.getRefreshableView().removeHeaderView(headerView);
+        }
         headerView = LayoutInflater.from(this).inflate(R.layout.dance_award_list_heard, null);
         headerView.setLayoutParams(params);
         awardList.getRefreshableView().addHeaderView(headerView);
@@ -158,6 +161,7 @@ public class DanceAwardActivity extends BaseActivity {
         MobclickAgent.onResume(this);
         //兑换成功以后需要重新加载
         if (DanceConversionActivity.resultCode==12){
+            DanceConversionActivity.resultCode = 0;
             setupViews();
             loadAwards();
 
