@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lannetix.api.ApiPaths;
 import com.lannetix.entivity.CheckThirdPartyCallBack;
 import com.lannetix.lannetix.BaseActivity;
@@ -75,7 +76,7 @@ public class DanceConversionActivity extends BaseActivity {
         params.put("danceNum",""+danceNum);
         params.put("token",token);
         params.put("wid",""+wid);
-        HWOkHttpUtil.post("http://api.dance-app.example/"+ ApiPaths.DANCE_CONVERSION, params, new StringCallback() {
+        HWOkHttpUtil.post("https://api.dance-app.example/"+ ApiPaths.DANCE_CONVERSION, params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(),"网络请求异常，请检查网络",Toast.LENGTH_SHORT).show();
@@ -86,7 +87,12 @@ public class DanceConversionActivity extends BaseActivity {
             public void onResponse(String response, int id) {
 
                 Gson gson=new Gson();
-                CheckThirdPartyCallBack checkThirdPartyCallBack=gson.fromJson(response, CheckThirdPartyCallBack.class);
+                CheckThirdPartyCallBack checkThirdPartyCallBack=null;
+                try {
+                    checkThirdPartyCallBack=gson.fromJson(response, CheckThirdPartyCallBack.class);
+                } catch (JsonParseException e) {
+                    checkThirdPartyCallBack=null;
+                }
                 if (checkThirdPartyCallBack!=null&&checkThirdPartyCallBack.getStatus()==0){
 
                     Toast.makeText(BaseApplinaction.context(),checkThirdPartyCallBack.getMsg(),Toast.LENGTH_SHORT).show();
