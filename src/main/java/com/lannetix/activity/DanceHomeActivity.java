@@ -345,9 +345,9 @@ public class DanceHomeActivity extends BaseActivity implements OnClickListener {
 			actionType = 1;
 			btnDissolve.setText("解散舞队");
 			btnDissolve.setVisibility(View.VISIBLE);
-			if (danceFlag.equals("2")) {
+			if ("2".equals(danceFlag)) {
 				tvUpdate.setVisibility(View.VISIBLE);
-			} else if (danceFlag.equals("3")) {
+			} else if ("3".equals(danceFlag)) {
 				tvUpdate.setText("重新修改资料");
 				tvUpdate.setVisibility(View.VISIBLE);
 			} else {
@@ -908,7 +908,7 @@ public class DanceHomeActivity extends BaseActivity implements OnClickListener {
 					callBack = gson.fromJson(s, CheckThirdPartyCallBack.class);
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
-					callBack = null;
+					callBack = new CheckThirdPartyCallBack();
 					callBack.setStatus(4231);
 				}
 				if (callBack != null && callBack.getStatus() == 0) {
