@@ -115,6 +115,9 @@ public class DanceJoinVerifyActivity extends BaseActivity
                     }
                 }
             });
+        }else
+        {
+            confirmButton.setEnabled(true);
         }
 
     }
