@@ -144,6 +144,10 @@ public class DanceMemberSearchActivity extends BaseActivity
             {
                 Toast.makeText(BaseApplinaction.context(),"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                if (memberListView.getCurrentMode().showFooterLoadingLayout()) {
+                    currentPage--;
+                }
+                memberListView.onRefreshComplete();
             }
 
             @Override
@@ -178,12 +182,14 @@ public class DanceMemberSearchActivity extends BaseActivity
                     {
                         Toast.makeText(BaseApplinaction.context(),"查询的成员不存在",Toast.LENGTH_SHORT).show();
                         loadingDialog.dismiss();
+                        memberListView.onRefreshComplete();
                     }
 
                 }else
                 {
                     Toast.makeText(BaseApplinaction.context(),danceMemberSearchData.getMsg(),Toast.LENGTH_SHORT).show();
                     loadingDialog.dismiss();
+                    memberListView.onRefreshComplete();
                 }
 
             }
