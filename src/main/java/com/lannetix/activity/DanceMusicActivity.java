@@ -138,6 +138,8 @@ public class DanceMusicActivity extends BaseActivity implements View.OnClickList
                 rightView.setClickable(true);
                 Toast.makeText(BaseApplinaction.context(),"无法连接到网络，请检查设置",Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                musicListView.onRefreshComplete();
+                musicListView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
@@ -162,6 +164,7 @@ public class DanceMusicActivity extends BaseActivity implements View.OnClickList
                         musicAdapter.addData(musicContent);
                         musicAdapter.notifyDataSetChanged();
                         musicListView.onRefreshComplete();
+                        musicListView.setMode(PullToRefreshBase.Mode.BOTH);
                     }
                     loadingDialog.dismiss();
                 }else {
@@ -188,6 +191,7 @@ public class DanceMusicActivity extends BaseActivity implements View.OnClickList
                 rightView.setClickable(false);
                 currentPage = randomPage(totalPages);
                 loadingDialog.show();
+                musicListView.setMode(PullToRefreshBase.Mode.BOTH);
                 loadMusics();
             break;
             case R.id.top_sou:
