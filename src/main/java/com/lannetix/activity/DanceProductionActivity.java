@@ -189,10 +189,10 @@ public class DanceProductionActivity extends BaseActivity implements View.OnClic
                 if (danceProductionData.getStatus() == 0) {
                     loadedItems = danceProductionData.getData().getContent();
                     if (loadedItems != null) {
-                        // When not refreshing from the end (first load or pull-down), the page
-                        // replaces the list; otherwise it is appended. Re-setting the adapter
-                        // scrolls back to the top.
-                        if (!refreshList.getCurrentMode().showFooterLoadingLayout()) {
+                        // When page 1 is loaded (first load, pull-down or reload after delete),
+                        // the page replaces the list; otherwise it is appended. Re-setting the
+                        // adapter scrolls back to the top.
+                        if (page == 1) {
                             items.clear();
                             items.addAll(loadedItems);
                             refreshList.setAdapter(adapter);
@@ -203,12 +203,15 @@ public class DanceProductionActivity extends BaseActivity implements View.OnClic
                             adapter.addData(loadedItems);
                             adapter.notifyDataSetChanged();
                             refreshList.onRefreshComplete();
+                            refreshList.setMode(PullToRefreshBase.Mode.BOTH);
                         }
                     }
                     loadingDialog.dismiss();
                 } else {
                     Toast.makeText(BaseApplinaction.context(), danceProductionData.getMsg(), Toast.LENGTH_SHORT).show();
                     loadingDialog.dismiss();
+                    refreshList.onRefreshComplete();
+                    refreshList.setMode(PullToRefreshBase.Mode.BOTH);
                 }
             }
 
@@ -216,6 +219,8 @@ public class DanceProductionActivity extends BaseActivity implements View.OnClic
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                refreshList.onRefreshComplete();
+                refreshList.setMode(PullToRefreshBase.Mode.BOTH);
             }
         });
     }
