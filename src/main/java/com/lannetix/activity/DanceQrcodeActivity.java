@@ -77,6 +77,7 @@ public class DanceQrcodeActivity extends BaseActivity {
                 shareUrl = "http://m.dancesite.example/sign/danceQR.html?danceId="+danceId;
                 // danceData is only set after a successful load, so sharing works only once the QR
                 // data has arrived.
+                if (danceData == null) return;
                 new UmengShare(DanceQrcodeActivity.this, UmengShare.ShareType.DanceQRCode,0,danceData.getQrCode(),danceData.getName(),danceData.getImgUrl(),""+danceId).setTitle(danceName +"舞队的二维码").setContent("加入舞队后，可以看到我们舞队的作品，还能结识您中意的舞友，并在线聊天。更多舞友等待您的加入。").setTargetUrl(shareUrl).shareAction();
             }
         });
@@ -115,6 +116,7 @@ public class DanceQrcodeActivity extends BaseActivity {
                     public void onClick(View v) {
                         qrcodeView.setDrawingCacheEnabled(true);
                         Bitmap drawingCache = qrcodeView.getDrawingCache();
+                        if (null == drawingCache) return;
                         Intent intent = new Intent(DanceQrcodeActivity.this, CaptureActivity.class);
                         // Sends the image as PNG bytes in the intent extra, since a Bitmap is not
                         // passed directly. Large images add to the intent's size.
