@@ -139,7 +139,7 @@ public class DanceSearchResultActivity extends BaseActivity {
                     searchData.setMsg("搜索舞队失败");
                 }
                 if (searchData.getStatus() == 0){
-                    if (searchData.getData().getContent() != null){
+                    if (searchData.getData() != null && searchData.getData().getContent() != null){
                         pageResults = searchData.getData().getContent();
                         if (pageResults != null) {
                             if (!resultList.getCurrentMode().showFooterLoadingLayout()) {
@@ -160,10 +160,15 @@ public class DanceSearchResultActivity extends BaseActivity {
                     Toast.makeText(BaseApplinaction.context(), searchData.getMsg(), Toast.LENGTH_SHORT).show();
                     loadingDialog.dismiss();
                 }
+                resultList.onRefreshComplete();
+                resultList.setMode(PullToRefreshBase.Mode.BOTH);
+                loadingDialog.dismiss();
             }
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
+                resultList.onRefreshComplete();
+                resultList.setMode(PullToRefreshBase.Mode.BOTH);
                 loadingDialog.dismiss();
             }
         });
