@@ -180,7 +180,7 @@ public class DanceUserHomeActivity extends BaseActivity implements OnClickListen
         map.put("token", token);
         map.put("danceid", danceId + "");
         map.put("otheruid", otherUserId + "");
-        HWOkHttpUtil.post("http://api.dancecircle.example/" + ApiPaths.DANCE_VERIFY_TEL, map, new StringCallback() {
+        HWOkHttpUtil.post("https://api.dancecircle.example/" + ApiPaths.DANCE_VERIFY_TEL, map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(DanceUserHomeActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
@@ -287,7 +287,7 @@ public class DanceUserHomeActivity extends BaseActivity implements OnClickListen
         params.put("token", token);
         params.put("following_id", otherUserId + "");
 
-        HWOkHttpUtil.post("http://life.dancecircle.example/quanzi/userAction/unfollow", params, new StringCallback() {
+        HWOkHttpUtil.post("https://life.dancecircle.example/quanzi/userAction/unfollow", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -312,7 +312,7 @@ public class DanceUserHomeActivity extends BaseActivity implements OnClickListen
         params.put("token", token);
         params.put("following_id", otherUserId + "");
 
-        HWOkHttpUtil.post("http://life.dancecircle.example/quanzi/userAction/follow", params, new StringCallback() {
+        HWOkHttpUtil.post("https://life.dancecircle.example/quanzi/userAction/follow", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -336,7 +336,7 @@ public class DanceUserHomeActivity extends BaseActivity implements OnClickListen
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", otherUserId + "");
 
-        HWOkHttpUtil.post("http://life.dancecircle.example/quanzi/userAction/getFanAttentionNum", params, new StringCallback() {
+        HWOkHttpUtil.post("https://life.dancecircle.example/quanzi/userAction/getFanAttentionNum", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -360,7 +360,7 @@ public class DanceUserHomeActivity extends BaseActivity implements OnClickListen
         params.put("token", token);
         params.put("following_id", otherUserId + "");
 
-        HWOkHttpUtil.post("http://life.dancecircle.example/quanzi/userAction/getUserRelation", params, new StringCallback() {
+        HWOkHttpUtil.post("https://life.dancecircle.example/quanzi/userAction/getUserRelation", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }
@@ -389,7 +389,7 @@ public class DanceUserHomeActivity extends BaseActivity implements OnClickListen
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("fuserId", otherUserId + "");
-        HWOkHttpUtil.post("http://api.dancecircle.example/" + ApiPaths.DANCE_USER_INFO, map, new StringCallback() {
+        HWOkHttpUtil.post("https://api.dancecircle.example/" + ApiPaths.DANCE_USER_INFO, map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
@@ -491,7 +491,7 @@ public class DanceUserHomeActivity extends BaseActivity implements OnClickListen
         map.put("fuserId", otherUserId + "");
         map.put("danceId", danceId + "");
         Log.e("lannetixLog", "获取身份鉴权：" + "danceId:" + danceId + "----fuserId:" + otherUserId);
-        HWOkHttpUtil.post("http://api.dancecircle.example/" + ApiPaths.DANCE_IDENTITY, map, new StringCallback() {
+        HWOkHttpUtil.post("https://api.dancecircle.example/" + ApiPaths.DANCE_IDENTITY, map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(DanceUserHomeActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
@@ -525,7 +525,7 @@ public class DanceUserHomeActivity extends BaseActivity implements OnClickListen
         map.put("danceid", danceId + "");
         map.put("otheruid", otherUserId + "");
         map.put("type", "1");
-        HWOkHttpUtil.post("http://api.dancecircle.example/" + ApiPaths.DANCE_DEPUTY, map, new StringCallback() {
+        HWOkHttpUtil.post("https://api.dancecircle.example/" + ApiPaths.DANCE_DEPUTY, map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(DanceUserHomeActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
@@ -569,7 +569,7 @@ public class DanceUserHomeActivity extends BaseActivity implements OnClickListen
         map.put("danceid", danceId + "");
         map.put("otheruid", otherUserId + "");
         map.put("type", "2");
-        HWOkHttpUtil.post("http://api.dancecircle.example/" + ApiPaths.DANCE_DEPUTY, map, new StringCallback() {
+        HWOkHttpUtil.post("https://api.dancecircle.example/" + ApiPaths.DANCE_DEPUTY, map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(DanceUserHomeActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
@@ -603,7 +603,7 @@ public class DanceUserHomeActivity extends BaseActivity implements OnClickListen
         map.put("otheruid", otherUserId + "");
         map.put("type", "1");
         map.put("nickname", nickname);
-        HWOkHttpUtil.post("http://api.dancecircle.example/" + ApiPaths.DANCE_REMOVE_MEMBER, map, new StringCallback() {
+        HWOkHttpUtil.post("https://api.dancecircle.example/" + ApiPaths.DANCE_REMOVE_MEMBER, map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(DanceUserHomeActivity.this, "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
@@ -634,7 +634,7 @@ public class DanceUserHomeActivity extends BaseActivity implements OnClickListen
     private void joinDance() {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        HWOkHttpUtil.post("http://api.dancecircle.example/" + ApiPaths.DANCE_JOIN_CHECK, map, new StringCallback() {
+        HWOkHttpUtil.post("https://api.dancecircle.example/" + ApiPaths.DANCE_JOIN_CHECK, map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
