@@ -193,7 +193,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         params.put("smsCode", "" + code);
         params.put("setPwd", "" + pwd);
         params.put("conPwd", "" + confirmPwd);
-        HWOkHttpUtil.post("http://api.app.example/" + ApiPaths.FORGET_PASSWORD, params, new StringCallback() {
+        HWOkHttpUtil.post("https://api.app.example/" + ApiPaths.FORGET_PASSWORD, params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
@@ -211,7 +211,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                         Map<String, String> params2 = new HashMap<>();
                         params2.put("telephone", ForgetPasswordActivity.this.phone);
                         params2.put("pwd", pwd);
-                        HWOkHttpUtil.post("http://api.app.example/" + ApiPaths.LOGIN, params2, new StringCallback() {
+                        HWOkHttpUtil.post("https://api.app.example/" + ApiPaths.LOGIN, params2, new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
 
