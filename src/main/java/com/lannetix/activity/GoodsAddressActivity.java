@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lannetix.api.ApiPaths;
 import com.lannetix.entivity.PersonData;
 import com.lannetix.lannetix.BaseActivity;
@@ -119,11 +120,16 @@ public class GoodsAddressActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(String response, int id) {
                 Gson gson = new Gson();
-                PersonData personData = gson.fromJson(response, PersonData.class);
+                PersonData personData = null;
+                try {
+                    personData = gson.fromJson(response, PersonData.class);
+                } catch (JsonParseException e) {
+                    // unreadable body: the form is left as it is
+                }
 
-                // Nothing guards this parse: a null or unparseable response reaches getStatus() or
-                // fromJson and throws. The loading dialog is then never dismissed.
-                if (personData.getStatus() == 0) {
+                // A null or unparseable response skips the form fill. The loading dialog is still
+                // dismissed below.
+                if (personData != null && personData.getStatus() == 0) {
                     if (personData.getData() != null) {
                         // The region prefix is written only when all three parts are present.
                         // Otherwise the field is cleared so the appends below start from empty
@@ -165,7 +171,7 @@ public class GoodsAddressActivity extends BaseActivity implements View.OnClickLi
 
                     }
                 }
-                // The dialog is dismissed only after a parse succeeds. A non-zero status still
+                // The dialog is dismissed whatever the parse result. A non-zero status still
                 // dismisses it.
                 loadingDialog.dismiss();
             }
@@ -280,7 +286,12 @@ public class GoodsAddressActivity extends BaseActivity implements View.OnClickLi
                                     // An empty or null response is ignored silently, with the
                                     // dialog already dismissed.
                                     if(!TextUtils.isEmpty(response)) {
-                                        NormalCallbackEntity normal = new Gson().fromJson(response, NormalCallbackEntity.class);
+                                        NormalCallbackEntity normal = null;
+                                        try {
+                                            normal = new Gson().fromJson(response, NormalCallbackEntity.class);
+                                        } catch (JsonParseException e) {
+                                            // unreadable body: treated like an empty response
+                                        }
                                         if(normal != null) {
                                             // Both branches toast the server message. Only status
                                             // 0 leaves the screen.
