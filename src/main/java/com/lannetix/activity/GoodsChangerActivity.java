@@ -117,7 +117,7 @@ public class GoodsChangerActivity extends BaseActivity implements View.OnClickLi
                     goodsECList = null;
                 }
                 // A parse error is treated like a non-zero status: the list stays unchanged and
-                // the dialog stays open.
+                // the dialog and refresh indicator are closed.
                 if (goodsECList != null && goodsECList.getStatus() == 0) {
                     if (goodsECList.getData().getContent() != null) {
                         fetchedContents = goodsECList.getData().getContent();
@@ -138,17 +138,22 @@ public class GoodsChangerActivity extends BaseActivity implements View.OnClickLi
                                 listView.onRefreshComplete();
                             }
                         }
-                        // The dialog is dismissed only when content is non-null. Otherwise it
-                        // closes only on a network error.
+                        // The dialog is dismissed here when content is non-null, and below in
+                        // every other case.
                         loadingDialog.dismiss();
                     }
                 }
+                loadingDialog.dismiss();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
         });
     }
