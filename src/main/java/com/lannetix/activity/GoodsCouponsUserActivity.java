@@ -128,19 +128,23 @@ public class GoodsCouponsUserActivity extends Activity implements View.OnClickLi
                                 listView.onRefreshComplete();
                             }
                         }
-                        // Dismissed only when content is present, so a non-zero status or null
-                        // content leaves the dialog showing.
-                        loadingDialog.dismiss();
                     }
                 }
+                finishLoading();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
-                loadingDialog.dismiss();
+                finishLoading();
             }
         });
+    }
+
+    private void finishLoading() {
+        loadingDialog.dismiss();
+        listView.onRefreshComplete();
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
     }
 
     @Override
