@@ -40,15 +40,15 @@ public class GoodsDescrideActivity extends BaseActivity{
 				finish();
 			}
 		});
-		// The extra holds HTML markup. loadData takes the charset from the MIME type, so the
-		// encoding argument is left null.
+		// The extra holds HTML markup. It is loaded as raw markup in UTF-8, not as URL-encoded
+		// data.
 		String content=getIntent().getStringExtra("descride");
 		WebSettings settings = webView.getSettings();
 		settings.setDefaultTextEncodingName("UTF -8");
 		// LOAD_NO_CACHE makes every open fetch linked resources again instead of reading them from
 		// the cache.
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webView.loadData(content, "text/html; charset=UTF-8", null);
+		webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 	}
 	@Override
 	public void onResume(){
