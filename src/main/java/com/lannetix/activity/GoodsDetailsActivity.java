@@ -125,6 +125,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     UmengCustomStatUtils statUtils = new UmengCustomStatUtils();
 
     Timer timer;
+    TimerTask countdownTask;
+    private Thread autoScrollThread;
     int countdownSeconds = -1;
     /*
      * 定义4个变量用于定时任务更新
@@ -275,7 +277,15 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onResponse(String response, int id) {
-                JudgeInfo judgeInfo = new Gson().fromJson(response,JudgeInfo.class);
+                JudgeInfo judgeInfo = null;
+                try {
+                    judgeInfo = new Gson().fromJson(response,JudgeInfo.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (judgeInfo == null) {
+                    return;
+                }
                 if (judgeInfo.getStatus() == 0){
                     Log.e("appLog","绑定成功");
                     Intent intent = new Intent(GoodsDetailsActivity.this,GoodsVerifyTicketActivity.class);
@@ -436,10 +446,13 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                             } else
                                 imgUrl = "";
 
-                            details = bean.getData().getDetails().toString();
+                            if (bean.getData().getDetails() != null) {
+                                details = bean.getData().getDetails().toString();
+                            }
                         } else if (bean.getData().getType() == 2) {
                             //商品是需要现金进行兑换的
                             isDiscountGoods = true;
+                            countdownSeconds = bean.getData().getTimes();
                             if (countdownSeconds <= 0) {
                                 exchangeButton.setEnabled(true);
                                 exchangeButton.setText("立即兑换");
@@ -515,13 +528,17 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
     private void startCountdown() {
         //每次间隔1s用来更新时间
-        timer.schedule(new TimerTask() {
+        if (countdownTask != null) {
+            countdownTask.cancel();
+        }
+        countdownTask = new TimerTask() {
             @Override
             public void run() {
                 updateCountdown();
                 countdownSeconds--;
             }
-        }, 0, 1000);
+        };
+        timer.schedule(countdownTask, 0, 1000);
     }
 
     private void updateCountdown() {
@@ -604,16 +621,20 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 }
             });
             scrollView.scrollTo(0, 0);
-            new Thread(new Runnable() {
+            if (autoScrollThread != null) {
+                autoScrollThread.interrupt();
+            }
+            autoScrollThread = new Thread(new Runnable() {
                 public void run() {
-                    while (true) {
+                    while (!Thread.currentThread().isInterrupted()) {
                         if (autoScrollEnabled) {
                             pageHandler.sendEmptyMessage(currentPageIndex.get());
                             autoScrollStep();
                         }
                     }
                 }
-            }).start();
+            });
+            autoScrollThread.start();
         }else{
             Toast.makeText(BaseApplinaction.context(), "图片还在火速赶来的路上！", Toast.LENGTH_SHORT).show();
         }
@@ -632,7 +653,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         try {
             Thread.sleep(5000);
         } catch (InterruptedException e) {
-
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -917,6 +938,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         if (timer != null){
             timer.cancel();
+        }
+        if (autoScrollThread != null) {
+            autoScrollThread.interrupt();
         }
         super.onDestroy();
     }
