@@ -68,7 +68,7 @@ public class GoodsVerifyActivity extends BaseActivity implements OnClickListener
 		case R.id.tv_ok:
 			// If the default address has no detailed remark, the user is asked to complete it and
 			// no exchange starts. This reads ticketData, which only loadGoodsDetail sets.
-			if (ticketData.getData() != null && ticketData.getData().getAddress() != null && TextUtils.isEmpty(ticketData.getData().getAddress().getRemark())) {
+			if (ticketData != null && ticketData.getData() != null && ticketData.getData().getAddress() != null && TextUtils.isEmpty(ticketData.getData().getAddress().getRemark())) {
 				final MyAlertDialog dialog = new MyAlertDialog(this);
 				dialog.setTitle("温馨提示");
 				dialog.setMessage("请在收货地址中补充详细信息\r\n方便快递顺利送达");
@@ -304,6 +304,9 @@ public class GoodsVerifyActivity extends BaseActivity implements OnClickListener
 						Log.e("AppLog", "效验是否需要发送验证码：" + response);
 
 						DataCallBack s = new Gson().fromJson(response, DataCallBack.class);
+						if (s == null) {
+							return;
+						}
 
 						// Status 0 means a verification code is required: the dialog collects it
 						// and confirmListener sends the order. Any other status places the order
