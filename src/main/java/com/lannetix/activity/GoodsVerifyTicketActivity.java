@@ -514,7 +514,7 @@ public class GoodsVerifyTicketActivity extends Activity implements
 		case R.id.tv_ok:// 确认提交
             // An address without a remark triggers the supplement prompt instead of submitting.
             // Only an address that has a remark goes on to verification.
-            if(ticketData.getData() != null && ticketData.getData().getAddress() != null && TextUtils.isEmpty(ticketData.getData().getAddress().getRemark())){
+            if(ticketData != null && ticketData.getData() != null && ticketData.getData().getAddress() != null && TextUtils.isEmpty(ticketData.getData().getAddress().getRemark())){
                 final MyAlertDialog warningDialog = new MyAlertDialog(this);
                 warningDialog.setTitle("温馨提示");
                 warningDialog.setMessage("请在收货地址中补充详细信息\r\n方便快递顺利送达");
