@@ -142,6 +142,7 @@ public class GoodsWXActivity extends BaseActivity implements View.OnClickListene
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
+					GoodsWXActivity.this.finish();
 				}
 			});
 			break;
