@@ -49,7 +49,7 @@ public class IntegralActivity extends Activity {
 		setContentView(R.layout.fragment_integral);
 		dialog=new ProgressDialog(IntegralActivity.this);
 		// The dialog stays up until a request callback dismisses it; with no token no request is
-		// sent, so it is never dismissed here.
+		// sent, so getIntegral() dismisses it before opening the login screen.
 		dialog.show();
 		dialog.setMessage("正在加载中...");
 		preferences = getSharedPreferences("token", MODE_PRIVATE);
@@ -82,11 +82,13 @@ public class IntegralActivity extends Activity {
 		Log.i("AA", "查询我的积分接口\n"+url);
 		RequestParams params=new RequestParams();
 		HttpUtils utils=new HttpUtils();
-		// Without a token the login screen is opened on top of this one, and this screen stays
-		// behind it with no data.
+		// Without a token the login screen is opened and this screen is closed, since it has no
+		// data to show.
 		if(StringUtils.isEmpty(token)){
+			dialog.dismiss();
 			Intent intent = new Intent(IntegralActivity.this, LoginActivity.class);
 			startActivity(intent);
+			finish();
 		}else {
 			params.addBodyParameter("token", token);
 			utils.send(HttpMethod.POST, url, params, new RequestCallBack<String>() {
