@@ -110,7 +110,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 							} else {
 								if ("1".equalsIgnoreCase(pageNo)) {// 下拉刷新
 									adapter.setData(entity.getData().getContent());
-									contentList = entity.getData().getContent();
+									if (TextUtils.isEmpty(search)) {
+										contentList = entity.getData().getContent();
+									}
 								} else {//上拉加载更多
 									if (entity.getData().getContent() != null && entity.getData().getContent().size() != 0) {
 										adapter.addData(entity.getData().getContent());
