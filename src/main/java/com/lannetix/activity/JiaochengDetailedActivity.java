@@ -144,6 +144,7 @@ public class JiaochengDetailedActivity extends Activity implements OnClickListen
 						Log.i("log", arg0.fillInStackTrace().getMessage());
 						Toast.makeText(BaseApplinaction.context(),"无法连接到网络，请检查设置", Toast.LENGTH_SHORT).show();
 						dialog.dismiss();
+						listView.onRefreshComplete();
 					}
 
 					@Override
@@ -155,13 +156,14 @@ public class JiaochengDetailedActivity extends Activity implements OnClickListen
 							HomeVideoListAdapter adapter=new HomeVideoListAdapter(JiaochengDetailedActivity.this, list_data);
 							listView.setAdapter(adapter);
 							dialog.dismiss();
-							// onRefreshComplete is only called here; after a failure or non-zero
-							// code the refresh header keeps spinning.
+							// onRefreshComplete is called on every outcome so the refresh
+							// header stops spinning.
 							listView.onRefreshComplete();
 						} else {
 							Toast.makeText(BaseApplinaction.context(), tj.getMsg(),
 									Toast.LENGTH_SHORT).show();
 							dialog.dismiss();
+							listView.onRefreshComplete();
 						}
 						
 					}
