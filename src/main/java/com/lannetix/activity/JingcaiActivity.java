@@ -139,10 +139,9 @@ public class JingcaiActivity extends Activity implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// list_data holds only the most recently loaded page, while the rows show every
-				// page in mList; after a pull-up, position minus one (for the header) is taken as
-				// an index into that last page.
-				TuijiaData data = list_data.get(position - 1);
+				// The rows show every page in mList; position minus one (for the header) is taken
+				// as an index into mList.
+				TuijiaData data = mList.get(position - 1);
 				Intent it = new Intent(JingcaiActivity.this,
 						VideoDetailsActivity.class);
 				it.putExtra("id", data.getId() + "");
@@ -179,6 +178,7 @@ public class JingcaiActivity extends Activity implements OnClickListener {
 				Log.i("log", arg0.fillInStackTrace().getMessage());
 				Toast.makeText(BaseApplinaction.context(), "无法连接到网络，请检查设置",
 						Toast.LENGTH_SHORT).show();
+				listView.onRefreshComplete();
 				dialog.dismiss();
 			}
 
@@ -211,6 +211,7 @@ public class JingcaiActivity extends Activity implements OnClickListener {
 				} else {
 					Toast.makeText(BaseApplinaction.context(), tj.getMsg(),
 							Toast.LENGTH_SHORT).show();
+					listView.onRefreshComplete();
 					dialog.dismiss();
 				}
 
