@@ -402,7 +402,7 @@ public class LoginEnterActivity extends BaseActivity implements View.OnClickList
                                 nickName = data.get("nickname");
                                 avatarUrl = data.get("headimgurl");
                                 sexCode = "2".equals(data.get("sex")) ? "1" : "2";
-                                loginWithThirdParty(loginType, openId, accessToken, nickName, avatarUrl, sexCode);
+                                loginWithThirdParty(loginType, accessToken, openId, nickName, avatarUrl, sexCode);
                             }
                         }
                     }
