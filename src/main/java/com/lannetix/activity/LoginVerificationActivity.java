@@ -237,7 +237,7 @@ public class LoginVerificationActivity extends BaseActivity implements View.OnCl
 		params.put("telephone", ""+telephone);
 		params.put("pwd", ""+password);
 		params.put("smsCode", ""+codeInput.getText().toString());
-		HWOkHttpUtil.post("http://api.app.example/"+ApiPaths.LOGIN, params, new StringCallback() {
+		HWOkHttpUtil.post("https://api.app.example/"+ApiPaths.LOGIN, params, new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				nextButton.setClickable(true);
