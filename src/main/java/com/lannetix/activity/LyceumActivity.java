@@ -98,11 +98,17 @@ public class LyceumActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 	private void handleCameraResult(int requestCode, int resultCode, Intent data) {
-		if (fileCallback != null) {
-			fileCallback.onReceiveValue(cameraUri);
-		} else if (fileCallbacks != null) {
-			fileCallbacks.onReceiveValue(new Uri[] {cameraUri});
+		if (resultCode != RESULT_OK && cameraUri != null) {
+			getContentResolver().delete(cameraUri, null, null);
 		}
+		Uri result = resultCode == RESULT_OK ? cameraUri : null;
+		if (fileCallback != null) {
+			fileCallback.onReceiveValue(result);
+		} else if (fileCallbacks != null) {
+			fileCallbacks.onReceiveValue(result == null ? null : new Uri[] {result});
+		}
+		fileCallback = null;
+		fileCallbacks = null;
 	}
 	private void handleClipResult(int requestCode, int resultCode, Intent data) {
 		String msg = "take photo successed";
@@ -179,9 +185,14 @@ public class LyceumActivity extends BaseActivity implements View.OnClickListener
 
 				GoUserHomeEntity entity = JSON.parseObject(data, GoUserHomeEntity.class);
 				if (entity != null && !TextUtils.isEmpty(entity.getUserId())) {
-					Intent intent = new Intent(LyceumActivity.this, NewUserHomeActivity.class);
-					intent.putExtra("source", "msg");
-					intent.putExtra("fuserId", Integer.parseInt(entity.getUserId()));
+					try {
+						Intent intent = new Intent(LyceumActivity.this, NewUserHomeActivity.class);
+						intent.putExtra("source", "msg");
+						intent.putExtra("fuserId", Integer.parseInt(entity.getUserId()));
+						startActivity(intent);
+					} catch (NumberFormatException e) {
+						Log.e("appLog", "invalid userId: " + entity.getUserId());
+					}
 				}
 
 			}
@@ -236,6 +247,12 @@ public class LyceumActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void handler(String data, CallBackFunction callBackFunction) {
 
+				String startUrl = getIntent().getStringExtra("webUrl");
+				String pageUrl = webView != null ? webView.getUrl() : null;
+				if (startUrl == null || pageUrl == null
+						|| !TextUtils.equals(Uri.parse(startUrl).getHost(), Uri.parse(pageUrl).getHost())) {
+					return;
+				}
 				StringBuilder sb = new StringBuilder();
 				sb.append("{\"token\":\"" + PublicResource.getInstance().getToken() + "\",");
 				sb.append("\"userId\":" + PublicResource.getInstance().getUserId() + ",");
@@ -379,7 +396,6 @@ public class LyceumActivity extends BaseActivity implements View.OnClickListener
 							innerIntent.setType("image/*");
 							Intent wrapperIntent = Intent.createChooser(innerIntent, "File Chooser");
 							startActivityForResult(wrapperIntent, 12);
-							startActivityForResult(innerIntent, 88);
 						} else {
 							openCamera();
 						}
@@ -560,7 +576,9 @@ public class LyceumActivity extends BaseActivity implements View.OnClickListener
 			}
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
+				if (super.shouldOverrideUrlLoading(view, url)) {
+					return true;
+				}
 				view.loadUrl(url);
 				return true;
 			}
