@@ -175,6 +175,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                             //检查json数据出错
+                            sysNotice = new SysNotice();
                             sysNotice.setStatus(1000);
                             sysNotice.setMsg("");
                         }
@@ -195,22 +196,23 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
                                         noticeAdapter.notifyDataSetChanged();
                                         //数据下载完成后，关闭下拉刷新和上拉记载
-                                        listView.onRefreshComplete();
+                                        finishRefresh();
                                         loadingDialog.dismiss();
                                     } else {
                                         noticeAdapter.addData(fetchedNotices);
                                         noticeAdapter.notifyDataSetChanged();
                                         //数据下载完成后，关闭下拉刷新和上拉记载
-                                        listView.onRefreshComplete();
+                                        finishRefresh();
                                         loadingDialog.dismiss();
                                     }
                                 } else {
                                     //数据下载完成后，关闭下拉刷新和上拉记载
-                                    listView.onRefreshComplete();
+                                    finishRefresh();
                                     loadingDialog.dismiss();
                                     Toast.makeText(BaseApplinaction.context(),msg,Toast.LENGTH_SHORT).show();
                                 }
                             } else {
+                                finishRefresh();
                                 Toast.makeText(BaseApplinaction.context(),msg,Toast.LENGTH_SHORT).show();
                             }
                         } catch (JsonSyntaxException e) {
@@ -221,6 +223,10 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置1", Toast.LENGTH_SHORT).show();
+                        if (listView.getCurrentMode().showFooterLoadingLayout() && currentPage > 1) {
+                            currentPage -= 1;
+                        }
+                        finishRefresh();
                     }
 
                     @Override
@@ -229,6 +235,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     }
                 });
 
+    }
+
+    private void finishRefresh() {
+        listView.onRefreshComplete();
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
     }
 
     /**

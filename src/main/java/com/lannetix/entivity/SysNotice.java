@@ -34,6 +34,9 @@ public class SysNotice implements Parcelable {
      * Reads msg, then status, mirroring writeToParcel. The data list is not read from the parcel,
      * so it stays null on the rebuilt object.
      */
+    public SysNotice() {
+    }
+
     protected SysNotice(Parcel in) {
         this.msg = in.readString();
         this.status = in.readInt();
