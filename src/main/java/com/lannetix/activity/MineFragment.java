@@ -170,6 +170,7 @@ public class MineFragment extends Fragment implements OnClickListener {
 	 */
 	private void getUserInfo() {
 		String url = Url.BaseUrl + Url.MineInfoMessage;
+		token = preferences.getString("token", "");
 		if (StringUtils.isEmpty(token)) {
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 		} else {
