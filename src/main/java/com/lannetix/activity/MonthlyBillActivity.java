@@ -130,10 +130,10 @@ public class MonthlyBillActivity extends BaseActivity implements View.OnClickLis
             public void handleResponse(String response, int id,Headers headers) {
                 loadingDialog.dismiss();
                 Log.e("线图收入和支出",response);
-                Log.e("线图收入和支出 headers",headers.get("Code"));
+                Log.e("线图收入和支出 headers",String.valueOf(headers.get("Code")));
                 // The body is parsed only when the "Code" response header is "0"; any other code
                 // leaves the charts as they were.
-                if(headers.get("Code").toString().equals("0")){
+                if("0".equals(headers.get("Code"))){
                     //Gson转换json对象
                     Gson gson = new Gson();
                     MonthlyBillEntity monthlyBillEntity = gson.fromJson(response,MonthlyBillEntity.class);
