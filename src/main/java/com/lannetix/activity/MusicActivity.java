@@ -284,6 +284,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
                             musicOneData = gson.fromJson(response, MusicOneData.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            musicOneData = new MusicOneData();
                             musicOneData.setStatus(1231);
                         }
 
@@ -316,11 +317,20 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
                             //关闭加载中
                             loadingDialog.dismiss();
                         }
+                        //刷新完成后关闭刷新控件，恢复上拉下拉刷新
+                        listView.onRefreshComplete();
+                        listView.setMode(PullToRefreshBase.Mode.BOTH);
+                        loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
+                        if (listView.getCurrentMode().showFooterLoadingLayout() && currentPage > 1) {
+                            currentPage -= 1;
+                        }
+                        listView.onRefreshComplete();
+                        listView.setMode(PullToRefreshBase.Mode.BOTH);
                         loadingDialog.dismiss();
                     }
 
