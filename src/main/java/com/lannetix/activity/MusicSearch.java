@@ -305,6 +305,11 @@ public class MusicSearch extends BaseActivity implements View.OnClickListener {
                 // success callbacks enable it again.
                 searchButton.setClickable(true);
                 Toast.makeText(BaseApplinaction.context(), "无法连接到网络，请检查设置", Toast.LENGTH_SHORT).show();
+                if (currentPage > 1) {
+                    currentPage = currentPage - 1;
+                }
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
                 loadingDialog.dismiss();
             }
 
@@ -325,7 +330,7 @@ public class MusicSearch extends BaseActivity implements View.OnClickListener {
                     }
                     // One branch replaces playList with the new page. The other appends through
                     // the adapter, which was built on the same playList.
-                    if (!listView.getCurrentMode().showFooterLoadingLayout()) {
+                    if (currentPage == 1) {
                         playList.clear();
                         playList.addAll(contentList);
                         adapter.notifyDataSetChanged();
@@ -336,6 +341,7 @@ public class MusicSearch extends BaseActivity implements View.OnClickListener {
                         adapter.notifyDataSetChanged();
                         listView.onRefreshComplete();
                     }
+                    listView.setMode(PullToRefreshBase.Mode.BOTH);
                     loadingDialog.dismiss();
                 } else {
                     Toast.makeText(BaseApplinaction.context(), danceMusicData.getMsg(), Toast.LENGTH_SHORT).show();
