@@ -169,6 +169,8 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
                 // finishes.
                 Toast.makeText(BaseApplinaction.context(), "无法连接到网络，请检查设置", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                musicListView.onRefreshComplete();
+                musicListView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
@@ -184,7 +186,7 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
                     if (searchResults.size() == 0) {
                         Toast.makeText(BaseApplinaction.context(), "暂无数据", Toast.LENGTH_SHORT).show();
                     }
-                    if (!musicListView.getCurrentMode().showFooterLoadingLayout()) {
+                    if (currentPage == 1) {
                         // Clear and addAll rather than reassigning, because the adapter was built
                         // around this same list object. A new list would leave the adapter showing
                         // stale rows.
@@ -199,6 +201,7 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
                         musicListView.onRefreshComplete();
                     }
                     loadingDialog.dismiss();
+                    musicListView.setMode(PullToRefreshBase.Mode.BOTH);
                 } else {
                     Toast.makeText(BaseApplinaction.context(), danceMusic.getMsg(), Toast.LENGTH_SHORT).show();
                     loadingDialog.dismiss();
