@@ -105,7 +105,7 @@ public class MyCouponsActivity extends FragmentActivity implements View.OnClickL
     private void loadCoupons() {
         Map<String, String> params = new HashMap<>();
         params.put("token", token);
-        HWOkHttpUtil.post("http://api.app-server.example/" + ApiPaths.MY_COUPONS_COUNT, params, new StringCallback() {
+        HWOkHttpUtil.post("https://api.app-server.example/" + ApiPaths.MY_COUPONS_COUNT, params, new StringCallback() {
             public void handleResponse(String response, int reqCode) {
                 Log.e("appLog", "兑换券数目==" + response);
                 Gson gson = new Gson();
