@@ -175,6 +175,11 @@ public class MyIntegralLogActivity extends BaseActivity implements View.OnClickL
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText( BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                swipeRefresh.setRefreshing(false);
+                if (page > 1) {
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -338,9 +343,8 @@ public class MyIntegralLogActivity extends BaseActivity implements View.OnClickL
                 if (entityList.size() != 0) {
                     int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                     MyIntergraLogEntity entity = entityList.get(first);
-                    // The year is always the current year, while the month comes from the row. A
-                    // row from last December opens this year's December bill.
-                    int year = Calendar.getInstance().get(Calendar.YEAR);  // 年
+                    // The year and the month both come from the row's time.
+                    int year = Integer.parseInt(entity.getTime().split("-")[0]);  // 年
                     int month = entity.getMonth();
                     String date;
                     // Zero-pads the month so date reads like "2024-03", matching yyyy-MM.
