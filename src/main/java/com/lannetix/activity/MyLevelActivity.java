@@ -94,6 +94,9 @@ public class MyLevelActivity extends BaseActivity implements View.OnClickListene
                 loadingDialog.dismiss();
                 Gson gson = new Gson();
                 MyLevelEntity myLevelEntity = gson.fromJson(response, MyLevelEntity.class);
+                if (myLevelEntity == null) {
+                    return;
+                }
                 currLevelText.setText(myLevelEntity.getLevelCurrName());
                 nextLevelText.setText(myLevelEntity.getLevelNextName());
                 typeText.setText( myLevelEntity.getLevelCurrTypeName() );
