@@ -118,11 +118,16 @@ public class MyQrcodeActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onClick(View v) {
                         qrcodeImage.setDrawingCacheEnabled(true);//获取控件的图像
-                        // The drawing cache is enabled again here but never disabled on this path.
-                        // If it returns null, toPngBytes fails on the compress call.
+                        // The drawing cache is enabled again here and disabled once the image has
+                        // been converted. If it returns null, nothing is scanned.
                         Bitmap mQcodeBitmap = qrcodeImage.getDrawingCache();//得到图像
+                        if (mQcodeBitmap == null) {
+                            qrcodeImage.setDrawingCacheEnabled(false);
+                            return;
+                        }
                         Intent intent = new Intent(MyQrcodeActivity.this, CaptureActivity.class);
                         intent.putExtra("bitmap", toPngBytes(mQcodeBitmap));
+                        qrcodeImage.setDrawingCacheEnabled(false);
                         startActivity(intent);
                         popWin.dismiss();
                     }
@@ -209,7 +214,7 @@ public class MyQrcodeActivity extends BaseActivity implements View.OnClickListen
                         return;
                     }
                     // Status 0 means success. A null data object still dismisses the dialog but
-                    // leaves data null, and the share button then dereferences it.
+                    // leaves data null, and the share button then does nothing.
                     if (qcodeData.getStatus() == 0) {
 
                         if (qcodeData.getData() != null) {
@@ -281,6 +286,9 @@ public class MyQrcodeActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.top_toolbar_right:
+                if (data == null) {
+                    break;
+                }
                 // The share link is always built from the locally stored userId, not from the
                 // server's QR value.
                 shareUrl = "http://m.app.example/sign/ewm.html?uid="+userId;
