@@ -212,7 +212,7 @@ public class MySettingActivity extends BaseActivity implements OnClickListener{
 					clearCacheLayout.setClickable(false);
 					// Only a cached size other than "0K" offers the confirm dialog. Otherwise the
 					// user is just told there is nothing to clear.
-					if (!cacheSize.equals("0K")) {
+					if (cacheSize != null && !cacheSize.equals("0K")) {
 						final MyAlertDialog alertDialog = new MyAlertDialog(MySettingActivity.this);
 						alertDialog.setTitle("提示");
 						alertDialog.setMessage("确定要清除缓存吗？");
