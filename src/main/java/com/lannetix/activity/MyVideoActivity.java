@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lannetix.lannetix.BaseActivity;
@@ -85,6 +86,13 @@ public class MyVideoActivity extends BaseActivity implements SchoolRecyclerView.
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 0) {
+                    --page;
+                    recyclerView.loadMoreComplete();
+                } else {
+                    recyclerView.refreshComplete();
+                }
+                Toast.makeText(MyVideoActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
