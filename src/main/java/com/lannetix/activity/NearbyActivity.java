@@ -69,6 +69,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
     private LocationClient locationClient = null;
     String latitude, longitude;
     private int pageNumber = 1;
+    private boolean loadingMore = false;
 
     private LoadingDialog loadingDialog;
 
@@ -133,6 +134,8 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (loadingMore) return;
+                loadingMore = true;
                 pageNumber ++;
                 loadNearbyData();
             }
@@ -142,10 +145,11 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // A scroll state of 0 means the list has stopped. Reaching the last row also asks
-                // for the next page here, on top of the pull-up handler, so one gesture at the
-                // bottom can advance pageNumber twice.
-                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+                // for the next page here, on top of the pull-up handler; loadingMore keeps one
+                // gesture at the bottom from advancing pageNumber twice.
+                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && !loadingMore) {
                     Log.e("danceLog", "到底了！！！！！！！！！！");
+                    loadingMore = true;
                     pageNumber ++;
                     loadNearbyData();
                 }
@@ -220,6 +224,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                loadingMore = false;
                 Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
                 listView.onRefreshComplete();
                 loadingDialog.dismiss();
@@ -227,6 +232,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onResponse(Object response, int id) {
+                loadingMore = false;
                 parseResponse((String) response, id);
             }
 
@@ -243,7 +249,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
                         // branch must stay keyed to the same state that pull-down resets; if it
                         // drifts, a refresh can append duplicates or a next page can wipe earlier
                         // rows.
-                        if(!listView.getCurrentMode().showFooterLoadingLayout()){
+                        if(pageNumber == 1){
                             nearbyList.clear();
                             nearbyList.addAll(fetchedList);
                             adapter.notifyDataSetChanged();
