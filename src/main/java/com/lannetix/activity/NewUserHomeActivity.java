@@ -155,7 +155,9 @@ public class NewUserHomeActivity extends BaseActivity implements View.OnClickLis
                 String code = headers.get("code");
                 if (null != code && code.equals("0")) {
                     tv.setText("√已关注");
-                    homeEntity.setIsNotFollow(true);
+                    if (homeEntity != null) {
+                        homeEntity.setIsNotFollow(true);
+                    }
                     ToastUtil.showShort(NewUserHomeActivity.this, "关注成功");
                 } else {
                     String message = DecodeUtil.getMessage(headers);
