@@ -209,6 +209,7 @@ public class PersonalDateActivity extends BaseActivity implements View.OnClickLi
                     areaResponse = gson.fromJson(response, Area.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    areaResponse = new Area();
                     areaResponse.setStatus(10000);
                     areaResponse.setMsg("获取区县信息失败!");
                 }
@@ -415,7 +416,7 @@ public class PersonalDateActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onResponse(String response, int id, Headers headers) {
-                    if (headers.get("Code").equals("0")) {
+                    if ("0".equals(headers.get("Code"))) {
                         PreferenceManager.getInstance().setCurrentUserRealName(et_username.getText().toString());
                         PreferenceManager.getInstance().setCurrentUserNick(et_name.getText().toString());
                         new Thread() {
