@@ -191,6 +191,9 @@ public class PersonalShowActivity extends BaseActivity implements View.OnClickLi
                 if (PullToRefreshBase.Mode.PULL_FROM_START == direction) {
                     topView.setBackgroundColor(getResources().getColor(R.color.subjectColor));
                 }
+                if (state == PullToRefreshBase.State.RESET && refreshView.getMode() != PullToRefreshBase.Mode.BOTH) {
+                    refreshView.setMode(PullToRefreshBase.Mode.BOTH);
+                }
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -286,6 +289,7 @@ public class PersonalShowActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
+                listView.onRefreshComplete();
                 loadingDialog.dismiss();
             }
 
@@ -380,6 +384,7 @@ public class PersonalShowActivity extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     Toast.makeText(BaseApplinaction.context(), showPersonal.getMsg(), Toast.LENGTH_SHORT).show();
+                    listView.onRefreshComplete();
                     loadingDialog.dismiss();
                 }
 
