@@ -141,6 +141,9 @@ public class PicActivity extends BaseActivity implements View.OnClickListener {
         Bundle extras = data.getExtras();
         if(null != extras){
             Bitmap photo = (Bitmap) extras.getParcelable("data");
+            if (photo == null) {
+                return;
+            }
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             imageBytes = stream.toByteArray();
