@@ -99,6 +99,9 @@ public class PurseRecordActivity extends BaseActivity implements View.OnClickLis
                 if (listView.isRefreshing()) {
                     listView.onRefreshComplete();
                 }
+                if (listView.getMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                    listView.setMode(PullToRefreshBase.Mode.BOTH);
+                }
                 if (!"0".equalsIgnoreCase(headers.get("code"))) {
                     ToastUtil.showShortToast(PurseRecordActivity.this, DecodeUtil.getMessage(headers));
                     return;
@@ -135,15 +138,15 @@ public class PurseRecordActivity extends BaseActivity implements View.OnClickLis
                                         }
                                     } else {
 
-                                        if (entity.getData().getPosId() == 0) {
-                                            Toast.makeText(PurseRecordActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
-                                            return;
-                                        }
                                         if (adapter == null) {
                                             adapter = new PurseRecordAdapter2(PurseRecordActivity.this, list);
                                             listView.setAdapter(adapter);
                                         } else {
                                             adapter.addRecords(list);
+                                        }
+                                        if (entity.getData().getPosId() == 0) {
+                                            Toast.makeText(PurseRecordActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
+                                            return;
                                         }
                                     }
                                 }
@@ -157,6 +160,9 @@ public class PurseRecordActivity extends BaseActivity implements View.OnClickLis
             public void onError(Call call, Exception e, int id) {
                 if (listView.isRefreshing()) {
                     listView.onRefreshComplete();
+                }
+                if (listView.getMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
+                    listView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
                 Toast.makeText(PurseRecordActivity.this, "网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
             }
