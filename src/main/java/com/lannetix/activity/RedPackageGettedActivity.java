@@ -500,7 +500,7 @@ public class RedPackageGettedActivity extends BaseActivity implements View.OnLay
         // 个人红包或者拼手气红包
         if((messageBeans != null && messageBeans.size() != 0 && "1".equalsIgnoreCase(redType) && !TextUtils.isEmpty(messageBeans.get(0).getMessage())) ||
                 ("2".equalsIgnoreCase(redType) && messageBeans != null && messageBeans.size() != 0) || "3".equalsIgnoreCase(redType) ||
-                ("1".equalsIgnoreCase(redType) && String.valueOf(redPackageBean.getUserId()).equalsIgnoreCase(PreferenceManager.getInstance().getCurrentUsername()))) {
+                ("1".equalsIgnoreCase(redType) && redPackageBean != null && String.valueOf(redPackageBean.getUserId()).equalsIgnoreCase(PreferenceManager.getInstance().getCurrentUsername()))) {
             messageDisplayLayout.setVisibility(View.VISIBLE);
             messageHint.setVisibility(View.GONE);
             adapter = new RedPackageMessageAdapter(this, messageBeans, redType);
