@@ -2,6 +2,7 @@ package com.lannetix.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -154,7 +155,7 @@ public class RedPackageH5Activity extends BaseActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         pageLoadingDialog = new LoadingDialog(this);
@@ -394,7 +395,7 @@ public class RedPackageH5Activity extends BaseActivity {
                         Map<String, String> params = new HashMap<String, String>();
                         token = PublicResource.getInstance().getToken();
                         params.put("token", token);
-                        int money = new Double(String.valueOf(weChatEntity.getAmount() * 100 + "")).intValue();
+                        int money = (int) Math.round(weChatEntity.getAmount() * 100);
                         params.put("money", money + "");
                         params.put("redPackageId", "-1");
                         wxPayUtil.initDateWX(params);
@@ -448,7 +449,7 @@ public class RedPackageH5Activity extends BaseActivity {
                         } else if (h5Result.getType().equalsIgnoreCase("pop")) {
                             //手势密码验证
                             if (optionType == 4) {
-                                if (h5Result.getSuccessJsonData().isSuccess()) {
+                                if (h5Result.getSuccessJsonData() != null && h5Result.getSuccessJsonData().isSuccess()) {
                                     //校验成功 进入我的钱包页面
                                     startActivity(new Intent(RedPackageH5Activity.this, MyPurseActivity.class));
                                 }
@@ -518,7 +519,8 @@ public class RedPackageH5Activity extends BaseActivity {
         titleBar.setRightText("");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WVJBWebView.setWebContentsDebuggingEnabled(true);
+            WVJBWebView.setWebContentsDebuggingEnabled(
+                    (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         adjustForNavigationBar();
     }
