@@ -248,15 +248,24 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
                         message.arg1 = years.get(0);
                         handler.sendMessage(message);
                     } else {
-                        // With no years from the server, the current calendar year is used only to
-                        // fill the picker and the adapter; no records request is sent, so the list
-                        // keeps whatever it showed before.
+                        // With no years from the server, the current calendar year is used to fill
+                        // the picker and the adapter, and its records are requested so the list
+                        // matches the current mode.
                         if (years == null) {
                             years = new ArrayList<>();
                         }
                         Calendar calendar= Calendar.getInstance();
                         int year = calendar.get(Calendar.YEAR);
                         years.add(year);
+                        Message message = new Message();
+                        if (url.equals("redPackage/hasGrapYear")) {
+                            message.what = 0;
+                        } else {
+                            message.what = 1;
+                        }
+                        message.arg2 = 0;
+                        message.arg1 = year;
+                        handler.sendMessage(message);
                     }
                     pickerView.setPicker(years);
                     // years is never empty at this point: either the server gave at least one
@@ -301,7 +310,10 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (!posId.equals("0")) {
+                    refreshLayout.endLoadingMore();
+                }
+                Toast.makeText(BaseApplinaction.context, "网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -416,7 +428,7 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
                         if(!TextUtils.isEmpty(response)){
                             RedPackageDetailInfoGroup group = JSON.parseObject(response, RedPackageDetailInfoGroup.class);
                             if (group != null && group.getData() != null &&
-                                    (group.getData().getList() != null || canOpen) && (group.getData().getList().size() != 0 || canOpen)) {
+                                    (canOpen || (group.getData().getList() != null && group.getData().getList().size() != 0))) {
                                 int money = 0;
                                 // The current user's own grab entry supplies the amount shown and
                                 // the sub-package id; if the user grabbed nothing, both stay 0.
@@ -464,7 +476,7 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
                         if(!TextUtils.isEmpty(response)){
                             RedPackageDetailInfoPrivate red = JSON.parseObject(response, RedPackageDetailInfoPrivate.class);
                             if (red != null && red.getData() != null &&
-                                    (red.getData().getList() != null || canOpen) && (red.getData().getList().size() != 0 || canOpen)) {
+                                    (canOpen || (red.getData().getList() != null && red.getData().getList().size() != 0))) {
                                 int money = 0;
                                 RedPackageDetailInfoPrivate.DataBean.ListBean item = findBeanByUserId(red.getData().getList(), PreferenceManager.getInstance().getCurrentUsername());
                                 if (item != null) {
@@ -473,7 +485,7 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
                                 startActivity(new Intent(RedPackageMoneyMyRecordActivity.this, RedPackageGettedActivity.class)
                                                 .putExtra("money", money)
                                                 .putExtra("conversationId", "")
-                                                .putExtra("desUrl", bundle.getString("desUrl"))
+                                                .putExtra("desUrl", red.getData().getRedPackage().getHeadImage())
                                                 .putExtra("hope", bundle.getString("hopeStr"))
                                                 .putExtra("nick", red.getData().getRedPackage().getNickName())
                                                 .putExtra("redType", bundle.getString("redType"))
