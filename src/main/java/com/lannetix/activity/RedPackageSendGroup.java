@@ -386,8 +386,8 @@ public class RedPackageSendGroup extends BaseActivity implements DialogInterface
     /**
      * Creates the packet on the server, then pays for it. type 1 is the wallet: a password dialog
      * is shown with the total. type 2 is WeChat: a prepay order is started for the total in cents.
-     * Amounts go to the server in integer cents, truncated by intValue. For example, 12.5 becomes
-     * 1250.
+     * Amounts go to the server in integer cents, rounded to the nearest cent. For example, 12.5
+     * becomes 1250.
      */
     private void sendRedPackage(final int type) {
         String token = PublicResource.getInstance().getToken();
@@ -405,7 +405,7 @@ public class RedPackageSendGroup extends BaseActivity implements DialogInterface
             String[] dd = new String[]{"" + money * 100};
             Object s2 = dd[0] + "";
             Double d1 = new Double(s2.toString());
-            int aa = d1.intValue();
+            int aa = (int) Math.round(d1.doubleValue());
             params.put("unitMoney", aa + "");
             params.put("quality", quantityInput.getText().toString());
             params.put("message", message);
@@ -463,7 +463,7 @@ public class RedPackageSendGroup extends BaseActivity implements DialogInterface
                                         Double cents = new Double(String.valueOf(money.doubleValue() * 100));
                                         // The WeChat amount is unit cents times count. For
                                         // example, 150 times 4 gives 600.
-                                        double mul = Arith.mul(cents.intValue(), count);
+                                        double mul = Arith.mul(Math.round(cents.doubleValue()), count);
                                         params.put("money", new Double(mul).intValue() + "");
                                         params.put("redPackageId", String.valueOf(redPackageId));
                                         wxPayUtil.initDateWX(params);
@@ -484,7 +484,7 @@ public class RedPackageSendGroup extends BaseActivity implements DialogInterface
             Double money = new Double(moneyInput.getText().toString());
             // For a lucky packet the field already holds the total, so only the conversion to
             // cents is done. For example, 10 becomes 1000.
-            params.put("totalMoney", new Double(String.valueOf("" + money * 100)).intValue() + "");
+            params.put("totalMoney", Math.round(money * 100) + "");
             params.put("quality", quantityInput.getText().toString());
             params.put("message", message);
             params.put("groupId", username);
@@ -537,7 +537,7 @@ public class RedPackageSendGroup extends BaseActivity implements DialogInterface
                                         Double cents = new Double(String.valueOf("" + money * 100));
 
 
-                                        int mul = cents.intValue();
+                                        int mul = (int) Math.round(cents.doubleValue());
                                         params.put("money", mul + "");
                                         params.put("redPackageId", String.valueOf(redPackageId));
                                         wxPayUtil.initDateWX(params);
@@ -685,17 +685,17 @@ public class RedPackageSendGroup extends BaseActivity implements DialogInterface
                         count1 = Integer.parseInt(quantityInput.getText().toString());
                     }
                     if (s.toString().trim().length() > 0) {
-                        String quantityText = quantityInput.getText().toString();
-                        if (redType == 2 && !TextUtils.isEmpty(quantityText)) {
-                            Double money = new Double(s.toString());
-                            String money1 = String.valueOf(Arith.mul(money, count1));
-                            String result = NumberUtils.keepPrecision(money1, 2);
-                            moneyResultText.setText("￥" + result);
-                        } else {
-                            String result = NumberUtils.keepPrecision(s.toString(), 2);
-                            moneyResultText.setText("￥" + result);
-                        }
                         try {
+                            String quantityText = quantityInput.getText().toString();
+                            if (redType == 2 && !TextUtils.isEmpty(quantityText)) {
+                                Double money = new Double(s.toString());
+                                String money1 = String.valueOf(Arith.mul(money, count1));
+                                String result = NumberUtils.keepPrecision(money1, 2);
+                                moneyResultText.setText("￥" + result);
+                            } else {
+                                String result = NumberUtils.keepPrecision(s.toString(), 2);
+                                moneyResultText.setText("￥" + result);
+                            }
                             Double aDouble = new Double(s.toString());
                             if (aDouble > 0) {
                                 amountValid = true;
@@ -708,7 +708,8 @@ public class RedPackageSendGroup extends BaseActivity implements DialogInterface
                                 sendButton.setEnabled(false);
                             }
                         } catch (NumberFormatException e) {
-
+                            // Input such as "." cannot be parsed; the button is disabled.
+                            sendButton.setEnabled(false);
                         }
                     } else {
                         // An empty field shows a zero total.
