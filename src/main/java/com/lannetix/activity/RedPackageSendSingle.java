@@ -201,17 +201,18 @@ public class RedPackageSendSingle extends BaseActivity implements DialogInterfac
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s != null) {
                     if (s.toString().trim().length() > 0) {
-                        String result = NumberUtils.keepPrecision(s.toString(), 2);
-                        moneyResultText.setText("￥" + result);
                         try {
-                            // Input such as "." cannot be parsed. The exception is swallowed, and
-                            // the button keeps whatever state it had before.
+                            // Input such as "." cannot be parsed. The exception is caught, and
+                            // the button is disabled.
+                            String result = NumberUtils.keepPrecision(s.toString(), 2);
+                            moneyResultText.setText("￥" + result);
                             if (new Double(s.toString()) > 0) {
                                 sendButton.setEnabled(true);
                             } else {
                                 sendButton.setEnabled(false);
                             }
                         } catch (NumberFormatException e) {
+                            sendButton.setEnabled(false);
                         }
                     } else {
                         moneyResultText.setText("￥0.00");
@@ -229,12 +230,12 @@ public class RedPackageSendSingle extends BaseActivity implements DialogInterfac
 
     /**
      * Converts the typed yuan amount to whole cents by building a string from the double product
-     * and truncating it. For example, "1.5" gives 150.0, which becomes 150. It throws
+     * rounded to the nearest cent. For example, "1.5" gives 150. It throws
      * NumberFormatException if the field is empty or not a number.
      */
     public int getAmountInCents() {
         Double money1 = new Double(moneyInput.getText().toString());
-        String money = "" + money1 * 100;
+        String money = "" + Math.round(money1 * 100);
         return new Double(String.valueOf(money)).intValue();
     }
 
@@ -445,7 +446,7 @@ public class RedPackageSendSingle extends BaseActivity implements DialogInterfac
         // The amount in cents is recomputed here from the current field text, in the same way as
         // getAmountInCents.
         Double money1 = new Double(moneyInput.getText().toString());
-        String money = "" + money1 * 100;
+        String money = "" + Math.round(money1 * 100);
         params.put("money", ""+new Double(String.valueOf(money)).intValue());
         params.put("message", remark);
         params.put("toId", toUserName);
