@@ -56,9 +56,9 @@ public class RedRechargeActivity extends BaseActivity {
             UmengCustomStatUtils.getInstance().UmengCustomStat(this, "Wallet_pay_Visits");
             Map<String, String> map = new HashMap<>();
             map.put("token", PublicResource.getInstance().getToken());
-            // Converts yuan to fen by multiplying by 100 and truncating toward zero, e.g. 12.5
+            // Converts yuan to fen by multiplying by 100 and rounding to the nearest fen, e.g. 12.5
             // becomes 1250.
-            map.put("money", "" + new Double(String.valueOf(100 * price_rmb + "")).intValue());
+            map.put("money", "" + new Double(String.valueOf(Math.round(100 * price_rmb) + "")).intValue());
             // "-1" is passed as redPackageId for a plain recharge.
             map.put("redPackageId", "-1");
             wxPayUtil.initDateWX(map);
@@ -145,13 +145,12 @@ public class RedRechargeActivity extends BaseActivity {
 
     public void recharge(View view) {
         String text = amountInput.getText().toString();
-        if (TextUtils.isEmpty(text)) {
+        // A lone "." that the input filter lets stand is taken as no amount.
+        if (TextUtils.isEmpty(text) || ".".equals(text)) {
             Toast.makeText(this, "\u8bf7\u8f93\u5165\u5145\u503c\u91d1\u989d", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        // Double.valueOf throws on text it cannot parse, so the input filter must only allow
-        // numeric amounts.
         startPayment(Double.valueOf(text));
     }
 
