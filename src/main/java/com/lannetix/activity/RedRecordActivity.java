@@ -80,9 +80,9 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
         initRefreshLayout();
 
         purseType = getIntent().getIntExtra("purseType", -1);
-        // A purseType of 1–3 applies that filter, which also performs the first load. A value of
-        // -1 or 0 falls back to a plain refresh.
-        if (purseType != -1 && purseType != 0) {
+        // A purseType of 2–3 applies that filter, which also performs the first load. A value of
+        // -1, 0 or 1 (whose filter is already the default) falls back to a plain refresh.
+        if (purseType != -1 && purseType != 0 && purseType != 1) {
             onTypeSelected(purseType);
         } else {
             beginRefresh();
