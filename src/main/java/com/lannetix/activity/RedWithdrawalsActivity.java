@@ -515,9 +515,9 @@ public class RedWithdrawalsActivity extends BaseActivity implements TextWatcher,
          */
         private void postWithdraw(final ObservableEmitter<String> emitter) {
             Map<String, String> params = new HashMap<>();
-            // The amount goes to the server as whole cents, truncated toward zero by the int cast.
+            // The amount goes to the server as whole cents, rounded to the nearest cent.
             // For example, 123.45 is sent as "12345".
-            params.put("money", "" + (int) (Double.valueOf(moneyInput.getText().toString()) * 100));
+            params.put("money", "" + Math.round(Double.valueOf(moneyInput.getText().toString()) * 100));
             params.put("key", "HBAO");
             HWOkHttpUtil.redPackagePost(ApiUrls.withdrawPreUrl, params, new StringCallback() {
                 public void handleResponse(String response, int id, Headers headers) {
@@ -584,9 +584,10 @@ public class RedWithdrawalsActivity extends BaseActivity implements TextWatcher,
                         }
                     }
 
-                    // A network failure here shows nothing, and any loading state is left as is.
+                    // A network failure here shows a toast, and any loading state is left as is.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.showShortToast(RedWithdrawalsActivity.this, "网络不可用，请检查网络设置");
                     }
 
                     @Override
