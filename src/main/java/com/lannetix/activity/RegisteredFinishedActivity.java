@@ -78,6 +78,7 @@ public class RegisteredFinishedActivity extends BaseActivity implements View.OnC
                     finish();
                 } else if (getIntent().getBooleanExtra("mutual", false)) {
                     setResult(39320);
+                    finish();
                 } else {
                     startActivity(new Intent(this, HomeActivity.class));
                     finish();
