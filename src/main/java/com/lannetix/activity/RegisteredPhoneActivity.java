@@ -391,6 +391,7 @@ public class RegisteredPhoneActivity  extends BaseActivity implements ResultCall
 
             public void handleResponse(String resState, int i) {
                 Log.e("starlightLog","获取验证码=="+resState);
+                loadingDialog.dismiss();
                 try {
                     JSONObject json = new JSONObject(resState);
                     String msg = json.getString("msg");
