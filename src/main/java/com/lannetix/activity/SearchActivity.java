@@ -271,12 +271,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     // belongs to it.
                     imm.hideSoftInputFromWindow(SearchActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
-                // This runs for every key event, not only Enter, so each key down and key up with
-                // the gate on starts a search. Returning false lets the EditText still take the
+                // This runs for every key event, but only releasing Enter with the gate on starts
+                // a search. Returning false lets the EditText still take the
                 // key; returning true swallows it.
                 if (prefs.getBoolean("widget_status", true)) {
-                    int selectedItemPosition = spinner.getSelectedItemPosition();
-                    performSearch(selectedItemPosition);
+                    if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
+                        int selectedItemPosition = spinner.getSelectedItemPosition();
+                        performSearch(selectedItemPosition);
+                    }
                     return false;
                 }else {
                     return true;
