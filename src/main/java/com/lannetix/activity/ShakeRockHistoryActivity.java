@@ -114,14 +114,12 @@ public class ShakeRockHistoryActivity extends BaseActivity {
 				// the refresh animation.
 				if (!hasMore){
 					listView.onRefreshComplete();
+					listView.setMode(PullToRefreshBase.Mode.BOTH);
 				}else{
-					// A further page is requested only when the previous response held at least 10
-					// items, the page size sent in loadHistory; a shorter page means there is
-					// nothing more to fetch.
-					if (latestList != null && latestList.size() >= 10) {
-						pageNumber++;
-						loadHistory();
-					}
+					// A further page is requested while the offset last returned by the server
+					// says more history remains.
+					pageNumber++;
+					loadHistory();
 				}
 			}
 		});
@@ -183,7 +181,7 @@ public class ShakeRockHistoryActivity extends BaseActivity {
 					@Override
 					public void onResponse(String response, int id, Headers headers) {
 					Log.e("appLog","摇到的历史:" + response);
-					if (headers.get("code").equals("0")){
+					if ("0".equals(headers.get("code"))){
 							completeRefreshDelayed();
 							ShakeRockHistoryCallBack shakeRockHistoryCallBack = JSON.parseObject(response,ShakeRockHistoryCallBack.class);
 							// The returned offset becomes the start of the next request, and 0 is
@@ -237,6 +235,7 @@ public class ShakeRockHistoryActivity extends BaseActivity {
 			@Override
 			public void run() {
 				listView.onRefreshComplete();
+				listView.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 		}, 1000);
 	}
@@ -256,7 +255,7 @@ public class ShakeRockHistoryActivity extends BaseActivity {
 			@Override
 			public void onResponse(String response, int id,Headers headers) {
 				Log.e("appLog","清除摇到的人:" + response);
-				if (headers.get("code").equals("0")){
+				if ("0".equals(headers.get("code"))){
 					historyList.clear();
 					initViews();
 					pageNumber = 1;
