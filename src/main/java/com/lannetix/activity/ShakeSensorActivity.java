@@ -245,6 +245,10 @@ public class ShakeSensorActivity extends BaseActivity implements SensorEventList
                 Log.e("ShakeLog","红包给不给钱："+response);
                 final NormalResultEntity data;
                 data = new Gson().fromJson(response,  NormalResultEntity.class);
+                if (data == null) {
+                    onError(null, null, id);
+                    return;
+                }
                  if(data.getStatus()==0){
                      if(redOpenAnimation!=null){
                          redOpenAnimation.cancel();
@@ -464,6 +468,9 @@ public class ShakeSensorActivity extends BaseActivity implements SensorEventList
         redOpenAnimation.setRepeatCount(-1);//设置重复次数
     }
     private void loadSounds() {
+        if (soundPool != null) {
+            return;
+        }
         soundPool = new SoundPool(2, AudioManager.STREAM_SYSTEM, 5);
         new Thread() {
             @Override
@@ -797,6 +804,10 @@ public class ShakeSensorActivity extends BaseActivity implements SensorEventList
     protected void onDestroy() {
         super.onDestroy();
         unregisterSensor();
+        if (soundPool != null) {
+            soundPool.release();
+            soundPool = null;
+        }
         if (newHelloReceiver != null) {
             unregisterReceiver(newHelloReceiver);
         }
@@ -873,6 +884,10 @@ public class ShakeSensorActivity extends BaseActivity implements SensorEventList
         if (sensorType == Sensor.TYPE_ACCELEROMETER) {
             if ((Math.abs(values[0]) > 17
                     || Math.abs(values[1]) > 17 || Math.abs(values[2]) > 17)) {
+                Animation running = shakeUpLayout.getAnimation();
+                if (running != null && !running.hasEnded()) {
+                    return;
+                }
                 vibrator.vibrate(500);
                 playShakeAnimation();
             }
