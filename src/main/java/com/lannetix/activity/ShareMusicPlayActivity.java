@@ -143,14 +143,19 @@ public class ShareMusicPlayActivity extends BaseActivity {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     // When a track ends, the same URL is loaded again and restarted, so the track
-                    // loops until the screen is closed. If prepare fails here, start() is still
-                    // called.
+                    // loops until the screen is closed. If prepare fails here, playback stops and
+                    // the play icon is shown.
                     mediaPlayer.reset();
                     try {
                         mediaPlayer.setDataSource(ShareMusicPlayActivity.this, Uri.parse(musicUrl));
                         mediaPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isPlaying = false;
+                        animationPic.cancel();
+                        playButton.setImageResource(R.drawable.play_button);
+                        Toast.makeText(ShareMusicPlayActivity.this, "音乐加载失败", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     mediaPlayer.start();
                     isPlaying = true;
@@ -159,6 +164,7 @@ public class ShareMusicPlayActivity extends BaseActivity {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(ShareMusicPlayActivity.this, "音乐加载失败", Toast.LENGTH_SHORT).show();
         }
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -213,7 +219,12 @@ public class ShareMusicPlayActivity extends BaseActivity {
                         playButton.setImageResource(R.drawable.play_button);
                         isPlaying = false;
                     } else {
-                        mediaPlayer.start();
+                        try {
+                            mediaPlayer.start();
+                        } catch (IllegalStateException e) {
+                            Toast.makeText(ShareMusicPlayActivity.this, "音乐加载失败", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         playButton.setImageResource(R.drawable.pause_button);
                         isPlaying = true;
                         coverImage.startAnimation(animationPic);
@@ -236,6 +247,10 @@ public class ShareMusicPlayActivity extends BaseActivity {
                     // Needs currentMusic, which is only set after findMusicById answers. A track
                     // counts as already downloaded when a file named after it, plus ".mp3", exists
                     // under FILE_PATH.
+                    if (currentMusic == null) {
+                        Toast.makeText(ShareMusicPlayActivity.this, "音乐信息加载中，请稍后", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     File file = new File(PublicResource.FILE_PATH + File.separator + currentMusic.getName() + ".mp3");
                     if (file.exists()) {
                         Toast.makeText(ShareMusicPlayActivity.this, "已经下载过啦！", Toast.LENGTH_SHORT).show();
@@ -249,6 +264,10 @@ public class ShareMusicPlayActivity extends BaseActivity {
                 }
                 break;
                 case R.id.share_music_share: {
+                    if (currentMusic == null) {
+                        Toast.makeText(ShareMusicPlayActivity.this, "音乐信息加载中，请稍后", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     boolean bol = false;
                     Bundle bundle = new Bundle();
                     bundle.putString("share_musicUrl", musicUrl);
