@@ -581,6 +581,8 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 								listView.setMode(Mode.PULL_FROM_END);
 								listView.setRefreshing();
 							}
+						} else if (listView.getMode() != Mode.BOTH && !listView.isRefreshing()) {
+							listView.setMode(Mode.BOTH);
 						}
 					}
 				}
@@ -669,6 +671,7 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 					mUserTypeByUserIdCallBack = gson.fromJson(response, UserTypeByUserIdCallBack.class);
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					mUserTypeByUserIdCallBack = new UserTypeByUserIdCallBack();
 					mUserTypeByUserIdCallBack.setStatus(9890);
 					mUserTypeByUserIdCallBack.setMsg("用户身份鉴权失败");
 				}
@@ -1154,6 +1157,7 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
 		}
+		msgHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	
