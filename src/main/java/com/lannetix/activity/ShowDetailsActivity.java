@@ -484,11 +484,12 @@ public class ShowDetailsActivity extends BaseActivity implements View.OnClickLis
 				rl_edit.setVisibility(View.GONE);
 				et_content.setText("");
 				try {
-					comments.clear();
 					JSONObject jsonObject = new JSONObject(result);
 					int status=jsonObject.getInt("status");
 					String desp=jsonObject.getString("msg");
 					if (status == 0) {//只有成功的时候才重新拉取接口
+						comments.clear();
+						commentAdapter.notifyDataSetChanged();
 						loadShowDetail();
 					}
 					Toast.makeText(ShowDetailsActivity.this, desp, Toast.LENGTH_SHORT).show();
@@ -588,8 +589,8 @@ public class ShowDetailsActivity extends BaseActivity implements View.OnClickLis
 			if (data != null && data.size() > 0) {
 				//有评论时显示评论图标
 				iv.setVisibility(View.VISIBLE);
+				comments.addAll(data);
 			}
-			comments.addAll(data);
 			commentAdapter.notifyDataSetChanged();
 			if (StringUtils.isEmpty(showDetail.getVideoUrl())
 					|| "0".equals(showDetail.getVideoUrl())) {
