@@ -205,8 +205,14 @@ public class SpreadPersonalDateActivity extends BaseActivity implements View.OnC
                     areaResponse = gson.fromJson(response, Area.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
-                    areaResponse.setStatus(10000);
-                    areaResponse.setMsg("获取区县信息失败!");
+                    if (areaResponse != null) {
+                        areaResponse.setStatus(10000);
+                        areaResponse.setMsg("获取区县信息失败!");
+                    }
+                }
+                if (areaResponse == null) {
+                    Toast.makeText(SpreadPersonalDateActivity.this, "获取区县信息失败!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // Status 0 means success. Only then is the street list read, and an empty or null
@@ -499,7 +505,7 @@ public class SpreadPersonalDateActivity extends BaseActivity implements View.OnC
                             // The server signals success through the "code" response header, not
                             // the body; "0" means saved. Any other value is shown using the header
                             // message.
-                            if (headers.get("code").equals("0")) {
+                            if ("0".equals(headers.get("code"))) {
                                 PreferenceManager.getInstance().setCurrentUserNick(nameEdit.getText().toString());
                                 // The chat SDK nickname update runs on its own thread so the
                                 // callback does not wait on it. The local preference and
@@ -635,6 +641,7 @@ public class SpreadPersonalDateActivity extends BaseActivity implements View.OnC
         // boy button.
         if ("1".equalsIgnoreCase(sex)) {
             girlRadio.setChecked(true);
+            gender = 2;
         } else {
             boyRadio.setChecked(true);
         }
@@ -755,8 +762,8 @@ public class SpreadPersonalDateActivity extends BaseActivity implements View.OnC
             leftButton.setVisibility(View.GONE);
         }
 
-        // This listener is attached after initViews has run fillProfile, so the initial radio
-        // check does not change gender. It keeps its default of 1 until the user picks again.
+        // This listener is attached after initViews has run fillProfile, so fillProfile sets
+        // gender itself to match the initial radio check.
         genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
