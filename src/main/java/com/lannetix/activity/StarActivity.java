@@ -165,7 +165,7 @@ public class StarActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(StarActivity.this,MomentsPersonalActivity.class);
-                intent.putExtra("userId",stars.get(position-1).getUid());
+                intent.putExtra("userId",starList.get(position-1).getUid());
                 startActivity(intent);
             }
         });
@@ -216,6 +216,7 @@ public class StarActivity extends BaseActivity implements View.OnClickListener{
                     area=(Area)gson.fromJson(response,Area.class);
                 }catch (JsonSyntaxException e){
                     e.printStackTrace();
+                    area=new Area();
                     area.setStatus(10000);
                     area.setMsg("获取省份信息失败!");
                 }
@@ -271,8 +272,10 @@ public class StarActivity extends BaseActivity implements View.OnClickListener{
                         }
                         cityAdapter.notifyDataSetChanged();
                         citySpinner.setSelection(0);
-                        cityId=cities.get(0).getPId();
-                        loadCounties(cityId);
+                        if (!cities.isEmpty()){
+                            cityId=cities.get(0).getPId();
+                            loadCounties(cityId);
+                        }
                     }
                 }else {
                     Toast.makeText(StarActivity.this,"获取信息失败",Toast.LENGTH_SHORT).show();
@@ -318,7 +321,9 @@ public class StarActivity extends BaseActivity implements View.OnClickListener{
                         }
                         countyAdapter.notifyDataSetChanged();
                         countySpinner.setSelection(0);
-                        countyId=counties.get(0).getPId();
+                        if (!counties.isEmpty()){
+                            countyId=counties.get(0).getPId();
+                        }
                         loadStars();
                     }
                 }else {
@@ -368,11 +373,18 @@ public class StarActivity extends BaseActivity implements View.OnClickListener{
                             starAdapter.addItems(stars);
                             starAdapter.notifyDataSetChanged();
                             listView.onRefreshComplete();
+                            listView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
 
+                    }else {
+                        loadingDialog.dismiss();
+                        listView.onRefreshComplete();
+                        listView.setMode(PullToRefreshBase.Mode.BOTH);
                     }
                 }else {
                     loadingDialog.dismiss();
+                    listView.onRefreshComplete();
+                    listView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
 
             }
@@ -380,6 +392,11 @@ public class StarActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onError(Call call, Exception e, int id) {
                 loadingDialog.dismiss();
+                listView.onRefreshComplete();
+                if (listView.getCurrentMode().showFooterLoadingLayout()){
+                    page--;
+                    listView.setMode(PullToRefreshBase.Mode.BOTH);
+                }
                 Toast.makeText(BaseApplinaction.context(),"网络连接错误，请检查设置",Toast.LENGTH_SHORT).show();
 
             }
@@ -396,6 +413,7 @@ public class StarActivity extends BaseActivity implements View.OnClickListener{
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (cities!=null){
                 cities.clear();
+                cityNames.clear();
                 cityAdapter.notifyDataSetChanged();
             }
             if (counties!=null){
@@ -433,6 +451,7 @@ public class StarActivity extends BaseActivity implements View.OnClickListener{
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             if (counties.size()>0){
                 countyId=counties.get(position).getPId();
+                page=1;
                 loadStars();
             }
 
@@ -451,6 +470,10 @@ public class StarActivity extends BaseActivity implements View.OnClickListener{
                 sex=2;
             }else if (position==1){
                 sex=1;
+            }
+            if (counties!=null && counties.size()>0){
+                page=1;
+                loadStars();
             }
         }
 
