@@ -385,12 +385,12 @@ public class TranscribeVideoActivity extends BaseActivity implements MediaRecord
 		// IllegalStateException if this order is changed.
 		mediaRecorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
 		mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-		// Camera 1 is treated as the front camera and gets a 270 degree hint; camera 0 records
-		// with no rotation hint, even though the preview is shown rotated by 90.
+		// Camera 1 is treated as the front camera and gets a 270 degree hint; camera 0 gets a
+		// 90 degree hint, matching the preview that is shown rotated by 90.
 		if (cameraFacing == 1) {
 			mediaRecorder.setOrientationHint(270);
 		} else {
-			mediaRecorder.setOrientationHint(0);
+			mediaRecorder.setOrientationHint(90);
 		}
 
 		mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -475,6 +475,9 @@ public class TranscribeVideoActivity extends BaseActivity implements MediaRecord
 	}
 
 	private void toggleFlash() {
+		if (camera == null) {
+			return;
+		}
 		cameraParams = camera.getParameters();
 		if (flashOn) {
 			flashOn = false;
@@ -671,6 +674,7 @@ public class TranscribeVideoActivity extends BaseActivity implements MediaRecord
 	public boolean startRecording() {
 		if (mediaRecorder == null) {
 			if (!prepareRecorder()) {
+				releaseRecorder();
 				return false;
 			}
 		}
@@ -834,6 +838,7 @@ public class TranscribeVideoActivity extends BaseActivity implements MediaRecord
 			case R.id.recorder_again:
 				releaseRecorder();
 				releaseCamera();
+				surfaceCreated(surfaceHolder);
 
 				if (videoPath != null) {
 					File file = new File(videoPath);
@@ -967,6 +972,9 @@ public class TranscribeVideoActivity extends BaseActivity implements MediaRecord
 		}
 		// The camera is released on pause; surfaceCreated opens it again when the surface comes
 		// back.
+		if (mediaRecorder != null) {
+			recordTimer.finishRecording();
+		}
 		releaseCamera();
 	}
 
