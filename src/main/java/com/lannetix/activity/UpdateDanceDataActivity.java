@@ -129,6 +129,7 @@ public class UpdateDanceDataActivity extends BaseActivity implements View.OnClic
                     areaResult = gson.fromJson(response, Area.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    areaResult = new Area();
                     areaResult.setStatus(10000);
                     areaResult.setMsg("获取区县信息失败!");
                 }
@@ -513,11 +514,11 @@ public class UpdateDanceDataActivity extends BaseActivity implements View.OnClic
         }
         map.put("danceTypeId", "" + danceType);
         if (!latitude.isEmpty()) {
-            params.put("x:lat", "" + latitude);
-            params.put("x:lng", "" + longitude);
+            map.put("lat", "" + latitude);
+            map.put("lng", "" + longitude);
         } else {
-            params.put("x:lat", "1");
-            params.put("x:lng", "1");
+            map.put("lat", "1");
+            map.put("lng", "1");
         }
 
         HWOkHttpUtil.post("http://api.danceapp.example/" + ApiPaths.UPDATE_DANCE_INFO, map, new StringCallback() {
@@ -573,11 +574,13 @@ public class UpdateDanceDataActivity extends BaseActivity implements View.OnClic
                         if (data.getType() > 0) {
                             serverDanceType = data.getDanceTypeId();
                             if (serverDanceType == 2) {
+                                danceType = 2;
                                 typeSsButton.setEnabled(false);
                                 typeGcButton.setEnabled(true);
                                 typeSsButton.setBackgroundResource(R.mipmap.dance_create_ss);
                                 typeGcButton.setBackgroundResource(R.mipmap.dance_create_gc_ok);
                             } else if (serverDanceType == 1) {
+                                danceType = 1;
                                 typeSsButton.setEnabled(true);
                                 typeGcButton.setEnabled(false);
                                 typeSsButton.setBackgroundResource(R.mipmap.dance_create_ss_ok);
