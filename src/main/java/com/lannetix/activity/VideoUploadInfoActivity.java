@@ -33,6 +33,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -294,7 +296,7 @@ public class VideoUploadInfoActivity extends BaseActivity implements View.OnClic
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
                     // Bytes are converted to MB, rounded to two decimals, then parsed back to a
                     // Double. For example, 3,670,016 / 1,048,576 = 3.5, which formats as "3.50"
                     // and displays as 3.5.
