@@ -105,7 +105,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         View nonVideoLayout = WebActivity.this.findViewById(R.id.nonVideoLayout);
@@ -296,7 +296,6 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                         i.addCategory(Intent.CATEGORY_OPENABLE);
                         i.setType("image/*");
                         startActivityForResult(Intent.createChooser(i, "File Chooser"), 12);
-                        startActivityForResult(i, 88);
                     } else {
                         takePhoto();
                     }
@@ -357,11 +356,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void deliverCaptureResult(int requestCode, int resultCode, Intent data) {
+        Uri result = resultCode == RESULT_OK ? captureResultUri : null;
         if (uploadMessage != null) {
-            uploadMessage.onReceiveValue(captureResultUri);
+            uploadMessage.onReceiveValue(result);
         } else if (uploadMessageArray != null) {
 
-            uploadMessageArray.onReceiveValue(new Uri[]{captureResultUri});
+            uploadMessageArray.onReceiveValue(result == null ? null : new Uri[]{result});
         }
     }
 
