@@ -75,9 +75,10 @@ public class MyBoxActivity extends BaseActivity implements View.OnClickListener,
     private AlertDialog dialog;//打开box的dialog
     /**
      * Index in boxList of the box being opened. It is set before the request is sent and read when
-     * the dialog is closed, so a second tap before closing overwrites it.
+     * the dialog is closed, so a tap is ignored while an open request is still pending.
      */
     private int clickedPosition;//点击打开的box的position
+    private boolean openPending;//打开box的请求是否未返回
 
     /**
      * 刷新操作
@@ -93,7 +94,7 @@ public class MyBoxActivity extends BaseActivity implements View.OnClickListener,
             LogUtils.i(response);
             // The server reports success with a "Code" response header of "0". Any other value is
             // shown as a toast built from the headers.
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 BoxListBean listBean = JSONArray.parseObject(response, BoxListBean.class);
                 offset = listBean.getOffset();
                 if (listBean.getList().size() > 0) {
@@ -133,7 +134,7 @@ public class MyBoxActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public void onResponse(String response, int id, Headers headers) {
             hideLoadingFooter();
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 BoxListBean listBean = JSONArray.parseObject(response, BoxListBean.class);
                 offset = listBean.getOffset();
                 if (listBean.getList().size() > 0) {
@@ -153,12 +154,14 @@ public class MyBoxActivity extends BaseActivity implements View.OnClickListener,
     private StringCallback openBoxCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            openPending = false;
             ToastUtil.showShort(MyBoxActivity.this, "连接服务器失败，请稍候再试");
         }
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            openPending = false;
+            if ("0".equals(headers.get("Code"))) {
                 final OpenBoxBean openBoxBean = JSONArray.parseObject(response, OpenBoxBean.class);
                 final View popView = LayoutInflater.from(MyBoxActivity.this).inflate(R.layout.open_box_pop, null);
                 showOpenBoxDialog(popView);
@@ -350,6 +353,10 @@ public class MyBoxActivity extends BaseActivity implements View.OnClickListener,
     public void onOpenBox(int id, int position) {
         // The position must be stored before the request, because the response handler reads
         // clickedPosition to remove the row.
+        if (openPending) {
+            return;
+        }
+        openPending = true;
         clickedPosition = position;
         openBox(id);
     }
