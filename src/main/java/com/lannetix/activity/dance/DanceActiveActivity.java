@@ -232,8 +232,8 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(String response, int id, Headers headers) {
                 Log.e("danceLog", "舞队活跃舞队信息："+response);
                 // Success is signalled by a "code" header of "0", not by the HTTP status. A
-                // missing header throws here.
-                if(headers.get("code").equals("0")){
+                // missing header counts as a failure.
+                if("0".equals(headers.get("code"))){
                     DanceActiveDateBean activeDateBean= JSON.parseObject(response,DanceActiveDateBean.class);
                     //舞队头像、名称
                     if(PublicResource.getInstance().getDanceIcon() !=null){
@@ -278,7 +278,7 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
         }
         positionIndicator(currentText,progressTarget);
         //进度条动画
-        int time = (int)(2000 / (float)progressTarget); //每步间隔时间
+        int time = (int)(2000 / (float)Math.max(progressTarget,1)); //每步间隔时间
         // A Timer accepts a task only once and cannot be reused after cancel, so a second call
         // throws here. Every reload after the first would land in the catch, which is why only
         // flag 1 animates.
@@ -360,12 +360,13 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                Toast.makeText(BaseApplinaction.context,"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
+               refreshScrollView.onRefreshComplete();//停止刷新
             }
 
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 Log.e("danceLog", "舞队今日活跃贡献："+response);
-                if(headers.get("code").equals("0")){
+                if("0".equals(headers.get("code"))){
                     DanceContrionBean danceContrionBean= JSON.parseObject(response,DanceContrionBean.class);
                     todayMe=danceContrionBean.getMe();//当前贡献
                     // The current user's row is optional. The avatar falls back to the locally
@@ -386,8 +387,8 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
                         }
                     }
                     todayResponseList=danceContrionBean.getAll();//下拉加载解析数据
-                    // When the response has no list, onRefreshComplete is never called, so the
-                    // pull indicator stays active.
+                    // When the response has no list, the pull indicator is stopped at the end
+                    // of this callback.
                     if(todayResponseList!=null){
                         // On a pull-down or a tab switch the page is replaced and the view jumps
                         // to the top. On a pull-up the rows are appended and the position is kept.
@@ -414,6 +415,7 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
                 }else{
                     Toast.makeText(BaseApplinaction.context,""+DecodeUtil.getMessage(headers),Toast.LENGTH_SHORT).show();
                 }
+                refreshScrollView.onRefreshComplete();//停止刷新
             }
         });
     }
@@ -444,12 +446,16 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context,"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
+                if(!isRefresh){
+                    totalPage--;
+                }
+                refreshScrollView.onRefreshComplete();//停止刷新
             }
 
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 Log.e("danceLog", "舞队累计活跃贡献："+response);
-                if(headers.get("code").equals("0")){
+                if("0".equals(headers.get("code"))){
                     DanceContrionBean danceContrionBean= JSON.parseObject(response,DanceContrionBean.class);
                     totalMe=danceContrionBean.getMe();//当前贡献
                     if(totalMe!=null){
@@ -491,6 +497,7 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
                 }else{
                     Toast.makeText(BaseApplinaction.context,""+DecodeUtil.getMessage(headers),Toast.LENGTH_SHORT).show();
                 }
+                refreshScrollView.onRefreshComplete();//停止刷新
             }
         });
     }
@@ -581,6 +588,8 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
                 todayTab.setEnabled(false);
                 addupTab.setEnabled(true);
                 isToday = true;
+                isRefresh=true;
+                todayPage=1;
                 // todayList is cleared after switchTab starts the request. This works only because
                 // the response arrives later and refills the list on refresh.
                 switchTab(1);
@@ -597,6 +606,8 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
                 todayTab.setEnabled(true);
                 addupTab.setEnabled(false);
                 isToday = false;
+                isRefresh=true;
+                totalPage=1;
                 switchTab(2);
                 totalList.clear();
                 break;
