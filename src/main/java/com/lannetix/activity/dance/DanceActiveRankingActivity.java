@@ -92,8 +92,8 @@ public class DanceActiveRankingActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                // The page is incremented before the request and is not rolled back on failure, so
-                // the next pull asks for the page after it.
+                // The page is incremented before the request and is rolled back on failure, so
+                // the next pull asks for the same page again.
                 page++;
                 loadRanking();
             }
@@ -136,7 +136,7 @@ public class DanceActiveRankingActivity extends BaseActivity {
             @Override
             public void onResponse(String data, int requestId, Headers headers) {
                 Log.e("danceLog","所有舞队活跃："+data);
-                if (headers.get("code").equals("0")){
+                if ("0".equals(headers.get("code"))){
 
                     DanceActiveRankingDateBean fetched=JSON.parseObject(data,DanceActiveRankingDateBean.class);
                     // Header fields are set only for the parts that are present. Rank and points
@@ -169,7 +169,7 @@ public class DanceActiveRankingActivity extends BaseActivity {
                                 // list from the top.
                                 listView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
-                                listView.onRefreshComplete();
+                                finishRefresh(false);
 
                             }else {
 
@@ -177,7 +177,7 @@ public class DanceActiveRankingActivity extends BaseActivity {
                                 // the adapter.
                                 adapter.appendItems(fetchedList);
                                 adapter.notifyDataSetChanged();
-                                listView.onRefreshComplete();
+                                finishRefresh(false);
                             }
                         }
                     }
@@ -185,6 +185,7 @@ public class DanceActiveRankingActivity extends BaseActivity {
                 }else {
 
                     Toast.makeText(BaseApplinaction.context, ""+ DecodeUtil.getMessage(headers),Toast.LENGTH_SHORT).show();
+                    finishRefresh(true);
                 }
 
             }
@@ -193,7 +194,16 @@ public class DanceActiveRankingActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
 
                 Toast.makeText(BaseApplinaction.context,"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
+                finishRefresh(true);
             }
         });
+    }
+
+    private void finishRefresh(boolean failed){
+        if (failed&&listView.getCurrentMode().showFooterLoadingLayout()){
+            page--;
+        }
+        listView.onRefreshComplete();
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
     }
 }
