@@ -38,7 +38,7 @@ public class DanceAwardShipAdressActivity extends BaseActivity {
         params.put("danceNum", "" + PublicResource.getInstance().getDanceMember());
         params.put("token", PublicResource.getInstance().getToken());
         params.put("wid", "" + awardId);
-        HWOkHttpUtil.post("http://api.dance-app.example/" + ApiPaths.DANCE_CONVERSION, params, new StringCallback() {
+        HWOkHttpUtil.post("https://api.dance-app.example/" + ApiPaths.DANCE_CONVERSION, params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络请求异常，请检查网络", Toast.LENGTH_SHORT).show();
