@@ -530,7 +530,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                                 EventBus.getDefault().post(new EventBusMessage(7, ""));
                                             }
                                         });
-                                        return;
+                                        continue;
                                     case 65://申请加群
 
                                         PublicResource.getInstance().setJoinNum(PublicResource.getInstance().getJoinNum() + 1);
@@ -540,7 +540,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                                 EventBus.getDefault().post(new EventBusMessage(7, ""));
                                             }
                                         });
-                                        return;
+                                        continue;
                                     case 6:
                                         int status = systemNoticeEntity.getGroupStatus();
                                         if (status == 0) {
@@ -549,26 +549,32 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                         } else {
                                             PreferenceManager.getInstance().setGroupInBlacklist(systemNoticeEntity.getGroupId(), true);
                                         }
-                                        return;
+                                        continue;
                                     case 7:
-                                        return;
+                                        continue;
                                     case 8: {//被系统移出群聊
                                         FriendList.DataBean.MyGroupMemberListBean bean = DemoDBManager.getInstance().getGroup(systemNoticeEntity.getGroupId());
                                         String groupName = "一个";
                                         if (bean != null) {
                                             groupName = bean.getGroupName().toString();
                                         }
-                                        final MyAlertDialog dialog = new MyAlertDialog(HomeActivity.this);
-                                        dialog.setTitle("提示");
-                                        dialog.setMessage("你在" + groupName + "群聊中发送违规内容，已被系统移出该群聊");
-                                        dialog.setSingleButton(true);
-                                        dialog.setNegativeButton("知道了", new View.OnClickListener() {
+                                        final String noticeGroupName = groupName;
+                                        runOnUiThread(new Runnable() {
                                             @Override
-                                            public void onClick(View v) {
-                                                dialog.dismiss();
+                                            public void run() {
+                                                final MyAlertDialog dialog = new MyAlertDialog(HomeActivity.this);
+                                                dialog.setTitle("提示");
+                                                dialog.setMessage("你在" + noticeGroupName + "群聊中发送违规内容，已被系统移出该群聊");
+                                                dialog.setSingleButton(true);
+                                                dialog.setNegativeButton("知道了", new View.OnClickListener() {
+                                                    @Override
+                                                    public void onClick(View v) {
+                                                        dialog.dismiss();
+                                                    }
+                                                });
                                             }
                                         });
-                                        return;
+                                        continue;
                                     }
 
                                     case 66://同意舞队申请
@@ -1056,7 +1062,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             public void onResponse(String response, int id, Headers headers) {
                 Log.e("appLog", "分享card：" + response);
                 String code = headers.get("code");
-                if (code.equals("0")) {
+                if ("0".equals(code)) {
 
                     List<ShareCardDateBean> cardDateBeanList = JSON.parseArray(response, ShareCardDateBean.class);
                     if (cardDateBeanList.size() > 0) {
@@ -1230,7 +1236,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 Log.e("appLog", "摇一摇背景" + response);
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     ShakeBackGroundDataBean dataBean = JSON.parseObject(response, ShakeBackGroundDataBean.class);
                     PublicResource.getInstance().setShakeBgIsUpdata(true);
                     if (dataBean.getDown() != null) {
@@ -1337,7 +1343,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 Log.e("appLog", "广告页======" + response);
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     AdData adData = JSON.parseObject(response, AdData.class);
                     if (adData != null && adData.getData().size() > 0) {
                         if (adData != null && adData.getData().get(0).getIsSkip() == 1) {
@@ -1526,7 +1532,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onResponse(String s, int i, Headers headers) {
                 String code = headers.get("Code");
-                if (code.equals("0") && s != null) {
+                if ("0".equals(code) && s != null) {
                     Log.e("MALL", "=========" + s);
                     MallMessageData mallMessage = new Gson().fromJson(s, MallMessageData.class);
                     if (mallMessage != null) {
