@@ -39,7 +39,8 @@ public class SearchHomeActivity extends BaseActivity implements View.OnClickList
         for (TextView tab : tabViews) {
             tab.setOnClickListener(this);
         }
-        fragments = new Fragment[]{new SearchVideoFragment(), new SearchDanceFragment(), new SearchSchoolFragment()};
+        fragments = new Fragment[]{restoreFragment(0, new SearchVideoFragment()),
+                restoreFragment(1, new SearchDanceFragment()), restoreFragment(2, new SearchSchoolFragment())};
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -53,19 +54,28 @@ public class SearchHomeActivity extends BaseActivity implements View.OnClickList
         switchTab(0);
     }
 
+    private Fragment restoreFragment(int index, Fragment created) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag("search_tab_" + index);
+        return restored != null ? restored : created;
+    }
+
     private void switchTab(int tab) {
         if (tab == currentTab) {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            if (i != tab && fragments[i].isAdded()) {
+                transaction.hide(fragments[i]);
+            }
+        }
         if (currentTab >= 0) {
-            transaction.hide(fragments[currentTab]);
             tabViews[currentTab].setSelected(false);
         }
         if (fragments[tab].isAdded()) {
             transaction.show(fragments[tab]);
         } else {
-            transaction.add(R.id.fl_search, fragments[tab]);
+            transaction.add(R.id.fl_search, fragments[tab], "search_tab_" + tab);
         }
         transaction.commitAllowingStateLoss();
         tabViews[tab].setSelected(true);
