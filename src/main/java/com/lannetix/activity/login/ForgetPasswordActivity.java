@@ -169,7 +169,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                             PreferenceManager.getInstance().setCurrentUserAvatar(userInfo.getPicUrl().toString());
                         }
 
-                        PreferenceManager.getInstance().setCurrentUserNick(userInfo.getNickname().toString());
+                        if (userInfo.getNickname() != null) {
+                            PreferenceManager.getInstance().setCurrentUserNick(userInfo.getNickname().toString());
+                        }
 
                         new Thread(){
                             @Override
