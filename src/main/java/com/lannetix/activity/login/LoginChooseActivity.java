@@ -125,7 +125,7 @@ public class LoginChooseActivity extends BaseActivity implements
 			public void onResponse(String response, int id, Headers headers) {
 				Log.e("appLog", "userInfo:" + response);
 				if (headers.get("code") != null
-						&& headers.get("code").equals("0")) {
+						&& "0".equals(headers.get("code"))) {
 					final UserInfo userInfo = JSON.parseObject(response,
 							UserInfo.class);
 					PublicResource.getInstance().setUserId(userInfo.getUserId());
@@ -164,7 +164,9 @@ public class LoginChooseActivity extends BaseActivity implements
 						PreferenceManager.getInstance().setCurrentUserAvatar(userInfo.getPicUrl().toString());
 					}
 					// 昵称
-					PreferenceManager.getInstance().setCurrentUserNick(userInfo.getNickname().toString());
+					if(userInfo.getNickname()!=null){
+						PreferenceManager.getInstance().setCurrentUserNick(userInfo.getNickname().toString());
+					}
 					new Thread() {
 						public void run() {
 							EMClient.getInstance().updateCurrentUserNick(
