@@ -222,7 +222,7 @@ public class MomentsActivity extends BaseActivity implements MomentsFeedAdapter.
             public void onResponse(String response, int id, Headers headers) {
                 String code = headers.get("Code");
                 // Success is read from the Code response header, not from the body.
-                if (code.equals("0")) {
+                if ("0".equals(code)) {
                     actionItem.mTitle = "收藏";
                     Toast.makeText(MomentsActivity.this, "取消收藏成功", Toast.LENGTH_SHORT).show();
                 }
@@ -275,6 +275,11 @@ public class MomentsActivity extends BaseActivity implements MomentsFeedAdapter.
                     }
                 }, 300);
                 List<MomentsBean> momentsList = JSONArray.parseArray(response, MomentsBean.class);
+                // The loading flag is cleared for every response, empty pages included.
+                refreshLayout.setOnLoading(false);
+                if (!refresh && (momentsList == null || momentsList.size() < 1)) {
+                    Toast.makeText(MomentsActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
+                }
                 if (momentsList != null && momentsList.size() > 0) {
                     for (final MomentsBean momentsBean : momentsList) {
                         // Every received item is written to the local cache. insertOrReplace means
@@ -289,15 +294,9 @@ public class MomentsActivity extends BaseActivity implements MomentsFeedAdapter.
                         moments = momentsList;
                         adapter.setMoments(moments);
                     } else {
-                        if (momentsList != null && momentsList.size() < 1) {
-                            Toast.makeText(MomentsActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
-                        }
                         //加载更多后更新数据
                         adapter.appendMoments(momentsList);
                     }
-                    // The loading flag is cleared only when a non-empty page arrives. An empty
-                    // page leaves it as it was.
-                    refreshLayout.setOnLoading(false);
                 }
             }
 
@@ -591,11 +590,11 @@ public class MomentsActivity extends BaseActivity implements MomentsFeedAdapter.
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 String code = headers.get("Code");
-                if (code.equals("0")) {
+                if ("0".equals(code)) {
                     CommentListBean commentListBean = com.alibaba.fastjson.JSONObject.parseObject(response, CommentListBean.class);
                     //在前面添加评论
                     moments.get(commentPosition).getCommentList().add(0, commentListBean);
-                } else if (code.equals("704")) {
+                } else if ("704".equals(code)) {
                     // Code 704 means the moment no longer exists on the server. It is removed both
                     // from the list and from the local cache by its show id.
                     moments.remove(commentPosition);
@@ -802,10 +801,10 @@ public class MomentsActivity extends BaseActivity implements MomentsFeedAdapter.
                         @Override
                         public void onResponse(String response, int id, Headers headers) {
                             String code = headers.get("Code");
-                            if (code.equals("0")) {
+                            if ("0".equals(code)) {
                                 actionItem.setItemTv("已收藏");
                                 Toast.makeText(MomentsActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
-                            } else if (code.equals("704")) {
+                            } else if ("704".equals(code)) {
                                 long sId = moments.get(position).getSId();
                                 moments.remove(position);
                                 adapter.setMoments(moments);
@@ -830,7 +829,7 @@ public class MomentsActivity extends BaseActivity implements MomentsFeedAdapter.
                         @Override
                         public void onResponse(String response, int id, Headers headers) {
                             String code = headers.get("Code");
-                            if (code.equals("0")) {
+                            if ("0".equals(code)) {
                                 LikeListBean likeBean = com.alibaba.fastjson.JSONObject.parseObject(response, LikeListBean.class);
                                 // Official moments keep only a like count. Normal moments keep the
                                 // full list of likers.
@@ -842,7 +841,7 @@ public class MomentsActivity extends BaseActivity implements MomentsFeedAdapter.
                                 // likeFlag is set so the item is drawn as already liked. A second
                                 // tap on a "赞" item is stopped locally rather than sent again.
                                 moments.get(position).setLikeFlag(1);
-                            } else if (code.equals("704")) {
+                            } else if ("704".equals(code)) {
                                 long sId = moments.get(position).getSId();
                                 moments.remove(position);
                                 momentsDao.deleteByKey(sId);
@@ -863,8 +862,8 @@ public class MomentsActivity extends BaseActivity implements MomentsFeedAdapter.
             case 2://评论
                 UmengCustomStatUtils.getInstance().UmengCustomStat(this, "Shows_comment_Visits");
                 showCommentInput(null);
-                // A plain comment keeps replyPid as it is, which is 0 after any completed send, so
-                // the request carries no pid.
+                // A plain comment clears replyPid, so the request carries no pid.
+                replyPid = 0;
                 commentPosition = position;
                 replyShowId = (int) moments.get(position).getSId();
                 break;
