@@ -134,6 +134,11 @@ public class MomentsBackgroundActivity extends BaseActivity implements View.OnCl
                             // uploaded key and no longer holds a local file.
                             captureImagePath = ContentUrls.defaultBaseUrl + res.optString("key");
                             updateBackground(captureImagePath);
+                        } else {
+                            if (loadingDialog != null) {
+                                loadingDialog.dismiss();
+                            }
+                            Toast.makeText(BaseApplinaction.context(), "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, null);
@@ -141,7 +146,10 @@ public class MomentsBackgroundActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+                Toast.makeText(BaseApplinaction.context(),"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -157,26 +165,34 @@ public class MomentsBackgroundActivity extends BaseActivity implements View.OnCl
     private void updateBackground(final String imageUrl) {
         Map<String, String> map = new HashMap<String, String>();
         // The image URL is added to the query string without encoding. The success path depends on
-        // the "Code" response header being "0", and a missing header would throw.
+        // the "Code" response header being "0"; a missing header counts as a failure.
         HWOkHttpUtil.put("https://newapi.dance-app.example/FriendsCircleShow/saveShowbackgroudPic?backgroundPic=" + imageUrl, map, new StringCallback() {
            public void handleResponse(String response, int id, Headers headers) {
-               if (headers.get("Code").equals("0")) {
+               if ("0".equals(headers.get("Code"))) {
                    Intent intent = new Intent();
                    intent.putExtra("img", imageUrl);
                    PublicResource.getInstance().setUserBackgroundPic(imageUrl);
 
-                   // The loading dialog is closed only on success. On failure it stays open.
+                   // The loading dialog is closed on success, and also when the server returns a failure code.
                    if (loadingDialog != null) {
                        loadingDialog.dismiss();
                    }
                    Toast.makeText(BaseApplinaction.context(), "朋友圈背景更换成功！", Toast.LENGTH_SHORT).show();
                    MomentsBackgroundActivity.this.setResult(889, intent);
                    finish();
+               } else {
+                   if (loadingDialog != null) {
+                       loadingDialog.dismiss();
+                   }
+                   Toast.makeText(BaseApplinaction.context(), "朋友圈背景更换失败！", Toast.LENGTH_SHORT).show();
                }
            }
 
            @Override
            public void onError(Call call, Exception e, int id) {
+               if (loadingDialog != null) {
+                   loadingDialog.dismiss();
+               }
                Toast.makeText(BaseApplinaction.context(),"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
            }
 
@@ -246,8 +262,8 @@ public class MomentsBackgroundActivity extends BaseActivity implements View.OnCl
                     }
                     break;
                 case 99:
-                    // Relies on captureImagePath from openCamera. It will be null if the activity
-                    // was recreated in between.
+                    // Relies on captureImagePath from openCamera, kept across recreation through
+                    // the saved instance state.
                     Uri uri = Uri.fromFile(new File(captureImagePath));
                     cropImage(uri);
                     break;
@@ -300,6 +316,9 @@ public class MomentsBackgroundActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            captureImagePath = savedInstanceState.getString("captureImagePath");
+        }
         setContentView(R.layout.activity_pic);
         leftToolbarText = (TextView) findViewById(R.id.top_toolbar_left);
         titleText = (TextView) findViewById(R.id.top_toolbar_centre);
@@ -324,6 +343,12 @@ public class MomentsBackgroundActivity extends BaseActivity implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("captureImagePath", captureImagePath);
     }
 
     @Override
