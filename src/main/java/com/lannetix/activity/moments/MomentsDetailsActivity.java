@@ -231,12 +231,12 @@ public class MomentsDetailsActivity extends BaseActivity implements View.OnClick
             @Override
             public void onResponse(String t, int id, Headers headers) {
                 String code = headers.get("Code");
-                if (code.equals("0")) {
+                if ("0".equals(code)) {
                     comments.clear();
                     loadDetails();
                     Toast.makeText(MomentsDetailsActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
                     replyToId=0;
-                } else if (code.equals("704")) {
+                } else if ("704".equals(code)) {
                     momentsDao.deleteByKey(Long.parseLong(showId));
                     finish();
                     Toast.makeText(BaseApplinaction.context(), "该状态已被删除", Toast.LENGTH_SHORT).show();
@@ -320,7 +320,7 @@ public class MomentsDetailsActivity extends BaseActivity implements View.OnClick
         HWOkHttpUtil.get("https://api.moments.example/friendsCircleShowComment/findfriendsCircleCommentList", params, new StringCallback() {
             @Override
             public void onResponse(String result, int headId, Headers headers) {
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     List<CommentListBean> commentList = JSONArray.parseArray(result, CommentListBean.class);
                     if (commentList != null && commentList.size() == 50) {//一页50条,足50条有可能还有更多
                         loadMoreView.setVisibility(View.VISIBLE);
@@ -341,13 +341,14 @@ public class MomentsDetailsActivity extends BaseActivity implements View.OnClick
                     if (null!=comments&&comments.size()>0){
                         commentIcon.setVisibility(View.VISIBLE);
                     }
-                    loadingDialog.dismiss();
                 }
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(MomentsDetailsActivity.this, "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -546,6 +547,9 @@ public class MomentsDetailsActivity extends BaseActivity implements View.OnClick
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (showBean == null) {
+                    return;
+                }
                 final SnsPopupWindow snsPopupWindow = new SnsPopupWindow(MomentsDetailsActivity.this);
                 if (showBean.getLikeFlag() > 0) {
                     snsPopupWindow.getmActionItems().get(1).mTitle = "已赞";
@@ -591,7 +595,7 @@ public class MomentsDetailsActivity extends BaseActivity implements View.OnClick
                                     HWOkHttpUtil.delete("https://api.moments.example/FriendsCircle-Collection/delete?showId=" + momentsId, null, new StringCallback() {
                                         @Override
                                         public void onResponse(String t, int id, Headers headers) {
-                                            if (headers.get("Code").equals("0")) {
+                                            if ("0".equals(headers.get("Code"))) {
                                                 item.setItemTv("收藏");
                                                 Toast.makeText(MomentsDetailsActivity.this,
                                                         "取消收藏成功", Toast.LENGTH_SHORT).show();
@@ -639,6 +643,8 @@ public class MomentsDetailsActivity extends BaseActivity implements View.OnClick
                                                             likeIconUrls.add(0, PublicResource
                                                                     .getInstance().getUserIconUrl
                                                                             ());
+                                                            userIds.add(0, String.valueOf(PublicResource
+                                                                    .getInstance().getUserId()));
                                                             likeAdapter.notifyDataSetChanged();
                                                         } else if (code.equals("704")) {
                                                             setResult(100);
@@ -666,6 +672,7 @@ public class MomentsDetailsActivity extends BaseActivity implements View.OnClick
                             case 2:
                                 if (showBean.getUserId() == PublicResource.getInstance().getUserId()
                                         || isFriend || showBean.getOfficialFlag() == 1) {
+                                    replyToId = 0;
                                     showCommentInput();//评论
                                 } else {
                                     Toast.makeText(MomentsDetailsActivity.this, "对方不是好友或不是您所在舞队的成员"
@@ -806,10 +813,14 @@ public class MomentsDetailsActivity extends BaseActivity implements View.OnClick
                 StringCallback() {
                     @Override
                     public void onResponse(String t, int id, Headers response) {
-                        momentsDao.deleteByKey(Long.parseLong(showId));
-                        finish();
-                        Toast.makeText(MomentsDetailsActivity.this, "删除成功", Toast.LENGTH_SHORT)
-                                .show();
+                        if ("0".equals(response.get("Code"))) {
+                            momentsDao.deleteByKey(Long.parseLong(showId));
+                            finish();
+                            Toast.makeText(MomentsDetailsActivity.this, "删除成功", Toast.LENGTH_SHORT)
+                                    .show();
+                        } else {
+                            Toast.makeText(BaseApplinaction.context(), "" + DecodeUtil.getMessage(response), Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                     @Override
