@@ -138,8 +138,8 @@ public class MomentsMsgActivity extends BaseActivity implements View.OnClickList
         map.put("rows", 10+"");
         HWOkHttpUtil.get("https://api.moments.example/FriendsCircleShow/friendCircleGetSysNotice", map, new StringCallback() {
             public void handleResponse(String response, int id, Headers headers) {
-                // A Code header of "0" marks success; any other code only shows a toast.
-                if (headers.get("Code").equals("0")) {
+                // A Code header of "0" marks success; any other code ends the refresh and shows a toast.
+                if ("0".equals(headers.get("Code"))) {
                     // A successful fetch counts as having read the notices, so the unread count
                     // and avatar kept in PublicResource are reset.
                     PublicResource.getInstance().setMomentsNumber(0);
@@ -177,18 +177,29 @@ public class MomentsMsgActivity extends BaseActivity implements View.OnClickList
                         Toast.makeText(BaseApplinaction.context(), "没有消息", Toast.LENGTH_SHORT).show();
                     }
                 }else{
+                    messageListView.onRefreshComplete();
+                    //停止加载动画
+                    loadingDialog.dismiss();
                     Toast.makeText(BaseApplinaction.context(), "网络连接失败，请稍候再试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (messageListView.getCurrentMode().showFooterLoadingLayout()) {
+                    page--;
+                }
+                messageListView.onRefreshComplete();
+                //停止加载动画
+                loadingDialog.dismiss();
+                messageListView.setMode(PullToRefreshBase.Mode.BOTH);
                 Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onResponse(Object response, int id, Headers headers) {
                 handleResponse((String) response, id, headers);
+                messageListView.setMode(PullToRefreshBase.Mode.BOTH);
             }
         });
     }
