@@ -139,8 +139,8 @@ public class MomentsPersonalActivity extends BaseActivity implements OnClickList
 		isShow = getIntent().getBooleanExtra("isShow", true);
     	token = PublicResource.getInstance().getToken();
 		selfUserId = PublicResource.getInstance().getUserId();
-		// Captured once; later pages send this value as maxTime so that items posted while paging
-		// do not shift page boundaries.
+		// Captured here and again on each page-1 load; later pages send this value as maxTime so
+		// that items posted while paging do not shift page boundaries.
 		maxTime = System.currentTimeMillis();
 		// Today's date is fixed at creation and used for the today/yesterday headings; it is not
 		// recomputed on refresh or restart.
@@ -254,6 +254,9 @@ public class MomentsPersonalActivity extends BaseActivity implements OnClickList
 			public void onPullEvent(
 					PullToRefreshBase<ListView> refreshView,
 					State state, Mode direction) {
+				if (state == State.RESET && refreshView.getMode() != Mode.BOTH) {
+					refreshView.setMode(Mode.BOTH);
+				}
 			}
 		});
 		listView.setOnItemClickListener(new OnItemClickListener(){
@@ -346,10 +349,11 @@ public class MomentsPersonalActivity extends BaseActivity implements OnClickList
 			params.put("page", String.valueOf(page));
 			params.put("rows", "10");
 			params.put("suserId", String.valueOf(userId));
-			// Page 1 always asks for items up to the current time; later pages reuse maxTime, set
-			// once in onCreate and never updated here.
+			// Page 1 always asks for items up to the current time and records it in maxTime;
+			// later pages reuse that maxTime.
 			if(page == 1){
-				params.put("maxTime", String.valueOf(System.currentTimeMillis()));
+				maxTime = System.currentTimeMillis();
+				params.put("maxTime", String.valueOf(maxTime));
 			}else{
 				params.put("maxTime", String.valueOf(maxTime));
 			}
@@ -358,6 +362,8 @@ public class MomentsPersonalActivity extends BaseActivity implements OnClickList
 				public void onError(Call call, Exception e, int id) {
 					Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
 					loadingDialog.dismiss();
+					if (page > 1) page--;
+					listView.onRefreshComplete();
 				}
 
 				@Override
@@ -453,14 +459,15 @@ public class MomentsPersonalActivity extends BaseActivity implements OnClickList
 							}
 						} else {
 							// Only the owner sees the empty-state layout, and only when nothing is
-							// listed yet; fetchedList may be null here, in which case addAll
-							// throws.
+							// listed yet; fetchedList may be null here, in which case nothing is
+							// added.
 							if( (showList == null || showList.size() < 1) && userId == selfUserId ){
 								todayLayout.setVisibility(View.GONE);
 								nullLayout.setVisibility(View.VISIBLE);
 								showList.clear();
 								dateTitlesShown.clear();
-								showList.addAll(fetchedList);
+								if (fetchedList != null)
+									showList.addAll(fetchedList);
 								dateTitlesShown.addAll(dateTitles);
 								if (adapter != null)
 									adapter.notifyDataSetChanged();
