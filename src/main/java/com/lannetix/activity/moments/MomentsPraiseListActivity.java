@@ -85,7 +85,7 @@ public class MomentsPraiseListActivity extends BaseActivity {
 
         HWOkHttpUtil.get("https://api.moments.example/FriendsCircle-ShowLike/FriendsCircleLikeList", params, new StringCallback() {
             public void handleResponse(String response, int id, Headers headers) {
-                if(headers.get("Code").equals("0")){
+                if("0".equals(headers.get("Code"))){
                     List<LikeListBean> list= JSONArray.parseArray(response,LikeListBean.class);
                     // Page 1 replaces the list so a fresh load never keeps stale rows; later pages
                     // append, which relies on likeList already being set by an earlier page-1
@@ -113,6 +113,10 @@ public class MomentsPraiseListActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(MomentsPraiseListActivity.this,"网络连接错误，请检查设置",Toast.LENGTH_SHORT).show();
+                if(page>1){
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(recyclerView,LoadingFooter.State.Normal);
+                }
             }
 
             @Override
@@ -166,9 +170,11 @@ public class MomentsPraiseListActivity extends BaseActivity {
             PraiseViewHolder viewHolder=(PraiseViewHolder) holder;
             GlideDisPlay.display(viewHolder.avatarView,likeList.get(position).getPicUrl());
             viewHolder.nameView.setText(likeList.get(position).getNickName());
-            // A row with an empty level name keeps whatever text the level view already shows.
+            // A row with an empty level name shows no level text.
             if(!StringUtils.isEmpty(likeList.get(position).getLevelName())){
                 viewHolder.levelView.setText(likeList.get(position).getLevelName());
+            }else {
+                viewHolder.levelView.setText("");
             }
 
             viewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
