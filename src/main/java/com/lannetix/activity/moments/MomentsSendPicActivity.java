@@ -113,6 +113,7 @@ public class MomentsSendPicActivity extends BaseActivity implements
 	private boolean isSpecialModel;
 	private boolean isSmClick;
 	private String from = "";
+	private static final Object IMAGE_LOAD_LOCK = new Object();
 
 	private Handler handler = new Handler() {
 
@@ -141,6 +142,7 @@ public class MomentsSendPicActivity extends BaseActivity implements
 				Toast.makeText(BaseApplinaction.context(), "网络连接失败，请检查设置",
 						Toast.LENGTH_SHORT).show();
 				loadingDialog.dismiss();
+				rightButton.setClickable(true);
 
 				break;
 
@@ -188,6 +190,8 @@ public class MomentsSendPicActivity extends BaseActivity implements
 												MomentsSendPicActivity.this,
 												"发布失败", Toast.LENGTH_SHORT)
 												.show();
+										loadingDialog.dismiss();
+										rightButton.setClickable(true);
 
 									}
 
@@ -198,7 +202,7 @@ public class MomentsSendPicActivity extends BaseActivity implements
 										// The server reports its status in the "Code" response
 										// header. Only "0" counts as success, and any other value
 										// is shown to the user.
-										if (headers.get("Code").equals("0")) {
+										if ("0".equals(headers.get("Code"))) {
 											Toast.makeText(
 													MomentsSendPicActivity.this,
 													"发布成功",
@@ -211,8 +215,8 @@ public class MomentsSendPicActivity extends BaseActivity implements
 											// The caller uses this result code to tell that a
 											// moment was posted.
 											setResult(17895697);
-											// On the error branch below, the loading dialog stays
-											// open and the send button stays unclickable.
+											// On the error branch below, the loading dialog is
+											// dismissed and the send button is clickable again.
 											loadingDialog.dismiss();
 
 											finish();
@@ -223,6 +227,8 @@ public class MomentsSendPicActivity extends BaseActivity implements
 															+ headers
 																	.get("Code"),
 													Toast.LENGTH_SHORT).show();
+											loadingDialog.dismiss();
+											rightButton.setClickable(true);
 										}
 
 									}
@@ -322,7 +328,7 @@ public class MomentsSendPicActivity extends BaseActivity implements
 
 					@Override
 					public void onError(Call call, Exception error, int id) {
-
+						handler.sendEmptyMessage(1);
 					}
 
 					@Override
@@ -360,6 +366,8 @@ public class MomentsSendPicActivity extends BaseActivity implements
 											.size()) {
 										handler.sendEmptyMessage(3);
 									}
+								} else {
+									handler.sendEmptyMessage(1);
 								}
 
 							}
@@ -814,6 +822,7 @@ public class MomentsSendPicActivity extends BaseActivity implements
 			// Only non-share posts with photos compress and upload. Text-only posts and shares go
 			// straight to message 3.
 			if (PhotoSelection.selectedPaths.size() > 0 && !isShare) {
+				uploadedUrls = null;
 
 				new Thread() {
 					@Override
@@ -865,7 +874,7 @@ public class MomentsSendPicActivity extends BaseActivity implements
 
 										@Override
 										public void onError(Throwable e) {
-
+											handler.sendEmptyMessage(1);
 										}
 									});
 
@@ -1046,6 +1055,7 @@ public class MomentsSendPicActivity extends BaseActivity implements
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					synchronized (IMAGE_LOAD_LOCK) {
 
 					// Decodes paths from loadedCount up to the selection size, one at a time, so
 					// only paths added since the last run are processed.
@@ -1078,6 +1088,7 @@ public class MomentsSendPicActivity extends BaseActivity implements
 					Message msg = new Message();
 					msg.what = 1;
 					imageHandler.sendMessage(msg);
+					}
 
 				}
 			}).start();
