@@ -267,7 +267,7 @@ public class MomentsSendTextActivity extends BaseActivity implements View.OnClic
                     public void handleResponse(String response, int id, Headers headers) {
                         // On success and on a non-zero Code alike, the result is set and the
                         // screen closes; only a network error keeps the user here.
-                        if(headers.get("Code").equals("0")){
+                        if("0".equals(headers.get("Code"))){
                             Toast.makeText(MomentsSendTextActivity.this,"发布成功",Toast.LENGTH_SHORT).show();
                         }
                         // The calling screen can use this result code to detect that a post was
