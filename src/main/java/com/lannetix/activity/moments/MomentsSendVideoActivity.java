@@ -172,14 +172,16 @@ public class MomentsSendVideoActivity extends BaseActivity implements View.OnCli
 		avatarPath = Environment.getExternalStorageDirectory().getPath()+"/avatar.png";
 		Bitmap avatarBitmap = BitmapFactory.decodeFile(avatarPath);
 
-		// Scales so the saved thumbnail is 350 px wide, keeping the aspect ratio; a 1080 px wide
-		// frame gives 350 / 1080 ≈ 0.324, so 1920 px of height becomes about 622.
-		float scaleWidth = 350 * 1.0f / avatarBitmap.getWidth();
-		Bitmap scaleBitmap = scaleBitmap(avatarBitmap, scaleWidth);
+		if (avatarBitmap != null) {
+			// Scales so the saved thumbnail is 350 px wide, keeping the aspect ratio; a 1080 px wide
+			// frame gives 350 / 1080 ≈ 0.324, so 1920 px of height becomes about 622.
+			float scaleWidth = 350 * 1.0f / avatarBitmap.getWidth();
+			Bitmap scaleBitmap = scaleBitmap(avatarBitmap, scaleWidth);
 
-		// The thumbnail keeps the name "avatar.png", so each new video overwrites the previous
-		// interim file.
-		thumbFile = saveInterimImage(avatarPath.substring((avatarPath.lastIndexOf("/") + 1)), scaleBitmap);
+			// The thumbnail keeps the name "avatar.png", so each new video overwrites the previous
+			// interim file.
+			thumbFile = saveInterimImage(avatarPath.substring((avatarPath.lastIndexOf("/") + 1)), scaleBitmap);
+		}
 		// The JPEG is written to a file with an .mp4 name in the cache directory; it is recycled
 		// afterwards and not used elsewhere in this class.
 		File file = new File(getCacheDir(), "sendVideo" + ".mp4");
@@ -366,9 +368,9 @@ public class MomentsSendVideoActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.top_toolbar_right:
 			toolbarRight.setClickable(false);
-			// Publishing is blocked only when both the text is empty and no video was chosen; the
-			// button stays unclickable after this point until the screen closes.
-			if (videoEdit.getText().toString().length() == 0 && videoPath == null) {
+			// Publishing is blocked when no video was chosen; the button stays unclickable after
+			// this point until the publish fails or the screen closes.
+			if (videoPath == null) {
 				toolbarRight.setClickable(true);
 				Toast.makeText(BaseApplinaction.context(), "请填写您要发布的内容", Toast.LENGTH_SHORT).show();
 				return;
@@ -548,10 +550,13 @@ public class MomentsSendVideoActivity extends BaseActivity implements View.OnCli
 	 * from the server.
 	 */
 	private void uploadMedia() {
+		videoUrl = null;
+		imageUrl = null;
 		HWOkHttpUtil.get("https://api.app.example/" + ContentUrls.UPLOAD_TOKEN_PATH, null, new StringCallback() {
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
+				publishFailed();
 			}
 
 			@Override
@@ -567,6 +572,8 @@ public class MomentsSendVideoActivity extends BaseActivity implements View.OnCli
 						if (info.isOK()) {
 							videoUrl = ContentUrls.FILE_BASE_URL + res.optString("key");
 							messageHandler.sendEmptyMessage(0);
+						} else {
+							publishFailed();
 						}
 					}
 				}, null);
@@ -579,6 +586,7 @@ public class MomentsSendVideoActivity extends BaseActivity implements View.OnCli
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
+				publishFailed();
 			}
 
 			@Override
@@ -593,6 +601,8 @@ public class MomentsSendVideoActivity extends BaseActivity implements View.OnCli
 							// imgUrl.
 							imageUrl = ContentUrls.FILE_BASE_URL + res.optString("key") + ";";
 							messageHandler.sendEmptyMessage(1);
+						} else {
+							publishFailed();
 						}
 					}
 				}, null);
@@ -606,7 +616,7 @@ public class MomentsSendVideoActivity extends BaseActivity implements View.OnCli
 	private void submitPost() {
 		// Both uploads run in parallel and each posts a message when done, so this runs twice;
 		// only the second call, when both URLs are set, sends the post. If either upload fails,
-		// the post is never sent and the loading dialog stays open.
+		// the post is never sent.
 		if (StringUtils.isEmpty(videoUrl) || StringUtils.isEmpty(imageUrl)) return;
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -623,6 +633,7 @@ public class MomentsSendVideoActivity extends BaseActivity implements View.OnCli
 		HWOkHttpUtil.postJSON(url, jsonObject.toString(), new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
+				publishFailed();
 			}
 
 			@Override
@@ -634,6 +645,12 @@ public class MomentsSendVideoActivity extends BaseActivity implements View.OnCli
 				finish();
 			}
 		});
+	}
+
+	private void publishFailed() {
+		loadingDialog.dismiss();
+		toolbarRight.setClickable(true);
+		Toast.makeText(BaseApplinaction.context(), "发布失败", Toast.LENGTH_SHORT).show();
 	}
 
 	public void focusAndShowKeyboard(final EditText editText) {
