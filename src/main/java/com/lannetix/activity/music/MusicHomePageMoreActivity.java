@@ -252,6 +252,8 @@ public class MusicHomePageMoreActivity extends BaseActivity implements View.OnCl
             public void onError(Call call, Exception e, int id) {
                 // On failure page is not reduced, so after a failed pull up the next pull up skips
                 // a page.
+                grided_musicmore.onRefreshComplete();
+                grided_musicmore.setMode(PullToRefreshBase.Mode.BOTH);
                 dialog.dismiss();
             }
 
@@ -277,6 +279,7 @@ public class MusicHomePageMoreActivity extends BaseActivity implements View.OnCl
                         grided_musicmore.onRefreshComplete();
                     }
                 }
+                grided_musicmore.setMode(PullToRefreshBase.Mode.BOTH);
                 dialog.dismiss();
             }
 
