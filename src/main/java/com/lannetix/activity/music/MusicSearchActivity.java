@@ -125,6 +125,7 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
                 // Only ACTION_DOWN triggers a search, so one Enter press searches once instead of
                 // twice (down and up). Returning true consumes the key.
                 if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    pageNumber = 1;
                     searchMusic(true);
                     return true;
                 }
@@ -265,7 +266,11 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
         HWOkHttpUtil.get("https://api.example/music/findByMusicNameOrSinger", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                musicListView.onRefreshComplete();
+                musicListView.setMode(PullToRefreshBase.Mode.BOTH);
+                loadingDialog.dismiss();
+                searchButton.setClickable(true);
+                Toast.makeText(BaseApplinaction.context(), "搜索失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -299,6 +304,7 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
                     musicListView.onRefreshComplete();
                     loadingDialog.dismiss();
                 }
+                musicListView.setMode(PullToRefreshBase.Mode.BOTH);
                 loadingDialog.dismiss();
                 // Re-enables the search button that onClick disabled, so a second search can't
                 // start while one is in flight.
