@@ -465,7 +465,11 @@ public class MusicTypePageActivity extends BaseActivity implements View.OnClickL
         HWOkHttpUtil.get("https://newapi.example/music/findMusicTypePage", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if(listView.getCurrentMode().showFooterLoadingLayout() && page > 1) page--;
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
+                loadingDialog.dismiss();
+                Toast.makeText(MusicTypePageActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -488,6 +492,7 @@ public class MusicTypePageActivity extends BaseActivity implements View.OnClickL
                         adapter.notifyDataSetChanged();
                         listView.onRefreshComplete();
                     }
+                    listView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
                 // The dialog is shown once in initListView and is dismissed on every successful
                 // response, including later page loads.
