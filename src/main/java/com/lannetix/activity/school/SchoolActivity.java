@@ -174,6 +174,7 @@ public class SchoolActivity extends BaseActivity {
 				// Set here so that pull-to-refresh and item clicks use the category whose data is
 				// shown.
 				currentScId = scId;
+				currentPage = page;
 				if (page == 1) {
 					schoolIntros = JSONObject.parseArray(json, SchoolIntro.class);
 				} else {
@@ -195,11 +196,17 @@ public class SchoolActivity extends BaseActivity {
 				}
 				// Ends the refresh animation started by a pull or by the scroll listener.
 				rightListView.onRefreshComplete();
+				rightListView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+				if (loadingDialog.isShowing()) {
+					loadingDialog.dismiss();
+				}
+				rightListView.onRefreshComplete();
+				rightListView.setMode(PullToRefreshBase.Mode.BOTH);
+				Toast.makeText(SchoolActivity.this, "onError", Toast.LENGTH_LONG).show();
             }
 
 			@Override
