@@ -42,7 +42,7 @@ public class SchoolCommentsActivity extends AppCompatActivity implements SchoolC
     private int replyScId = 0;
     private int replyParentId = 0;
     /**
-     * Starts at 1 and is only ever increased.
+     * Starts at 1 and goes back to 1 on each full reload.
      */
     private int currentPage = 1;
     private long startTime;
@@ -78,8 +78,8 @@ public class SchoolCommentsActivity extends AppCompatActivity implements SchoolC
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                        // Only the counter moves here; no request is made, so the next full reload
-                        // asks for this later page.
+                        // Only the counter moves here; no request is made, and the next full
+                        // reload starts again from page 1.
                         currentPage++;
                     }
                 }
@@ -106,16 +106,37 @@ public class SchoolCommentsActivity extends AppCompatActivity implements SchoolC
         params.put("content", commentEditText.getText().toString());
         HWOkHttpUtil.post(url, params, new StringCallback() {
             public void onSuccess(String json, int id, Headers headers) {
+                if (!"0".equals(headers.get("Code"))) {
+                    Toast.makeText(SchoolCommentsActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Reloads with the current time so the comment just posted falls inside the
                 // maxTime window.
                 loadComments(System.currentTimeMillis());
                 replyScId = 0;
                 replyParentId = 0;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Shown once the server has answered.
+                        Toast.makeText(SchoolCommentsActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
+                        // 隐藏键盘
+                        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+                        commentEditText.setText("");
+                        commentEditText.setHint(getString(R.string.input_comment_hint));
+                    }
+                });
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(SchoolCommentsActivity.this, "评论失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -123,13 +144,6 @@ public class SchoolCommentsActivity extends AppCompatActivity implements SchoolC
                 onSuccess((String) response, id, headers);
             }
         });
-        // Shown as soon as the request is queued, before any server response.
-        Toast.makeText(this, "评论成功", Toast.LENGTH_SHORT).show();
-        // 隐藏键盘
-        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
-        commentEditText.setText("");
-        commentEditText.setHint(getString(R.string.input_comment_hint));
     }
 
     /**
@@ -143,6 +157,7 @@ public class SchoolCommentsActivity extends AppCompatActivity implements SchoolC
         params.put("sId", String.valueOf(schoolId));
         params.put("rCount", "5");
         params.put("maxTime", String.valueOf(maxTime));
+        currentPage = 1;
         params.put("page", String.valueOf(currentPage));
         params.put("rows", "15");
         HWOkHttpUtil.get(url, params, new StringCallback() {
@@ -216,13 +231,13 @@ public class SchoolCommentsActivity extends AppCompatActivity implements SchoolC
 
     @Override
     public void onItemClick3(SchoolComments comment, int childPos) {
-        // A top-level tap sets only replyScId, so replyParentId keeps any earlier child choice
-        // until the next successful post.
+        // A top-level tap sets replyScId and clears replyParentId.
         replyScId = comment.getScid();
         if (childPos != -1) {
             replyParentId = comment.getReplyList().get(childPos).getScid();
             commentEditText.setHint("回复:" + comment.getReplyList().get(childPos).getUserNickname());
         } else {
+            replyParentId = 0;
             commentEditText.setHint("回复:" + comment.getUserNickname());
         }
     }
