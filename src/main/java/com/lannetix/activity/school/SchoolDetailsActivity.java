@@ -238,7 +238,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
                         HWOkHttpUtil.post("https://api.service.example/school/SchoolThumbsUpSave?schoolId=" + schoolId, null, new StringCallback() {
                             @Override
                             public void onResponse(String response, int id, Headers headers) {
-                                if (headers.get("Code").equals("0")) {
+                                if ("0".equals(headers.get("Code"))) {
                                     if (liked) {
                                         likeLayoutImg.setImageResource(R.mipmap.zan_none);
                                         Toast.makeText(SchoolDetailsActivity.this, "取消成功", Toast.LENGTH_SHORT).show();
@@ -483,11 +483,11 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
                     @Override
                     public void onResponse(String response, int id, Headers headers) {
                         String code = headers.get("Code");
-                        if (code.equals("1234")) {
+                        if ("1234".equals(code)) {
                             result.onNext("评论中包含敏感词汇，请检查后再试");
-                        } else if (code.equals("702")) {
+                        } else if ("702".equals(code)) {
                             result.onNext("该评论已被删除，请刷新后再试");
-                        } else if (code.equals("0")) {
+                        } else if ("0".equals(code)) {
                             result.onComplete();
                         } else {
                             result.onNext("" + DecodeUtil.getMessage(headers));
@@ -496,6 +496,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        result.onError(e);
                     }
                 });
             }
@@ -507,6 +508,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
             @Override
             public void onNext(String s) {
                 showResult(s);
+                commentEdit.setEnabled(true);
             }
 
             public void showResult(String s) {
@@ -515,6 +517,8 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
 
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(SchoolDetailsActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                commentEdit.setEnabled(true);
             }
 
             @Override
@@ -636,7 +640,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
                         break;
                     case 6:
                         intent.setClass(SchoolDetailsActivity.this, SchoolDetailsActivity.class);
-                        intent.putExtra("sid", content1);
+                        intent.putExtra("sid", Integer.parseInt(content1));
                         break;
                 }
                 startActivity(intent);
@@ -723,7 +727,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
         settings.setLoadWithOverviewMode(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.requestFocus();
         webView.setWebViewClient(new BridgeWebViewClient(webView) {
@@ -924,7 +928,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
         HWOkHttpUtil.get("https://api.service.example/adPage/findAdPage", params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0") && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
+                if ("0".equals(headers.get("Code")) && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
                     SchoolPoster poster = JSONObject.parseObject(response, SchoolPoster.class);
                     GlideDisPlay.display(posterImage1, poster.getData().get(0).getUrl());
                     if (poster.getData().get(0).getIsSkip() == 1)
@@ -945,7 +949,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
         HWOkHttpUtil.get("https://api.service.example/adPage/findAdPage", params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0") && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
+                if ("0".equals(headers.get("Code")) && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
                     SchoolPoster poster = JSONObject.parseObject(response, SchoolPoster.class);
                     GlideDisPlay.display(articlePosterImg, poster.getData().get(0).getUrl());
                     articlePosterContent.setText(poster.getData().get(0).getTitle());
@@ -968,7 +972,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
         HWOkHttpUtil.get("https://api.service.example/adPage/findAdPage", params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0") && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
+                if ("0".equals(headers.get("Code")) && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
                     SchoolPoster poster = JSONObject.parseObject(response, SchoolPoster.class);
                     GlideDisPlay.display(posterImage2, poster.getData().get(0).getUrl());
                     if (poster.getData().get(0).getIsSkip() == 1)
@@ -1086,6 +1090,10 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
         HWOkHttpUtil.post("https://api.service.example/school-collection/collection", params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
+                if (!"0".equals(headers.get("Code"))) {
+                    Toast.makeText(SchoolDetailsActivity.this, "" + DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 collectText.setText(getString(R.string.collected));
                 collectLayoutImg.setImageResource(R.mipmap.school_details_collect);
                 collectImg.setImageResource(R.mipmap.school_details_collect);
