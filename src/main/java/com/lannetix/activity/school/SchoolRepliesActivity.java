@@ -105,13 +105,13 @@ public class SchoolRepliesActivity extends BaseActivity{
             public void handleResponse(String str, int i, Headers headers) {
 
                 // The server reports the result in a "Code" response header. A response without
-                // that header makes equals throw here.
+                // that header falls through to the success branch.
                 String Code = headers.get("Code");
 
-                if(Code.equals("1234")){
+                if("1234".equals(Code)){
                     Toast.makeText(SchoolRepliesActivity.this, "评论中包含敏感词汇，请检查后再试", Toast.LENGTH_SHORT).show();
 
-                }else if(Code.equals("702")){
+                }else if("702".equals(Code)){
 
                     Toast.makeText(SchoolRepliesActivity.this, "该评论已被删除，请刷新后再试", Toast.LENGTH_SHORT).show();
 
@@ -252,7 +252,10 @@ public class SchoolRepliesActivity extends BaseActivity{
 
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                if(loadingDialog.isShowing()){
+                    loadingDialog.dismiss();
+                }
+                Toast.makeText(SchoolRepliesActivity.this, "网络连接失败，请检查设置", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -348,6 +351,7 @@ public class SchoolRepliesActivity extends BaseActivity{
 
 
                 case R.id.school_comments_replies_bottom_bar_tv:
+                    replyTargetId = 0;
                     commentPopWindow.showAtLocation(bottomBarView, Gravity.CENTER, 0, 0);
                 break;
 
