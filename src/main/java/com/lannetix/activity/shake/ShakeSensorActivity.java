@@ -233,8 +233,8 @@ public class ShakeSensorActivity extends BaseActivity implements
 				ShakeId res = JSON.parseObject(response, ShakeId.class);
 				// On success the server returns header code "0" and value "1". scene 2 is a
 				// coupon, 3 a normal red packet, 4 an event red packet; needGet 1 means claim and
-				// 0 means close. A header with no "code" would throw here.
-				if (headers.get("code").equals("0") && res != null
+				// 0 means close. A header with no "code" counts as a failure.
+				if ("0".equals(headers.get("code")) && res != null
 								&& "1".equalsIgnoreCase(res.getValue())) {
 					// 领取或者点击关闭成功
 
@@ -274,7 +274,7 @@ public class ShakeSensorActivity extends BaseActivity implements
 							if (redOpenAnimation != null) {
 								redOpenAnimation.cancel();
 							}
-							state = 2;
+							state = 3;
 							redLayout.setVisibility(View.GONE);
 							eventMoneyLayout.setVisibility(View.VISIBLE);
 
@@ -345,11 +345,11 @@ public class ShakeSensorActivity extends BaseActivity implements
 
 			@Override
 			public void onFinish() {
-				// The wait is followed by a fresh active window of duringTime, and waitTime
-				// shrinks by one second each cycle. remainTimes is never decremented here, so the
-				// loop between active and wait windows keeps going.
+				// The wait is followed by a fresh active window of duringTime, and remainTimes
+				// drops by one each cycle, so the loop between active and wait windows ends when
+				// no rounds are left.
 				startActiveCountdown(duringTime);
-				waitTime--;
+				remainTimes--;
 				cancel();
 
 			}
@@ -694,17 +694,22 @@ public class ShakeSensorActivity extends BaseActivity implements
 	 * 加载声音
 	 */
 	private void loadSounds() {
-		// A new SoundPool is created every time the sensor is registered. Up to two streams play
-		// at once on the system stream.
+		// A SoundPool is created the first time the sensor is registered and kept until the
+		// screen is destroyed. Up to two streams play at once on the system stream.
+		if (soundPool != null) {
+			return;
+		}
 		soundPool = new SoundPool(2, AudioManager.STREAM_SYSTEM, 5);
 		new Thread() {
 			@Override
 			public void run() {
-				soundIds.put(0, soundPool.load(ShakeSensorActivity.this,
-								R.raw.shake_sound_male, 1));
-				soundIds.put(1,
-								soundPool.load(ShakeSensorActivity.this,
-												R.raw.shake_match, 1));
+				synchronized (soundIds) {
+					soundIds.put(0, soundPool.load(ShakeSensorActivity.this,
+									R.raw.shake_sound_male, 1));
+					soundIds.put(1,
+									soundPool.load(ShakeSensorActivity.this,
+													R.raw.shake_match, 1));
+				}
 
 			}
 
@@ -746,7 +751,7 @@ public class ShakeSensorActivity extends BaseActivity implements
 							public void handleResponse(String response, int id,
 											Headers headers) {
 								Log.e("shakeLog", "红包活动倒计时：" + response);
-								if (headers.get("code").equals("0")) {
+								if ("0".equals(headers.get("code"))) {
 
 									ShakeEventCountDownData res = JSON.parseObject(
 													response, ShakeEventCountDownData.class);
@@ -779,8 +784,9 @@ public class ShakeSensorActivity extends BaseActivity implements
 	private void requestShake() {
 		UmengCustomStatUtils.getInstance().UmengCustomStat(
 						ShakeSensorActivity.this, "Shake_number_Visits");
-		// requesting is set here and cleared only in fetchShakeResult's callbacks, so there is at
-		// most one shake in flight; the early returns in fetchShakeResult never clear it.
+		// requesting is set here and cleared when this request fails or in fetchShakeResult's
+		// callbacks, so there is at most one shake in flight; the early returns in
+		// fetchShakeResult never clear it.
 		if (!requesting) {
 			requesting = true;
 			Map<String, String> map = new HashMap<>();
@@ -792,6 +798,7 @@ public class ShakeSensorActivity extends BaseActivity implements
 								@Override
 								public void onError(Call call, Exception e, int id) {
 									shakeId = "NoNetwork";
+									requesting = false;
 								}
 
 								@Override
@@ -803,7 +810,7 @@ public class ShakeSensorActivity extends BaseActivity implements
 								public void handleResponse(String response, int id,
 												Headers headers) {
 									Log.e("shakeLog", "发起摇一摇请求" + response);
-									if (headers.get("code").equals("0")) {
+									if ("0".equals(headers.get("code"))) {
 										ShakeId dataId = JSON.parseObject(response,
 														ShakeId.class);
 										shakeId = dataId.getValue();
@@ -819,7 +826,7 @@ public class ShakeSensorActivity extends BaseActivity implements
 	 */
 	private void fetchShakeResult() {
 		// shakeId holds either a server id or one of the markers "Error" (initial value),
-		// "NoNetwork" (set by requestShake on failure) or "". The early returns here leave
+		// "NoNetwork" (set by requestShake on failure) or "". The "Error" and "" return leaves
 		// requesting true, so no new shake request is sent until some later fetch succeeds.
 		String code = shakeId;
 		final String noNetWork = "NoNetwork";
@@ -853,7 +860,7 @@ public class ShakeSensorActivity extends BaseActivity implements
 											Headers headers) {
 								Log.e("shakeLog", "获取摇一摇结果" + response);
 								requesting = false;
-								if (headers.get("code").equals("0")) {
+								if ("0".equals(headers.get("code"))) {
 									loadingLayout.setVisibility(View.GONE);
 									shakeData = JSON.parseObject(response,
 													ShakeDataBean.class);
@@ -1050,9 +1057,14 @@ public class ShakeSensorActivity extends BaseActivity implements
 				@Override
 				public void onAnimationStart(Animation animation) {
 					// soundIds is filled on a background thread by loadSounds, so entry 0 may be
-					// missing if a shake comes before loading finishes; unboxing a null here would
-					// throw.
-					playSound(soundIds.get(0), 0.2f, 0.2f, 0, 0, 0.6f);
+					// missing if a shake comes before loading finishes; the sound is then skipped.
+					Integer shakeSound;
+					synchronized (soundIds) {
+						shakeSound = soundIds.get(0);
+					}
+					if (shakeSound != null) {
+						playSound(shakeSound, 0.2f, 0.2f, 0, 0, 0.6f);
+					}
 					toolbarRight.setEnabled(false);
 					if (state == 4) {
 						redNoGetLayout.setVisibility(View.GONE);
@@ -1173,14 +1185,13 @@ public class ShakeSensorActivity extends BaseActivity implements
 					eventTimer.cancel();
 				}
 
-				// Leaving calls onFinish instead of cancel, which can start a further countdown;
-				// the same happens on Back in states 0 and 5.
+				// Leaving cancels both countdowns; the same happens on Back in states 0 and 5.
 				if (waitTimer != null) {
-					waitTimer.onFinish();
+					waitTimer.cancel();
 				}
 
 				if (activeTimer != null) {
-					activeTimer.onFinish();
+					activeTimer.cancel();
 				}
 				finish();
 				break;
@@ -1260,7 +1271,7 @@ public class ShakeSensorActivity extends BaseActivity implements
 
 					} else {
 
-						state = 2;
+						state = 3;
 						redLayout.setVisibility(View.GONE);
 						eventMoneyLayout.setVisibility(View.VISIBLE);
 						redOpenButton.setEnabled(true);
@@ -1333,6 +1344,9 @@ public class ShakeSensorActivity extends BaseActivity implements
 		// The sensor listener is removed again here even though onStop already did so, which does
 		// no harm.
 		unregisterSensor();
+		if (soundPool != null) {
+			soundPool.release();
+		}
 		if (helloReceiver != null) {
 			unregisterReceiver(helloReceiver);
 		}
@@ -1345,20 +1359,20 @@ public class ShakeSensorActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// state decides what Back does: 0 leaves the screen, 1 closes the red packet, 2 closes the
 		// opened packet, 3 closes the event packet, 4 closes the missed event packet, 5 leaves, 6
-		// closes the coupon. Back is always consumed, because this method returns true for every
-		// key.
+		// closes the coupon. Back is always consumed; other keys get the default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		switch (state) {
 			case 0:
 
-				// Calling onFinish directly skips cancel(). For waitTimer it starts a new active
-				// countdown and decrements waitTime; for activeTimer it may start a wait countdown
-				// when remainTimes > 0.
+				// Both countdowns are cancelled so none keeps running after the screen closes.
 				if (waitTimer != null) {
-					waitTimer.onFinish();
+					waitTimer.cancel();
 				}
 
 				if (activeTimer != null) {
-					activeTimer.onFinish();
+					activeTimer.cancel();
 				}
 				finish();
 				break;
@@ -1397,11 +1411,11 @@ public class ShakeSensorActivity extends BaseActivity implements
 			case 5:
 				// 返回键关闭本轮红包已摇完
 				if (waitTimer != null) {
-					waitTimer.onFinish();
+					waitTimer.cancel();
 				}
 
 				if (activeTimer != null) {
-					activeTimer.onFinish();
+					activeTimer.cancel();
 				}
 				finish();
 				break;
@@ -1426,7 +1440,7 @@ public class ShakeSensorActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// States 1 (red packet shown) and 2 (packet opened) keep the sensor off while a result
-		// panel is up. State 3 is listed too, although no shown code ever sets it.
+		// panel is up. State 3 (event packet opened) is listed too.
 		if (state != 2 && state != 3 && state != 1) {
 			registerSensor();
 		}
