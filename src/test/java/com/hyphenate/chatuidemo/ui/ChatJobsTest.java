@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.net.Uri;
@@ -36,6 +37,8 @@ import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 import com.lannetix.view.ShareInnerDialog;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -281,6 +284,40 @@ public class ChatJobsTest {
         View notice = noticeList.getAdapter().getView(noticeList.getHeaderViewsCount(), null, noticeList);
         assertTrue(((TextView) notice.findViewById(R.id.tv_content)).getText().toString().endsWith("周六七点广场集合"));
         assertEquals("阿美", ((TextView) notice.findViewById(R.id.tv_username_group_notice)).getText().toString());
+    }
+
+    @Test
+    public void theGroupChatReturnedToFromAMembersChatStillSendsToTheGroup() throws Exception {
+        String a = user("阿美"), b = user("小红"), c = user("小兰");
+        friends(a, b, c);
+        JSONObject friend = new JSONObject();
+        friend.put("userId", Long.parseLong(a));
+        friend.put("fid", Long.parseLong(b));
+        store.table("friends").insert("id", friend);
+        Activity chat = groupChat(a);
+        String groupId = ChatActivity.toChatUsername;
+        chat.findViewById(R.id.right_layout).performClick();     // 群成员, then 小红's page and its 聊天
+        Activity members = AppDriver.next(chat);
+        AppDriver.run(1);
+        ListView memberList = ((PullToRefreshListView) members.findViewById(R.id.list_view_group_all)).getRefreshableView();
+        int row = memberList.getHeaderViewsCount() + 1;
+        memberList.performItemClick(memberList.getAdapter().getView(row, null, memberList), row, row);
+        Activity page = AppDriver.next(members);
+        AppDriver.run(1);
+        Instrumentation android = InstrumentationRegistry.getInstrumentation();
+        android.callActivityOnPause(chat);
+        android.callActivityOnStop(chat);
+        page.findViewById(R.id.addFriend).performClick();
+        Activity herChat = AppDriver.next(page);
+        assertEquals(b, ChatActivity.toChatUsername);
+        herChat.finish();     // back, past her page and the members, to the group's chat
+        android.callActivityOnRestart(chat);
+        android.callActivityOnStart(chat);
+        android.callActivityOnResume(chat);
+        send(chat, "大家好");
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation(b).getAllMsgCount());
+        assertEquals(1, EMClient.getInstance().chatManager().getConversation(groupId).getAllMsgCount());
+        assertEquals("大家好", ((TextView) row(chat, 0).findViewById(R.id.tv_chatcontent)).getText().toString());
     }
 
     @Test
