@@ -345,7 +345,9 @@ public class StartActivity extends BaseActivity {
                         if (userInfo.getPicUrl() != null) {
                             PreferenceManager.getInstance().setCurrentUserAvatar(userInfo.getPicUrl().toString());
                         }
-                        PreferenceManager.getInstance().setCurrentUserNick(userInfo.getNickname().toString());
+                        if (userInfo.getNickname() != null) {
+                            PreferenceManager.getInstance().setCurrentUserNick(userInfo.getNickname().toString());
+                        }
 
                         new Thread(){
                             public void run(){
