@@ -189,7 +189,9 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
                         if (userInfo.getPicUrl() != null) {
                             PreferenceManager.getInstance().setCurrentUserAvatar(userInfo.getPicUrl().toString());
                         }
-                        PreferenceManager.getInstance().setCurrentUserNick(userInfo.getNickname().toString());
+                        if (userInfo.getNickname() != null) {
+                            PreferenceManager.getInstance().setCurrentUserNick(userInfo.getNickname().toString());
+                        }
                         new Thread() {
                             @Override
                             public void run() {
