@@ -353,7 +353,9 @@ public class LoginWXActivity extends BaseActivity implements View.OnClickListene
                                 PreferenceManager.getInstance().
                                         setCurrentUserAvatar(userInfo.getPicUrl().toString());
                             }
-                            PreferenceManager.getInstance().setCurrentUserNick(userInfo.getNickname().toString());
+                            if (userInfo.getNickname() != null) {
+                                PreferenceManager.getInstance().setCurrentUserNick(userInfo.getNickname().toString());
+                            }
 
                             new Thread(){
                                 @Override
