@@ -87,6 +87,19 @@ public class StartActivityTest {
     }
 
     @Test
+    public void skippingAfterTappingAnAdWithoutALinkStillGoesHome() {
+        Activity adPage = adPage();
+        for (JSONObject ad : BackendServer.store().table("ads").all()) { // the page has it; the next start goes without
+            BackendServer.store().table("ads").remove(ad.getLongValue("gId"));
+        }
+        // the stored ad names no target: tapping it leaves the user on the ad page
+        AppDriver.tap(((ViewGroup) adPage.findViewById(R.id.vp)).getChildAt(0));
+        assertEquals(null, AppDriver.nextIntentClass(adPage));
+        AppDriver.tap(adPage.findViewById(R.id.ll_jump));
+        assertEquals(HomeActivity.class, AppDriver.nextIntentClass(adPage));
+    }
+
+    @Test
     public void anUpgradeFromTheOlderVersionLogsInAgainAndIntoChat() {
         JSONObject user = new JSONObject();
         user.put("telephone", "13900001111");
