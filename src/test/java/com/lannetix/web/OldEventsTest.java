@@ -17,6 +17,9 @@ import com.lannetix.activity.UploadHelpActivity;
 import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +112,48 @@ public class OldEventsTest {
         assertEquals(store.table("danceMembers").all().get(0).getString("id") + "," + store.table("danceMembers").all().get(1).getString("id"), enrolment.getString("joinUser"));
         assertEquals("2", enrolment.getString("sex"));
         assertEquals(UploadHelpActivity.class.getName(), shadowOf(chanjia).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMemberTickedAndUntickedIsNotEnrolled() {
+        JSONObject user = new JSONObject();
+        store.users().insert("userId", user);
+        RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).edit().putString("token", store.login(user)).commit();
+        JSONObject event = new JSONObject();
+        event.put("state", 1);
+        event.put("highLines", 2);
+        String eventId = store.table("events").insert("id", event).getString("id");
+        List<JSONObject> members = new ArrayList<>();
+        for (String name : new String[]{"甲", "乙"}) {
+            JSONObject m = new JSONObject();
+            m.put("danceId", "8");
+            m.put("userName", name);
+            members.add(store.table("danceMembers").insert("id", m));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChanjiaActivity.class)
+                .putExtra("id", "8").putExtra("activityId", eventId).putExtra("highLines", "2")
+                .putExtra("name", "张三").putExtra("names", "彩虹舞队").putExtra("phone", "13900139000")
+                .putExtra("age", "1970-01-01").putExtra("sex", "女").putExtra("address", "北京");
+        ChanjiaActivity chanjia = Robolectric.buildActivity(ChanjiaActivity.class, intent).setup().get();
+        BackendServer.settle();
+        ListView list = (ListView) chanjia.findViewById(R.id.chuanjia_listView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        CheckBox first = (CheckBox) list.getChildAt(0).findViewById(R.id.item_chanjia_check);
+        first.performClick();
+        first.performClick();
+        ((CheckBox) list.getChildAt(1).findViewById(R.id.item_chanjia_check)).performClick();
+        assertEquals("参加人数：1/2", ((TextView) chanjia.findViewById(R.id.chanjia_count)).getText().toString());
+
+        chanjia.findViewById(R.id.title_right).performClick();
+        BackendServer.settle();
+        JSONObject enrolment = store.table("enrollments").first(e -> eventId.equals(e.getString("activityId")));
+        assertEquals(members.get(1).getString("id"), enrolment.getString("joinUser"));
+        // the other enrolment test reads the first stored rows
+        store.table("enrollments").remove(enrolment.getLongValue("id"));
+        for (JSONObject m : members) {
+            store.table("danceMembers").remove(m.getLongValue("id"));
+        }
     }
 
 }
