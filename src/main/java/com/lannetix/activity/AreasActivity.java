@@ -230,10 +230,12 @@ public class AreasActivity extends Activity {
 				long arg3) {
 			if (dataCity != null) {
 				dataCity.clear();
+				((AreaProAdapter) listView_city.getAdapter()).notifyDataSetChanged();
 				tv_city.setText("");
 			}
 			if (dataCounty != null) {
 				dataCounty.clear();
+				((AreaProAdapter) listView_county.getAdapter()).notifyDataSetChanged();
 				tv_county.setText("");
 			}
 
@@ -259,6 +261,10 @@ public class AreasActivity extends Activity {
 				long arg3) {
 
 			cityInt = dataCity.get(arg2).getId();
+			if (dataCounty != null) {
+				dataCounty.clear();
+				((AreaProAdapter) listView_county.getAdapter()).notifyDataSetChanged();
+			}
 			getCounty(cityInt);
 
 			city = dataCity.get(arg2).getName();
