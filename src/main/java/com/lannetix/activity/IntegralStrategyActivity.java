@@ -86,7 +86,7 @@ public class IntegralStrategyActivity extends BaseActivity implements View.OnCli
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 		webView.requestFocus();
 		View nonVideoLayout = findViewById(R.id.nonVideoLayout);
