@@ -170,7 +170,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 cityNames.clear();
                 // Header lookup in OkHttp ignores case, so "code" matches the same header that
                 // AboutActivity reads as "Code".
-                if (headers.get("code").equals("0")){
+                if ("0".equals(headers.get("code"))){
                     Area area = JSON.parseObject(response, Area.class);
                     if (area!=null){
                         cities = area.getData();
@@ -207,7 +207,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             public void onResponse(String response, int id, Headers headers) {
                 Log.e("lannetixLog", "获取省份信息:"+response);
                 provinceNames.clear();
-                if (headers.get("code").equals("0")){
+                if ("0".equals(headers.get("code"))){
                     Area area = JSON.parseObject(response, Area.class);
                     if (area!=null){
                         provinces = area.getData();
@@ -247,7 +247,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     // The district names are rebuilt from scratch on every response for the
                     // selected city.
                     districtNames.clear();
-                    if (headers.get("code").equals("0")){
+                    if ("0".equals(headers.get("code"))){
                         Area area = JSON.parseObject(response, Area.class);
                         if (area!=null){
                             districts = area.getData();
