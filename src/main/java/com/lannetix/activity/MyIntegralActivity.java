@@ -93,7 +93,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
                 loadingDialog.dismiss();
                 Log.e("今天获取积分数", response);
                 Log.e("今天获取积分数 headers", headers.toString());
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     Gson gson = new Gson();
                     MyIntegralEntity entity = gson.fromJson(response, MyIntegralEntity.class);
                     dayCodeView.setText(String.valueOf(entity.getTodayScore()));
@@ -116,7 +116,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 Log.e("积分广告位", response);
-                if (headers.get("Code").equals("0") && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
+                if ("0".equals(headers.get("Code")) && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
                     poster = JSONObject.parseObject(response, SchoolPoster.class);
                     GlideDisPlay.display(bannerImage, poster.getData().get(0).getUrl());
                     UiUtils.setNavigationClick(bannerImage, poster.getData().get(0).getType(),
