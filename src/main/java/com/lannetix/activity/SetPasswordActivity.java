@@ -51,10 +51,10 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
         HWOkHttpUtil.get("https://newapi.app.example/userinfo/find", map, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                // The result code comes from the "Code" response header, not from the body. If
-                // that header is missing, get returns null and equals throws.
+                // The result code comes from the "Code" response header, not from the body. A
+                // missing header counts as a failure.
                 String code = headers.get("Code");
-                if (code.equals("0")) {
+                if ("0".equals(code)) {
                     UserInfo userInfo = JSONObject.parseObject(response, UserInfo.class);
                     telephone = userInfo.getTelephone();
                 } else {
@@ -82,7 +82,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 String code = headers.get("Code");
-                if (code.equals("0")) {
+                if ("0".equals(code)) {
                     Toast.makeText(BaseApplinaction.context(),"修改成功",Toast.LENGTH_SHORT).show();
                     etBaseOldBpass.setText("");
                     etBaseNewPass.setText("");
