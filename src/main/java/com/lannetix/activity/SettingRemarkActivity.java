@@ -85,7 +85,7 @@ public class SettingRemarkActivity extends BaseActivity {
         public void onResponse(String response, int id, Headers headers) {
             Log.e("devuser", "网络请求成功");
             String code = headers.get("Code");
-            if (code.equals("0")) {
+            if ("0".equals(code)) {
                 if (!TextUtils.isEmpty(remark)) {
                     // Keeps the local contact record in step with the server. Contact IDs are
                     // stored as strings, so the int is turned into text.
