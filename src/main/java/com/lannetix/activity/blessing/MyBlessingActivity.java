@@ -72,7 +72,7 @@ public class MyBlessingActivity extends BaseActivity implements View.OnClickList
         HWOkHttpUtil.get("https://api.service.example/luck/cardList", null, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (!headers.get("Code").equals("0")) {
+                if (!"0".equals(headers.get("Code"))) {
                     ToastUtil.showShortToast(MyBlessingActivity.this, "" + DecodeUtil.getMessage(headers));
                     return;
                 }
@@ -120,7 +120,7 @@ public class MyBlessingActivity extends BaseActivity implements View.OnClickList
                     HWOkHttpUtil.post("https://api.service.example/luck/composeCard", null, new StringCallback() {
                         @Override
                         public void onResponse(String response, int id, Headers headers) {
-                            if (!headers.get("Code").equals("0")) {
+                            if (!"0".equals(headers.get("Code"))) {
                                 ToastUtil.showShortToast(MyBlessingActivity.this, "" + DecodeUtil.getMessage(headers));
                             }
                         }
