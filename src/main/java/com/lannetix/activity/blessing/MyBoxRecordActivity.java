@@ -65,7 +65,7 @@ public class MyBoxRecordActivity extends BaseActivity implements View.OnClickLis
         public void onResponse(String response, int id, Headers headers) {
             // A "Code" header of "0" means success. Any other value shows the server message from
             // the headers.
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 BoxListBean listBean = JSONArray.parseObject(response, BoxListBean.class);
                 offset = listBean.getOffset();
                 if (listBean.getList().size() > 0) {
@@ -99,7 +99,7 @@ public class MyBoxRecordActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onResponse(String response, int id, Headers headers) {
             hideLoadingFooter();
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 BoxListBean listBean = JSONArray.parseObject(response, BoxListBean.class);
                 // The offset is updated even when the page is empty. If the server then returns 0,
                 // further scrolling stops making requests.
