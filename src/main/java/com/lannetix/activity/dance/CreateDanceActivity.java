@@ -136,9 +136,9 @@ public class CreateDanceActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(String data, int requestId, Headers headers) {
                 Log.e("danceLog","获取街道信息=="+data);
-                // Code "0" in the headers means success. A response without a code header throws
-                // here.
-                if (headers.get("code").equals("0")) {
+                // Code "0" in the headers means success. A response without a code header counts as
+                // a failure.
+                if ("0".equals(headers.get("code"))) {
 
                     Area fetched = JSON.parseObject(data, Area.class);
 
@@ -183,7 +183,7 @@ public class CreateDanceActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(String data, int requestId, Headers headers) {
 
                 Log.e("danceLog","创建舞队："+data);
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
 
                     Toast.makeText(BaseApplinaction.context,"创建成功",Toast.LENGTH_SHORT).show();
                     PublicResource.getInstance().setDanceAddress(province+ city+ district);
@@ -279,7 +279,7 @@ public class CreateDanceActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(String data, int requestId, Headers headers) {
 
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     Log.e("danceLog", "获取七牛token：" + data);
                     if (data != null && data != "") {
 
