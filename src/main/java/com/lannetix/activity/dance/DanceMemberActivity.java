@@ -88,7 +88,7 @@ public class DanceMemberActivity extends BaseActivity implements View.OnClickLis
         HWOkHttpUtil.get("https://api.dance-app.example/dance-member/find-page", pageParams(1), new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     JoinDanceFindAll data = JSON.parseObject(response, JoinDanceFindAll.class);
                     joins.clear();
                     if (data.getData() != null) {
@@ -112,7 +112,7 @@ public class DanceMemberActivity extends BaseActivity implements View.OnClickLis
         HWOkHttpUtil.get("https://api.dance-app.example/dance-member/find-page", pageParams(2), new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     DanceMemberByDanceId data = JSON.parseObject(response, DanceMemberByDanceId.class);
                     members.clear();
                     if (data.getData() != null) {
@@ -166,7 +166,7 @@ public class DanceMemberActivity extends BaseActivity implements View.OnClickLis
         HWOkHttpUtil.post("https://api.dance-app.example/dance-member/transfer", params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     next.run();
                 } else {
                     Toast.makeText(BaseApplinaction.context, "" + DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
