@@ -67,7 +67,7 @@ public class DanceMemberSearchActivity extends BaseActivity implements View.OnCl
         HWOkHttpUtil.get("https://api.dance-app.example/dance-member/find-page", params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     DanceMemberSearchData data = JSON.parseObject(response, DanceMemberSearchData.class);
                     members.clear();
                     if (data.getData() != null) {
@@ -124,7 +124,7 @@ public class DanceMemberSearchActivity extends BaseActivity implements View.OnCl
         HWOkHttpUtil.post("https://api.dance-app.example/dance-member/transfer", params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     next.run();
                 } else {
                     Toast.makeText(BaseApplinaction.context, "" + DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
