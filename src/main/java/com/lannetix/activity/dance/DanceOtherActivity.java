@@ -81,7 +81,7 @@ public class DanceOtherActivity extends BaseActivity implements View.OnClickList
         HWOkHttpUtil.get("https://api.dance-app.example/" + ContentUrls.danceFindNearbyIndexPath, params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     DanceHotBean bean = JSON.parseObject(response, DanceHotBean.class);
                     dances.clear();
                     if (bean != null && bean.getData() != null) {
@@ -109,7 +109,7 @@ public class DanceOtherActivity extends BaseActivity implements View.OnClickList
         HWOkHttpUtil.get("https://api.dance-app.example/" + ContentUrls.searchDancesPath + "/" + keyword, params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     DanceHotBean bean = JSON.parseObject(response, DanceHotBean.class);
                     searchDances.clear();
                     if (bean != null && bean.getData() != null) {
