@@ -56,7 +56,7 @@ public class DanceProductionManageActivity extends BaseActivity implements View.
         HWOkHttpUtil.get("https://api.dance-app.example/dance/video/find-page/" + PublicResource.getInstance().getDanceId(), params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     DanceVideoByDanceId danceVideo = JSON.parseObject(response, DanceVideoByDanceId.class);
                     adapter.clear();
                     if (danceVideo.getData() != null) {
@@ -95,7 +95,7 @@ public class DanceProductionManageActivity extends BaseActivity implements View.
         HWOkHttpUtil.post("https://api.dance-app.example/dance/video/delete", params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     Toast.makeText(BaseApplinaction.context, "删除成功", Toast.LENGTH_SHORT).show();
                     loadVideos();
                 } else {
