@@ -57,7 +57,7 @@ public class JoinDanceActivity extends BaseActivity implements View.OnClickListe
         HWOkHttpUtil.get("https://api.dance-app.example/dance/find/" + danceId, new HashMap<String, String>(), new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     DanceInfoById data = JSON.parseObject(response, DanceInfoById.class);
                     if (data.getImgUrl() != null) {
                         GlideDisPlay.display(iconView, data.getImgUrl().toString());
@@ -85,7 +85,7 @@ public class JoinDanceActivity extends BaseActivity implements View.OnClickListe
         HWOkHttpUtil.post("https://api.dance-app.example/dance-member/apply", params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     Toast.makeText(BaseApplinaction.context, "申请已提交，请等待审核", Toast.LENGTH_SHORT).show();
                     PublicResource.getInstance().setDanceId(danceId);
                     PublicResource.getInstance().setDanceVerify(1);
