@@ -104,7 +104,7 @@ public class OtherDanceHomeActivity extends BaseActivity implements View.OnClick
         HWOkHttpUtil.get("https://api.dance-app.example/dance/find/" + danceId, new HashMap<String, String>(), new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     DanceInfoById info = JSON.parseObject(response, DanceInfoById.class);
                     if (info.getImgUrl() != null) {
                         GlideDisPlay.display(iconView, info.getImgUrl().toString());
@@ -143,7 +143,7 @@ public class OtherDanceHomeActivity extends BaseActivity implements View.OnClick
         HWOkHttpUtil.get("https://api.dance-app.example/dance/video/find-page/" + danceId, params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     DanceVideoByDanceId danceVideo = JSON.parseObject(response, DanceVideoByDanceId.class);
                     videos.clear();
                     if (danceVideo.getData() != null) {
@@ -167,7 +167,7 @@ public class OtherDanceHomeActivity extends BaseActivity implements View.OnClick
         StringCallback callback = new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     loadDanceInfo();
                 } else {
                     Toast.makeText(BaseApplinaction.context, "" + DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
