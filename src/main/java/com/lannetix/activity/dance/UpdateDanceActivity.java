@@ -64,7 +64,7 @@ public class UpdateDanceActivity extends BaseActivity implements View.OnClickLis
         HWOkHttpUtil.postJSON("https://api.dance-app.example/dance/update", "" + MyUtils.getMapToJson(params), new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     Toast.makeText(BaseApplinaction.context, "修改成功", Toast.LENGTH_SHORT).show();
                     PublicResource.getInstance().setDanceName(name);
                     PublicResource.getInstance().setDanceCope(copeEdit.getText().toString());
