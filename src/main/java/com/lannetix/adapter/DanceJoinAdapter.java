@@ -138,8 +138,8 @@ public class DanceJoinAdapter extends BaseAdapter {
                         public void handleResponse(String s, int i, Headers headers) {
                             Log.e("danceLog", "根据申请ID审核入队申请：" + s);
                             // Success is read from the "code" response header, not the body. A
-                            // response without that header throws NullPointerException here.
-                            if (headers.get("code").equals("0")) {//成功
+                            // response without that header counts as a failure.
+                            if ("0".equals(headers.get("code"))) {//成功
                                 Toast.makeText(BaseApplinaction.context, "" + DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
 
 
@@ -188,7 +188,7 @@ public class DanceJoinAdapter extends BaseAdapter {
 
                         public void handleResponse(String s, int i, Headers headers) {
                             Log.e("danceLog", "根据申请ID审核入队申请：" + s);
-                            if (headers.get("code").equals("0")) {//成功
+                            if ("0".equals(headers.get("code"))) {//成功
                                 Toast.makeText(BaseApplinaction.context, "已拒绝对方加入舞队", Toast.LENGTH_SHORT).show();
                                 // The same stale-position caveat as in the accept handler applies
                                 // here.
