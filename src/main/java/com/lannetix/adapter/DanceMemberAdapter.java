@@ -324,8 +324,8 @@ public class DanceMemberAdapter extends BaseAdapter{
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 // The result is read from the "code" response header, not the body. A response
-                // without that header throws a NullPointerException here.
-                if (headers.get("code").equals("0")) { // 舞队接口调用成功
+                // without that header counts as a failure.
+                if ("0".equals(headers.get("code"))) { // 舞队接口调用成功
                     Toast.makeText(BaseApplinaction.context, "移出舞队成功", Toast.LENGTH_SHORT).show();
                     // The list is reloaded rather than edited in place, so positions held by click
                     // handlers are rebuilt from fresh data.
@@ -352,7 +352,7 @@ public class DanceMemberAdapter extends BaseAdapter{
 
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) { // 成功
+                if ("0".equals(headers.get("code"))) { // 成功
                     // A success code with a non-empty body does not mean the role changed. The
                     // body is parsed as a member list and handed to the activity along with the
                     // chosen member's nickname and id, and no reload happens on this path.
