@@ -87,7 +87,7 @@ public class DanceMemberAdapter2 extends BaseAdapter {
             public void handleResponse(String response, int id, Headers headers) {
                 // Success is read from the "code" response header, not the body. Only "0" counts
                 // as success.
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     Toast.makeText(BaseApplinaction.context, "移出舞队成功", 0).show();
                     // Removing the member shifts every later row down one position.
                     // notifyDataSetChanged then rebinds the rows, and getView registers the maps
@@ -131,7 +131,7 @@ public class DanceMemberAdapter2 extends BaseAdapter {
             }
 
             public void handleResponse(String response, int id, Headers headers) {
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     // A non-empty body on success means the team already has two vice captains, as
                     // the log text says. The returned list goes to the activity so the user can
                     // pick whom to replace.
