@@ -81,9 +81,9 @@ public class DanceSearchAdapter2 extends BaseAdapter {
             }
 
             public void handleResponse(String response, int id, Headers headers) {
-                // A missing "code" header throws here; any code other than "0" is ignored without
-                // a message.
-                if (headers.get("code").equals("0")) {
+                // A missing "code" header, like any code other than "0", is ignored without a
+                // message.
+                if ("0".equals(headers.get("code"))) {
                     PublicResource.getInstance().setDanceVerify(0);
                     PublicResource.getInstance().setDanceId(0);
                     danceId = 0;
