@@ -366,9 +366,9 @@ public class MusicTypeAdapter2 extends BaseAdapter {
 
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                // Success is read from the "Code" response header; if that header is missing, get
-                // returns null and equals throws.
-                if (headers.get("Code").equals("0")) {
+                // Success is read from the "Code" response header; a missing header counts as a
+                // failure.
+                if ("0".equals(headers.get("Code"))) {
                     // path is the song's dmId, recorded so later binds show this song as
                     // collected.
                     likeSet.add(path);//刚收藏的记录
