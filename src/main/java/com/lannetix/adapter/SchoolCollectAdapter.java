@@ -166,9 +166,9 @@ public class SchoolCollectAdapter extends SchoolAdapter {
         params.put("type", "1");
         HWOkHttpUtil.post(url, params, new StringCallback() {
             public void handleResponse(String response, int id, Headers headers) {
-                // A null "Code" header throws on equals.
+                // A missing "Code" header counts as a failure.
                 String code = headers.get("Code");
-                if (code.equals("0")) {
+                if ("0".equals(code)) {
                     // The bound position is captured at bind time; a remove issued after earlier
                     // removals can target a shifted index.
                     if (list != null && list.size() >= position) {
