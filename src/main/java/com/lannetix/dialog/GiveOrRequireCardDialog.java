@@ -144,7 +144,7 @@ public class GiveOrRequireCardDialog extends Dialog implements View.OnClickListe
                             dismiss();
                             // The dialog closes before the result is checked, so a failure is only
                             // reported by toast and the user must reopen the dialog.
-                            if (!headers.get("code").equalsIgnoreCase("0")){
+                            if (!"0".equalsIgnoreCase(headers.get("code"))){
                                 ToastUtil.showShortToast(context, DecodeUtil.getMessage(headers));
                             }else {
                                 CardRecordEntity result = JSON.parseObject(response, CardRecordEntity.class);
