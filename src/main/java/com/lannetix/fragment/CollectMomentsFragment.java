@@ -137,7 +137,7 @@ public class CollectMomentsFragment extends Fragment implements OnPageSelectedLi
             public void onResponse(String response, int id, Headers headers) {
                 // Only a Code header of "0" with a non-empty body counts as success. Any other
                 // response leaves the list and the loading dialog untouched.
-                if (headers.get("Code").equals("0") && !StringUtils.isEmpty(response)) {
+                if ("0".equals(headers.get("Code")) && !StringUtils.isEmpty(response)) {
                     fetchedMoments = JSONArray.parseArray(response, CollectMomentsBean.class);
                     // Page 1 replaces the whole list. This path covers the first load, pull-down
                     // and every onResume reload.
@@ -184,7 +184,7 @@ public class CollectMomentsFragment extends Fragment implements OnPageSelectedLi
 
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     // position is the index captured when the cancel was requested. If the list
                     // changed before the reply arrives, this removes a different item.
                     moments.remove(position);
