@@ -176,7 +176,7 @@ public class CollectMusicFragment extends Fragment implements OnPageSelectedList
 
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0") && !StringUtils.isEmpty(response)) {
+                if ("0".equals(headers.get("Code")) && !StringUtils.isEmpty(response)) {
                     fetchedSongs = JSONArray.parseArray(response, MusicTypePageBean.DataBean.ContentBean.class);
                     // Unlike the moments list, a null parse result is skipped, and the dialog is
                     // still dismissed below.
@@ -227,7 +227,7 @@ public class CollectMusicFragment extends Fragment implements OnPageSelectedList
 
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     // Removes by the index captured at request time. If the list shifted in the
                     // meantime, a different song goes.
                     songs.remove(position);
