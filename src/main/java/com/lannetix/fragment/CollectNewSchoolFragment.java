@@ -100,7 +100,7 @@ public class CollectNewSchoolFragment extends Fragment {
                 // server error.
                 loadingDialog.dismiss();
                 Log.e("学苑", response);
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     if (page == 0) {
                         // Page 0 replaces schoolList with a fresh list, so the adapter must be
                         // handed the new instance through replaceList.
