@@ -131,7 +131,7 @@ public class CollectSchoolFragment extends Fragment implements OnPageSelectedLis
             public void onResponse(String response, int requestId, Headers headers) {
                 // Success is judged by the Code header, not the body; non-zero codes leave the
                 // dialog open.
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     if (response == null)
 
                         return;
@@ -200,7 +200,7 @@ public class CollectSchoolFragment extends Fragment implements OnPageSelectedLis
         HWOkHttpUtil.post("https://newapi.hong5.com.cn/school-collection/collection", map, new StringCallback() {
             @Override
             public void onResponse(String response, int requestId, Headers headers) {
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     // The bounds check guards against the list having changed while the request
                     // was in flight; the position is still used as sent, so an earlier removal can
                     // shift which item goes.
