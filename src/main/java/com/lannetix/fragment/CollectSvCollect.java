@@ -128,7 +128,7 @@ public class CollectSvCollect extends Fragment implements CollectSvAdapter.OnCol
             public void onResponse(String response, int requestId, Headers headers) {
                 loadingDialog.dismiss();
                 Log.e("短视频", response);
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     if (page == 0) {
                         // Page 0 builds a new list; an empty result shows the empty layout and
                         // hides the list.
