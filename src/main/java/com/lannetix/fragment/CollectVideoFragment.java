@@ -149,7 +149,7 @@ public class CollectVideoFragment extends Fragment implements OnPageSelectedList
             public void handleResponse(String response, int id, Headers headers) {
                 // Success needs the "Code" header equal to "0" and a non-empty body; otherwise the
                 // loading dialog stays open.
-                if (headers.get("Code").equals("0") && !StringUtils.isEmpty(response)) {
+                if ("0".equals(headers.get("Code")) && !StringUtils.isEmpty(response)) {
                     responseData = JSONObject.parseObject(response, CollectVideoBean.class).getData();
                     if (responseData != null) {
 
@@ -202,7 +202,7 @@ public class CollectVideoFragment extends Fragment implements OnPageSelectedList
         HWOkHttpUtil.delete("https://api.dancehub.example/" + ContentUrls.videoCollectionDeletePath+"/"+id, null, new StringCallback() {
             @Override
             public void handleResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     // The position was captured when the request was sent, and the row is removed
                     // only after the server returns Code "0".
                     videos.remove(position);
