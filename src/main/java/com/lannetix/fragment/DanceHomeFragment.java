@@ -312,9 +312,9 @@ public class DanceHomeFragment extends BaseFragment implements View.OnClickListe
         HWOkHttpUtil.get("https://api.dance-app.example/dance/find/" + PublicResource.getInstance().getDanceId(), params, new StringCallback() {
             public void handleResponse(String response, int id, Headers headers) {
                 Log.e("danceAppLog", "根据ID查询舞团信息：" + response);
-                // The result code comes from the response header "code", and "0" means success. If
-                // the header is missing, get returns null and equals throws.
-                if (headers.get("code").equals("0")) {
+                // The result code comes from the response header "code", and "0" means success. A
+                // missing header counts as a failure.
+                if ("0".equals(headers.get("code"))) {
                     danceInfo = JSON.parseObject(response, DanceInfoById.class);
                     if (danceInfo != null) {
                         // Image errors are swallowed so the remaining fields still get filled in.
@@ -445,7 +445,7 @@ public class DanceHomeFragment extends BaseFragment implements View.OnClickListe
         HWOkHttpUtil.get("https://api.dance-app.example/dance/video/find-page/" + PublicResource.getInstance().getDanceId(), params, new StringCallback() {
             public void handleResponse(String response, int id, Headers headers) {
                 Log.e("danceAppLog", "根据舞团ID查询舞团视频：" + response);
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     DanceVideoByDanceId danceVideo = JSON.parseObject(response, DanceVideoByDanceId.class);
                     fetchedVideos = danceVideo.getData();
                     if (fetchedVideos != null) {
