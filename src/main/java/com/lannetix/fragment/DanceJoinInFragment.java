@@ -95,7 +95,7 @@ public class DanceJoinInFragment extends BaseFragment {
             public void handleResponse(String response, int id, Headers headers) {
                 Log.e("lannetixLog", "根据ID查询正在申请的舞队信息：" + response);
                 // This endpoint's success header is the lowercase "code".
-                if (headers.get("code").equals("0")) {
+                if ("0".equals(headers.get("code"))) {
                     DanceInfoById data = JSON.parseObject(response, DanceInfoById.class);
                     // A failure while loading the image is swallowed so the name and captain are
                     // still filled in.
