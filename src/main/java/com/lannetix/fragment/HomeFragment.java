@@ -624,7 +624,7 @@ public class HomeFragment extends Fragment implements SensorEventListener, View.
         HWOkHttpUtil.get("https://newapi.example/weather/find-home-page-Weather?area=" + area, null, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     Gson gson = new Gson();
                     WeatherBean bean = gson.fromJson(response, WeatherBean.class);
                     weatherLayout.setEnabled(true);
@@ -903,7 +903,7 @@ public class HomeFragment extends Fragment implements SensorEventListener, View.
         HWOkHttpUtil.get("https://newapi.example/notice/find", null, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     homeLogos = JSONArray.parseArray(response, HomeLogoData.class);
                     if (homeLogos.size() > 0) {
                         noticeSwitcher.getResource((ArrayList<HomeLogoData>) homeLogos);
@@ -924,7 +924,7 @@ public class HomeFragment extends Fragment implements SensorEventListener, View.
         HWOkHttpUtil.get("https://newapi.example/" + ContentUrls.findClassListPath, null, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     Log.e("shaudasda", response);
                     labels = JSONArray.parseArray(response, LabelBean.class);
                     // 获取数据总页数
