@@ -137,7 +137,7 @@ public class MyAttentionDanceFragment extends Fragment {
             public void handleResponse(String response, int id, Headers headers) {
                 // Only a "Code" header of "0" is treated as success. Any other value leaves the
                 // list and the loading dialog as they are.
-                if (headers.get("Code").equals("0")){
+                if ("0".equals(headers.get("Code"))){
                     String data = response;
                     if (!StringUtils.isEmpty(data)) {
                         MyAttDanceData myAttentionDanceFragment = JSONObject.parseObject(data, MyAttDanceData.class);
