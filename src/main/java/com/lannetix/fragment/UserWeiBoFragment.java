@@ -87,9 +87,9 @@ public class UserWeiBoFragment extends Fragment implements SchoolRecyclerView.Lo
         @Override
         public void onResponse(String response, int id, Headers headers) {
 
-            // Only a "Code" header of "0" counts as success; if the header is absent, get returns
-            // null and equals throws.
-            if (headers.get("Code").equals("0")) {
+            // Only a "Code" header of "0" counts as success; an absent header counts as a
+            // failure.
+            if ("0".equals(headers.get("Code"))) {
 
                 // 记录本次刷新时间，下次请求时带上
                 String date = dateFormat.format(new Date(System.currentTimeMillis()));
@@ -120,7 +120,7 @@ public class UserWeiBoFragment extends Fragment implements SchoolRecyclerView.Lo
         @Override
         public void onResponse(String response, int id, Headers headers) {
 
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 if (!StringUtils.isEmpty(response)) {
                     WeiBoPersonalBean personalBean = JSONArray.parseObject(response, WeiBoPersonalBean.class);
                     if (personalBean == null || personalBean.getMicroblog().size() == 0) {
