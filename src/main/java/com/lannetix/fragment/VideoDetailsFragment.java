@@ -433,7 +433,7 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
             public void handleResponse(String response, int id, Headers headers) {
                 Log.e("lannetixLog","广告页7"+"======"+response);
                 String code = headers.get("code");
-                if(code.equals("0")) {
+                if("0".equals(code)) {
                     AdData adData = JSON.parseObject(response, AdData.class);
                     if (adData != null && adData.getData().size() > 0) {
                         displayList.clear();
