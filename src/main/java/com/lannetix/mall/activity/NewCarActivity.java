@@ -135,7 +135,7 @@ public class NewCarActivity extends BaseActivity {
 
                 // Only a "Code" header of "0" is treated as success; any other value leaves the
                 // list and the loading dialog unchanged.
-                if (result.equals("0") && response != null) {
+                if ("0".equals(result) && response != null) {
                     Log.e("CAR","========="+response);
                     Gson gson = new Gson();
                     NewCarData newCarData = gson.fromJson(response,NewCarData.class);
