@@ -326,7 +326,7 @@ public class CartAdapter extends BaseAdapter {
 
                 Log.e("lannetixLog", "修改商品数量：" + depth.get("Code"));
                 // The result is read from the "Code" response header, not from the body.
-                if (depth.get("Code").equals("0")) {
+                if ("0".equals(depth.get("Code"))) {
                     items.get(position).setNumber(number);
                     // The status is recomputed because the new quantity can move a row between
                     // states 3, 4 and 5.
