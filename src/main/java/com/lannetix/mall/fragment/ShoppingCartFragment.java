@@ -199,9 +199,9 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
         Map<String, String> params = new HashMap<>();
         HWOkHttpUtil.get("https://mall.shop.example//shoppingCar", params, new StringCallback() {
             public void handleResponse(String response, int id, Headers headers) {
-                // The response header "Code" must be present; a missing header makes this throw.
-                // "0" means success.
-                if (headers.get("Code").equals("0")) {
+                // The response header "Code" decides; "0" means success, a missing header is a
+                // failure.
+                if ("0".equals(headers.get("Code"))) {
                     Log.e("mallLog", "购物车列表:" + response);
                     CartDateBean bean = JSONObject.parseObject(response, CartDateBean.class);
                     cartList = bean.getList();
@@ -457,7 +457,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
             Map<String, String> params = new HashMap<>();
             HWOkHttpUtil.delete("https://mall.shop.example//shoppingCar?shoppingCarIdList=" + ids, params, new StringCallback() {
                 public void handleResponse(String response, int id, Headers headers) {
-                    if (headers.get("Code").equals("0")) {
+                    if ("0".equals(headers.get("Code"))) {
                         Toast.makeText(BaseApplinaction.context, "删除成功", Toast.LENGTH_SHORT).show();
                         // After a successful delete, the whole cart is reloaded rather than
                         // patched, so indexes and maps stay consistent with the server.
@@ -533,7 +533,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
             Map<String, String> params = new HashMap<>();
             HWOkHttpUtil.delete("https://mall.shop.example//shoppingCar/moveToFavorite?shoppingCarIdList=" + ids, params, new StringCallback() {
                 public void handleResponse(String response, int id, Headers headers) {
-                    if (headers.get("Code").equals("0")) {
+                    if ("0".equals(headers.get("Code"))) {
                         // directMove is true only when no off-shelf item was selected. Otherwise
                         // the follow-up dialog reports successCount and the invalid count.
                         if (directMove) {
@@ -899,8 +899,8 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
         params.put("shopCarId", "" + checkoutStr);
         HWOkHttpUtil.post("https://mall.shop.example/direct/settlementOrder", params, new StringCallback() {
             public void handleResponse(String response, int id, Headers headers) {
-                // This reads the lower-case "code" header with a null check, unlike the other
-                // requests, which read "Code".
+                // This reads the lower-case "code" header, while the other requests read
+                // "Code".
                 String code = headers.get("code");
                 if (code != null && code.equals("0")) {
                     Intent intent = new Intent(getActivity(), OrderConfirmActivity.class);
@@ -968,7 +968,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
         HWOkHttpUtil.postJSON("https://mall.shop.example//shoppingCar/edit", "" + MyUtils.getMapToJson(params), new StringCallback() {
             public void handleResponse(String response, int id, Headers headers) {
                 Log.e("mallLog", "修改商品数量：" + headers.get("Code"));
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     // position indexes cartList as it was when the popup opened. The local number
                     // changes only after the server confirms, and the totals are then redone with
                     // the popup's selection map.
