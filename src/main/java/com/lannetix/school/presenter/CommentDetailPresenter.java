@@ -113,7 +113,7 @@ public class CommentDetailPresenter {
                 Log.e("发送评论 headers", code + "   " + DecodeUtil.getMessage(headers));
 
                 // Success is read from the Code header, not from the body.
-                if (code.equals("0")) {
+                if ("0".equals(code)) {
                     listener.onCommentPosted();
                 }
                 // The server's message is shown whether the post succeeded or not.
