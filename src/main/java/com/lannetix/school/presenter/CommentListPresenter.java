@@ -110,7 +110,7 @@ public class CommentListPresenter {
                 Log.e("发送评论 headers", code + "   " + DecodeUtil.getMessage(headers));
 
                 // The Code header decides success; only "0" counts.
-                if (code.equals("0")) {
+                if ("0".equals(code)) {
                     listener.onCommentPosted();
                 }
                 // The server's message is shown for every response, success or failure.
