@@ -50,7 +50,7 @@ public class RecommendPresenter {
                 // The header name here is "Code" while loadSchoolList reads "code"; okhttp3
                 // Headers lookup ignores case, so both find the same header.
                 String code = headers.get("Code");
-                if (code.equals("0")) {
+                if ("0".equals(code)) {
                     Gson gson = new Gson();
                     SchoolListEntity entity = gson.fromJson(response, SchoolListEntity.class);
                     view.showSchool(entity);
@@ -140,7 +140,7 @@ public class RecommendPresenter {
                 Log.e("删除 接口 " + position, response.toString());
                 Log.e("删除 接口 " + position, DecodeUtil.getMessage(headers));
                 Log.e("删除  headers", headers.toString());
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     resultParse.remove(position);
                     adapter.notifyDataSetChanged();
                     ToastUtil.showShortToast(context, "将减少此类文章推荐");
