@@ -165,7 +165,7 @@ public class SchoolDetailPresenter {
                 Log.e("发送评论 headers", code + "   " + DecodeUtil.getMessage(headers));
 
                 // The Code header decides success; only "0" triggers the reload.
-                if (code.equals("0")) {
+                if ("0".equals(code)) {
                     // loadDetail shows the same dialog again, and the dismiss that follows closes
                     // it while the reload is still running.
                     loadDetail();
@@ -195,7 +195,7 @@ public class SchoolDetailPresenter {
                 String code = headers.get("Code");
                 // A non-"0" code or an empty body leaves the listener uncalled, so the detail is
                 // never shown.
-                if (code.equals("0")) {
+                if ("0".equals(code)) {
                     if (!StringUtils.isEmpty(response)) {
                         SchoolPoster poster = JSONObject.parseObject(response, SchoolPoster.class);
                         adListener.onAdLoaded(entity, poster);
