@@ -158,8 +158,8 @@ public class SchoolDetailPresenter2 {
 
             public void onSuccess(String response, final int id, Headers headers) {
                 Log.e("第一广告", response);
-                // The Code header is read with no null check; it is assumed present.
-                if ((headers.get("Code").equals("0")) && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
+                // A missing Code header counts as a failure.
+                if (("0".equals(headers.get("Code"))) && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
                     SchoolPoster dataBean = JSONObject.parseObject(response, SchoolPoster.class);
                     view.showPoster(dataBean);
 
@@ -197,7 +197,7 @@ public class SchoolDetailPresenter2 {
 
             public void onSuccess(String response, final int id, Headers headers) {
                 Log.e("相关文章 广告", response);
-                if ((headers.get("Code").equals("0")) && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
+                if (("0".equals(headers.get("Code"))) && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
                     SchoolPoster dataBean = JSONObject.parseObject(response, SchoolPoster.class);
                     view.showPosterAd(dataBean);
                     if (dataBean.getData().get(0).getIsSkip() == 1) {
@@ -226,7 +226,7 @@ public class SchoolDetailPresenter2 {
             }
 
             public void onSuccess(String response, final int id, Headers headers) {
-                if ((headers.get("Code").equals("0")) && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
+                if (("0".equals(headers.get("Code"))) && !StringUtils.isEmpty(response) && !JSONObject.parseObject(response, SchoolPoster.class).getData().isEmpty()) {
                     SchoolPoster dataBean = JSONObject.parseObject(response, SchoolPoster.class);
                     view.showAd(dataBean);
                     if (dataBean.getData().get(0).getIsSkip() == 1) {
@@ -450,7 +450,7 @@ public class SchoolDetailPresenter2 {
                 Log.e("发送评论 headers", code + "   " + DecodeUtil.getMessage(headers));
                 // Only a Code of "0" hides the view's loading state. The toast and the dialog
                 // dismiss run whatever the code is.
-                if (code.equals("0")) {
+                if ("0".equals(code)) {
                     view.hideLoading();
                 }
                 Toast.makeText(context, DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
@@ -482,7 +482,7 @@ public class SchoolDetailPresenter2 {
             public void onSuccess(String response, final int id, Headers headers) {
                 // The local like state changes only when Code is "0". The like count never goes
                 // below 0: a count of 1 or less shows the bare label and stores 0.
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     if (entity.isLike()) {
                         entity.setLike(false);
                         likeBtn.setImageResource(R.mipmap.school_xiao);
