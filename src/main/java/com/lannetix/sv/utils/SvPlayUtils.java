@@ -190,9 +190,9 @@ public class SvPlayUtils
             }
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                // This reads the header as "Code", unlike the "code" used elsewhere. If the header
-                // is absent, get returns null and equals throws.
-                if(headers.get("Code").equals("0")){
+                // This reads the header as "Code", unlike the "code" used elsewhere. An absent
+                // header counts as a failure.
+                if("0".equals(headers.get("Code"))){
                     svplay.sendComment();
                 }else{
                     Toast.makeText(mContext, DecodeUtil.getMessage(headers), 0).show();
@@ -406,9 +406,8 @@ public class SvPlayUtils
             @Override
             public void onResponse(String response, int id, Headers headers)
             {
-                // If the code header is missing, this throws instead of being treated as a
-                // failure.
-                if (headers.get("code").equals("0"))
+                // A missing code header is treated as a failure.
+                if ("0".equals(headers.get("code")))
                 {
                     int likeCount = Integer.parseInt(likeNo.getText().toString());
                     if (isLike)
