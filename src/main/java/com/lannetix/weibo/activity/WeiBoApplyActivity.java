@@ -52,7 +52,7 @@ public class WeiBoApplyActivity extends BaseActivity implements View.OnClickList
 
                 // A "Code" header of "0" marks success; any other code shows the server message
                 // decoded from the headers.
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
 
                     // the server answers "true" when the user has enough fans to apply
                     if (response.equals("true")) {
