@@ -127,7 +127,7 @@ public class WeiBoAttentionDanceActivity extends BaseActivity implements View.On
                 // The spinner stops for any response, whether the code is success or not.
                 stopRefreshing();
 
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
 
                     if (!StringUtils.isEmpty(response)) {
                         MyAttDanceData myAttDanceData = JSONObject.parseObject(response, MyAttDanceData.class);
@@ -171,7 +171,7 @@ public class WeiBoAttentionDanceActivity extends BaseActivity implements View.On
                 // The loading footer is cleared for any response before checking the result.
                 hideFooter();
 
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
 
                     if (!StringUtils.isEmpty(response)) {
                         MyAttDanceData myAttDanceData = JSONObject.parseObject(response, MyAttDanceData.class);
