@@ -97,9 +97,9 @@ public class WeiBoFabuAtListActivity extends BaseActivity implements SwipeRefres
         params.put("fuserId", "" + PublicResource.getInstance().getUserId());
         HWOkHttpUtil.get("https://micro.site.example/microblogDetail/findMicroblogAttention", params, new StringCallback() {
             public void handleResponse(String response, int id, Headers headers) {
-                // Any Code header other than "0" is treated as a failure and shows the empty view.
-                // A missing Code header would make this line throw.
-                if (headers.get("Code").equals("0")){
+                // Any Code header other than "0", or none, is treated as a failure and shows the
+                // empty view.
+                if ("0".equals(headers.get("Code"))){
                     List<FabuAttentionBean> models = (List<FabuAttentionBean>) JSONArray.parseArray(response,FabuAttentionBean.class);
                     lastPageSize = models.size();
                     if (pageNo == 1) {
