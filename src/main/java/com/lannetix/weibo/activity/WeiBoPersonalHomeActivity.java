@@ -559,7 +559,7 @@ public class WeiBoPersonalHomeActivity extends BaseActivity implements PersonalH
             loadingDialog.dismiss();
             // A "Code" header of "0" means the change was saved. The profile is then reloaded to
             // show the new image; otherwise the message decoded from the headers is shown.
-            if(headers.get("Code").equals("0")){
+            if("0".equals(headers.get("Code"))){
                 presenter.pullToRefreshData(userId);
                 ToastUtil.showShort(WeiBoPersonalHomeActivity.this,"更换成功！");
             }else{
