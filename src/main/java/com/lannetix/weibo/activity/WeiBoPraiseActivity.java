@@ -104,7 +104,7 @@ public class WeiBoPraiseActivity extends BaseActivity implements View.OnClickLis
                 // The spinner is stopped before the code is checked, so it stops on success and on
                 // a server error alike.
                 stopRefresh();
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     PraiseBean praiseBean = JSONArray.parseObject(response, PraiseBean.class);
                     if (praiseBean != null && praiseBean.getData() != null && praiseBean.getData().size() > 0) {
                         // This list becomes the one that later pages append to.
@@ -151,7 +151,7 @@ public class WeiBoPraiseActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(String response, int id, Headers headers) {
                 // The loading footer is cleared first, so it never stays visible after a reply.
                 hideLoadFooter();
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     PraiseBean praiseBean = JSONArray.parseObject(response, PraiseBean.class);
                     if (praiseBean != null && praiseBean.getData() != null && praiseBean.getData().size() > 0) {
                         // Rows are added to the same list, then the whole list is handed to the
