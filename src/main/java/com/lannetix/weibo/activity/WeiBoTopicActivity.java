@@ -105,9 +105,9 @@ public class WeiBoTopicActivity extends BaseActivity implements View.OnClickList
         HWOkHttpUtil.get(path, map, new StringCallback() {
             public void handleResponse(String result, int code, Headers headers) {
                 // This header is read as "Code", while the authentication page reads "code"; a
-                // missing header throws here.
+                // missing header counts as a failure.
                 String resultCode = headers.get("Code");
-                if (resultCode.equals("0")) {
+                if ("0".equals(resultCode)) {
                     WeiBoBean weiboDiscoveryBean = JSONArray.parseObject(result, WeiBoBean.class);
                     topicBean = weiboDiscoveryBean;
                     microblogList = topicBean.getMicroblogList();
@@ -191,7 +191,7 @@ public class WeiBoTopicActivity extends BaseActivity implements View.OnClickList
 
             public void handleResponse(String result, int code, Headers headers) {
                 String resultCode = headers.get("Code");
-                if (resultCode.equals("0")) {
+                if ("0".equals(resultCode)) {
                     // The footer is reset before the data check, so an empty page still ends with
                     // the end footer.
                     showNormalFooter();
@@ -297,7 +297,7 @@ public class WeiBoTopicActivity extends BaseActivity implements View.OnClickList
         HWOkHttpUtil.post(path, map, new StringCallback() {
             public void handleResponse(String result, int code, Headers headers) {
                 String resultCode = headers.get("Code");
-                if (resultCode.equals("0")) {
+                if ("0".equals(resultCode)) {
                     TopicRuleBean topicRuleBean = JSONArray.parseObject(result, TopicRuleBean.class);
                     ruleContent = topicRuleBean.getTopEntity().getRuleContent();
                     // The rule button is shown only when the topic has a non-empty rule text.
