@@ -668,7 +668,7 @@ public class WeiboCompileActivity extends BaseActivity implements View.OnClickLi
             public void handleResponse(String response, int statusCode, Headers headers) {
 
                 // The result comes in the "Code" response header, not the body; "0" means success.
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     if (type == 0){
                         loadingDialog.dismiss();
                         ToastUtil.showLong(WeiboCompileActivity.this, "发布成功");
