@@ -460,7 +460,7 @@ public class WeiboComplieTopicActivity extends BaseActivity implements View.OnCl
             }
 
             public void handleResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     loadingDialog.dismiss();
                     if (type == 0) {
                         boolean boolFlag = false;
