@@ -169,7 +169,7 @@ public class WeiboMoreTopicActivity extends BaseActivity implements View.OnClick
             public void parseResponse(String response, int id, Headers headers) {
                 // Success is read from the "Code" response header, not the body; any other code
                 // leaves the list and footer unchanged.
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     showNormalFooter();
                     WeiboMoreTopicBean topic = JSONArray.parseObject(response, WeiboMoreTopicBean.class);
                     if (topic.getList().size() > 0) {
@@ -210,7 +210,7 @@ public class WeiboMoreTopicActivity extends BaseActivity implements View.OnClick
 
         HWOkHttpUtil.get("https://api.example/topic/findTopicContentList", params, new StringCallback() {
             public void parseResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     stopRefreshing();
                     WeiboMoreTopicBean topic = JSONArray.parseObject(response, WeiboMoreTopicBean.class);
                     if (topic.getList().size() > 0) {
