@@ -65,7 +65,7 @@ public class WeiboSelectTopicActivity extends BaseActivity implements View.OnCli
 
         HWOkHttpUtil.get("https://api.example/microblog/findTopicList", params, new StringCallback() {
             public void parseResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     stopRefreshing();
                     WeiboTopicTitleBean mData = JSONArray.parseObject(response, WeiboTopicTitleBean.class);
                     if (mData != null && mData.getData().size() > 0) {
@@ -97,7 +97,7 @@ public class WeiboSelectTopicActivity extends BaseActivity implements View.OnCli
 
         HWOkHttpUtil.get("https://api.example/microblog/findTopicList", params, new StringCallback() {
             public void parseResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     showNormalFooter();
                     WeiboTopicTitleBean mData = JSONArray.parseObject(response, WeiboTopicTitleBean.class);
                     if (mData.getData() != null && mData.getData().size() > 0) {
