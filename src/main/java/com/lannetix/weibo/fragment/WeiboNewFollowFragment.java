@@ -181,8 +181,7 @@ public class WeiboNewFollowFragment extends Fragment implements FollowAdapter.On
             // responses.
             stopRefreshing();
             String Code = headers.get("Code");
-            // Throws if the response has no "Code" header, because there is no null check.
-            if (Code.equals("0")) {
+            if ("0".equals(Code)) {
                 // An empty body with code "0" leaves the current list and adapter unchanged.
                 if (!StringUtils.isEmpty(response)) {
                     Type type = new TypeToken<ArrayList<FollowBean.Follow>>() {
@@ -277,7 +276,7 @@ public class WeiboNewFollowFragment extends Fragment implements FollowAdapter.On
             // switch it to the end state.
             showNormalFooter();
             String Code = headers.get("Code");
-            if (Code.equals("0")) {
+            if ("0".equals(Code)) {
                 if (!StringUtils.isEmpty(response)) {
                     Type type = new TypeToken<ArrayList<FollowBean.Follow>>() {
                     }.getType();
