@@ -54,7 +54,7 @@ public class WeiBoCollectionmodellmpl {
 
             // A response counts as success only when the "Code" header is "0"; any other value
             // shows the decoded header message instead.
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 CollectionBean collectionBean = gson.fromJson(response, CollectionBean.class);
                 page = collectionBean.getOffset();
                 // A refresh replaces the list outright, so requestMoreData appends to this new
@@ -103,7 +103,7 @@ public class WeiBoCollectionmodellmpl {
         @Override
         public void onResponse(String response, int id, Headers headers) {
 
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 
                 // A blank body returns without touching the footer or the list, so the footer
                 // stays as it was.
