@@ -70,7 +70,7 @@ public class WeiBoCommentModelImpl implements WeiBoCommentModel {
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 List<NewsCommentBean> newsCommentBeens = JSONArray.parseArray(response, NewsCommentBean.class);
                 // The refresh result replaces mData; requestMoreData appends to it and throws if
                 // no refresh has succeeded first, because mData is still null then.
@@ -110,7 +110,7 @@ public class WeiBoCommentModelImpl implements WeiBoCommentModel {
         @Override
         public void onResponse(String response, int id, Headers headers) {
 
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 // A blank body and an empty array are treated the same: both mean there are no
                 // more pages.
                 if (StringUtils.isEmpty(response)) {
