@@ -73,7 +73,7 @@ public class WeiBoDetailModelImp implements WeiBoDetailModel {
             public void onResponse(String response, int id, Headers headers) {
                 // Success is decided only by the "Code" response header being "0", not by the
                 // body. Any other code is shown to the user with its value.
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     //刷新详情页
                     if (response.equals("{}")) {
                         WeiBoDetailModelImp.this.refreshDetailListener.onError("该微博已被删除");
@@ -110,7 +110,7 @@ public class WeiBoDetailModelImp implements WeiBoDetailModel {
 
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     delMicroBlogListener.onSuccess();
                 } else {
                     delMicroBlogListener.onError("" + DecodeUtil.getMessage(headers));
@@ -141,7 +141,7 @@ public class WeiBoDetailModelImp implements WeiBoDetailModel {
 
                     @Override
                     public void onResponse(String response, int id, Headers headers) {
-                        if (headers.get("Code").equals("0")) {
+                        if ("0".equals(headers.get("Code"))) {
                             emitter.onComplete();
                         } else {
                             emitter.onNext("" + DecodeUtil.getMessage(headers));
@@ -229,7 +229,7 @@ public class WeiBoDetailModelImp implements WeiBoDetailModel {
 
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                if (headers.get("Code").equals("0")) {
+                if ("0".equals(headers.get("Code"))) {
                     delCommentListener.onSuccess();
                 } else {
                     delCommentListener.onError("" + DecodeUtil.getMessage(headers));
@@ -256,7 +256,7 @@ public class WeiBoDetailModelImp implements WeiBoDetailModel {
 
                     @Override
                     public void onResponse(String response, int id, Headers headers) {
-                        if (headers.get("Code").equals("0")) {
+                        if ("0".equals(headers.get("Code"))) {
                             emitter.onComplete();
                         } else {
                             emitter.onNext("" + DecodeUtil.getMessage(headers));
@@ -309,7 +309,7 @@ public class WeiBoDetailModelImp implements WeiBoDetailModel {
 
                     @Override
                     public void onResponse(String response, int id, Headers headers) {
-                        if (headers.get("Code").equals("0")) {
+                        if ("0".equals(headers.get("Code"))) {
                             emitter.onComplete();
                         } else {
                             emitter.onNext("" + DecodeUtil.getMessage(headers));
@@ -361,7 +361,7 @@ public class WeiBoDetailModelImp implements WeiBoDetailModel {
 
                     @Override
                     public void onResponse(String response, int id, Headers headers) {
-                        if (headers.get("Code").equals("0")) {
+                        if ("0".equals(headers.get("Code"))) {
                             emitter.onComplete();
                         } else {
                             emitter.onNext("" + DecodeUtil.getMessage(headers));
@@ -462,7 +462,7 @@ public class WeiBoDetailModelImp implements WeiBoDetailModel {
         @Override
         public void onResponse(String response, int id, Headers headers) {
 
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 // The praise response is an object whose data member holds the entries. A null
                 // object, null data or empty data all count as "no more data".
                 PraiseBean praisesBean = JSONArray.parseObject(response, PraiseBean.class);
@@ -495,7 +495,7 @@ public class WeiBoDetailModelImp implements WeiBoDetailModel {
         @Override
         public void onResponse(String response, int id, Headers headers) {
 
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 PraiseBean praisesBean = JSONArray.parseObject(response, PraiseBean.class);
                 if (praisesBean != null && praisesBean.getData() != null && praisesBean.getData().size() > 0) {
                     // Pages accumulate here. onDataFinish always receives the whole list collected
@@ -524,7 +524,7 @@ public class WeiBoDetailModelImp implements WeiBoDetailModel {
         @Override
         public void onResponse(String response, int id, Headers headers) {
 
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 // Unlike the praise and repost responses, the comment response is a bare JSON
                 // array.
                 List<CommentBean> commentBeanList = JSONArray.parseArray(response, CommentBean.class);
@@ -554,7 +554,7 @@ public class WeiBoDetailModelImp implements WeiBoDetailModel {
         @Override
         public void onResponse(String response, int id, Headers headers) {
 
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 List<CommentBean> commentList = JSONArray.parseArray(response, CommentBean.class);
                 if (commentList != null && commentList.size() > 0) {
                     // Comments accumulate across pages. A page with no entries is reported as
@@ -580,7 +580,7 @@ public class WeiBoDetailModelImp implements WeiBoDetailModel {
         @Override
         public void onResponse(String response, int id, Headers headers) {
 
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 // Reposts use the same response shape and bean as praises.
                 PraiseBean praisesBean = JSONArray.parseObject(response, PraiseBean.class);
                 if (praisesBean != null && praisesBean.getData() != null && praisesBean.getData().size() > 0) {
@@ -609,7 +609,7 @@ public class WeiBoDetailModelImp implements WeiBoDetailModel {
         @Override
         public void onResponse(String response, int id, Headers headers) {
 
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 PraiseBean praisesBean = JSONArray.parseObject(response, PraiseBean.class);
                 if (praisesBean != null && praisesBean.getData() != null && praisesBean.getData().size() > 0) {
                     // Repost pages append to the list set by the last first-page load, and the
@@ -640,7 +640,7 @@ public class WeiBoDetailModelImp implements WeiBoDetailModel {
         @Override
         public void onResponse(String response, int id, Headers headers) {
 
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 postCommentListener.onSuccess();
             } else {
                 postCommentListener.onError("" + DecodeUtil.getMessage(headers));
