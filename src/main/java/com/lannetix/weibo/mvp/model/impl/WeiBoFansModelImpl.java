@@ -88,7 +88,7 @@ public class WeiBoFansModelImpl implements WeiBoFansModel {
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 // An empty body with Code 0 produces no callback at all, so the UI gets neither
                 // data nor an error.
                 if (!StringUtils.isEmpty(response)) {
@@ -111,7 +111,7 @@ public class WeiBoFansModelImpl implements WeiBoFansModel {
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if(headers.get("Code").equals("0")){
+            if("0".equals(headers.get("Code"))){
                 if(!StringUtils.isEmpty(response)){
                     FollowBean bean = gson.fromJson(response, FollowBean.class);
                     mOnDataFinishedUIListener.onMoreData(bean);
@@ -135,7 +135,7 @@ public class WeiBoFansModelImpl implements WeiBoFansModel {
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 mOnDataFinishedUIListener.onFollow("关注成功");
             } else {
                 mOnDataFinishedUIListener.onError("" + DecodeUtil.getMessage(headers));
@@ -150,7 +150,7 @@ public class WeiBoFansModelImpl implements WeiBoFansModel {
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 mOnDataFinishedUIListener.onUnFollow("解除关注成功");
             } else {
                 mOnDataFinishedUIListener.onError("" + DecodeUtil.getMessage(headers));
