@@ -121,7 +121,7 @@ public class WeiBoFollowModelImpl implements WeiBoFollowModel{
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 if (!StringUtils.isEmpty(response)) {
 
                     // The body is a bare JSON array, so a TypeToken keeps the generic element type
@@ -147,7 +147,7 @@ public class WeiBoFollowModelImpl implements WeiBoFollowModel{
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if(headers.get("Code").equals("0")){
+            if("0".equals(headers.get("Code"))){
                 // An empty body with Code 0 sends no callback here, unlike the fans model, which
                 // treats it as the end of the list.
                 if(!StringUtils.isEmpty(response)){
@@ -179,7 +179,7 @@ public class WeiBoFollowModelImpl implements WeiBoFollowModel{
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 // The TypeToken is built before the empty check, and an empty body with Code 0
                 // still sends no result.
                 Type type = new TypeToken<ArrayList<FollowBean.Follow>>(){}.getType();
@@ -200,7 +200,7 @@ public class WeiBoFollowModelImpl implements WeiBoFollowModel{
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 mOnDataFinishedUIListener.onFollow("关注成功");
             } else {
                 mOnDataFinishedUIListener.onError("" + DecodeUtil.getMessage(headers));
@@ -215,7 +215,7 @@ public class WeiBoFollowModelImpl implements WeiBoFollowModel{
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 mOnDataFinishedUIListener.onUnFollow("解除关注成功");
             } else {
                 mOnDataFinishedUIListener.onError("" + DecodeUtil.getMessage(headers));
