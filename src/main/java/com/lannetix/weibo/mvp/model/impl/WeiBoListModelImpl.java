@@ -117,7 +117,7 @@ public class WeiBoListModelImpl implements WeiBoListModel {
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 String nowTime = formatter.format(new Date(System.currentTimeMillis()));
                 // The time is saved before the body is parsed, so the next request uses it even
                 // when parsing yields no posts.
@@ -150,7 +150,7 @@ public class WeiBoListModelImpl implements WeiBoListModel {
                         mOnDataFinishedUIListener.onDataFinish(mData,bean,1);
                     }
                 }
-            }else if(headers.get("Code").equals("1503")){
+            }else if("1503".equals(headers.get("Code"))){
                 mOnDataFinishedUIListener.onError("微博帐号已被禁用");
             } else {
                 mOnDataFinishedUIListener.onError("" + DecodeUtil.getMessage(headers));
@@ -165,7 +165,7 @@ public class WeiBoListModelImpl implements WeiBoListModel {
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if(headers.get("Code").equals("0")){
+            if("0".equals(headers.get("Code"))){
                 if(!StringUtils.isEmpty(response)){
                     WeiBoBean bean = JSONArray.parseObject(response,WeiBoBean.class);
                     if (bean == null||bean.getMicroblogList()==null||bean.getMicroblogList().size()==0) {
