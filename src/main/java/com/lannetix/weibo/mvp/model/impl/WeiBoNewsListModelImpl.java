@@ -70,9 +70,7 @@ public class WeiBoNewsListModelImpl implements WeiBoNewsModel {
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            // Unlike the personal-center model this reads the "Code" header without a null check,
-            // so a response lacking it throws here.
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 WeiBoNewsMineBean gsonBean = JSONArray.parseObject(response, WeiBoNewsMineBean.class);
                 // A refresh replaces the list, and the offset returned with it decides whether the
                 // next load-more asks the server at all.
@@ -102,7 +100,7 @@ public class WeiBoNewsListModelImpl implements WeiBoNewsModel {
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 // An empty body and an empty or null parsed list both count as the end of data,
                 // not as an error.
                 if (!StringUtils.isEmpty(response)){
