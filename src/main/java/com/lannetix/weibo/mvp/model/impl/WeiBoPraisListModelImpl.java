@@ -91,7 +91,7 @@ public class WeiBoPraisListModelImpl implements WeiBoPriseListModel {
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 if (!StringUtils.isEmpty(response)){
                     // The praise endpoint returns an object wrapping the list, while the message
                     // endpoint returns a bare array, parsed with parseArray below.
@@ -124,7 +124,7 @@ public class WeiBoPraisListModelImpl implements WeiBoPriseListModel {
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 PraiseListBean gsonBean = JSONArray.parseObject(response, PraiseListBean.class);
                 // A refresh replaces the whole list, so earlier pages are dropped; a null data
                 // list throws at the size check.
@@ -153,7 +153,7 @@ public class WeiBoPraisListModelImpl implements WeiBoPriseListModel {
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 if (!StringUtils.isEmpty(response)){
                     List<WeiBoMessageListBean> gsonBean = JSONArray.parseArray(response, WeiBoMessageListBean.class);
                     if (gsonBean != null && gsonBean.size() != 0) {
@@ -182,7 +182,7 @@ public class WeiBoPraisListModelImpl implements WeiBoPriseListModel {
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 // A response that parses to null throws at the size check below.
                 List<WeiBoMessageListBean> gsonBean = JSONArray.parseArray(response, WeiBoMessageListBean.class);
                 mMessageData=gsonBean;
