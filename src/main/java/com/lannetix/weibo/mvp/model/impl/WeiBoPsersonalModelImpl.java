@@ -95,7 +95,7 @@ public class WeiBoPsersonalModelImpl implements WeiBoPersonalModel {
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 // remember when the list was last refreshed; sent as "time" with later requests
                 String date = formatter.format(new Date(System.currentTimeMillis()));
                 // commit() writes synchronously on the callback thread; the value is local time
@@ -131,7 +131,7 @@ public class WeiBoPsersonalModelImpl implements WeiBoPersonalModel {
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 if (!StringUtils.isEmpty(response)){
                     WeiBoPersonalBean gsonBean = JSONArray.parseObject(response, WeiBoPersonalBean.class);
                     // A null parsed bean, an empty page or an empty body all end paging with
@@ -163,7 +163,7 @@ public class WeiBoPsersonalModelImpl implements WeiBoPersonalModel {
         @Override
         public void onResponse(String response, int id, Headers headers) {
             Log.e("devlog", "网络请求成功");
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 // Success goes through noDataInFirstLoad carrying a confirmation message, since
                 // this listener has no dedicated success callback.
                 mOnDataFinishedUIListener.noDataInFirstLoad("修改成功");
