@@ -73,7 +73,7 @@ public class WeiboDraftsModelImpl implements WeiboDraftsModel {
         @Override
         public void onResponse( String s, int i,Headers headers) {
             // Success is decided by the "Code" response header being "0", not by the body.
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 //请求正确
                 if (!StringUtils.isEmpty(s)) {
                     DraftsBean draftsBean = gson.fromJson(s, DraftsBean.class);
@@ -94,7 +94,7 @@ public class WeiboDraftsModelImpl implements WeiboDraftsModel {
 
         @Override
         public void onResponse(String s, int i,Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 //请求正确
                 if (!StringUtils.isEmpty(s)) {
                     DraftsBean draftsBean = gson.fromJson(s, DraftsBean.class);
@@ -122,7 +122,7 @@ public class WeiboDraftsModelImpl implements WeiboDraftsModel {
 
         @Override
         public void onResponse(String s, int i,Headers headers) {
-            if (headers.get("Code").equals("0")) {
+            if ("0".equals(headers.get("Code"))) {
                 // Reports the position stored by the latest deleteData call, not the draft id.
                 mOnDeleteDataListener.onDeleteSuccess(position);
             } else {
