@@ -358,7 +358,7 @@ public class ViewBinder {
                                     @Override
                                     public void onResponse(String response, int id, Headers headers) {
                                         String code = headers.get("Code");
-                                        if (code.equals("0")) {
+                                        if ("0".equals(code)) {
                                             e.onComplete();
                                         } else {
                                             e.onNext(DecodeUtil.getMessage(headers) + "");
@@ -719,7 +719,7 @@ public class ViewBinder {
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 String code = headers.get("Code");
-                if (!code.equals("0")) {
+                if (!"0".equals(code)) {
                     ToastUtil.showShort(context,DecodeUtil.getMessage(headers));
                 }
             }
