@@ -225,7 +225,7 @@ public class TopicHeaderView extends LinearLayout implements RecommendUserAdapte
                 // Success is signalled by a "Code" header of "0"; otherwise the message is taken
                 // from the headers and shown.
                 final String code = headers.get("Code");
-                if (code.equals("0")) {
+                if ("0".equals(code)) {
                     WeiboHomeUserBean bean = JSONArray.parseObject(response, WeiboHomeUserBean.class);
                     List<WeiboHomeUserBean.RecommendUserListBean> recommendUserList = bean.getRecommendUserList();
                     List<WeiBoBean.RecommendUserListBean> newList = new ArrayList<>();
