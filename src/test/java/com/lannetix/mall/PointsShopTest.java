@@ -1,6 +1,7 @@
 package com.lannetix.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +177,36 @@ public class PointsShopTest {
         assertEquals("不想要了", order.getString("season"));
         assertEquals("[]", BackendServer.misses().toString());
         assertTrue(detail.isFinishing());
+    }
+
+    /** A goods without a description still opens; a discount goods whose sale starts later can't be bought yet. */
+    @Test
+    public void aGoodsOpensWithoutADescriptionAndADiscountWaitsForItsStart() {
+        goods.remove("details");
+        JSONObject discount = new JSONObject();
+        discount.put("goodsName", "舞蹈鞋");
+        discount.put("title", "软底舞蹈鞋");
+        discount.put("type", 2);
+        discount.put("discountPrice", 59.9);
+        discount.put("times", 3600);
+        discount.put("status", 0);
+        store.table("shopGoods").insert("sid", discount);
+
+        ConvertHomeActivity home = Robolectric.buildActivity(ConvertHomeActivity.class, new Intent().putExtra("num", 500)).setup().get();
+        BackendServer.settle();
+        GridView grid = ((PullToRefreshGridView) home.findViewById(R.id.gv_convert_integral)).getRefreshableView();
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        GoodsDetailsActivity detail = open(GoodsDetailsActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("立即兑换", ((TextView) detail.findViewById(R.id.tv_ok)).getText().toString());
+
+        home.findViewById(R.id.tv_convert_discount).performClick();
+        BackendServer.settle();
+        grid = ((PullToRefreshGridView) home.findViewById(R.id.gv_convert_integral)).getRefreshableView();
+        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals("舞蹈鞋", ((TextView) cell.findViewById(R.id.tv_goods_name)).getText().toString());
+        grid.performItemClick(cell, 0, 0);
+        GoodsDetailsActivity sale = open(GoodsDetailsActivity.class, shadowOf(home).getNextStartedActivity());
+        assertFalse(sale.findViewById(R.id.tv_ok).isEnabled());
     }
 
     @Test
