@@ -364,6 +364,8 @@ public class MusicThreeActivity extends BaseActivity implements View.OnClickList
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadDialog.dismiss();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
 
@@ -402,6 +404,7 @@ public class MusicThreeActivity extends BaseActivity implements View.OnClickList
                                     musicAdapter.updateData(contentList);
                                     musicAdapter.notifyDataSetChanged();
                                     listView.onRefreshComplete();
+                                    listView.setMode(PullToRefreshBase.Mode.BOTH);
                                 }
                             }
                             loadDialog.dismiss();
