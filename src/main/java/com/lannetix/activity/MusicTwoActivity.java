@@ -250,6 +250,7 @@ public class MusicTwoActivity extends BaseActivity implements View.OnClickListen
                             adapter.addData(contentList ); // 追加数据
                             adapter.notifyDataSetChanged();
                             gridView.onRefreshComplete();
+                            gridView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
                     }
                     loadingDialog.dismiss();
@@ -260,6 +261,8 @@ public class MusicTwoActivity extends BaseActivity implements View.OnClickListen
             public void onError(Call call, Exception e, int reqCode) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                gridView.onRefreshComplete();
+                gridView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
