@@ -131,6 +131,8 @@ public class CollectMomentsFragment extends Fragment implements OnPageSelectedLi
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
@@ -164,6 +166,7 @@ public class CollectMomentsFragment extends Fragment implements OnPageSelectedLi
                                 adapter.addItems(fetchedMoments);
                                 adapter.notifyDataSetChanged();
                                 listView.onRefreshComplete();
+                                listView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
                         }
 
