@@ -172,6 +172,8 @@ public class CollectMusicFragment extends Fragment implements OnPageSelectedList
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
@@ -203,6 +205,7 @@ public class CollectMusicFragment extends Fragment implements OnPageSelectedList
                                 adapter.addItems(fetchedSongs);
                                 adapter.notifyDataSetChanged();
                                 listView.onRefreshComplete();
+                                listView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
                         }
                     }
