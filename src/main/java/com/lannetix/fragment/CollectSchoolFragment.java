@@ -172,6 +172,7 @@ public class CollectSchoolFragment extends Fragment implements OnPageSelectedLis
                                 adapter.appendItems(fetchedList);
                                 adapter.notifyDataSetChanged();
                                 listView.onRefreshComplete();
+                                listView.setMode(PullToRefreshBase.Mode.BOTH);
 
                             }
 
@@ -185,6 +186,8 @@ public class CollectSchoolFragment extends Fragment implements OnPageSelectedLis
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
         });
     }
