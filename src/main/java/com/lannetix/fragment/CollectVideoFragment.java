@@ -179,6 +179,7 @@ public class CollectVideoFragment extends Fragment implements OnPageSelectedList
                                 adapter.appendItems(responseData);
                                 adapter.notifyDataSetChanged();
                                 listView.onRefreshComplete();
+                                listView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
                         }
                     }
@@ -189,8 +190,10 @@ public class CollectVideoFragment extends Fragment implements OnPageSelectedList
             @Override
             public void onError(Call call, Exception e, int id) {
 
-                // Network failure keeps the current rows and only closes the dialog.
+                // Network failure keeps the current rows, closes the dialog and ends the refresh.
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
                 loadingDialog.dismiss();
             }
         });
