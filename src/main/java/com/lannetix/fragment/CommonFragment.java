@@ -159,6 +159,8 @@ public class CommonFragment extends Fragment {
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             public void handleResponse(String response, int id) {
@@ -187,6 +189,7 @@ public class CommonFragment extends Fragment {
                                 adapter.appendData(fetchedCoupons);
                                 adapter.notifyDataSetChanged();
                                 listView.onRefreshComplete();
+                                listView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
                         }
                         loadingDialog.dismiss();
