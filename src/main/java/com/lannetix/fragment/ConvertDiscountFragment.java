@@ -57,6 +57,8 @@ public class ConvertDiscountFragment extends Fragment {
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                gridView.onRefreshComplete();
+                gridView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             public void handleResponse(String response, int id) {
@@ -81,6 +83,7 @@ public class ConvertDiscountFragment extends Fragment {
                                 adapter.appendData(fetchedList);
                                 adapter.notifyDataSetChanged();
                                 gridView.onRefreshComplete();
+                                gridView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
 
 
