@@ -78,6 +78,8 @@ public class ConvertIntegralFragment extends Fragment {
 			public void onError(Call call, Exception e, int id) {
 				Toast.makeText(BaseApplinaction.context(),"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
 				loadingDialog.dismiss();
+				convertGrid.onRefreshComplete();
+				convertGrid.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 			@Override
 			public void onResponse(Object response, int id) {
@@ -103,6 +105,7 @@ public class ConvertIntegralFragment extends Fragment {
 						adapter.addItems(convertList);
 						adapter.notifyDataSetChanged();
 						convertGrid.onRefreshComplete();
+						convertGrid.setMode(PullToRefreshBase.Mode.BOTH);
 					}
 				}
 			}
