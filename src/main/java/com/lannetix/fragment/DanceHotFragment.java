@@ -150,6 +150,8 @@ public class DanceHotFragment extends Fragment{
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
@@ -188,6 +190,7 @@ public class DanceHotFragment extends Fragment{
                                 adapter.addItems(pageContent);
                                 adapter.notifyDataSetChanged();
                                 listView.onRefreshComplete();
+                                listView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
                         }
                     }
