@@ -152,6 +152,8 @@ public class DanceNearbyFragment extends Fragment{
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
@@ -197,6 +199,7 @@ public class DanceNearbyFragment extends Fragment{
                                     @Override
                                     public void run() {
                                         listView.onRefreshComplete();
+                                        listView.setMode(PullToRefreshBase.Mode.BOTH);
                                     }
                                 }, 1000);
                             }
