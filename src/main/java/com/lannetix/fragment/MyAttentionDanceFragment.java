@@ -157,6 +157,7 @@ public class MyAttentionDanceFragment extends Fragment {
                                 danceAdapter.appendItems(getData);
                                 danceAdapter.notifyDataSetChanged();
                                 listView.onRefreshComplete();
+                                listView.setMode(PullToRefreshBase.Mode.BOTH);
 
                             }
                         }
@@ -174,6 +175,8 @@ public class MyAttentionDanceFragment extends Fragment {
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
         });
     }
