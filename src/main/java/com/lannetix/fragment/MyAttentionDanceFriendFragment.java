@@ -209,18 +209,21 @@ public class MyAttentionDanceFriendFragment extends Fragment {
                             adapter.notifyDataSetChanged();
                             //内容放回，等待下次操作
                             listView.onRefreshComplete();
+                            listView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
                     }
                     loadingDialog.dismiss();
                 }
             }
 
-            // A network failure only shows a toast and closes the dialog. It does not call
-            // onRefreshComplete, and pageIndex is not rolled back.
+            // A network failure shows a toast, closes the dialog and ends the refresh. pageIndex is
+            // not rolled back.
             @Override
             public void onError(Call call, Exception e, int i) {
                 Toast.makeText(BaseApplinaction.context(),"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
         });
     }
