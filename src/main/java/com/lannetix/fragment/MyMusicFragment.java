@@ -181,6 +181,8 @@ public class MyMusicFragment extends Fragment implements CloseListener {
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT)
                         .show();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
                 loadingDialog.dismiss();
             }
 
@@ -237,6 +239,7 @@ public class MyMusicFragment extends Fragment implements CloseListener {
                                     musicAdapter.a(pageItems);
                                     musicAdapter.notifyDataSetChanged();
                                     listView.onRefreshComplete();
+                                    listView.setMode(PullToRefreshBase.Mode.BOTH);
 
                                 }
 
