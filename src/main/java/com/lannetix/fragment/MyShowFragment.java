@@ -154,6 +154,8 @@ public class MyShowFragment extends Fragment implements CloseListener {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT)
                         .show();
                 loadingDialog.dismiss();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
@@ -202,6 +204,7 @@ public class MyShowFragment extends Fragment implements CloseListener {
                                     showAdapter.a(pageItems);
                                     showAdapter.notifyDataSetChanged();
                                     listView.onRefreshComplete();
+                                    listView.setMode(PullToRefreshBase.Mode.BOTH);
 
 
                                 }
