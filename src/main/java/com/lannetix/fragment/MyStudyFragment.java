@@ -154,6 +154,8 @@ public class MyStudyFragment extends Fragment implements CloseListener {
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
@@ -204,6 +206,7 @@ public class MyStudyFragment extends Fragment implements CloseListener {
                             adapter.notifyDataSetChanged();
 
                             listView.onRefreshComplete();
+                            listView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
                     }
                     loadingDialog.dismiss();
