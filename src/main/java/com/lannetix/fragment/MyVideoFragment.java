@@ -151,6 +151,8 @@ public class MyVideoFragment extends Fragment implements CloseListener {
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
@@ -200,6 +202,7 @@ public class MyVideoFragment extends Fragment implements CloseListener {
                             adapter.addData(responseItems);
                             adapter.notifyDataSetChanged();
                             listView.onRefreshComplete();
+                            listView.setMode(PullToRefreshBase.Mode.BOTH);
 
                         }
 
