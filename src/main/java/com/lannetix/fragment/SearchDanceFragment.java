@@ -141,6 +141,7 @@ public class SearchDanceFragment extends Fragment implements OnTextEnteredListen
                                     adapter.setDances(hotDances);
                                     adapter.notifyDataSetChanged();
                                     listView.onRefreshComplete();
+                                    listView.setMode(PullToRefreshBase.Mode.BOTH);
                                 }
                             }
                         }
@@ -154,6 +155,8 @@ public class SearchDanceFragment extends Fragment implements OnTextEnteredListen
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(),"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
         });
 
@@ -276,11 +279,13 @@ public class SearchDanceFragment extends Fragment implements OnTextEnteredListen
                 } else {
                     Toast.makeText(BaseApplinaction.context(),"" + DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
                 }
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
                 Toast.makeText(BaseApplinaction.context(),"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
             }
         });
