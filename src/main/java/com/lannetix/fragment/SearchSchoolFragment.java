@@ -221,11 +221,13 @@ public class SearchSchoolFragment extends Fragment implements OnNameChosenListen
                 } else {
                     Toast.makeText(BaseApplinaction.context(),"" + DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
                 }
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
                 Toast.makeText(BaseApplinaction.context(),"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
             }
 
