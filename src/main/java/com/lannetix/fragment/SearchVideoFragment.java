@@ -266,11 +266,13 @@ public class SearchVideoFragment extends Fragment implements OnTagSelectedListen
                             Toast.makeText(BaseApplinaction.context(), "" + DecodeUtil
                                     .getMessage(headers), Toast.LENGTH_SHORT).show();
                         }
+                        resultList.setMode(PullToRefreshBase.Mode.BOTH);
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         resultList.onRefreshComplete();
+                        resultList.setMode(PullToRefreshBase.Mode.BOTH);
                         Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast
                                 .LENGTH_SHORT).show();
                     }
