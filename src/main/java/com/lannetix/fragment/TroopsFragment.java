@@ -524,6 +524,8 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				Toast.makeText(BaseApplinaction.context(),"网络连接错误，请检查设置",Toast.LENGTH_SHORT).show();
+				listView.onRefreshComplete();
+				listView.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 
 			@Override
@@ -559,6 +561,7 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 								nearbyAdapter.addData(nearbyPageList);
 								nearbyAdapter.notifyDataSetChanged();
 								listView.onRefreshComplete();
+								listView.setMode(PullToRefreshBase.Mode.BOTH);
 							}
 						}
 
@@ -666,6 +669,8 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				Toast.makeText(BaseApplinaction.context(),"网络连接错误，请检查设置",Toast.LENGTH_SHORT).show();
+				listView.onRefreshComplete();
+				listView.setMode(PullToRefreshBase.Mode.BOTH);
 			}
 
 			@Override
@@ -696,6 +701,7 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 								hotAdapter.addData(hotPageList);
 								hotAdapter.notifyDataSetChanged();
 								listView.onRefreshComplete();
+								listView.setMode(PullToRefreshBase.Mode.BOTH);
 							}
 						}
 					}
