@@ -237,6 +237,8 @@ public class VideoCommentFragment extends Fragment implements View.OnClickListen
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
+                commentListView.onRefreshComplete();
+                commentListView.setMode(PullToRefreshBase.Mode.BOTH);
                 loadingDialog.dismiss();
             }
 
@@ -254,6 +256,7 @@ public class VideoCommentFragment extends Fragment implements View.OnClickListen
                             pageContent = dataEntity.getContent();
                             if(pageContent == null || pageContent.size() == 0){
                                 commentListView.onRefreshComplete();
+                                commentListView.setMode(PullToRefreshBase.Mode.BOTH);
                                 loadingDialog.dismiss();
                                 return;
                             }
@@ -275,6 +278,7 @@ public class VideoCommentFragment extends Fragment implements View.OnClickListen
                                     commentAdapter.appendComments(pageContent);
                                     commentAdapter.notifyDataSetChanged();
                                     commentListView.onRefreshComplete();
+                                    commentListView.setMode(PullToRefreshBase.Mode.BOTH);
                                 }
 
                             }
