@@ -237,6 +237,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                 // Called on every response and again inside each branch below, so the refresh
                 // indicator is ended even when the code is non-zero or the data is empty.
                 listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
                 String code = headers.get("code");
                 if (null != code && code.equals("0")) {
                     Log.e("video", "======== " + response);
@@ -274,6 +275,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
             @Override
             public void onError(Call call, Exception e, int id) {
                 listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
