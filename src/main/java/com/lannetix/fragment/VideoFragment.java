@@ -154,6 +154,8 @@ public class VideoFragment extends Fragment {
                 editor2.putBoolean("widget_status", true);
                 editor2.commit();
                 Toast.makeText(BaseApplinaction.context(), "无法连接到网络，请检查设置", Toast.LENGTH_SHORT).show();
+                pullListView.onRefreshComplete();
+                pullListView.setMode(Mode.BOTH);
                 // The dismiss is guarded because the reply can arrive after the host activity has
                 // gone.
                 if (BaseApplinaction.isValidContext(getActivity())) {
@@ -199,6 +201,7 @@ public class VideoFragment extends Fragment {
                                 videoListAdapter.a(fetchedVideos);
                                 videoListAdapter.notifyDataSetChanged();
                                 pullListView.onRefreshComplete();// 通知刷新完毕
+                                pullListView.setMode(Mode.BOTH);
                             }
                             if (BaseApplinaction.isValidContext(getActivity())) {
                                 loadingDialog.dismiss();
