@@ -58,6 +58,7 @@ public class GoodsClassActivity extends BaseActivity implements View.OnClickList
             switch (msg.what) {
                 case 1:
                     goodsListView.onRefreshComplete();
+                    goodsListView.setMode(PullToRefreshBase.Mode.BOTH);
                     Toast.makeText(GoodsClassActivity.this, "没有更多的商品！", Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -155,6 +156,8 @@ public class GoodsClassActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Call call, Exception e, int i) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接失败，请检查设置", Toast.LENGTH_SHORT).show();
+                goodsListView.onRefreshComplete();
+                goodsListView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
@@ -196,6 +199,7 @@ public class GoodsClassActivity extends BaseActivity implements View.OnClickList
                     }
 
                     goodsListView.onRefreshComplete();
+                    goodsListView.setMode(PullToRefreshBase.Mode.BOTH);
 
 
 
