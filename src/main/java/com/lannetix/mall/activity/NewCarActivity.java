@@ -87,9 +87,12 @@ public class NewCarActivity extends BaseActivity {
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 offset = nextOffset;
                 // A next offset of -1 (the starting value) or 0 means no further page is known, so
-                // pulling up then sends no request.
+                // pulling up then sends no request and only ends the refresh.
                 if (offset != -1 && offset != 0) {
                     loadCars();
+                } else {
+                    listView.onRefreshComplete();
+                    listView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
             }
         });
@@ -173,6 +176,7 @@ public class NewCarActivity extends BaseActivity {
 
                             adapter.notifyDataSetChanged();
                             listView.onRefreshComplete();
+                            listView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
                     }
                     loadingDialog.dismiss();
@@ -183,6 +187,8 @@ public class NewCarActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(),"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
