@@ -129,14 +129,19 @@ public class MyQrcodeActivity extends BaseActivity implements View.OnClickListen
                 saomiao.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The drawing cache is turned on here and only turned off again after a
-                        // save finishes. A scan with no later save leaves it enabled.
+                        // The drawing cache is turned on here and turned off again once the image
+                        // has been converted. If it returns null, nothing is scanned.
                         qrcodeImage.setDrawingCacheEnabled(true);
                         Bitmap qrCodeBitmap = qrcodeImage.getDrawingCache();
+                        if (qrCodeBitmap == null) {
+                            qrcodeImage.setDrawingCacheEnabled(false);
+                            return;
+                        }
                         Intent intent = new Intent(MyQrcodeActivity.this, CaptureActivity.class);
                         // The bitmap is passed to the scanner as PNG bytes inside the intent
                         // extras, so its size counts against the intent size limit.
                         intent.putExtra("bitmap", compressToPng(qrCodeBitmap));
+                        qrcodeImage.setDrawingCacheEnabled(false);
                         startActivity(intent);
                         popupWindow.dismiss();
                     }
