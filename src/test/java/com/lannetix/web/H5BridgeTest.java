@@ -12,11 +12,13 @@ import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lannetix.activity.AdEventsActivity;
+import com.lannetix.activity.LyceumActivity;
 import com.lannetix.activity.NewUserHomeActivity;
 import com.lannetix.activity.TeachActivity;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.lannetix.AppDriver;
+import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
 import org.junit.Test;
@@ -44,6 +46,24 @@ public class H5BridgeTest extends HomeTestBase {
         Activity shown = org.robolectric.Robolectric.buildActivity(NewUserHomeActivity.class, userHome).setup().get();
         AppDriver.run(0.5);
         assertEquals(true, AppDriver.texts(shown).contains("领舞"));
+    }
+
+    /** The older school page (LyceumActivity, opened with the plain intent of its caller HWLMlFragment's 书院) opens a user's home from its bridge. */
+    @Test
+    public void theSchoolPageBridgeOpensAUsersHome() throws Exception {
+        JSONObject dancer = new JSONObject();
+        dancer.put("telephone", "13600136001");
+        dancer.put("nickname", "书院舞友");
+        long dancerId = store.users().insert("userId", dancer).getLongValue("userId");
+
+        String url = "http://m.dancehome.example/xy/index1.html?token=" + PublicResource.getInstance().getToken()
+                + "&userId=" + PublicResource.getInstance().getUserId() + "&tag=1";
+        LyceumActivity page = org.robolectric.Robolectric.buildActivity(LyceumActivity.class,
+                new Intent(app, LyceumActivity.class).putExtra("webUrl", url)).setup().get();
+        call((WebView) page.findViewById(R.id.webView), "goUserHome", "{\\\"userId\\\":\\\"" + dancerId + "\\\"}");
+        Intent userHome = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewUserHomeActivity.class.getName(), userHome.getComponent().getClassName());
+        assertEquals(dancerId, userHome.getIntExtra("fuserId", 0));
     }
 
     /** The page's toListVideo call opens the guide pages; each tap goes on (page 3 to teach5) and the last tap opens home. */
@@ -83,7 +103,10 @@ public class H5BridgeTest extends HomeTestBase {
 
     /** The page asks the bridge to fetch its queue, then hands over the call. */
     private static void call(AdEventsActivity page, String handler, String data) throws Exception {
-        WebView web = (WebView) page.findViewById(R.id.webView);
+        call((WebView) page.findViewById(R.id.webView), handler, data);
+    }
+
+    private static void call(WebView web, String handler, String data) throws Exception {
         String calls = "[{\"handlerName\":\"" + handler + "\",\"data\":\"" + data + "\"}]";
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + URLEncoder.encode(calls, "UTF-8"));
