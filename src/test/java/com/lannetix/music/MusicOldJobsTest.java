@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -194,6 +195,30 @@ public class MusicOldJobsTest extends HomeTestBase {
         AppDriver.run(0.5);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertEquals(0, rows(found));
+    }
+
+    /** After one search's list came to rest on its last row (the screen then asks for the next page), a new search shows only its own songs. */
+    @Test
+    public void aNewSearchAfterReachingTheEndShowsOnlyItsOwnSongs() {
+        MusicActivity music = openMusic();
+        music.findViewById(R.id.tv_search).performClick();
+        MusicSearch search = (MusicSearch) AppDriver.next(music);
+        PullToRefreshAdapterViewBase<?> pull = (PullToRefreshAdapterViewBase<?>) search.findViewById(R.id.lv_dance_musics);
+        ListView found = list(search, R.id.lv_dance_musics);
+
+        ((TextView) search.findViewById(R.id.et_dance_music)).setText("苹果");
+        search.findViewById(R.id.btn_search).performClick();
+        AppDriver.run(0.5);
+        assertEquals(1, rows(found));
+        pull.onScrollStateChanged(found, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppDriver.run(0.5);
+
+        ((TextView) search.findViewById(R.id.et_dance_music)).setText("民族");
+        search.findViewById(R.id.btn_search).performClick();
+        AppDriver.run(0.5);
+        assertEquals(1, rows(found));
+        View row = found.getAdapter().getView(found.getHeaderViewsCount(), null, found);
+        assertEquals("最炫民族风", ((TextView) row.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
