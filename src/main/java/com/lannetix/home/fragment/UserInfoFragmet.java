@@ -491,6 +491,9 @@ public class UserInfoFragmet extends Fragment implements View.OnClickListener{
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
+			if (photo == null) {
+				return;
+			}
 			System.out.println(photo.getHeight() + "\n" + "W" + photo.getWidth());
 			new BitmapDrawable(photo);			
 			iv_icon.setImageBitmap(photo);
