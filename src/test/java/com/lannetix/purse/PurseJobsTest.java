@@ -455,4 +455,45 @@ public class PurseJobsTest extends HomeTestBase {
         grab(redPackageId, "1", a);
         assertEquals(880, balance(b));
     }
+
+    @Test
+    public void yuanAmountsGoToTheServerInWholeFen() {
+        JSONObject a = me();
+        JSONObject b = user("乙");
+        JSONObject wallet = new JSONObject();
+        wallet.put("userId", a.getLongValue("userId"));
+        wallet.put("balance", 1000L);
+        wallet.put("tradePwd", StringUtils.md5("123456").toLowerCase());
+        store.table("wallets").insert("walletId", wallet);
+        PreferenceManager.getInstance().setCurrentUserName(a.getString("userId"));
+        HomeActivity home = mineTab(startHome());
+        // 1.15 yuan is 115 fen, not the 114.99... that the double product gives
+        assertEquals(115, topUp(openPurse(home), "1.15").getLongValue("money"));
+        Intent intent = new Intent(home, RedPackageSendSingle.class).putExtra("username", b.getString("userId"));
+        RedPackageSendSingle send = Robolectric.buildActivity(RedPackageSendSingle.class, intent).setup().get();
+        ((EditText) send.findViewById(R.id.red_package_money)).setText("0.29");
+        send.findViewById(R.id.red_package_send).performClick();
+        BackendServer.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.purse_pay).performClick();
+        BackendServer.settle();
+        typePassword(ShadowDialog.getLatestDialog(), "123456");
+        assertTrue(send.isFinishing());
+        assertEquals(1000 - 29, wallet.getLongValue("balance"));
+    }
+
+    @Test
+    public void aLoneDecimalPointLeavesThePacketUnsent() {
+        JSONObject b = user("乙");
+        HomeActivity home = startHome();
+        Intent intent = new Intent(home, RedPackageSendSingle.class).putExtra("username", b.getString("userId"));
+        RedPackageSendSingle send = Robolectric.buildActivity(RedPackageSendSingle.class, intent).setup().get();
+        EditText money = (EditText) send.findViewById(R.id.red_package_money);
+        money.setText("1.");
+        assertTrue(send.findViewById(R.id.red_package_send).isEnabled());
+        // the 1 is deleted, and "." stays in the field
+        money.getText().delete(0, 1);
+        assertEquals(".", money.getText().toString());
+        // 发送 is off, so a tap does not reach it
+        assertFalse(send.findViewById(R.id.red_package_send).isEnabled());
+    }
 }
