@@ -220,6 +220,37 @@ public class MomentsFeedTest {
         assertTrue(texts(feed).toString().contains("nice one"));
     }
 
+    /** A reply to another's comment, left by scrolling the feed: a plain comment on another moment is no reply. */
+    @Test
+    public void plainCommentAfterALeftReplyIsNoReply() {
+        post("reply here");
+        long plain = post("plain here");
+        JSONObject other = new JSONObject();
+        other.put("nickname", "commenter");
+        long otherId = BackendServer.store().users().insert("userId", other).getLongValue("userId");
+        JSONObject theirs = new JSONObject();
+        theirs.put("showId", BackendServer.store().table("moments").first(m -> "reply here".equals(m.getString("content"))).getLongValue("sId"));
+        theirs.put("userId", otherId);
+        theirs.put("content", "their comment");
+        BackendServer.store().table("momentComments").insert("sCId", theirs);
+        MomentsActivity feed = openFeed();
+        ViewGroup comments = (ViewGroup) row(feed, "reply here").findViewById(R.id.friends_circle_body_item_comments);
+        comments.getChildAt(0).findViewById(R.id.commentTv).performClick();
+        assertEquals(View.VISIBLE, feed.findViewById(R.id.rl_edit).getVisibility());
+        ((RecyclerView) feed.findViewById(R.id.friend_circle_recycler)).smoothScrollBy(0, 200);
+        AppDriver.run(1);
+        assertEquals(View.GONE, feed.findViewById(R.id.rl_edit).getVisibility());
+        row(feed, "plain here").findViewById(R.id.friends_circle_body_item_dialog).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.sns_popup_comment).performClick();
+        ((EditText) feed.findViewById(R.id.et_comment_content)).setText("just a comment");
+        feed.findViewById(R.id.btn_comment_send).performClick();
+        BackendServer.settle();
+
+        JSONObject sent = BackendServer.store().table("momentComments").first(c -> "just a comment".equals(c.getString("content")));
+        assertEquals(plain, sent.getLongValue("showId"));
+        assertEquals(0, sent.getLongValue("pid"));
+    }
+
     /** Another user likes my moment: the server tells me through the IM server, and my feed shows it. */
     @Test
     public void anothersLikeOnMyMomentShowsAsANewMessage() {
