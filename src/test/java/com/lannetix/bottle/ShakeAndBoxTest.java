@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
@@ -19,6 +20,7 @@ import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.activity.shake.ShakeSensorActivity;
 import com.lannetix.lannetix.AppDriver;
+import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import backend.BackendServer;
@@ -89,6 +92,46 @@ public class ShakeAndBoxTest extends HomeTestBase {
         AppDriver.tap(shake.findViewById(R.id.shake_Check_Red));
         Activity purse = AppDriver.next(shake);
         assertEquals("1.50", ((TextView) purse.findViewById(R.id.money)).getText().toString());
+    }
+
+    /** A shake while the network is down fails; once it is back, the next shake still gets its result. */
+    @Test
+    public void aShakeAfterOneThatFailedOnTheNetworkGetsItsResult() {
+        JSONObject feature = new JSONObject();
+        feature.put("c_id", 6);
+        feature.put("remark", "摇一摇");
+        clear("featureClasses", "id");
+        store.table("featureClasses").insert("id", feature);
+        JSONObject prize = new JSONObject();
+        prize.put("resultType", "1");
+        prize.put("scoreNumber", 8);
+        store.table("shakePrizes").insert("id", prize);
+
+        HomeActivity home = startHome();
+        PublicResource.getInstance().setGuideShake(false);   // the shake guide was seen before
+        ShadowChoreographer.setPaused(true);
+        ViewPager pages = (ViewPager) home.findViewById(R.id.viewpager);
+        GridView grid = (GridView) (pages.getChildCount() > 0 ? pages.getChildAt(0) : pages.getAdapter().instantiateItem(pages, 0));
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Activity shake = AppDriver.next(home);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        SensorEvent event = SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[]{20f, 0f, 9.8f}).build();
+        SharedPreferences server = app.getSharedPreferences("ServerUrl", Context.MODE_PRIVATE);
+        String address = server.getString("fuwuqi", null);
+
+        server.edit().putString("fuwuqi", "http://127.0.0.1:1/").commit();
+        shadowOf(sensors).sendSensorEventToListeners(event);
+        AppDriver.run(0.5);
+        ShadowChoreographer.setPaused(false);
+        AppDriver.run(3);
+        assertEquals("网络连接异常，请检查网络", ShadowToast.getTextOfLatestToast());
+
+        server.edit().putString("fuwuqi", address).commit();
+        shadowOf(sensors).sendSensorEventToListeners(event);
+        AppDriver.run(3.5);
+        assertEquals(View.VISIBLE, shake.findViewById(R.id.fl_shake_integr).getVisibility());
+        assertEquals("8", ((TextView) shake.findViewById(R.id.tv_shake_ingr)).getText().toString());
+        clear("shakes", "shakeId");   // a shake this recent would match the next test's user
     }
 
     @Test
