@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import backend.BackendServer;
 import backend.Store;
@@ -131,6 +132,21 @@ public class VideoUploadTest {
             listed |= "荷塘月色".equals(((VideoList.DataBean) hot.getAdapter().getItem(i)).getName());
         }
         assertTrue(listed);
+    }
+
+    /** On a phone whose language writes decimals with a comma, upload still shows the size and goes on. */
+    @Test
+    public void uploadGoesOnWhereDecimalsTakeAComma() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            VideoUploadInfoActivity info = describe("最炫民族风");
+            ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_queren)).performClick();
+            Intent next = shadowOf(info).getNextStartedActivity();
+            assertEquals(DanceVideoUploadActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
