@@ -19,6 +19,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
 import com.lannetix.activity.AddressActivity;
 import com.lannetix.activity.SpreadPersonalDateActivity;
 import com.lannetix.dialog.InviteRewardDialog;
@@ -139,6 +143,42 @@ public class HomeShellTest extends HomeTestBase {
         home.findViewById(R.id.img_home_channel).performClick();
         BackendServer.settle();
         assertTrue(visible(home) instanceof HomeFragment);
+    }
+
+    /** Notices that reached the user while away all count, also those after a group-join request. */
+    @Test
+    public void everyNoticeOfABatchCounts() {
+        String me = String.valueOf(userId);
+        EMClient.getInstance().login("admin", "", new EMCallBack() {     // the server's own account sends them
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String error) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
+        EMMessage join = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        join.addBody(new EMCmdMessageBody("notice"));
+        join.setTo(me);
+        join.setAttribute("sysNoticeExtension", "{\"flag\":65}");
+        EMClient.getInstance().chatManager().sendMessage(join);
+        EMMessage moments = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        moments.addBody(new EMCmdMessageBody("moments"));
+        moments.setTo(me);
+        moments.setAttribute("flag", "moments");
+        moments.setAttribute("showNum", "3");
+        moments.setAttribute("userAvatar", "http://127.0.0.1/files/liker.png");
+        EMClient.getInstance().chatManager().sendMessage(moments);
+        EMClient.getInstance().logout(true);
+        int joins = PublicResource.getInstance().getJoinNum();
+
+        HomeActivity home = startHome();
+        AppDriver.tap(home.findViewById(R.id.ll_home_news));
+        assertEquals(joins + 1, PublicResource.getInstance().getJoinNum());
+        assertEquals(3, PublicResource.getInstance().getMomentsNumber());
+        assertEquals("http://127.0.0.1/files/liker.png", PublicResource.getInstance().getMomentsAvatar());
     }
 
     /** An ad closed with "不再提示" is not shown again on the next start. */
