@@ -233,40 +233,29 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
                     // years is shared with the picker and the load-more logic, so it is replaced
                     // before any request for the new mode is sent.
                     years = bean.getData();
-                    if (years != null && years.size() > 0) {
-                        Message message = new Message();
-                        // Picks the record endpoint that goes with the year endpoint: hasGrapYear
-                        // leads to received records (what 0), anything else to sent ones (what 1).
-                        if (url.equals("redPackage/hasGrapYear")) {
-                            message.what = 0;
-                        } else {
-                            message.what = 1;
-                        }
-                        message.arg2 = 0;
-                        // The first year in the server's list is loaded first, so that order
-                        // decides which year is shown by default.
-                        message.arg1 = years.get(0);
-                        handler.sendMessage(message);
-                    } else {
+                    if (years == null || years.size() == 0) {
                         // With no years from the server, the current calendar year is used to fill
-                        // the picker and the adapter, and its records are requested so the list
-                        // matches the current mode.
+                        // the picker and the adapter, and its records are requested below so the
+                        // list matches the current mode.
                         if (years == null) {
                             years = new ArrayList<>();
                         }
                         Calendar calendar= Calendar.getInstance();
-                        int year = calendar.get(Calendar.YEAR);
-                        years.add(year);
-                        Message message = new Message();
-                        if (url.equals("redPackage/hasGrapYear")) {
-                            message.what = 0;
-                        } else {
-                            message.what = 1;
-                        }
-                        message.arg2 = 0;
-                        message.arg1 = year;
-                        handler.sendMessage(message);
+                        years.add(calendar.get(Calendar.YEAR));
                     }
+                    Message message = new Message();
+                    // Picks the record endpoint that goes with the year endpoint: hasGrapYear
+                    // leads to received records (what 0), anything else to sent ones (what 1).
+                    if (url.equals("redPackage/hasGrapYear")) {
+                        message.what = 0;
+                    } else {
+                        message.what = 1;
+                    }
+                    message.arg2 = 0;
+                    // The first year in the server's list is loaded first, so that order
+                    // decides which year is shown by default.
+                    message.arg1 = years.get(0);
+                    handler.sendMessage(message);
                     pickerView.setPicker(years);
                     // years is never empty at this point: either the server gave at least one
                     // entry or the current year was added.
