@@ -70,9 +70,10 @@ public class AttDanceAdapter extends BaseAdapter {
 				.toString());
 		holder.gradeView.setText(page.getDanceGrade() == null ? "无" : page
 				.getDanceGrade());
-		// With no image URL the default avatar is set as the background. On a recycled row an
-		// image loaded earlier may still show.
+		// With no image URL the default avatar is set as the background, and any image left
+		// on a recycled row is cleared.
 		if (page.getImgUrl() == null) {
+			holder.imageView.setImageDrawable(null);
 			holder.imageView.setBackgroundResource(R.mipmap.def_loading_avatar);
 		} else {
 			GlideDisPlay.display(holder.imageView,page.getImgUrl().toString());
