@@ -72,9 +72,10 @@ public class AttDanceFriendAdapter extends BaseAdapter {
 		// Null fields fall back to placeholders; empty strings are shown as they are.
 		holder.nameView.setText(page.getNickname() == null ? "未知" : page.getNickname());
 		holder.levelView.setText(page.getLevelName() == null ? "无" : page.getLevelName());
-		// A missing picture sets a background resource only, so an image loaded on a recycled row
-		// by GlideDisPlay is not cleared here.
+		// A missing picture sets a background resource and clears any image left on a recycled row
+		// by GlideDisPlay.
 		if(page.getPicUrl()==null){
+			holder.imageView.setImageDrawable(null);
 			holder.imageView.setBackgroundResource(R.mipmap.def_loading_avatar);
 		}else{
 			GlideDisPlay.display(holder.imageView,page.getPicUrl().toString());
