@@ -168,7 +168,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                         break;
                     }
                     default: {
-                        String clickUrl = items.get(finalPosition).getLinkUrl().toString();
+                        String clickUrl = items.get(finalPosition).getLinkUrl();
                         if (clickUrl != null && !clickUrl.equals("")) {
                             String token1 = PublicResource.getInstance().getToken() != null
                                     && !PublicResource.getInstance().getToken().equals("") ? PublicResource
