@@ -274,6 +274,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
         		if(file.exists()){
         			file.delete();
         		}
+        		file.getParentFile().mkdirs();
         		FileOutputStream fos;
     			try {
     				fos = new FileOutputStream(file);
@@ -285,6 +286,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
     				scanMedia(activity, file.getAbsolutePath());
     			} catch (FileNotFoundException e) {
     				e.printStackTrace();
+    				Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
     			} catch (IOException e) {
     				e.printStackTrace();
     			}
@@ -355,7 +357,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
 
             @Override
             public boolean onLongClick(View v) {
-                String msgid = (String)v.getTag(R.id.add);
+                String msgid = (String)v.getTag(R.id.aaa);
                 Intent intent = new Intent(activity, ContextMenuActivity.class)
                         .putExtra("bigimg", true).putExtra("qrcode", true)
                         .putExtra("remotePath", (String)v.getTag());
