@@ -103,8 +103,9 @@ public class CollectMomentsAdapter extends BaseAdapter {
             holder.timeText.setText(DateFormat.getStandardDate(DateFormat.formatDate(date)));
         }
         if (StringUtils.isEmpty(item.getPhotoUrl())){
-            // The default avatar is set as a background; on a recycled row an earlier image set by
-            // Glide is not cleared here.
+            // The default avatar is set as a background; an earlier image on a recycled row is
+            // cleared so the background shows.
+            holder.avatar.setImageDrawable(null);
             holder.avatar.setBackgroundResource(R.mipmap.def_avatar);
         }else{
             GlideDisPlay.display(holder.avatar,item.getPhotoUrl().toString());
@@ -136,10 +137,14 @@ public class CollectMomentsAdapter extends BaseAdapter {
                 }
                 holder.playIcon.setVisibility(View.GONE);
             }else{
-                // A video row takes its cover from the first entry of imgUrl; an empty imgUrl here
-                // throws on toString() if it is null.
-                String[] imgUrls = item.getImgUrl().toString().split(";");
-                GlideDisPlay.display(holder.image, imgUrls[0]);
+                // A video row takes its cover from the first entry of imgUrl; an empty imgUrl
+                // leaves the cover blank.
+                if (StringUtils.isEmpty(item.getImgUrl())){
+                    holder.image.setImageDrawable(null);
+                }else{
+                    String[] imgUrls = item.getImgUrl().toString().split(";");
+                    GlideDisPlay.display(holder.image, imgUrls[0]);
+                }
                 holder.playIcon.setVisibility(View.VISIBLE);
                 holder.countText.setVisibility(View.GONE);
             }
