@@ -72,7 +72,9 @@ public class CollectionPicAdapter extends BaseListAdapter<CollectionPicData> {
 		String url = "http://203.0.113.10:2345/app/judge/cancel.json";
 		String token = BaseApplinaction.context().getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", "");
 		if (StringUtils.isEmpty(token)) {
-			BaseApplinaction.context().startActivity(new Intent(BaseApplinaction.context(), LoginActivity.class));
+			Intent intent = new Intent(BaseApplinaction.context(), LoginActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			BaseApplinaction.context().startActivity(intent);
 		} else {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("token", token);
