@@ -66,7 +66,7 @@ public class CollectionSchoolAdapter extends BaseListAdapter<CollectionSchoolDat
 		String url = "http://203.0.113.10:2345/app/judge/cancel.json";
 		String token = BaseApplinaction.context().getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", "");
 		if (StringUtils.isEmpty(token)) {
-			BaseApplinaction.context().startActivity(new Intent(BaseApplinaction.context(), LoginActivity.class));
+			BaseApplinaction.context().startActivity(new Intent(BaseApplinaction.context(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		} else {
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("token", token);
