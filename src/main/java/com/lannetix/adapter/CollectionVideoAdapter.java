@@ -57,7 +57,7 @@ public class CollectionVideoAdapter extends BaseListAdapter<CollectionVideoData>
 			}
 			if(obj!=null){
 				Image.img(obj.getImgUrl(), video.iv_icon);
-				Log.i("----------------------imgUrl", obj.getImgUrl());
+				Log.i("----------------------imgUrl", String.valueOf(obj.getImgUrl()));
 				if(!StringUtils.isEmpty(obj.getName())){
 					video.tv_name.setText(obj.getName());
 				}
@@ -84,7 +84,7 @@ public class CollectionVideoAdapter extends BaseListAdapter<CollectionVideoData>
 		token = preferences.getString("token", "");
 		if(StringUtils.isEmpty(token)){
 			//跳转到登录界面去登录
-			BaseApplinaction.context().startActivity(new Intent(BaseApplinaction.context(), LoginActivity.class));
+			BaseApplinaction.context().startActivity(new Intent(BaseApplinaction.context(), LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}else{
 			RequestParams params = new RequestParams();
 			HttpUtils httpUtils = new HttpUtils();
