@@ -118,7 +118,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public boolean onLongClick(View v) {
                     listener.onItemLongClick(i);
-                    return false;
+                    return true;
                 }
             });
         }
