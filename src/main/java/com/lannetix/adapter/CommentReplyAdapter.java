@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -72,7 +73,7 @@ public class CommentReplyAdapter extends BaseAdapter {
         if (reply.getReplyNickname() != null && !StringUtils.isEmpty(reply.getReplyNickname())) {
             //处理回复信息
             // 创建一个 SpannableString对象
-            String value = reply.getUserNickname() + " 回复 " + reply.getReplyNickname() + ":" + EmotionParser.parse(context, textView, reply.getContent());
+            CharSequence value = TextUtils.concat(reply.getUserNickname() + " 回复 " + reply.getReplyNickname() + ":", EmotionParser.parse(context, textView, reply.getContent()));
             SpannableString sb = new SpannableString(value);
             // 设置点击事件
             ClickableSpan clickableSpan1 = new ClickableSpan() {
@@ -121,7 +122,7 @@ public class CommentReplyAdapter extends BaseAdapter {
             textView.setText(sb);
         } else {
             // 创建一个 SpannableString对象
-            String value = reply.getUserNickname() + ":" + EmotionParser.parse(context, textView, reply.getContent());
+            CharSequence value = TextUtils.concat(reply.getUserNickname() + ":", EmotionParser.parse(context, textView, reply.getContent()));
             //处理回复信息
             SpannableString sb = new SpannableString(value);
 
@@ -155,9 +156,9 @@ public class CommentReplyAdapter extends BaseAdapter {
                 if (reply.isIsMyself()) {
                     listener.onRangeSelected(reply.getScid(), -1, -1, "");
                 } else {
-                    // Unlike the own-reply case, this passes 0 as the third value and the reply
-                    // nickname rather than the author's.
-                    listener.onRangeSelected(reply.getScid(), reply.getUserId(), 0, reply.getReplyNickname());
+                    // Unlike the own-reply case, this passes 0 as the third value and the author's
+                    // nickname.
+                    listener.onRangeSelected(reply.getScid(), reply.getUserId(), 0, reply.getUserNickname());
                 }
             }
         });
