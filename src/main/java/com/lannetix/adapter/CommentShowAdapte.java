@@ -35,6 +35,11 @@ public class CommentShowAdapte extends BaseListAdapter<CommentData> {
 			show = (CommentShow)convertView.getTag();
 		}
 		CommentData commentData = mList.get(position);
+		show.tv_content.setText("");
+		show.tv_name.setText("");
+		show.tv_time.setText("");
+		show.tv_sex.setText("");
+		show.iv_icon.setImageDrawable(null);
 		
 		if(commentData!=null){
 			if(!StringUtils.isEmpty(commentData.getContent())){
