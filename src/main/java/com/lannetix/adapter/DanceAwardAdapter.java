@@ -86,6 +86,7 @@ public class DanceAwardAdapter extends BaseAdapter {
 
 
             holder.convertButton = (TextView) convertView.findViewById(R.id.btn_award_item_convert);
+            holder.convertText = holder.convertButton.getText();
             holder.prizeView = (TextView) convertView.findViewById(R.id.tv_award_item_prize);
             holder.reasonView = (TextView) convertView.findViewById(R.id.tv_award_item_reason);
             holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.ll_award_item);
@@ -107,13 +108,14 @@ public class DanceAwardAdapter extends BaseAdapter {
                 // background its layout or its earlier use left in place.
                 holder.itemLayout.setBackgroundResource(R.drawable.btn_yellow_shape);
             } else {
-                // The button text is set only for "已领取". An unclaimed eligible row keeps whatever
-                // text the layout or the recycled view already shows.
+                // Claimed rows show "已领取". An unclaimed eligible row gets back the text the
+                // layout showed when the view was inflated.
                 if(award.isReward()){//已领取
                     holder.convertButton.setText("已领取");
                     holder.convertButton.setBackgroundColor(Color.GRAY);
                     holder.convertButton.setEnabled(false);
                 }else {
+                    holder.convertButton.setText(holder.convertText);
                     holder.convertButton.setBackgroundColor(Color.WHITE);
                     holder.convertButton.setEnabled(true);
                     // A new listener is attached on every bind, replacing the old one, so a
@@ -160,6 +162,7 @@ public class DanceAwardAdapter extends BaseAdapter {
 
     class AwardViewHolder {
         TextView convertButton;
+        CharSequence convertText;
         TextView prizeView;
         TextView reasonView;
         LinearLayout itemLayout;
