@@ -68,7 +68,7 @@ public class DanceJoinAdapter extends BaseAdapter {
     }
 
     /**
-     * The position is final because the click callbacks capture it to remove the row later.
+     * The position is final because the accept callback captures it for its log line.
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -94,8 +94,8 @@ public class DanceJoinAdapter extends BaseAdapter {
 
         final JoinDanceFindAll.DataBean join = joinRequests.get(position);
 
-        // Rows with no user get no binding and no listeners, so a recycled view keeps the previous
-        // row's content and handlers.
+        // Rows with no user get no binding, so a recycled view keeps the previous row's content;
+        // its click handlers are cleared.
         if (join != null && join.getUser() != null) {
             if (join.getUser().getPicUrl() != null) {
                 GlideDisPlay.display(holder.iconView, join.getUser().getPicUrl());
@@ -143,13 +143,9 @@ public class DanceJoinAdapter extends BaseAdapter {
                                 Toast.makeText(BaseApplinaction.context, "" + DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
 
 
-                                // The position was captured when the row was bound. If other rows
-                                // were removed before this response arrived, this can remove a
-                                // different request. The size check only prevents an
-                                // index-out-of-bounds error.
-                                if (joinRequests.size() > position) {
-                                    joinRequests.remove(position);
-                                }
+                                // The request is removed by identity, since other rows may have
+                                // been removed before this response arrived.
+                                joinRequests.remove(join);
 
                                 // Keeps the badge count in step with the removed row. Event 7
                                 // tells listeners to refresh the badge. There is no lower bound,
@@ -190,11 +186,8 @@ public class DanceJoinAdapter extends BaseAdapter {
                             Log.e("danceLog", "根据申请ID审核入队申请：" + s);
                             if ("0".equals(headers.get("code"))) {//成功
                                 Toast.makeText(BaseApplinaction.context, "已拒绝对方加入舞队", Toast.LENGTH_SHORT).show();
-                                // The same stale-position caveat as in the accept handler applies
-                                // here.
-                                if (joinRequests.size() > position) {
-                                    joinRequests.remove(position);
-                                }
+                                // The request is removed by identity, as in the accept handler.
+                                joinRequests.remove(join);
                                 PublicResource.getInstance().setJoinNum(PublicResource.getInstance().getJoinNum() - 1);//减少红点数
                                 EventBus.getDefault().post(new EventBusMessage(7, ""));
                                 notifyDataSetChanged();
@@ -216,6 +209,10 @@ public class DanceJoinAdapter extends BaseAdapter {
                 }
             });
 
+        } else {
+            holder.iconView.setOnClickListener(null);
+            holder.agreeButton.setOnClickListener(null);
+            holder.rejectButton.setOnClickListener(null);
         }
         return convertView;
     }
