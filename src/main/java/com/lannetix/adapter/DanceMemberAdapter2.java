@@ -316,13 +316,15 @@ public class DanceMemberAdapter2 extends BaseAdapter {
                         authorityLayouts.get("" + position).setVisibility(View.VISIBLE);
                         arrowViews.get("" + position).setImageResource(R.mipmap.img_up_arrow);
                         expandStates.put("" + position, "1");
-                        // Walks keys "0" through size-1. This relies on the rows bound so far
-                        // having consecutive positions starting at 0.
-                        for (int i = 0; i < authorityLayouts.size(); i++) {
-                            if (i != position && !expandStates.get("" + i).equals("0")) {
-                                authorityLayouts.get("" + i).setVisibility(View.GONE);
-                                arrowViews.get("" + i).setImageResource(R.mipmap.img_down_arrow);
-                                expandStates.put("" + i, "0");
+                        // Walks every registered position. A stale entry whose view now shows this
+                        // position is only marked collapsed, leaving the panel just opened visible.
+                        for (String key : new ArrayList<>(expandStates.keySet())) {
+                            if (!key.equals("" + position) && !expandStates.get(key).equals("0")) {
+                                if (authorityLayouts.get(key) != authorityLayouts.get("" + position)) {
+                                    authorityLayouts.get(key).setVisibility(View.GONE);
+                                    arrowViews.get(key).setImageResource(R.mipmap.img_down_arrow);
+                                }
+                                expandStates.put(key, "0");
                             }
                         }
                     } else {
