@@ -93,8 +93,8 @@ public class DanceRankingAdapter extends BaseAdapter {
                 holder.city.setText(bean.getDance().getCity() + "");
             }
 
-            if (bean.getGrade() != null) {
-                // Only the grade is checked; a grade whose name is null throws here.
+            if (bean.getGrade() != null && bean.getGrade().getName() != null) {
+                // The grade and its name are both checked before the name is shown.
                 holder.scale.setText(bean.getGrade().getName().toString());
             }
             holder.active.setText(bean.getIntegral() + "");
