@@ -416,6 +416,7 @@ public class DeletePersonaAdapter extends BaseAdapter {
 	 */
 	protected void collectionShow(int id, final int item, String type) {
 		String url="http://203.0.113.10:2345/app/judge/save.json";
+		final ShowData data = data2;
 		
 		String token = context.getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", "");
 		if (StringUtils.isEmpty(token)) {
@@ -445,8 +446,8 @@ public class DeletePersonaAdapter extends BaseAdapter {
 						jsonObject = new JSONObject(arg0.result);
 						int code = jsonObject.getInt("code");
 						if (code==0) {
-							data2.getIsCollection();
-							data2.setIsCollection(1);
+							data.getIsCollection();
+							data.setIsCollection(1);
 							ToastUtil.show(BaseApplinaction.context(), "收藏成功", 0);
 							zanCallback.isUpdata(item);
 						}
@@ -466,6 +467,7 @@ public class DeletePersonaAdapter extends BaseAdapter {
 	 */
 	protected void zanShow(int id, final int items) {
 		String url = "http://203.0.113.10:2345/app/judge/praise.json";
+		final ShowData data = data2;
 
 		String token = context.getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", "");
 		if (StringUtils.isEmpty(token)) {
@@ -498,9 +500,9 @@ public class DeletePersonaAdapter extends BaseAdapter {
 								int code = jsonObject.getInt("code");
 								String msg=jsonObject.getString("msg");
 								if (code == 0) {
-									int praiseNo2 = data2.getPraiseNo() + 1;
-									data2.setPraiseNo(praiseNo2);
-									data2.setIsPraise(1);
+									int praiseNo2 = data.getPraiseNo() + 1;
+									data.setPraiseNo(praiseNo2);
+									data.setIsPraise(1);
 									zanCallback.isUpdata(items);
 									ToastUtil.show(context, msg, 0);
 								}else{
