@@ -105,7 +105,7 @@ public class HuodongAdapter extends BaseAdapter {
 							public void onFailure(HttpException arg0,
 									String arg1) {
 								dialog.dismiss();
-								Log.i("log", arg0.fillInStackTrace().getMessage());
+								Log.i("log", String.valueOf(arg0.fillInStackTrace().getMessage()));
 								Toast.makeText(BaseApplinaction.context(), "网络连接失败，请检查设置", Toast.LENGTH_SHORT).show();
 							}
 							
