@@ -178,13 +178,13 @@ public class LabelGridAdapter extends BaseAdapter {
                 Intent intent = new Intent();
 
 
-                // Labels that need a login set the login screen here, but cases below that set
-                // another class or make a new Intent replace it; only labels 11 and unknown ids
-                // keep it.
+                // Labels that need a login open the login screen here and skip the cases below.
                 if (labels.get(index).getIs_login() == 1) {
 
                     if (token.equals("0") || token.isEmpty()) {
                         intent.setClass(context, LoginChooseActivity.class);
+                        context.startActivity(intent);
+                        return;
                     }
                 }
 
@@ -229,8 +229,7 @@ public class LabelGridAdapter extends BaseAdapter {
                         intent.setClass(context, MomentsActivity.class);
                         break;
                     // With a dance id, state 2 opens the personal space and state 1 the join
-                    // screen; for any other state the intent stays empty and startActivity gets an
-                    // intent with no target.
+                    // screen; for any other state nothing is started.
                     case 13://共舞
                         if (PublicResource.getInstance().getDanceVerify() == 2 && PublicResource.getInstance().getDanceId() > 0) {
                             //跳转舞蹈个人空间
@@ -241,6 +240,8 @@ public class LabelGridAdapter extends BaseAdapter {
                             intent = new Intent(context, DanceSelectiveIDActivity.class);
                         } else if (PublicResource.getInstance().getDanceVerify() == 1 && PublicResource.getInstance().getDanceId() > 0) {
                             intent = new Intent(context, DanceJoinInActivity.class);
+                        } else {
+                            intent = null;
                         }
                         break;
                     case 5://游戏
