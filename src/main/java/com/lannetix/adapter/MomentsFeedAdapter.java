@@ -210,7 +210,18 @@ public class MomentsFeedAdapter extends RecyclerView.Adapter {
             msgLayout = (LinearLayout) itemView.findViewById(R.id.friends_circle_msg_layout);
             msgIconView = (ImageView) itemView.findViewById(R.id.friends_circle_msg_img);
             msgCountView = (TextView) itemView.findViewById(R.id.friends_circle_msg_num);
-            handler.sendEmptyMessage(0);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    handler.removeMessages(0);
+                    handler.sendEmptyMessage(0);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    handler.removeMessages(0);
+                }
+            });
         }
 
         public void bind() {
@@ -431,12 +442,14 @@ public class MomentsFeedAdapter extends RecyclerView.Adapter {
                 } else {
                     videoLayout.setVisibility(View.GONE);
                 }
-            } else {
+            } else if (!StringUtils.isEmpty(moment.getVideoUrl())) {
                 imageGridView.setVisibility(View.GONE);
                 videoLayout.setVisibility(View.VISIBLE);
                 videoCover.setVisibility(View.VISIBLE);
                 videoPlayer.setVisibility(View.VISIBLE);
                 playButton.setVisibility(View.VISIBLE);
+            } else {
+                videoLayout.setVisibility(View.GONE);
             }
 
 
@@ -678,7 +691,7 @@ public class MomentsFeedAdapter extends RecyclerView.Adapter {
                             break;
                     }
 
-                    if (intent != null) {
+                    if (intent != null && (intent.getComponent() != null || intent.getAction() != null)) {
                         context.startActivity(intent);
                     }
                     break;
