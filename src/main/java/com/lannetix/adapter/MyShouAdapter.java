@@ -113,16 +113,19 @@ public class MyShouAdapter extends BaseListAdapter<MyShouData> {
 					Image.img(myShouUser.getHeadPic(), hodle.iv_icon);
 				}
 				
+				hodle.tv_name.setText("");
 				if (!StringUtils.isEmpty(myShouUser.getNickName())) {
 					hodle.tv_name.setText(myShouUser.getNickName());
 				}
 				
 				//时间
+				hodle.tv_time.setText("");
 				if (!StringUtils.isEmpty(myShouData.getCreateTime())) {
 					hodle.tv_time.setText(myShouData.getCreateTime());
 				}
 				
 				//性别
+				hodle.tv_sex.setText("");
 				if (myShouUser.getSex() != 0) {
 					if (myShouUser.getSex() == 1) {
 						hodle.tv_sex.setText("男");
@@ -131,6 +134,7 @@ public class MyShouAdapter extends BaseListAdapter<MyShouData> {
 					}
 				}
 				//内容
+				hodle.tv_content.setText("");
 				if (!StringUtils.isEmpty(myShouData.getConent())) {
 					hodle.tv_content.setText(myShouData.getConent());
 				}
