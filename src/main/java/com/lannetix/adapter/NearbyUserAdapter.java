@@ -62,6 +62,8 @@ public class NearbyUserAdapter extends BaseAdapter {
         NearbyData.DataEntity user = users.get(position);
         if (user.getPicUrl() != null) {
             GlideDisPlay.display(holder.iconView, user.getPicUrl());
+        } else {
+            holder.iconView.setImageDrawable(null);
         }
         holder.nameView.setText(user.getNickname());
         holder.sexView.setText(user.getSex() == 1 ? "男" : "女");
