@@ -54,6 +54,8 @@ public class NoticeAdapter extends BaseAdapter {
         SysNotice.DataEntity notice = notices.get(position);
         if (!StringUtils.isEmpty(notice.getPicUrl())) {
             GlideDisPlay.display((ImageView) convertView.findViewById(R.id.moments_msg_avatar), notice.getPicUrl());
+        } else {
+            ((ImageView) convertView.findViewById(R.id.moments_msg_avatar)).setImageDrawable(null);
         }
         ((TextView) convertView.findViewById(R.id.moments_msg_name)).setText(notice.getNickname());
         ((TextView) convertView.findViewById(R.id.moments_msg_content)).setText(
