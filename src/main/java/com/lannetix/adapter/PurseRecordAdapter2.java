@@ -140,6 +140,7 @@ public class PurseRecordAdapter2 extends BaseAdapter {
     }
 
     public void addRecords(List<PurseRecordEntity.DataBean.ListBean> records) {
+        allRecords.addAll(records);
         this.records.addAll(records);
         notifyDataSetChanged();
     }
