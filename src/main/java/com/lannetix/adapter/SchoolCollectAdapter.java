@@ -169,10 +169,9 @@ public class SchoolCollectAdapter extends SchoolAdapter {
                 // A missing "Code" header counts as a failure.
                 String code = headers.get("Code");
                 if ("0".equals(code)) {
-                    // The bound position is captured at bind time; a remove issued after earlier
-                    // removals can target a shifted index.
-                    if (list != null && list.size() >= position) {
-                        list.remove(position);
+                    // The entity itself is removed rather than the position captured at bind time,
+                    // which earlier removals may have shifted.
+                    if (list != null && list.remove(item)) {
                         notifyDataSetChanged();
                     }
                 }
