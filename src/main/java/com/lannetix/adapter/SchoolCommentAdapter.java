@@ -209,9 +209,9 @@ public class SchoolCommentAdapter extends BaseAdapter {
         // A fifth reply only marks that more exist; at most four are shown
         @Override
         public int getCount() {
-            // Exactly five replies shows four; with six or more all are shown. For example 5 gives
-            // 4, 7 gives 7.
-            return comment.getReplyList().size() == 5 ? comment.getReplyList().size() - 1 : comment.getReplyList().size();
+            // Five or more replies shows four. For example 5 gives
+            // 4, 7 gives 4.
+            return Math.min(comment.getReplyList().size(), 4);
         }
 
         @Override
