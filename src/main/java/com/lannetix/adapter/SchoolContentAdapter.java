@@ -82,11 +82,13 @@ public class SchoolContentAdapter extends BaseListAdapter<SchoolContentData> {
                 sc.tv_collection2.setVisibility(View.GONE);
             }
         }
+        final SchoolConten holder = sc;
         // 收藏
         sc.tv_collection1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int  position1 = position;
+                sc = holder;
                 datas1 = mList.get(position1);
                 int id = datas1.getId();
                 collectionShow(id,position1);
@@ -103,6 +105,8 @@ public class SchoolContentAdapter extends BaseListAdapter<SchoolContentData> {
         if (StringUtils.isEmpty(token)) {
             context.startActivity(new Intent(context, LoginActivity.class));
         }else {
+            final SchoolConten holder = sc;
+            final SchoolContentData data = datas1;
             RequestParams params = new RequestParams();
             HttpUtils httpUtils = new HttpUtils();
             params.addBodyParameter("token", token);
@@ -121,10 +125,10 @@ public class SchoolContentAdapter extends BaseListAdapter<SchoolContentData> {
                         JSONObject job = new JSONObject(responseInfo.result);
                         int code = job.getInt("code");
                         if (code==0) {
-                            datas1.setIsCollection(1);
+                            data.setIsCollection(1);
                             ToastUtil.show(BaseApplinaction.context(), "收藏成功", 0);
-                            sc.tv_collection1.setVisibility(View.GONE);
-                            sc.tv_collection2.setVisibility(View.VISIBLE);
+                            holder.tv_collection1.setVisibility(View.GONE);
+                            holder.tv_collection2.setVisibility(View.VISIBLE);
                             callback.isCollection(item);
                         }
 
