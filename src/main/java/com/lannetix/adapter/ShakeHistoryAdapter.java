@@ -115,6 +115,8 @@ public class ShakeHistoryAdapter extends BaseAdapter{
                     }
                     if (bean.getPhoto()!=null) {
                         GlideDisPlay.display(holder.iconView,bean.getPhoto().toString());
+                    }else {
+                        holder.iconView.setImageDrawable(null);
                     }
                     if (bean.getNickname()!=null) {
                         holder.nameView.setText(bean.getNickname().toString());
