@@ -172,6 +172,7 @@ public class ShowAdapter extends BaseAdapter {
 				vh.gridView.setVisibility(View.VISIBLE);
 				vh.mp4img.setVisibility(View.GONE);
 				vh.mp4icon.setVisibility(View.GONE);
+				vh.re.setVisibility(View.GONE);
 				final List<ShowPic> list1=data.getShowPic();
 				final ArrayList<String> list2 = new ArrayList<String>();
 				ShowPicAdapter adapter = new ShowPicAdapter(context,
@@ -233,6 +234,8 @@ public class ShowAdapter extends BaseAdapter {
 			}else if (data.getVideo()==null && data.getShowPic()==null) {
 				vh.gridView.setVisibility(View.GONE);
 				vh.mp4img.setVisibility(View.GONE);
+				vh.mp4icon.setVisibility(View.GONE);
+				vh.re.setVisibility(View.GONE);
 			}
 		}
 		vh.lin3.setOnClickListener(new View.OnClickListener() {
@@ -278,7 +281,7 @@ public class ShowAdapter extends BaseAdapter {
     				}
     				intent.putStringArrayListExtra("tupic", list4);
 				}else if (myShouData2.getVideo()!=null) {
-					intent.putExtra("videoId", videoId);
+					intent.putExtra("videoId", myShouData2.getVideo().getId());
 					intent.putExtra("vipic", myShouData2.getVideo().getImgUrl());
 				}
 				
@@ -314,6 +317,7 @@ public class ShowAdapter extends BaseAdapter {
 	ShowData data2;
 	protected void collectionShow(int id, final int item,final String type) {
 		String url = "http://203.0.113.10:2345/app/judge/save.json";
+		final ShowData target = data2;
 		String token = context.getSharedPreferences("token",
 				Context.MODE_PRIVATE).getString("token", "");
 		if (StringUtils.isEmpty(token)) {// 如果为空，进到登录界面
@@ -343,8 +347,8 @@ public class ShowAdapter extends BaseAdapter {
 								JSONObject object = new JSONObject(arg0.result);
 								int code = object.getInt("code");
 								if (code==0) {
-									data2.getIsCollection();
-									data2.setIsCollection(1);
+									target.getIsCollection();
+									target.setIsCollection(1);
 									ToastUtil.show(BaseApplinaction.context(), "收藏成功", 0);
 									zanCallback.isUpdata(item);
 									
@@ -368,6 +372,7 @@ public class ShowAdapter extends BaseAdapter {
 	 * */
 	protected void zanShow(int id, final int item) {
 		String url = "http://203.0.113.10:2345/app/judge/praise.json";
+		final ShowData target = data2;
 		String token = context.getSharedPreferences("token",Context.MODE_PRIVATE).getString("token", "");
 		if (StringUtils.isEmpty(token)) {// 如果为空，进到登录界面
 			Intent it = new Intent(context, LoginActivity.class);
@@ -397,9 +402,9 @@ public class ShowAdapter extends BaseAdapter {
 								int code = object.getInt("code");
 								String msg=object.getString("msg");
 								if (code==0) {
-									int i = data2.getPraiseNo()+1;
-									data2.setPraiseNo(i);
-									data2.setIsPraise(1);
+									int i = target.getPraiseNo()+1;
+									target.setPraiseNo(i);
+									target.setIsPraise(1);
 									zanCallback.isUpdata(item);
 									ToastUtil.show(context, msg,0);
 								}else{
