@@ -178,7 +178,7 @@ public class ShowListAdapter extends BaseAdapter {
             holder.pic3Image1 = (ImageView) convertView.findViewById(R.id.item_show_pic3_img1);
             holder.pic3Image2 = (ImageView) convertView.findViewById(R.id.item_show_pic3_img2);
             holder.pic3Image3 = (ImageView) convertView.findViewById(R.id.item_show_pic3_img3);
-            holder.pic4Layout = (LinearLayout) convertView.findViewById(R.id.item_show_pic1);
+            holder.pic4Layout = (LinearLayout) convertView.findViewById(R.id.item_show_pic4);
             holder.pic4Image1 = (ImageView) convertView.findViewById(R.id.item_show_pic4_img1);
             holder.pic4Image2 = (ImageView) convertView.findViewById(R.id.item_show_pic4_img2);
             holder.pic4Image3 = (ImageView) convertView.findViewById(R.id.item_show_pic4_img3);
@@ -351,7 +351,7 @@ public class ShowListAdapter extends BaseAdapter {
                                 }
                                 break;
                         }
-                        if (intent != null)
+                        if (intent != null && (intent.getComponent() != null || intent.getAction() != null))
                             context.startActivity(intent);
                     }
                 });
