@@ -78,11 +78,13 @@ public class StarAdapter extends BaseAdapter{
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                StarAdapter.this.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
+                StarAdapter.this.notifyDataSetChanged();
 
             }
 
@@ -139,15 +141,16 @@ public class StarAdapter extends BaseAdapter{
             }else{
                 holder.followView.setText("已关注");
             }
+            holder.followView.setEnabled(true);
             holder.followView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selected = items.get(position);
                     if(star.getAmid()==0){
-                        holder.followView.setEnabled(false);
+                        v.setEnabled(false);
                         requestFollow(selected.getUid(),1,position);
                     }else{
-                        holder.followView.setEnabled(false);
+                        v.setEnabled(false);
                         requestFollow(selected.getUid(),2,position);
                     }
                 }
