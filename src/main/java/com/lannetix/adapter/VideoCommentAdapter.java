@@ -106,10 +106,11 @@ public class VideoCommentAdapter extends BaseAdapter implements com.lannetix.lis
         // Content is passed through the emotion parser so emoji codes render as images.
         currentHolder.contentText.setText(comments.get(position).getContent() != null && !comments.get(position).getContent().equals("") ? com.emotion.EmotionParser.parse(context, currentHolder.contentText, comments.get(position).getContent()) : "未知");
         currentHolder.timeText.setText(comments.get(position).getCreateTime() != null && !comments.get(position).getCreateTime().equals("") ? comments.get(position).getCreateTime() : "刚刚");
-        // No avatar URL leaves the image unchanged, so a reused row can keep another user's
-        // avatar.
+        // No avatar URL clears the image, so a reused row does not keep another user's avatar.
         if (comments.get(position).getUserPicUrl() != null && !comments.get(position).getUserPicUrl().equals("")) {
             GlideDisPlay.display(currentHolder.avatarImage, comments.get(position).getUserPicUrl().toString());
+        } else {
+            currentHolder.avatarImage.setImageDrawable(null);
         }
         //置顶
         if (!StringUtils.isEmpty(comments.get(position).getTopTime())) {
