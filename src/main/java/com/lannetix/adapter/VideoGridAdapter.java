@@ -65,7 +65,7 @@ public class VideoGridAdapter extends BaseAdapter {
         } else {
             holder = (GridViewHolder) convertView.getTag();
         }
-        // Rows without a bitmap keep whatever image and click handler a reused view held.
+        // Rows without a bitmap show no image and have no click handler.
         if (videos.get(position).getVideoBitmap() != null) {
             if (itemWidth != 0) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemWidth, itemWidth);
@@ -85,6 +85,9 @@ public class VideoGridAdapter extends BaseAdapter {
                     context.sendBroadcast(mIntent);
                 }
             });
+        } else {
+            holder.image.setImageBitmap(null);
+            holder.image.setOnClickListener(null);
         }
         return convertView;
     }
