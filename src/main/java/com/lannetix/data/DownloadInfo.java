@@ -192,9 +192,8 @@ public class DownloadInfo {
 			SQLiteDatabase db = helper.getWritableDatabase();
 			List<String> pathList = new ArrayList<String>();
 			try{
-			// The query names a path column, while the table is created with a file column
-			// instead.
-			Cursor c = db.rawQuery("SELECT DISTINCT path FROM "+TABLE_NAME+"", null);
+			// The query reads the file column, which holds each download's path.
+			Cursor c = db.rawQuery("SELECT DISTINCT file FROM "+TABLE_NAME+"", null);
 			while (c.moveToNext()) {
 			pathList.add(c.getString(0));
 			}
