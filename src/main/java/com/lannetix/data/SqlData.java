@@ -23,8 +23,14 @@ public class SqlData extends SQLiteOpenHelper {
 	
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String sql="Create table xiazai(_id integer primary key autoincrement,name varchar(100),img varchar(1000),file varchar(1000), size int, progress int)";
+		String sql="Create table if not exists xiazai(_id integer primary key autoincrement,name varchar(100),img varchar(1000),file varchar(1000), size int, progress int)";
 		db.execSQL(sql);
+	}
+
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		onCreate(db);
 	}
 
 	/**
