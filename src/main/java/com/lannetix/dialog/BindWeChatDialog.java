@@ -132,12 +132,14 @@ public class BindWeChatDialog extends Dialog {
                                 }
                             }else {
                                 RedSmsCheckEntity checkEntity = JSON.parseObject(response, RedSmsCheckEntity.class);
-                                // OAuth starts only when the body parses and sms_status is true;
-                                // getData() is not null-checked. Confirm stays disabled until an
-                                // auth callback re-enables it.
-                                if (checkEntity != null && checkEntity.getData().isSms_status()){
+                                // OAuth starts only when the body parses, has data and sms_status
+                                // is true; otherwise the loading dialog is closed. Confirm stays
+                                // disabled until an auth callback re-enables it.
+                                if (checkEntity != null && checkEntity.getData() != null && checkEntity.getData().isSms_status()){
                                     confirmButton.setEnabled(false);
                                     shareApi.doOauthVerify(activity, SHARE_MEDIA.WEIXIN, authListener);
+                                } else if (loadingDialog != null && loadingDialog.isShowing()){
+                                    loadingDialog.dismiss();
                                 }
                             }
                         }
@@ -317,13 +319,14 @@ public class BindWeChatDialog extends Dialog {
             }
         }
 
-        // Errors and cancels here only close the loading dialog; confirm stays disabled until
-        // onComplete runs.
+        // Errors and cancels here close the loading dialog and enable confirm again so the user
+        // can retry.
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            confirmButton.setEnabled(true);
         }
 
         @Override
@@ -331,6 +334,7 @@ public class BindWeChatDialog extends Dialog {
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
+            confirmButton.setEnabled(true);
         }
     };
 
