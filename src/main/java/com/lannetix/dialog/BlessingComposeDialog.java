@@ -124,9 +124,10 @@ public class BlessingComposeDialog extends Dialog implements ValueAnimator.Anima
         if (rightRotation != null) {
             rightRotation.cancel();
         }
+        progressAnimator.removeAllListeners();
         progressAnimator.start();
-        // The end listener is added on each call, after start(); calling this more than once adds
-        // more listeners. dismiss() also cancels the animator, and cancel fires onAnimationEnd, so
+        // Any earlier end listener is removed and a new one is added on each call, after start().
+        // dismiss() also cancels the animator, and cancel fires onAnimationEnd, so
         // a finishListener can be reached from that path too.
         progressAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -151,7 +152,7 @@ public class BlessingComposeDialog extends Dialog implements ValueAnimator.Anima
     public void onClick(View view) {
         // Any other clicked view, the close button, just dismisses.
         if (view == composeButton){
-            if (actionListener != null){
+            if (actionListener != null && !progressAnimator.isStarted()){
                 playComposeAnimation();
                 actionListener.onComposeClick();
             }
