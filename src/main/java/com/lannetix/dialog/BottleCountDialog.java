@@ -91,6 +91,10 @@ public class BottleCountDialog extends Dialog implements TextWatcher,View.OnClic
                     this.count = 20;
                     countEdit.setText(String.valueOf(this.count));
                     countEdit.setSelection(countEdit.getText().toString().length());
+                }else if(this.count < 1){
+                    this.count = 1;
+                    countEdit.setText(String.valueOf(this.count));
+                    countEdit.setSelection(countEdit.getText().toString().length());
                 }
             } catch (NumberFormatException e) {
                 this.count = 1;
