@@ -31,6 +31,12 @@ public class BottleRewardDialog extends Dialog
         super(context);
         setupWindow(context);
     }
+
+    public BottleRewardDialog(Context context, boolean isIntegral) {
+        super(context);
+        this.isIntegral = isIntegral;
+        setupWindow(context);
+    }
     /**
      * Method to initialize the View.
      */
