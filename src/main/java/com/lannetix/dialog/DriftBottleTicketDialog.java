@@ -35,8 +35,8 @@ public class DriftBottleTicketDialog extends Dialog
     private TextView messageView;
 
     /**
-     * The result may be null; the message then keeps the layout's own text, but confirming would
-     * fail on the null result.
+     * The result may be null; the message then keeps the layout's own text, and confirming only
+     * dismisses the dialog.
      */
     public DriftBottleTicketDialog(DriftBottleActivity context, DriftBottleResultEntity result) {
         super(context);
@@ -82,7 +82,7 @@ public class DriftBottleTicketDialog extends Dialog
 
     @Override
     public void onClick(View v) {
-        if (v == confirmButton){
+        if (v == confirmButton && result != null){
             String productId = result.getProductId();
             // A product id of "0" means no single product, so the discount list opens instead of a
             // detail page.
