@@ -291,7 +291,7 @@ public class RedPackageGrabDialog extends Dialog{
 
     private void saveGrabMessage() {
         // 判断抢的红包是不是自己发的, 自己发的不显示
-        if (!userId.equalsIgnoreCase(PreferenceManager.getInstance().getCurrentUsername())){
+        if (TextUtils.isEmpty(userId) || !userId.equalsIgnoreCase(PreferenceManager.getInstance().getCurrentUsername())){
             EMMessage message = EMMessage.createTxtSendMessage("你领取了" + (TextUtils.isEmpty(nickname) ? "对方" : nickname) + "的红包", conversationId);
             message.setAttribute("flag", "17");
             // redPackageId must parse as an int, or saving the notice throws.
