@@ -45,7 +45,7 @@ public class DriftBottleDetailEntity{
   /**
    * Returns the seconds until the current interval ends, and 0 when canUse has reached maxTimes.
    * For example, with interval 5 and 130 s passed since the last pick, 300000 - 130000 = 170000 ms
-   * gives 170. If interval is 0, the modulo divides by zero and throws an ArithmeticException.
+   * gives 170. If interval is 0, there is no wait and 0 is returned.
    */
   public int getResultSS(){
     int tempSS = 0;
@@ -55,7 +55,7 @@ public class DriftBottleDetailEntity{
       // interval * min is evaluated in int before it is widened to long, so it overflows once
       // interval goes above about 35791 minutes.
       long intervalMillis = interval * min;
-      long result = intervalMillis - dTimeMillis % intervalMillis;
+      long result = intervalMillis == 0 ? 0 : intervalMillis - dTimeMillis % intervalMillis;
       if(result > 0){
         // result / 1000 is long division and already truncates, so ceil has no effect; 170500 ms
         // gives 170, not 171.
