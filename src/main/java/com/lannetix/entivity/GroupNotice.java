@@ -51,10 +51,10 @@ public class GroupNotice {
     }
 
     /**
-     * Inner class that is not static, so every instance needs an enclosing GroupNotice. It can
-     * also read that object's fields.
+     * Static nested class, so an instance needs no enclosing GroupNotice and keeps its own
+     * fields.
      */
-    public  class DataBean implements Serializable {
+    public static class DataBean implements Serializable {
         private String content;
         /**
          * createtime, groupid, groupnoticeid and nickname are typed Object. Callers must cast
@@ -84,25 +84,24 @@ public class GroupNotice {
         }
 
         /**
-         * Returns the enclosing GroupNotice's nickname, not the value given to setNickname on this
-         * bean.
+         * Returns the value given to setNickname on this bean.
          */
         public Object getNickname() {
-            return getNickname1();
+            return nickname;
         }
 
         /**
-         * Returns the enclosing object's picurl, not the value given to setPicurl on this bean.
+         * Returns the value given to setPicurl on this bean.
          */
         public String getPicurl() {
-            return getPicurl1();
+            return picurl;
         }
 
         /**
-         * Returns the enclosing object's userId, not the value given to setUserid on this bean.
+         * Returns the value given to setUserid on this bean.
          */
         public int getUserid() {
-            return getUserId();
+            return userid;
         }
         public void setContent(String content) {
             this.content = content;
