@@ -313,6 +313,7 @@ public class MusicThreeData {
                 dest.writeInt(playNo);
                 dest.writeInt(status);
                 dest.writeString(videoUrl);
+                dest.writeString(typeName);
             }
 
             @Override
@@ -341,6 +342,7 @@ public class MusicThreeData {
                 playNo = in.readInt();
                 status = in.readInt();
                 videoUrl = in.readString();
+                typeName = in.readString();
             }
 
 
