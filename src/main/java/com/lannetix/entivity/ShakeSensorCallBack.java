@@ -654,8 +654,12 @@ public class ShakeSensorCallBack {
                 return millisecondTime;
             }
 
-            public void setId(long millisecondTime) {
+            public void setMillisecondTime(long millisecondTime) {
                 this.millisecondTime = millisecondTime;
+            }
+
+            public void setId(long id) {
+                this.id = (int) id;
             }
 
             public double getMoney() {
