@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * Response wrapper for system notices that is itself Parcelable. Its parcel carries only msg and
- * then status, in that order.
+ * Response wrapper for system notices that is itself Parcelable. Its parcel carries msg, then
+ * status, then the data list, in that order.
  */
 public class SysNotice implements Parcelable {
 
@@ -31,8 +31,7 @@ public class SysNotice implements Parcelable {
     };
 
     /**
-     * Reads msg, then status, mirroring writeToParcel. The data list is not read from the parcel,
-     * so it stays null on the rebuilt object.
+     * Reads msg, then status, then the data list, mirroring writeToParcel.
      */
     public SysNotice() {
     }
@@ -40,6 +39,7 @@ public class SysNotice implements Parcelable {
     protected SysNotice(Parcel in) {
         this.msg = in.readString();
         this.status = in.readInt();
+        this.data = in.createTypedArrayList(DataEntity.CREATOR);
     }
 
     public void setData(ArrayList<DataEntity> data) {
@@ -75,6 +75,7 @@ public class SysNotice implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.msg);
         dest.writeInt(this.status);
+        dest.writeTypedList(this.data);
     }
 
     /**
