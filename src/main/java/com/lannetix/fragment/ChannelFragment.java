@@ -274,8 +274,8 @@ public class ChannelFragment extends android.support.v4.app.Fragment implements 
                 if (radioGroup.getChildAt(checkedId) != null) {
                     channelPager.setCurrentItem(checkedId);
                     tabScrollView.smoothScrollTo((checkedId > 1 ? navRadioGroup
-                                    .getChildAt(checkedId).getLeft() : 0)
-                            - navRadioGroup.getChildAt(2).getLeft(), 0);
+                                    .getChildAt(checkedId).getLeft()
+                            - navRadioGroup.getChildAt(2).getLeft() : 0), 0);
                     popupTab = (RadioButton) radioGroup.getChildAt(checkedId);
                     popupTab.setChecked(true);
                     popupTab.setTextColor(0xffDA1A17);
@@ -355,8 +355,8 @@ public class ChannelFragment extends android.support.v4.app.Fragment implements 
                     int scrollX = tabScrollView.getScrollX();
                     channelPager.setCurrentItem(checkedId);
                     tabScrollView.smoothScrollTo((checkedId > 1 ? navRadioGroup
-                                    .getChildAt(checkedId).getLeft() : 0)
-                            - navRadioGroup.getChildAt(2).getLeft(), 0);
+                                    .getChildAt(checkedId).getLeft()
+                            - navRadioGroup.getChildAt(2).getLeft() : 0), 0);
                 }
             }
         });
