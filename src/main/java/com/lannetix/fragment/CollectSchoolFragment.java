@@ -81,8 +81,8 @@ public class CollectSchoolFragment extends Fragment implements OnPageSelectedLis
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
-                // page is raised before the request and is not lowered if it fails or returns
-                // nothing.
+                // page is raised before the request and lowered again if the request fails; it is
+                // not lowered when the page returns nothing.
                 page++;
                 loadData();
             }
@@ -129,8 +129,8 @@ public class CollectSchoolFragment extends Fragment implements OnPageSelectedLis
         HWOkHttpUtil.get("https://newapi.hong5.com.cn/school-collection/find-page", map, new StringCallback() {
             @Override
             public void onResponse(String response, int requestId, Headers headers) {
-                // Success is judged by the Code header, not the body; non-zero codes leave the
-                // dialog open.
+                // Success is judged by the Code header, not the body; non-zero codes only end the
+                // refresh and close the dialog.
                 if ("0".equals(headers.get("Code"))) {
                     if (response == null)
 
@@ -179,12 +179,19 @@ public class CollectSchoolFragment extends Fragment implements OnPageSelectedLis
                         }
                     }
                     loadingDialog.dismiss();
+                } else {
+                    listView.onRefreshComplete();
+                    listView.setMode(PullToRefreshBase.Mode.BOTH);
+                    loadingDialog.dismiss();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 loadingDialog.dismiss();
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
