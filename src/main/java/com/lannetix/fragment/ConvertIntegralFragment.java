@@ -77,6 +77,9 @@ public class ConvertIntegralFragment extends Fragment {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				Toast.makeText(BaseApplinaction.context(),"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
+				if(convertGrid.getCurrentMode().showFooterLoadingLayout()){
+					currentPage--;
+				}
 				loadingDialog.dismiss();
 				convertGrid.onRefreshComplete();
 				convertGrid.setMode(PullToRefreshBase.Mode.BOTH);
@@ -109,11 +112,18 @@ public class ConvertIntegralFragment extends Fragment {
 					}
 				}
 			}
+			completeRefresh();
 			loadingDialog.dismiss();
 		}else{
 			Toast.makeText(BaseApplinaction.context(),data.getMsg(),Toast.LENGTH_SHORT).show();
+			completeRefresh();
 			loadingDialog.dismiss();
 		}
+	}
+
+	private void completeRefresh(){
+		convertGrid.onRefreshComplete();
+		convertGrid.setMode(PullToRefreshBase.Mode.BOTH);
 	}
 
 
