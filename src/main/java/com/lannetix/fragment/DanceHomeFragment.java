@@ -296,8 +296,8 @@ public class DanceHomeFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 isRefresh = false;
-                // The page number goes up before the request is sent. A failed load-more does not
-                // roll it back, so the next pull asks for the page after the one that failed.
+                // The page number goes up before the request is sent. A failed load-more rolls it
+                // back, so the next pull asks for the page that failed again.
                 page++;
                 loadVideos();
             }
@@ -482,6 +482,10 @@ public class DanceHomeFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context, "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
+                if (!isRefresh) {
+                    page--;
+                }
+                pullRefreshScrollView.onRefreshComplete();
                 loadingDialog.dismiss();
             }
 
