@@ -136,7 +136,9 @@ public class DanceJoinInFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.join_in_fragment, null);
         // Registration here is paired with unregister in onDestroy; the two must stay matched or
         // events reach a dead fragment.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViews();
         return rootView;
     }
