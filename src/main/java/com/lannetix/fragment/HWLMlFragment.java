@@ -87,6 +87,7 @@ public class HWLMlFragment extends Fragment implements View.OnClickListener {
     private ViewPager bannerPager = null;
     private AtomicInteger currentPage = new AtomicInteger(0);
     private boolean autoScrollEnabled = true;
+    private Thread scrollThread;
 
     private LinearLayout layout1Table1;
     private ImageView icon1Table1;
@@ -120,6 +121,7 @@ public class HWLMlFragment extends Fragment implements View.OnClickListener {
     private String danceFlag = "-1";
 
     private int retryCount = 0;
+    private int bannerRetryCount = 0;
 
     private final Handler pageHandler = new Handler() {
         @Override
@@ -150,6 +152,16 @@ public class HWLMlFragment extends Fragment implements View.OnClickListener {
         token = loginPrefs.getString("token", "");
         userId = loginPrefs.getInt("userId", 0);
         fetchDanceStatus(token);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scrollThread != null) {
+            scrollThread.interrupt();
+            scrollThread = null;
+        }
+        pageHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
     private void initViews(View rootView) {
         // 取得必要对象
@@ -279,6 +291,9 @@ public class HWLMlFragment extends Fragment implements View.OnClickListener {
         } else if (clickModuleName.equals("live")
                 || clickModuleName.equals("sing")
                 || clickModuleName.equals("hottest")) {// 直播
+            Toast.makeText(BaseApplinaction.context(), "暂时还未开放，敬请期待！",
+                    Toast.LENGTH_SHORT).show();
+            return;
             
         } else if (clickModuleName.equals("found")) { // 发现
             intent.setAction(ACTION_SEND_MESSAGE);
@@ -598,17 +613,21 @@ public class HWLMlFragment extends Fragment implements View.OnClickListener {
         });
 
         // 开启匿名内部类线程,定时切换图片
-        new Thread(new Runnable() {
+        if (scrollThread != null) {
+            scrollThread.interrupt();
+        }
+        scrollThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     if (autoScrollEnabled) {
                         pageHandler.sendEmptyMessage(currentPage.get());
                         scrollToNextPage();
                     }
                 }
             }
-        }).start();
+        });
+        scrollThread.start();
     }
 
     private boolean redirectIfNotLoggedIn() {
@@ -634,8 +653,18 @@ public class HWLMlFragment extends Fragment implements View.OnClickListener {
                             public void onResponse(String response, int id) {
                                 Log.e("appLog", "首页列表==" + response);
                                 Gson gson = new Gson();
-                                HomeData info = gson.fromJson(response,
-                                        HomeData.class);
+                                HomeData info;
+                                try {
+                                    info = gson.fromJson(response,
+                                            HomeData.class);
+                                } catch (JsonSyntaxException e) {
+                                    e.printStackTrace();
+                                    info = null;
+                                }
+                                if (info == null) {
+                                    loadingDialog.dismiss();
+                                    return;
+                                }
                                 if (info.getStatus() == 0) {
                                     homeData = info.getData();
 
@@ -706,6 +735,7 @@ public class HWLMlFragment extends Fragment implements View.OnClickListener {
                                             .getSubTitle());
                                 } else {
                                     retryCount++;
+                                    loadingDialog.dismiss();
                                     if (retryCount == REQUEST_LIMIT) {
                                         Toast.makeText(
                                                 BaseApplinaction.context(),
@@ -718,6 +748,7 @@ public class HWLMlFragment extends Fragment implements View.OnClickListener {
                                             info.getMsg(),
                                             Toast.LENGTH_SHORT)
                                     .show();
+                                    return;
                                 }
                                 loadingDialog.dismiss();
                             }
@@ -749,13 +780,16 @@ public class HWLMlFragment extends Fragment implements View.OnClickListener {
                             bannerData = autoimg.getData();
                             initBanner(bannerData);
                         } else {
-                            if (retryCount == REQUEST_LIMIT) {
+                            bannerRetryCount++;
+                            if (bannerRetryCount >= REQUEST_LIMIT) {
                                 return;
                             }
                             loadBannerData();
-                            Toast.makeText(BaseApplinaction.context(),
-                                    autoimg.getMsg(),
-                                    Toast.LENGTH_SHORT).show();
+                            if (autoimg != null) {
+                                Toast.makeText(BaseApplinaction.context(),
+                                        autoimg.getMsg(),
+                                        Toast.LENGTH_SHORT).show();
+                            }
                         }
                     }
 
@@ -773,16 +807,20 @@ public class HWLMlFragment extends Fragment implements View.OnClickListener {
     private void scrollToNextPage() {
         currentPage.incrementAndGet();
         if (currentPage.get() > dotViews.length - 1) {
-            currentPage.getAndAdd(-4);
+            currentPage.set(0);
         }
         try {
             Thread.sleep(SCROLL_SLEEP_MS);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
     @Override
     public void onClick(View view) {
+        if (moduleItems.isEmpty()) {
+            return;
+        }
         switch (view.getId()) {
         case R.id.ly1_table1:
             if (moduleItems.get(0).getStatus() == 2) {
