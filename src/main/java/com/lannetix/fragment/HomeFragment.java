@@ -251,6 +251,9 @@ public class HomeFragment extends Fragment implements SensorEventListener, View.
                     VPHomeBean bean = gson.fromJson(response, VPHomeBean.class);
                     if (positionType == 2) {
                         bulletinBanners = bean.getData();
+                        bannerHandler.removeMessages(1);
+                        bannerUrls.clear();
+                        currentBannerIndex = -1;
                         for (int i = 0; i < bulletinBanners.size(); i++) {
                             bannerUrls.add(bulletinBanners.get(i).getImgUrl().toString());
                         }
@@ -334,7 +337,7 @@ public class HomeFragment extends Fragment implements SensorEventListener, View.
                 getActivity().startActivity(intent_goods);
                 break;
             default:
-                String bulletin = currentBanners.get(position).getLinkUrl().toString();
+                String bulletin = currentBanners.get(position).getLinkUrl() == null ? null : currentBanners.get(position).getLinkUrl().toString();
                 if (bulletin != null && !bulletin.equals("")) {
                     String token = "";
                     if (PublicResource.getInstance().getToken() != null && !PublicResource.getInstance().getToken().equals("")) {
@@ -695,6 +698,13 @@ public class HomeFragment extends Fragment implements SensorEventListener, View.
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("我的视频 失败 ", id + "  " + e.toString());
+                if (isReset) {
+                    refreshLayout.finishRefresh();
+                }
+                if (loadMore) {
+                    shortVideoPage--;
+                    refreshLayout.finishLoadMore();
+                }
             }
         });
     }
@@ -1131,6 +1141,7 @@ public class HomeFragment extends Fragment implements SensorEventListener, View.
                     refreshLayout.finishRefresh();
                 }
                 if (loadMore) {
+                    videoPage--;
                     refreshLayout.finishLoadMore();
                 }
             }
@@ -1312,6 +1323,7 @@ public class HomeFragment extends Fragment implements SensorEventListener, View.
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        bannerHandler.removeCallbacksAndMessages(null);
         if (mallEventTimer != null) {
             mallEventTimer.cancel();
         }
