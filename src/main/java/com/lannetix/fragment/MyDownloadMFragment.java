@@ -129,8 +129,8 @@ public class MyDownloadMFragment extends Fragment implements  CloseListener{
         // 将下载任务转换为列表数据源
         tasks = adapter.getTasks();
         MusicThreeData.DataBean.ContentBean contentBean;
-        // Rows are appended on every view creation without clearing, so a recreated view shows
-        // each task twice.
+        // Rows are rebuilt from the tasks on every view creation.
+        musicItems.clear();
         for (int x = 0; x < tasks.size(); x++) {
             contentBean = new MusicThreeData.DataBean.ContentBean();// 初始化数据容器数据源
             contentBean.setArtistUser(tasks.get(x).getUploader());
