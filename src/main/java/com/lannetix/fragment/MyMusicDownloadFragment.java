@@ -94,8 +94,8 @@ public class MyMusicDownloadFragment extends Fragment {
     }
 
     /**
-     * A storage permission denial throws inside doOnNext. The subscription has no error consumer,
-     * so the download is not started.
+     * A storage permission denial throws inside doOnNext. The subscription's error consumer
+     * ignores it, so the download is not started.
      */
     private void startDownload() {
         RxPermissions.getInstance(getActivity())
@@ -117,6 +117,10 @@ public class MyMusicDownloadFragment extends Fragment {
                         // the new entry appears while it is still in progress.
                         loadLocalMusic();
                         adapter.notifyDataSetChanged();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
                     }
                 });
     }
