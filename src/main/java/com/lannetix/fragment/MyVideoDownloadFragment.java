@@ -91,8 +91,8 @@ public class MyVideoDownloadFragment extends Fragment {
     }
 
     /**
-     * A denied permission ends the chain with an exception, and there is no error consumer to
-     * report it to the user.
+     * A denied permission ends the chain with an exception, and the error consumer reports it
+     * to the user.
      */
     private void startDownload() {
         RxPermissions.getInstance(getActivity())
@@ -114,6 +114,11 @@ public class MyVideoDownloadFragment extends Fragment {
                         // record is shown immediately.
                         loadLocalVideos();
                         adapter.notifyDataSetChanged();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
