@@ -108,6 +108,7 @@ public class SearchDanceFragment extends Fragment implements OnTextEnteredListen
                 , null, new StringCallback() {
             @Override
             public void handleResponse(String response, int id, Headers headers) {
+                listView.onRefreshComplete();
                 String head = headers.get("code");
                 Log.i("HOTdance","=========================="+response);
                 // Success is signalled by a "code" response header of "0", not by the HTTP status;
@@ -150,6 +151,7 @@ public class SearchDanceFragment extends Fragment implements OnTextEnteredListen
                 } else {
                     Toast.makeText(BaseApplinaction.context(),"" + DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
                 }
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
@@ -286,6 +288,9 @@ public class SearchDanceFragment extends Fragment implements OnTextEnteredListen
             public void onError(Call call, Exception e, int id) {
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 Toast.makeText(BaseApplinaction.context(),"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
             }
         });
@@ -299,9 +304,11 @@ public class SearchDanceFragment extends Fragment implements OnTextEnteredListen
     public void onTextEntered(String searchTerm) {
         resultLabel.setText("搜索结果");
         this.keyword = searchTerm;
-        // Clearing before the request keeps results from a previous term out of the list even
-        // though pageIndex is not reset here.
+        // Clearing before the request and restarting from page 0 keeps results from a previous
+        // term out of the list.
+        pageIndex = 0;
         searchDanceItems.clear();
+        adapter.setDances(searchDanceItems);
         adapter.notifyDataSetChanged();
         loadSearchResults();
     }
