@@ -256,7 +256,7 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 												nearbyPage = 1;
 												setupListAdapter(isNearbyMode);
 											}
-											if (DanceHomeActivity.getPendingType() == 66){
+											if (DanceHomeActivity.getPendingType() == 66 && selectedItemIndex >= 0 && nearbyDances.size() > selectedItemIndex){
 												if (nearbyDances.get(selectedItemIndex).getIsAtten() == 0){
 													nearbyDances.get(selectedItemIndex).setIsAtten(1);
 												}else {
@@ -264,7 +264,7 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 												}
 												nearbyAdapter.notifyDataSetChanged();
 											}
-											if (DanceHomeActivity.getPendingType() == 65){
+											if (DanceHomeActivity.getPendingType() == 65 && selectedItemIndex >= 0 && hotDances.size() > selectedItemIndex){
 												if (hotDances.get(selectedItemIndex).getIsAtten() == 0){
 													hotDances.get(selectedItemIndex).setIsAtten(1);
 												}else {
@@ -526,6 +526,9 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 				Toast.makeText(BaseApplinaction.context(),"网络连接错误，请检查设置",Toast.LENGTH_SHORT).show();
 				listView.onRefreshComplete();
 				listView.setMode(PullToRefreshBase.Mode.BOTH);
+				if (nearbyPage > 1) {
+					nearbyPage--;
+				}
 			}
 
 			@Override
@@ -671,6 +674,9 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 				Toast.makeText(BaseApplinaction.context(),"网络连接错误，请检查设置",Toast.LENGTH_SHORT).show();
 				listView.onRefreshComplete();
 				listView.setMode(PullToRefreshBase.Mode.BOTH);
+				if (hotPage > 1) {
+					hotPage--;
+				}
 			}
 
 			@Override
@@ -717,6 +723,8 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 	 */
 	public void refreshForUser(int userId) {
 		this.userId = userId;
+		SharedPreferences sp = getActivity().getSharedPreferences("Userlogin", getActivity().MODE_PRIVATE);
+		token = sp.getString("token","");
 		checkUserIdentity(userId);
 	}
 
