@@ -23,6 +23,7 @@ import com.lannetix.weibo.bean.WeiBoPersonalBean;
 import com.lannetix.weibo.utils.ToastUtil;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -97,8 +98,8 @@ public class UserWeiBoFragment extends Fragment implements SchoolRecyclerView.Lo
                 WeiBoPersonalBean personalBean = JSONArray.parseObject(response, WeiBoPersonalBean.class);
                 // This replaces the list reference rather than clearing it, so later load-more
                 // appends go onto the list parsed from the newest first-page response.
-                microblogList = personalBean.getMicroblog();
-                if (microblogList.size() > 0) {
+                microblogList = personalBean == null ? null : personalBean.getMicroblog();
+                if (microblogList != null && microblogList.size() > 0) {
                     adapter.setItems(microblogList);
                     noWeiBoLayout.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -128,6 +129,9 @@ public class UserWeiBoFragment extends Fragment implements SchoolRecyclerView.Lo
                         // the same way, through setNoMore.
                         recyclerView.setNoMore(true);
                     } else {
+                        if (microblogList == null) {
+                            microblogList = new ArrayList<>();
+                        }
                         microblogList.addAll(personalBean.getMicroblog());
                         adapter.setItems(microblogList);
                         recyclerView.loadMoreComplete();
