@@ -168,8 +168,8 @@ public class VideoIntroFragment extends Fragment implements View.OnClickListener
             likeState = videoDetail.getData().getLike();
             attentionState = videoDetail.getData().getAttention();
             danceAlbumId = videoDetail.getData().getdAId();
-            // This list may be null. refreshRecommend then skips the adapter update and also
-            // leaves the loading dialog open.
+            // This list may be null. refreshRecommend then skips the adapter update but still
+            // dismisses the loading dialog.
             recommendList = videoDetail.getData().getRecommend();
 
             nameText.setText(videoName);
@@ -203,8 +203,8 @@ public class VideoIntroFragment extends Fragment implements View.OnClickListener
             recommendItems.clear();
             recommendItems.addAll(recommendList);
             recommendAdapter.notifyDataSetChanged();
-            loadingDialog.dismiss();
         }
+        loadingDialog.dismiss();
     }
 
     /**
@@ -217,8 +217,8 @@ public class VideoIntroFragment extends Fragment implements View.OnClickListener
             ActivityUtils.startActivity(activity,LoginEnterActivity.class);
             activity.finish();
         } else {
-            // The dialog is only configured here, and the request below is still sent whether or
-            // not the token is valid.
+            // The dialog shows itself when it is built, and the request below is still sent
+            // whether or not the token is valid.
             if (!BaseApplinaction.isValidToken) {
                 final MyAlertDialog dialog = new MyAlertDialog(activity);
                 dialog.setSingleButton(true);
