@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lannetix.lannetix.wxapi.WXPayInfoResult;
 import com.lannetix.okhttp.HWOkHttpUtil;
 import com.lannetix.okhttp.callback.StringCallback;
@@ -74,7 +75,15 @@ public abstract class WXPayUtil<T> {
                 loadingDialog.dismiss();
                 // An empty response only dismisses the dialog, with no message to the user.
                 if(!TextUtils.isEmpty(response)){
-                    WXPayInfoResult wxPayInfoResult = gson.fromJson(response,WXPayInfoResult.class);
+                    WXPayInfoResult wxPayInfoResult;
+                    try {
+                        wxPayInfoResult = gson.fromJson(response,WXPayInfoResult.class);
+                    } catch (JsonParseException e) {
+                        return;
+                    }
+                    if(wxPayInfoResult == null){
+                        return;
+                    }
                     // Status 0 means success; any other status shows getMsg() instead of paying.
                     if(wxPayInfoResult.getStatus() == 0){
                         sendPay(wxPayInfoResult);
