@@ -78,8 +78,7 @@ public class AttentionFragment extends Fragment implements View.OnClickListener 
 	}
 
 	private void showFragment(Fragment fragment) {
-		FragmentManager fragmentManager = getActivity()
-				.getSupportFragmentManager();
+		FragmentManager fragmentManager = getChildFragmentManager();
 		fragmentManager
 				.beginTransaction()
 				.replace(R.id.myattention_framelayout, fragment).commit();
