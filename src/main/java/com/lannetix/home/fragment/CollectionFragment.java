@@ -100,8 +100,7 @@ public class CollectionFragment extends Fragment implements View.OnClickListener
 	}
 
 	private void showFragment(Fragment fragment) {
-		FragmentManager fragmentManager = getActivity()
-				.getSupportFragmentManager();
+		FragmentManager fragmentManager = getChildFragmentManager();
 		fragmentManager
 				.beginTransaction()
 				.replace(R.id.collection_framelayout, fragment).commit();
