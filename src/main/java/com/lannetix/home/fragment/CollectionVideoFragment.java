@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lannetix.activity.LoginActivity;
 import com.lannetix.activity.VideoDetailsActivity;
 import com.lannetix.adapter.CollectionVideoAdapter;
@@ -111,8 +112,13 @@ import java.util.List;
 						public void onSuccess(ResponseInfo<String> info) {
 							Log.i("AA","我的收藏视频的数据\n" + info.result);
 							Gson gson = new Gson();
-							CollectionVideo collectionVideo = gson.fromJson(info.result, CollectionVideo.class);
-							if (collectionVideo.getCode() == 0) {
+							CollectionVideo collectionVideo = null;
+							try {
+								collectionVideo = gson.fromJson(info.result, CollectionVideo.class);
+							} catch (JsonParseException e) {
+								Log.i("AA", "JsonParseException" + e.toString());
+							}
+							if (collectionVideo != null && collectionVideo.getCode() == 0) {
 								//获取数据成功，在这里处理就行了
 								collectionVideos = collectionVideo.getData();
 								if (collectionVideos != null) {
