@@ -42,7 +42,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
 	 * 显示fragment
 	 */
 	private void showFragment(Fragment fragment) {
-		FragmentManager manager = getActivity().getSupportFragmentManager();
+		FragmentManager manager = getChildFragmentManager();
 		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.replace(R.id.download_framelayout,fragment).commit();
 	}
