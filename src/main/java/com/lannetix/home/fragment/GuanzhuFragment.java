@@ -220,6 +220,10 @@ public class GuanzhuFragment extends Fragment {
             public void onFailure(HttpException e, String s) {
 
                 Toast.makeText(getActivity(),"haha"+e.fillInStackTrace().getMessage(),Toast.LENGTH_SHORT);
+                if (listView.getCurrentMode().showFooterLoadingLayout()) {
+                    page--;
+                }
+                listView.onRefreshComplete();
                 dialog.dismiss();
                 Toast.makeText(getActivity(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
             }
@@ -281,9 +285,13 @@ public class GuanzhuFragment extends Fragment {
                                adapter.notifyDataSetChanged();
                                listView.onRefreshComplete();
                            }
+                       } else {
+                           listView.onRefreshComplete();
+                           dialog.dismiss();
                        }
 
                    }else{
+                       listView.onRefreshComplete();
                        dialog.dismiss();
                    }
                 }else{
