@@ -76,7 +76,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 	 */
 	private void showFragment(Fragment fragment) {
 		
-		FragmentManager manager = getActivity().getSupportFragmentManager();
+		FragmentManager manager = getChildFragmentManager();
 		manager.beginTransaction().replace(R.id.message_framelayout, fragment).commit();
 		
 	}
