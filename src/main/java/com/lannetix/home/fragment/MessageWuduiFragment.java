@@ -86,7 +86,7 @@ public class MessageWuduiFragment extends Fragment {
 					Gson gson = new Gson();
 					MessageWudui gsonObj = gson.fromJson(arg0.result, MessageWudui.class);
 					//code==0，返回正确，否则返回错误
-					if(gsonObj.getCode() == 0) {
+					if(gsonObj != null && gsonObj.getCode() == 0) {
 						//gsonObj为空判断
 						if(gsonObj != null) {
 							//data为空判断
@@ -108,6 +108,7 @@ public class MessageWuduiFragment extends Fragment {
 			});
 			
 		} else { //token为空跳转登录界面
+			dialog.dismiss();
 			Intent intent = new Intent(getActivity(), LoginActivity.class);
 			startActivity(intent);
 		}
