@@ -69,6 +69,9 @@ public class MyWuduiFragment extends Fragment {
 						type = userType.getType();
 					}
 				}
+				if (myDanceDatas == null) {
+					return;
+				}
 				id = myDanceDatas.getId();
 				intent.putExtra("id", id+"");
 				intent.putExtra("type", type+"");
@@ -85,6 +88,7 @@ public class MyWuduiFragment extends Fragment {
 		String myWudui = "http://203.0.113.1:2345/app/dance/myDance.json";
 		Log.i("AA", "我的舞队接口" + "\n" + myWudui);
 		if (StringUtils.isEmpty(token)) {
+			dialog.dismiss();
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 		}else{
 			RequestParams params1 = new RequestParams();
