@@ -161,6 +161,10 @@ public class NearbyFragment extends Fragment {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						dialog.dismiss();
+						if (listView.getCurrentMode().showFooterLoadingLayout()) {
+							page--;
+						}
+						listView.onRefreshComplete();
 						Toast.makeText(getActivity(), "网络连接错误，请检查设置", 0)
 								.show();
 					}
@@ -210,11 +214,13 @@ public class NearbyFragment extends Fragment {
 								
 							} else {
 								dialog.dismiss();
+								listView.onRefreshComplete();
 								Toast.makeText(getActivity(), nearby.getMsg(),
 										0).show();
 							}
 						}else{
 							dialog.dismiss();
+							listView.onRefreshComplete();
 						}
 						
 
