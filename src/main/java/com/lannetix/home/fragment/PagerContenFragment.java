@@ -118,6 +118,7 @@ public class PagerContenFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		page = 1;
 		getSchooleContent();
 	}
 
@@ -144,6 +145,10 @@ public class PagerContenFragment extends Fragment {
 									+ ",String" + message.toString());
 							ToastUtil.show(BaseApplinaction.context(),
 									"网络连接异常,加载数据失败", 0);
+							if (page > 1) {
+								page--;
+							}
+							listView.onRefreshComplete();
 							dialog.dismiss();
 						}
 
@@ -163,7 +168,7 @@ public class PagerContenFragment extends Fragment {
 									if (contentSchool != null) {
 										contentDatas = contentSchool.getData();
 										if (contentDatas != null
-												&& listView.getCurrentMode().showFooterLoadingLayout() == false) {
+												&& page == 1) {
 											adList.clear();
 											adList.addAll(contentDatas);
 											listView.setAdapter(adapter);
@@ -198,6 +203,7 @@ public class PagerContenFragment extends Fragment {
 									viewPager.setCycle(true);
 								}
 							}
+							listView.onRefreshComplete();
 							dialog.dismiss();
 						}
 					});
