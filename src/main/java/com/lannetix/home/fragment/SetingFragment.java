@@ -172,6 +172,14 @@ public class SetingFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroyView();
+	}
+
 	private void cleanCache() {
 		dialog = new ProgressDialog(getActivity());
 		
@@ -193,8 +201,10 @@ public class SetingFragment extends Fragment implements View.OnClickListener {
 	}
 	Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
-			dialog.setMessage("已清除缓存");
-			dialog.dismiss();
+			if (dialog != null && dialog.isShowing()) {
+				dialog.setMessage("已清除缓存");
+				dialog.dismiss();
+			}
 			ToastUtil.show(BaseApplinaction.context(),
 					"缓存已清除", 0);
 		};
