@@ -62,6 +62,7 @@ public class ShowFragment extends Fragment implements View.OnClickListener {
     public static final int REQUEST_CODE_SELECT_VIDEO = 23;
     private AlertDialog log;
     private ProgressDialog dialog;
+    private boolean loadMore;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
@@ -78,6 +79,8 @@ public class ShowFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onResume() {
+        page = 1;
+        loadMore = false;
         initData();
         super.onResume();
     }
@@ -112,6 +115,7 @@ public class ShowFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
+                loadMore = false;
                 dialog.show();
                 initData();
             }
@@ -119,6 +123,7 @@ public class ShowFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page++;
+                loadMore = true;
                 initData();
             }
         });
@@ -183,6 +188,10 @@ public class ShowFragment extends Fragment implements View.OnClickListener {
                     public void onFailure(HttpException error, String msg) {
                         Log.i(TAG, error.fillInStackTrace().getMessage());
                         Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
+                        if (loadMore && page > 1) {
+                            page--;
+                        }
+                        listView.onRefreshComplete();
                         dialog.dismiss();
                     }
                     @Override
@@ -192,7 +201,7 @@ public class ShowFragment extends Fragment implements View.OnClickListener {
                         Shows shouPage = gson.fromJson(arg0.result, Shows.class);
                         if (shouPage.getCode() == 0) {
                             list = shouPage.getData().getData();
-                            if (!listView.getCurrentMode().showFooterLoadingLayout()) {
+                            if (!loadMore) {
                                 mList.clear();
                                 mList.addAll(list);
                                 listView.setAdapter(adapter);
@@ -207,6 +216,7 @@ public class ShowFragment extends Fragment implements View.OnClickListener {
                             dialog.dismiss();
                         } else {
                             Toast.makeText(BaseApplinaction.context(), shouPage.getMsg(), Toast.LENGTH_SHORT).show();
+                            listView.onRefreshComplete();
                             dialog.dismiss();
                         }
 
