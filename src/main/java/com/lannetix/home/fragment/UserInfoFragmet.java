@@ -140,9 +140,10 @@ public class UserInfoFragmet extends Fragment implements View.OnClickListener{
 		// 获取我的信息
 		String path = Url.BaseUrl + Url.MineInfoMessage;
 		// Without a stored token the login screen is opened, the request is skipped, and the
-		// progress dialog shown above stays open.
+		// progress dialog shown above is dismissed.
 		if (StringUtils.isEmpty(token)) {
 			// 判断token是否为空//
+			dialog.dismiss();
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 		} else {
 			RequestParams params = new RequestParams();
@@ -316,10 +317,12 @@ public class UserInfoFragmet extends Fragment implements View.OnClickListener{
 					JSONObject jsonObject = new JSONObject(result.result);
 					int coud = jsonObject.getInt("code");
 					if (coud == 0) {
-						ToastUtil.show(getActivity(), "信息修改成功",0);
-						getActivity().finish();
+						ToastUtil.show(BaseApplinaction.context(), "信息修改成功",0);
+						if (getActivity() != null) {
+							getActivity().finish();
+						}
 					}else{
-						ToastUtil.show(getActivity(), "修改信息失败",0);
+						ToastUtil.show(BaseApplinaction.context(), "修改信息失败",0);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -401,7 +404,9 @@ public class UserInfoFragmet extends Fragment implements View.OnClickListener{
 							int coud = jsonObject.getInt("code");
 							if (coud == 0) {
 								ToastUtil.show(BaseApplinaction.context(), "信息修改成功",0);
-								getActivity().finish();
+								if (getActivity() != null) {
+									getActivity().finish();
+								}
 							}else{
 								ToastUtil.show(BaseApplinaction.context(), "修改信息失败",0);
 							}
