@@ -1261,7 +1261,8 @@ public class PublicResource {
 	 */
 	public String getWidgetStatus() {
 		// Returns "" when the key has never been written.
-		return preferences.getString(VIDEO_WIDGET_CLICK_STATUS, "");
+		Object value = preferences.getAll().get(VIDEO_WIDGET_CLICK_STATUS);
+		return value == null ? "" : String.valueOf(value);
 	}
 
 	/**
@@ -1270,7 +1271,7 @@ public class PublicResource {
 	 * @param isPlay
 	 */
 	public void setWidgetStatus(boolean isPlay) {
-		// Stores a boolean under this key; getWidgetStatus reads the same key with getString.
+		// Stores a boolean under this key; getWidgetStatus returns the same key's value as text.
 		editor.putBoolean(VIDEO_WIDGET_CLICK_STATUS, isPlay).commit();
 	}
 
