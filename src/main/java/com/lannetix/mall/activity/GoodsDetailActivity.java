@@ -488,7 +488,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(EventBusMessageMall event) {
         if (event != null) {
-            if (event.getList().size() > 0) {
+            if (event.getList() != null && event.getList().size() > 0) {
                 messageList = new ArrayList<>();
                 messageList = (ArrayList<MallMessageData.DataBean>) event.getList();
                 if (messageList.size() > 0) {
