@@ -98,6 +98,8 @@ public class AdvSortAdapter extends RecyclerView.Adapter {
 				}
 			});
 		} else {
+			holder.rootLayout.setVisibility(View.VISIBLE);
+			holder.moreView.setVisibility(View.GONE);
 			//设置商品名称
 			holder.nameView.setText(items.get(position).getProductName() != null
 					&& !TextUtils.isEmpty(items.get(position).getProductName())
@@ -163,6 +165,7 @@ public class AdvSortAdapter extends RecyclerView.Adapter {
 					&& !items.get(position).getDefaultImg().equals("")) {
 				GlideDisPlay.display(holder.iconView, items.get(position).getDefaultImg().toString());
 			} else {
+				holder.iconView.setImageDrawable(null);
 				holder.iconView.setBackgroundResource(R.mipmap.def_loading_avatar);
 			}
 			holder.rootLayout.setOnClickListener(new View.OnClickListener() {
