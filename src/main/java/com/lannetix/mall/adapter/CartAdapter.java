@@ -60,6 +60,9 @@ public class CartAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         initCheckedMap();
+        if(items!=null&&items.size()>0){
+            updateStatusMap(items);
+        }
     }
 
     /**
@@ -197,6 +200,7 @@ public class CartAdapter extends BaseAdapter {
         // score of 50 and a quantity of 3 show "150". A value of 0 means that currency is not
         // charged, and the matching layout is hidden.
         if (score != 0) {
+            viewHolder.oldPrice.setVisibility(View.GONE);
             if (price != 0) {
                 // The mixed case uses the renminbi logo, while the cash-only case below uses a
                 // different logo and a struck-through old price.
@@ -459,14 +463,16 @@ public class CartAdapter extends BaseAdapter {
                     }
                 //是否有商品详情
                 if (product!= null) {
-                    // Status styling is skipped until statusMap is filled, so the first layout
-                    // after construction shows the layout defaults.
+                    // Status styling is skipped until statusMap is filled, so rows show the layout
+                    // defaults while it is empty.
                     if(statusMap.size()>0){
                         applyStatusStyle(holder, position);
                     }
                     //显示商品图片
                     if (product.getDefaultImg()!= null) {
                         GlideDisPlay.display(holder.icon,product.getDefaultImg());
+                    } else {
+                        holder.icon.setImageDrawable(null);
                     }
                     //显示商品名称
                     if (product.getProductName() != null) {
@@ -497,8 +503,8 @@ public class CartAdapter extends BaseAdapter {
                     //是否有详情信息
                     if (product.getSchemeDes() != null) {
                         holder.typeText.setText(product.getSchemeDes());
+                        holder.typeText.setVisibility(View.VISIBLE);
                     } else {
-                        // Once hidden, typeText is never made visible again on this recycled view.
                         holder.typeText.setVisibility(View.GONE);
                     }
                     //商品图片点击事件
