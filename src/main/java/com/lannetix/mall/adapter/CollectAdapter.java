@@ -40,7 +40,7 @@ public class CollectAdapter extends BaseAdapter {
     public CollectAdapter(Context context, List<CollectDataBean.ListBean> items) {
         this.context = context;
         this.items = items;
-
+        initCheckedMap(items);
     }
 
     /**
@@ -61,8 +61,7 @@ public class CollectAdapter extends BaseAdapter {
 
     /**
      * The new items are appended to the shared list and only they are registered in checkedMap.
-     * Items passed to the constructor are never registered, so getView on them unboxes a null map
-     * value.
+     * Items passed to the constructor are registered by the constructor.
      */
     public void addItems(List<CollectDataBean.ListBean> items) {//添加并初始化新的条目
         this.items.addAll(items);
@@ -119,7 +118,8 @@ public class CollectAdapter extends BaseAdapter {
         }
         final CollectDataBean.ListBean bean = items.get(position);
         if (bean != null) {
-            // Unboxing requires the productId to be a key in checkedMap, which addItems ensures.
+            // Unboxing requires the productId to be a key in checkedMap, which the constructor and
+            // addItems ensure.
             if (checkedMap.get(bean.getProductId()) == 0) {
                 holder.checkBox.setChecked(false);
             } else {
@@ -128,11 +128,10 @@ public class CollectAdapter extends BaseAdapter {
             if (editMode) {
                 holder.checkBox.setVisibility(View.VISIBLE);
             } else {
-                // performClick toggles the box to unchecked and runs the listener still attached
-                // from the previous bind. On a reused view that listener holds the old row's
-                // position, so the old row's entry is cleared, not this one's.
+                // Leaving edit mode unchecks this row and clears its own entry in checkedMap.
                 if (holder.checkBox.isChecked()) {
-                    holder.checkBox.performClick();
+                    holder.checkBox.setChecked(false);
+                    checkedMap.put(bean.getProductId(), 0);
                 }
                 holder.checkBox.setVisibility(View.GONE);
 
@@ -151,6 +150,8 @@ public class CollectAdapter extends BaseAdapter {
             if (bean.getDefaultImg()!=null) {
 
                 GlideDisPlay.display(holder.image, bean.getDefaultImg().toString());
+            } else {
+                holder.image.setImageDrawable(null);
             }
             if (bean.getProductName()!=null) {
 
@@ -222,12 +223,16 @@ public class CollectAdapter extends BaseAdapter {
 
                     final int i = position;
                     if (!editMode) {
-                        // Unboxing a null inShelves here throws. The productId must parse as an
-                        // int, or Integer.valueOf throws NumberFormatException.
-                        if (items.get(i).getInShelves() == 1 && items.get(i).getProductId() != null) {
-                            Intent intent = new Intent(context, GoodsDetailActivity.class);
-                            intent.putExtra("id", Integer.valueOf(items.get(i).getProductId()));
-                            context.startActivity(intent);
+                        // A null inShelves, or a productId that does not parse as an int, opens
+                        // nothing.
+                        if (items.get(i).getInShelves() != null && items.get(i).getInShelves() == 1 && items.get(i).getProductId() != null) {
+                            try {
+                                Intent intent = new Intent(context, GoodsDetailActivity.class);
+                                intent.putExtra("id", Integer.valueOf(items.get(i).getProductId()));
+                                context.startActivity(intent);
+                            } catch (NumberFormatException e) {
+                                // not a numeric product id
+                            }
                         }
                     }
 
@@ -238,10 +243,14 @@ public class CollectAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     final int i = position;
                     if (!editMode) {
-                        if (items.get(i).getInShelves() == 1 && items.get(i).getProductId() != null) {
-                            Intent intent = new Intent(context, GoodsDetailActivity.class);
-                            intent.putExtra("id", Integer.valueOf(items.get(i).getProductId()));
-                            context.startActivity(intent);
+                        if (items.get(i).getInShelves() != null && items.get(i).getInShelves() == 1 && items.get(i).getProductId() != null) {
+                            try {
+                                Intent intent = new Intent(context, GoodsDetailActivity.class);
+                                intent.putExtra("id", Integer.valueOf(items.get(i).getProductId()));
+                                context.startActivity(intent);
+                            } catch (NumberFormatException e) {
+                                // not a numeric product id
+                            }
                         }
 
                     }
