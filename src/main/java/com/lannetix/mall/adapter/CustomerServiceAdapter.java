@@ -90,6 +90,7 @@ public class CustomerServiceAdapter extends BaseAdapter implements View.OnClickL
 
         // Status 11 with no after-sale items shows the period-expired notice. Any other status
         // with no items shows a plain white background and empty text.
+        holder.backgroundLayout.setOnClickListener(null);
         if (entity.getOrderStatus() == 11) {
             if (entity.getBeanX().getSaleNum() > 0) {
                 holder.backgroundLayout.setBackgroundResource(R.color.sale_bg);
