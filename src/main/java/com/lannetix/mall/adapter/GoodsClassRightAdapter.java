@@ -114,11 +114,12 @@ holder.moneyText.setCompoundDrawablesWithIntrinsicBounds(rmbIcon,null,null,null)
             holder.oldMoneyText.setVisibility(View.GONE);
             holder.moneyText.setText(items.get(position).getDefaultPrice());
         }
-        // When there is no image, a background placeholder is set. A recycled view keeps any image
-        // Glide loaded into it before.
+        // When there is no image, a background placeholder is set. Any image Glide loaded into a
+        // recycled view before is cleared.
         if (items.get(position).getDefaultImg()!=null&&!items.get(position).getDefaultImg().equals("")){
             GlideDisPlay.display(holder.imageView,items.get(position).getDefaultImg().toString());
         }else{
+            holder.imageView.setImageDrawable(null);
             holder.imageView.setBackgroundResource(R.mipmap.def_loading_avatar);
         }
         // labelName is loaded as an image address for the tag icon.
