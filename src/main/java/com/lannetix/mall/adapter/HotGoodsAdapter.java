@@ -125,11 +125,12 @@ public class HotGoodsAdapter extends RecyclerView.Adapter {
 			holder.labelView.setVisibility(View.GONE);
 		}
 		// When there is no image the placeholder is set as the background; an image loaded earlier
-		// into a recycled view is not cleared here.
+		// into a recycled view is cleared here.
 		if (items.get(position).getDefaultImg() != null
 				&& !items.get(position).getDefaultImg().equals("")) {
 			GlideDisPlay.display(holder.iconView, items.get(position).getDefaultImg().toString());
 		} else {
+			holder.iconView.setImageDrawable(null);
 			holder.iconView.setBackgroundResource(R.mipmap.def_loading_avatar);
 		}
 		holder.rootLayout.setOnClickListener(new View.OnClickListener() {
