@@ -75,11 +75,12 @@ public class NewCarAdapter extends BaseAdapter {
         holder.number.setText(newCarData.getTime()==null?"":newCarData.getTime().toString());
 
 
-        // With no photo, the placeholder is set as the background. A reused view keeps any image
-        // Glide loaded earlier.
+        // With no photo, the placeholder is set as the background. Any image Glide loaded earlier
+        // into a reused view is cleared.
         if(newCarData.getPhoto()==null){
 
             holder.image.setBackgroundResource(R.mipmap.def_loading_avatar);
+            holder.image.setImageDrawable(null);
         }else {
 
             GlideDisPlay.display(holder.image,newCarData.getPhoto().toString());
