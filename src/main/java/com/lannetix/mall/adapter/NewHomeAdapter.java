@@ -61,6 +61,7 @@ public class NewHomeAdapter extends BaseAdapter {
         if (listBean.getPictureUrl() == null){
             // Only a null URL falls back to the placeholder; an empty string still goes to the
             // image loader.
+            holder.imageView.setImageDrawable(null);
             holder.imageView.setBackgroundResource(R.mipmap.def_loading_avatar);
         }else {
             GlideDisPlay.display(holder.imageView,listBean.getPictureUrl().toString());
