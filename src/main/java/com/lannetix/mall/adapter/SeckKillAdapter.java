@@ -139,6 +139,7 @@ public class SeckKillAdapter extends BaseAdapter {
                 && !product.getDefaultListImg().equals("")) {
             GlideDisPlay.display(holder.iconView, product.getDefaultListImg().toString());
         } else {
+            holder.iconView.setImageDrawable(null);
             holder.iconView.setBackgroundResource(R.mipmap.def_loading_avatar);
         }
 
