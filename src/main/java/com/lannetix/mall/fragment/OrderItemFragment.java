@@ -61,9 +61,9 @@ public class OrderItemFragment extends LazyLoadFragment implements BGARefreshLay
 
     @Override
     public void lazyLoad() {
-        // Uses the current page field, so showing the fragment again after loading more reloads
-        // the last page reached and appends it.
-        loadOrders(type, page, 20);
+        // Starts again from page 1, so showing the fragment again replaces the list.
+        page = 1;
+        loadOrders(type, 1, 20);
     }
 
     @Override
@@ -87,10 +87,11 @@ public class OrderItemFragment extends LazyLoadFragment implements BGARefreshLay
     }
 
     /**
-     * Loads page 1, which replaces the list, but leaves the page field unchanged; the next pull-up
-     * continues from the old value.
+     * Loads page 1, which replaces the list, and resets the page field so the next pull-up
+     * continues from page 2.
      */
     public void reload() {
+        page = 1;
         loadOrders(type, 1, 20);
     }
 
@@ -133,6 +134,9 @@ public class OrderItemFragment extends LazyLoadFragment implements BGARefreshLay
                 refreshLayout.endLoadingMore();
                 refreshLayout.endRefreshing();
                 dismissLoadingDialog();
+                if (page > 1 && OrderItemFragment.this.page == page) {
+                    OrderItemFragment.this.page = page - 1;
+                }
                 Toast.makeText(BaseApplinaction.context(), "网络连接失败，请检查设置", Toast.LENGTH_SHORT).show();
             }
         });
@@ -155,10 +159,10 @@ public class OrderItemFragment extends LazyLoadFragment implements BGARefreshLay
 
     @Override
     public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
-        // page is raised before the request and not rolled back on error, so a failed load-more
-        // skips that page on the next try.
+        // page is raised before the request and rolled back on error, so a failed load-more
+        // retries that page on the next try.
         page++;
-        lazyLoad();
+        loadOrders(type, page, 20);
         return true;
     }
 
