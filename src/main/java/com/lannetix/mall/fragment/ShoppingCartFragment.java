@@ -205,9 +205,10 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
                     Log.e("mallLog", "购物车列表:" + response);
                     CartDateBean bean = JSONObject.parseObject(response, CartDateBean.class);
                     cartList = bean.getList();
-                    // A null list hides the edit button. It is not shown again in this class, even
-                    // when a later load returns items.
+                    // A null list hides the edit button. A later load that returns a list shows it
+                    // again.
                     if (cartList != null) {
+                        editButton.setVisibility(View.VISIBLE);
                         adapter.setItems(cartList);
                         // The adapter is set again on every successful load, which scrolls the
                         // list back and rebinds it with the new items.
