@@ -89,6 +89,14 @@ public class TransactionAdapter extends BaseRecyclerViewAdapter{
         notifyDataSetChanged();
     }
 
+    private static String splitPart(String value, int index) {
+        if (value == null) {
+            return "";
+        }
+        String[] parts = value.split(":", 2);
+        return index < parts.length ? parts[index] : "";
+    }
+
     class TransactionViewHolder extends BaseRecyclerViewHolder{
 
         public TransactionViewHolder(ViewGroup parent, @LayoutRes int layoutId) {
@@ -106,15 +114,15 @@ public class TransactionAdapter extends BaseRecyclerViewAdapter{
             }
             ((ItemMessageTransactionRecordBinding)dataBinding).timestamp.setText(DateUtils.getTimestampString(new Date(message.getCreateTimes())));
             ((ItemMessageTransactionRecordBinding)dataBinding).tvTitle.setText(messageTransaction.getTitle());
-            ((ItemMessageTransactionRecordBinding)dataBinding).tvMoneyTitle.setText(messageTransaction.getMoney().split(":", 2)[0]);
-            ((ItemMessageTransactionRecordBinding)dataBinding).tvMoney.setText(messageTransaction.getMoney().split(":", 2)[1]);
+            ((ItemMessageTransactionRecordBinding)dataBinding).tvMoneyTitle.setText(splitPart(messageTransaction.getMoney(), 0));
+            ((ItemMessageTransactionRecordBinding)dataBinding).tvMoney.setText(splitPart(messageTransaction.getMoney(), 1));
             ((ItemMessageTransactionRecordBinding)dataBinding).tvTitle.setText(messageTransaction.getTitle());
-            ((ItemMessageTransactionRecordBinding)dataBinding).tvTip1.setText(messageTransaction.getType().split(":", 2)[0]+"：");
-            ((ItemMessageTransactionRecordBinding)dataBinding).tvTip1Value.setText(messageTransaction.getType().split(":", 2)[1]);
-            ((ItemMessageTransactionRecordBinding)dataBinding).tvTip2.setText(messageTransaction.getDetail().split(":", 2)[0]+"：");
-            ((ItemMessageTransactionRecordBinding)dataBinding).tvTip2Value.setText(messageTransaction.getDetail().split(":", 2)[1]);
-            ((ItemMessageTransactionRecordBinding)dataBinding).tvTip3.setText(messageTransaction.getTime().split(":", 2)[0]+"：");
-            ((ItemMessageTransactionRecordBinding)dataBinding).tvTip3Value.setText(messageTransaction.getTime().split(":", 2)[1]);
+            ((ItemMessageTransactionRecordBinding)dataBinding).tvTip1.setText(splitPart(messageTransaction.getType(), 0)+"：");
+            ((ItemMessageTransactionRecordBinding)dataBinding).tvTip1Value.setText(splitPart(messageTransaction.getType(), 1));
+            ((ItemMessageTransactionRecordBinding)dataBinding).tvTip2.setText(splitPart(messageTransaction.getDetail(), 0)+"：");
+            ((ItemMessageTransactionRecordBinding)dataBinding).tvTip2Value.setText(splitPart(messageTransaction.getDetail(), 1));
+            ((ItemMessageTransactionRecordBinding)dataBinding).tvTip3.setText(splitPart(messageTransaction.getTime(), 0)+"：");
+            ((ItemMessageTransactionRecordBinding)dataBinding).tvTip3Value.setText(splitPart(messageTransaction.getTime(), 1));
             if (TextUtils.isEmpty(messageTransaction.getOrderNum())){
                 ((ItemMessageTransactionRecordBinding)dataBinding).llOrder.setVisibility(View.GONE);
             }else{
@@ -133,6 +141,10 @@ public class TransactionAdapter extends BaseRecyclerViewAdapter{
             }else{
                 ((ItemMessageTransactionRecordBinding)dataBinding).line.setVisibility(View.GONE);
                 ((ItemMessageTransactionRecordBinding)dataBinding).tvDetail.setVisibility(View.GONE);
+                ((ItemMessageTransactionRecordBinding)dataBinding).all.setTag(null);
+                ((ItemMessageTransactionRecordBinding)dataBinding).tvDetail.setTag(null);
+                ((ItemMessageTransactionRecordBinding)dataBinding).all.setOnClickListener(null);
+                ((ItemMessageTransactionRecordBinding)dataBinding).tvDetail.setOnClickListener(null);
             }
 
         }
