@@ -99,6 +99,9 @@ public class MutualAidMoneyWeb extends Activity {
 
     private String backUrl;
 
+    // the page shown: set where this screen loads a page and on each page start
+    private String pageUrl;
+
 
     List<String> all = new ArrayList<>();
 
@@ -187,6 +190,10 @@ public class MutualAidMoneyWeb extends Activity {
 
                 String t = PublicResource.getInstance().getToken();
                 String telephone = PublicResource.getInstance().getTelephone();
+                if (!isTrustedPage()) {
+                    t = "";
+                    telephone = "";
+                }
                 String username = "-1";
                 String nick = "";
                 String avatar = "";
@@ -210,7 +217,7 @@ public class MutualAidMoneyWeb extends Activity {
                 if (!TextUtils.isEmpty(data)) {
                     H5DialTelphoneEntity h5 = gson.fromJson(data, H5DialTelphoneEntity.class);
                     Intent intent1 = new Intent();
-                    intent1.setAction(Intent.ACTION_CALL);
+                    intent1.setAction(Intent.ACTION_DIAL);
                     intent1.setData(Uri.parse("tel:" + h5.getTel()));
                     startActivity(intent1);
                 }
@@ -291,6 +298,12 @@ public class MutualAidMoneyWeb extends Activity {
 
     }
 
+
+    private boolean isTrustedPage() {
+        if (TextUtils.isEmpty(pageUrl)) return false;
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && (host.equals(Uri.parse(AID_URL).getHost()) || host.equals(Uri.parse(PAY_URL_BZ).getHost()));
+    }
 
     // Android5.0
     private void pickFileAndroid5() {
@@ -495,6 +508,7 @@ public class MutualAidMoneyWeb extends Activity {
         String t = PublicResource.getInstance().getToken();
         if (TextUtils.isEmpty(externalUrl)) {
             String url = AID_URL + "?token=" + t;
+            pageUrl = url;
             webView.loadUrl(url);
         } else {
             externalUrl = externalUrl;
@@ -502,6 +516,7 @@ public class MutualAidMoneyWeb extends Activity {
             if (externalUrl.indexOf("huzhu") != -1) {
                 payUrl = PAY_URL_BZ;
             }
+            pageUrl = externalUrl;
             webView.loadUrl(externalUrl);
         }
     }
@@ -549,7 +564,7 @@ public class MutualAidMoneyWeb extends Activity {
 
         chooserIntent = Intent.createChooser(i, "File Chooser");
 
-        startActivityForResult(chooserIntent, 12);
+        startActivityForResult(chooserIntent, RESULT_CODE);
     }
 
 
@@ -648,6 +663,7 @@ public class MutualAidMoneyWeb extends Activity {
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap favicon) {
             super.onPageStarted(webView, s, favicon);
+            pageUrl = s;
         }
 
         @Override
