@@ -151,6 +151,7 @@ public class AtlasCommentariesActivity extends SchoolBaseActivity implements Sch
             replyScid = comment.getReplyList().get(position).getScid();
             showCommentDialog("回复 " + comment.getReplyList().get(position).getUserNickname() + ":");
         } else {
+            replyScid = 0;
             showCommentDialog("回复 " + comment.getUserNickname() + ":");
         }
     }
