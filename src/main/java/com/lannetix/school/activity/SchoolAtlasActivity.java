@@ -245,7 +245,7 @@ public class SchoolAtlasActivity extends SchoolBaseActivity implements View.OnCl
                             // Both the original share URL and the URL returned by the helper end
                             // up in the shared link.
                             UmengShareBean shareBean = buildShareBean(
-                                    shareUrl + "?openApp=" + url);
+                                    shareUrl + "&openApp=" + url);
                             if (shareBean != null) {
                                 new UmengShareUtil(SchoolAtlasActivity.this,
                                         6,
