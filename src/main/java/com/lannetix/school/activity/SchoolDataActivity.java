@@ -326,6 +326,7 @@ public class SchoolDataActivity extends SchoolBaseActivity implements
             replyScid = item.getReplyList().get(position).getScid();
             showCommentDialog("回复 " + item.getReplyList().get(position).getUserNickname() + ":", false);
         } else {
+            replyScid = 0;
             String hintString = "回复 " + item.getUserNickname() + ":";
             showCommentDialog(hintString, false);
         }
