@@ -106,7 +106,7 @@ public class SchoolGuidanceActivity extends SchoolBaseActivity implements View.O
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.show(getApplicationContext(), "加载失败，请检查网络后重试", 0);
             }
 
             @Override
