@@ -133,6 +133,8 @@ public class SchoolHomeActivity extends SchoolBaseActivity implements View.OnCli
 
     /**当前选中频道的编码*/
     private int selectItemCode = 0;
+    /**entityList当前所装数据所属频道的编码*/
+    private int listItemCode = 0;
     private int page = 1;
     private  List<SchoolListEntity> entityList = new ArrayList<SchoolListEntity>();
 
@@ -528,6 +530,12 @@ public class SchoolHomeActivity extends SchoolBaseActivity implements View.OnCli
                         return;
                     }
 
+                    isFisrtLoad = false;
+                    if (listItemCode != 0) {
+                        entityList.clear();
+                        listItemCode = 0;
+                    }
+
                     // Drops rows that carry a type, such as the previous divider ("1") or top
                     // entry ("2"), before new ones are added. Removing while the index advances
                     // skips the element right after each removed one.
@@ -610,6 +618,7 @@ public class SchoolHomeActivity extends SchoolBaseActivity implements View.OnCli
 
                     noWorkLayout.setVisibility(View.GONE);
                     schoolRecyclerView.setVisibility(View.VISIBLE);
+                    listItemCode = selectItemCode;
 
                     // On the first load entityList becomes the response list itself; after that it
                     // is cleared and refilled in place, so the adapter keeps the same list
