@@ -74,9 +74,9 @@ public class ImageSaver {
             File file = new File(path);
             FileOutputStream fos = null;
             try {
-                // The stream opens in append mode, so saving over an existing file adds the new
-                // JPEG after the old bytes.
-                fos = new FileOutputStream(file, true);
+                // The stream opens in overwrite mode, so saving over an existing file replaces the
+                // old bytes with the new JPEG.
+                fos = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                 fos.flush();
                 fos.close();
@@ -146,6 +146,9 @@ public class ImageSaver {
             Bitmap bitmap = bitmapCache.get(photoUrl);
             if (bitmap != null && !bitmap.isRecycled()) {
                 File dir = new File(fileDir);
+                if (!dir.exists()) {
+                    dir.mkdirs();
+                }
                 file = new File(dir, fileName);
                 if (file.exists()) {
                     file.delete();
@@ -164,8 +167,10 @@ public class ImageSaver {
                     notifyMediaScanner(activity, file.getAbsolutePath());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show();
