@@ -64,9 +64,11 @@ public class SchoolDetailOpener {
                         SchoolAtlasEntity entity = gson.fromJson(response, SchoolAtlasEntity.class);
                         boolean isAtLas = entity.isAtlas();
                         if (isAtLas) {
-                            context.startActivity(new Intent().setClass(context, SchoolAtlasActivity.class).putExtra("sid",sid));
+                            context.startActivity(new Intent().setClass(context, SchoolAtlasActivity.class).putExtra("sid",sid)
+                                    .addFlags(context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
                         } else {
-                            context.startActivity(new Intent(context, SchoolDataActivity.class).putExtra("sid",sid));
+                            context.startActivity(new Intent(context, SchoolDataActivity.class).putExtra("sid",sid)
+                                    .addFlags(context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
                     }
                 }
