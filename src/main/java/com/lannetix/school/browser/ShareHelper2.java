@@ -138,20 +138,20 @@ public class ShareHelper2 {
             if (PublicResource.getInstance().getToken().isEmpty()) {
                 if (activity instanceof MutualAidMoneyWeb)
                     activity.startActivityForResult(new Intent(activity, LoginChooseActivity.class).putExtra("mutual", true), 9270);
-                ActivityUtils.startActivityAndFinish(activity, LoginChooseActivity.class);
+                else ActivityUtils.startActivityAndFinish(activity, LoginChooseActivity.class);
             } else {
                 token = PublicResource.getInstance().getToken();
             }
         } else token = "0";
         if (useSchoolIcon) {
             Log.e("分享 ",shareSchoolContext.isEmpty()+"");
-            // An empty school context gives the launcher icon; otherwise the context string is
+            // An empty school icon gives the launcher icon; otherwise the school icon is
             // used as the image URL with "https" rewritten to "http".
-            if (shareSchoolContext.isEmpty()){
+            if (StringUtils.isEmpty(PublicResource.getInstance().getShareSchoolIcon())){
                 shareImage = new UMImage(activity, R.mipmap.ic_launcher);
             }else {
                 try {
-                    shareImage = new UMImage(activity, shareSchoolContext.replace("https","http"));
+                    shareImage = new UMImage(activity, PublicResource.getInstance().getShareSchoolIcon().replace("https","http"));
                 } catch (Exception e){
                     shareImage = new UMImage(activity, R.mipmap.ic_launcher);
                 }
