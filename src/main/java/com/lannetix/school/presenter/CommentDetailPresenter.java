@@ -30,6 +30,7 @@ public class CommentDetailPresenter {
     private LoadingDialog dialog;
     private String scId;
     private String schoolId;
+    private long maxTime;
 
     public CommentDetailPresenter(Context context, AtlasCommentView listener, String scId, String schoolId) {
         this.context = context;
@@ -46,9 +47,12 @@ public class CommentDetailPresenter {
         params.put("scid", scId);
         params.put("limit", "10");
         params.put("offset", String.valueOf(page * 10));
-        // Sets the query time to the current time, so every page of this load is fetched against
-        // the moment of the request.
-        params.put("maxTime", String.valueOf(System.currentTimeMillis()));
+        // Sets the query time to the current time on the first page, so every page of this load is
+        // fetched against the moment of the first request.
+        if (page == 0 || maxTime == 0) {
+            maxTime = System.currentTimeMillis();
+        }
+        params.put("maxTime", String.valueOf(maxTime));
         HWOkHttpUtil.get("https://api.school.example/new-school/comment/detail", params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
@@ -81,8 +85,12 @@ public class CommentDetailPresenter {
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 Log.e("删除评论", response);
-                Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
-                listener.onCommentDeleted(datas, position, adapter);
+                if ("0".equals(headers.get("Code"))) {
+                    Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
+                    listener.onCommentDeleted(datas, position, adapter);
+                } else {
+                    Toast.makeText(context, DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
