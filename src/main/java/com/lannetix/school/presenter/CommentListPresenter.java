@@ -79,6 +79,11 @@ public class CommentListPresenter {
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 Log.e("删除评论", response);
+                // The Code header decides success; only "0" counts.
+                if (!"0".equals(headers.get("Code"))) {
+                    Toast.makeText(context, DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
                 // The view receives its own list, index and adapter back and removes the row
                 // itself.
