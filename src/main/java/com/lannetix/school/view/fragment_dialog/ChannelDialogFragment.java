@@ -273,7 +273,8 @@ public class ChannelDialogFragment extends DialogFragment implements ChannelEdit
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (callback != null) {
+        // Dismissed before the channel list loaded, nothing was edited: the saved channels stay.
+        if (callback != null && myChannels != null) {
             // Selected channels are returned in server order, not in the order the user arranged
             // them.
             List<Channel> selectedChannels = new ArrayList<>();
@@ -305,9 +306,9 @@ public class ChannelDialogFragment extends DialogFragment implements ChannelEdit
                 }
             }
             // the current channel was removed, so pick another selected one
-            if (isOut) {
+            if (isOut && !temp.isEmpty()) {
                 // If the current channel is no longer selected, it falls back to the last one, or
-                // index 10 when there are more than 11. An empty selection would throw here.
+                // index 10 when there are more than 11. An empty selection keeps the current value.
                 int position = temp.size() > 11 ? 10 : temp.size() - 1;
 
                 currentChannel = temp.get(position).getTitleCode();
