@@ -165,6 +165,12 @@ public class SvMusicActivity extends SchoolBaseActivity implements View.OnClickL
 		HWOkHttpUtil.get("https://newapi.shortvideo.example/short-video/find-music", map, new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
+				if (offset == 0) {
+					recycleView.refreshComplete();
+				} else {
+					offset--;
+					recycleView.loadMoreComplete();
+				}
 			}
 
 			@Override
@@ -283,9 +289,10 @@ public class SvMusicActivity extends SchoolBaseActivity implements View.OnClickL
 		if (messageEvent.getArticles() == null || messageEvent.getType() == null || StringUtils.isEmpty(messageEvent.getType())) {
 			return;
 		}
-		// Only events from this screen's query are applied; they restore the list, offset, sort
-		// order and scroll position that the player reached.
-		if (messageEvent.getUrl().equals("https://newapi.shortvideo.example/short-video/find-music")) {
+		// Only events from this screen's query are applied, once this page has shown its own list (a
+		// sticky event left by an earlier page arrives at register and is ignored); they restore the
+		// list, offset, sort order and scroll position that the player reached.
+		if (svmadapter != null && messageEvent.getUrl().equals("https://newapi.shortvideo.example/short-video/find-music")) {
 			List<SvMineFragmentEntity> mdata = messageEvent.getArticles();
 			int position = messageEvent.getPosition();
 			offset = messageEvent.getOffset();
