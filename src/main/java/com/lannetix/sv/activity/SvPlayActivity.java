@@ -101,6 +101,9 @@ public class SvPlayActivity extends BaseActivity {
                 }
             }
         });
+        if (position == articles.size() - 1) {
+            loadMore();
+        }
     }
 
     /**
