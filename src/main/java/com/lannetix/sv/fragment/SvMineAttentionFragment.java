@@ -88,8 +88,16 @@ public class SvMineAttentionFragment extends BaseFragment implements SchoolRecyc
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                ll_nowork.setVisibility(View.VISIBLE);
-                rv_RecyclerView.setVisibility(View.GONE);
+                if (offset > 0) {
+                    offset--;
+                    rv_RecyclerView.loadMoreComplete();
+                } else {
+                    rv_RecyclerView.refreshComplete();
+                    if (articles == null || articles.size() == 0) {
+                        ll_nowork.setVisibility(View.VISIBLE);
+                        rv_RecyclerView.setVisibility(View.GONE);
+                    }
+                }
             }
 
             @Override
@@ -148,8 +156,8 @@ public class SvMineAttentionFragment extends BaseFragment implements SchoolRecyc
                 startActivity(WeiBoNewFollowActivity.newIntent(getActivity(), PublicResource.getInstance().getUserId(), "gz"));
             }
         });
-        // Page loading starts only after the followed-users request succeeds, because findFollow
-        // is called from its onResponse.
+        // Page loading starts only after the followed-users request finishes, because findFollow
+        // is called from its callbacks.
         find_follow_user();
 
 
@@ -162,6 +170,8 @@ public class SvMineAttentionFragment extends BaseFragment implements SchoolRecyc
         HWOkHttpUtil.get("https://api.shortvideo.example/short-video/find-follow-user", params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                offset = 0;
+                findFollow();
             }
 
             @Override
@@ -200,9 +210,10 @@ public class SvMineAttentionFragment extends BaseFragment implements SchoolRecyc
         if (fragment_svmineattention == null) {
             fragment_svmineattention = View.inflate(getActivity(), R.layout.fragment_svmineattention, null);
         }
-        // Registering each time a view is created while unregistering only in onDestroy can lead
-        // to a repeated registration.
-        EventBus.getDefault().register(this);
+        // Registers only once, since unregistering happens only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ll_nowork = (LinearLayout) fragment_svmineattention.findViewById(R.id.ll_nowork);
         rv_RecyclerView = (SchoolRecyclerView) fragment_svmineattention.findViewById(R.id.rv_RecyclerView);
         rv_RecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -230,10 +241,12 @@ public class SvMineAttentionFragment extends BaseFragment implements SchoolRecyc
             int position = svMessageEntity.getPosition();
             // Takes the page reached in the player, so the next load more continues from there.
             offset = svMessageEntity.getOffset();//当前已经下拉到offeset
-            // Assumes the adapter already exists; an event that arrives before the first page has
-            // loaded would hit a null adapter.
-            svminefadapter.onNotifyDataSetChanged(articles);
-            UiUtils.scrollToPosition(rv_RecyclerView, position);
+            // An event that arrives before the first page has created the adapter only updates
+            // the fields.
+            if (svminefadapter != null) {
+                svminefadapter.onNotifyDataSetChanged(articles);
+                UiUtils.scrollToPosition(rv_RecyclerView, position);
+            }
         }
     }
 
