@@ -72,14 +72,15 @@ public class SvMineFragment  extends BaseFragment implements SchoolRecyclerView.
             }
             @Override
             protected void onPostExecute(Integer aLong) {
-                // Zero drafts means no leading entry, and svMineFragmentEntity keeps whatever it
-                // held before.
+                // Zero drafts means no leading entry, and svMineFragmentEntity is cleared.
                 if(aLong!=0){
                     svMineFragmentEntity=new SvMineFragmentEntity();
                     svMineFragmentEntity.setNum(String.valueOf(aLong));
                     // Mutates the caller's list; after this, index 0 is the draft entry and server
                     // items start at 1.
                     articles.add(0,svMineFragmentEntity);
+                }else{
+                    svMineFragmentEntity=null;
                 }
                 if (svminefadapter==null){
                     // An empty list shows the placeholder only on first bind; once an adapter
@@ -109,9 +110,10 @@ public class SvMineFragment  extends BaseFragment implements SchoolRecyclerView.
         if (fragment_svmine==null){
             fragment_svmine=View.inflate(getActivity(), R.layout.fragment_svmine,null);
         }
-        // Registers on every onCreateView but unregisters only in onDestroy, so a second view
-        // creation registers an already registered subscriber.
-        EventBus.getDefault().register(this);
+        // Registers on the first onCreateView only; unregisters in onDestroy.
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         ll_nowork =  fragment_svmine.findViewById(R.id.ll_nowork);
         rv_RecycleView = fragment_svmine.findViewById(R.id.rv_RecycleView);
         TextView tv_text=fragment_svmine.findViewById(R.id.tv_text);
@@ -147,8 +149,10 @@ public class SvMineFragment  extends BaseFragment implements SchoolRecyclerView.
                     articles.add(0,svMineFragmentEntity);
                 }
                 articles_list=articles;
-                svminefadapter.onNotifyDataSetChanged(articles_list);
-                UiUtils.scrollToPosition(rv_RecycleView,position);
+                if(svminefadapter!=null){
+                    svminefadapter.onNotifyDataSetChanged(articles_list);
+                    UiUtils.scrollToPosition(rv_RecycleView,position);
+                }
             }
         }
     }
@@ -209,6 +213,11 @@ public class SvMineFragment  extends BaseFragment implements SchoolRecyclerView.
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("我的视频 失败 ",id+"  "+e.toString());
+                if(offset > 0){
+                    offset--;
+                    rv_RecycleView.loadMoreComplete();
+                    return;
+                }
                 ll_nowork.setVisibility(View.VISIBLE);
                 rv_RecycleView.setVisibility(View.GONE);
             }
