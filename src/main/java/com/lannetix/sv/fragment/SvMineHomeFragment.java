@@ -25,6 +25,7 @@ import com.lannetix.utils.ActivityUtils;
 import com.lannetix.weibo.custom.MessageEvent;
 import com.hyphenate.chatuidemo.utils.PreferenceManager;
 
+import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
@@ -103,6 +104,18 @@ public class SvMineHomeFragment extends Fragment implements View.OnClickListener
         iv_record.setOnClickListener(this);
         initView();
         return svminehomefragment;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     //接受eventbus传过来的数据。
