@@ -98,6 +98,7 @@ public class CollectVideoAdapter extends BaseAdapter {
         holder.content.setText(bean.getName() == null ? "" : bean.getName() + "");
         // Only null falls back to the placeholder; an empty URL still goes to GlideDisPlay.
         if (bean.getImgUrl() == null) {
+            holder.image.setImageDrawable(null);
             holder.image.setBackgroundResource(R.mipmap.def_loading_avatar);
         } else {
             GlideDisPlay.display(holder.image, bean.getImgUrl() + "");
@@ -106,6 +107,7 @@ public class CollectVideoAdapter extends BaseAdapter {
         // The avatar placeholder is set as the background, while a loaded image goes through
         // GlideDisPlay.
         if (bean.getMasterImgUrl() == null) {
+            holder.masterAvatar.setImageDrawable(null);
             holder.masterAvatar.setBackgroundResource(R.mipmap.def_avatar);
         } else {
             GlideDisPlay.display(holder.masterAvatar, bean.getMasterImgUrl() + "");
