@@ -85,6 +85,7 @@ public class CollectSchoolAdapter extends BaseAdapter {
         holder.contentText.setText(bean.getTitle() == null ? "" : bean.getTitle() + "");
         // Only null falls back to the placeholder; an empty URL is still handed to GlideDisPlay.
         if (bean.getImgUrl() == null) {
+            holder.image.setImageDrawable(null);
             holder.image.setBackgroundResource(R.mipmap.def_loading_avatar);
         } else {
             GlideDisPlay.display(holder.image, bean.getImgUrl() + "");
