@@ -89,7 +89,7 @@ public class CommentAdapter extends SchoolAdapter {
                 if (!comment.isIsMyself()) {
                     showReport(comment.getScid(), comment.getUserNickname(), comment.getUserId());
                 }
-                return false;
+                return true;
             }
         });
     }
@@ -151,7 +151,7 @@ public class CommentAdapter extends SchoolAdapter {
                     if (!reply.isIsMyself()) {
                         showReport(reply.getScid(), reply.getUserNickname(), reply.getUserId());
                     }
-                    return false;
+                    return true;
                 }
             });
             return textView;
