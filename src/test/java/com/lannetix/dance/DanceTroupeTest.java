@@ -263,6 +263,39 @@ public class DanceTroupeTest extends HomeTestBase {
         assertEquals(did, ((DanceActiveRankingDateBean.AllBean) rows.getItem(0)).getDanceId());
     }
 
+    /** The captain taps 同意 on three applications before the first answer comes back; all three leave the list. */
+    @Test
+    public void quickApprovalsEachLeaveTheList() throws Exception {
+        int did = createTroupe("夕阳红舞队", "30.5", "114.3");
+        String captainToken = PublicResource.getInstance().getToken();
+        for (String name : new String[]{"舞友甲", "舞友乙", "舞友丙"}) {
+            logInAs(name);
+            BackendServer.dispatch(new Req("POST", "/dance-member/apply", null, "token=" + PublicResource.getInstance().getToken()
+                    + "&danceId=" + did + "&reason=x", new HashMap<String, String>(), new byte[0]));
+        }
+        PublicResource.getInstance().setToken(captainToken);
+        OtherDanceHomeActivity troupe = follow(tapDanceEntry(), OtherDanceHomeActivity.class);
+        troupe.findViewById(R.id.iv_dance_home_function).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dfunction_member).performClick();
+        ListView joins = (ListView) follow(troupe, DanceMemberActivity.class).findViewById(R.id.lv_dance_member_join);
+        View[] rows = new View[3];
+        for (int i = 0; i < 3; i++) {
+            rows[i] = joins.getAdapter().getView(i, null, joins);
+        }
+        okhttp3.Dispatcher calls = com.lannetix.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (View row : rows) {
+            row.findViewById(R.id.tv_join_agree).performClick();
+            // the answer is in, its callback not yet run: the next tap comes before it
+            while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                Thread.sleep(5);
+            }
+        }
+        BackendServer.settle();
+        // the captain and the three
+        assertEquals(4, store.table("danceMembers").where(m -> m.getIntValue("dId") == did && m.getIntValue("applyStatus") == 2).size());
+        assertEquals(0, joins.getAdapter().getCount());
+    }
+
     /** The captain opens 关于舞队 from the troupe's functions and reads the troupe's name under its bar. */
     @Test
     public void captainReadsAboutTroupe() throws Exception {
