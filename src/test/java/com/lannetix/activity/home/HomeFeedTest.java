@@ -22,6 +22,7 @@ import com.lannetix.lannetix.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest extends HomeTestBase {
@@ -65,6 +66,21 @@ public class HomeFeedTest extends HomeTestBase {
         labels.getView(0, null, grid).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ShakeSensorActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** A banner that is only a picture (no link) answers 链接不存在！ when tapped. */
+    @Test
+    public void bannerWithoutLinkSaysSo() {
+        clear("banners", "id");
+        JSONObject banner = new JSONObject();
+        banner.put("positionType", 1);
+        banner.put("imgUrl", "http://127.0.0.1/files/banner.png");
+        store.table("banners").insert("id", banner);
+
+        HomeActivity home = startHome();
+        ViewPager banners = (ViewPager) home.findViewById(R.id.vp);
+        ((View) banners.getAdapter().instantiateItem(banners, 0)).findViewById(R.id.image).performClick();
+        assertEquals("链接不存在！", ShadowToast.getTextOfLatestToast());
     }
 
     /** With notices on, home's notice bar shows each stored notice in turn. */
