@@ -44,7 +44,7 @@ import okhttp3.Headers;
 
 /**
  * Each row shows a track with a hidden control bar (download, collect, share, play). Bar state is
- * tracked through openedPosition, position and the shared holder field.
+ * tracked through openedPosition, openedLayout, position and the shared holder field.
  */
 public class MusicTypeAdapter2 extends BaseAdapter {
 
@@ -52,7 +52,7 @@ public class MusicTypeAdapter2 extends BaseAdapter {
     private List<ContentBean> items = new ArrayList<>();
     /**
      * This field holds the holder of the most recently bound row, not the row that was clicked;
-     * the click handlers below act on it.
+     * the menu button handler reassigns its bar.
      */
     private MusicTypeViewHolder holder;
     private OnCountChangedListener listener;
@@ -63,6 +63,7 @@ public class MusicTypeAdapter2 extends BaseAdapter {
      */
     private Set<Integer> likeSet;
     private int openedPosition = -1;//已经打开的那个控制条位置
+    private LinearLayout openedLayout;//已经打开的那个控制条
     private int offset = 0;
     private int position = -1;//列表总数据位置
 
@@ -133,6 +134,7 @@ public class MusicTypeAdapter2 extends BaseAdapter {
         holder.actionLayout = (LinearLayout) itemView.findViewById(R.id.ly);
         holder.actionView = (TextView) itemView.findViewById(R.id.action);
         itemView.setTag(holder);  //保存控件引用
+        final LinearLayout actionLayout = holder.actionLayout;
         final ContentBean bean = items.get(position);
         holder.titleView.setText((bean.getName() == null || bean.getName().equals("")) ? "未知" : bean.getName());
         holder.nameView.setText((bean.getArtistUser() == null || bean.getArtistUser().equals("")) ? "未知分类" : bean.getArtistUser());
@@ -170,14 +172,13 @@ public class MusicTypeAdapter2 extends BaseAdapter {
         holder.menuButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any open bar is hidden first, but through the shared holder, which is the last
-                // bound row's bar.
+                // Any open bar is hidden first.
                 if (openedPosition != -1) {
-                    MusicTypeAdapter2.this.holder.actionLayout.setVisibility(View.GONE);
+                    openedLayout.setVisibility(View.GONE);
                     MusicTypeAdapter2.this.position = -1;
                 }
                 if (openedPosition == position) {
-                    MusicTypeAdapter2.this.holder.actionLayout.setVisibility(View.GONE);
+                    actionLayout.setVisibility(View.GONE);
                     MusicTypeAdapter2.this.position = -1;
                     openedPosition = -1;
                 } else if (openedPosition != position) {
@@ -192,18 +193,19 @@ public class MusicTypeAdapter2 extends BaseAdapter {
                         MusicTypeAdapter2.this.position = position;
                     }
                     openedPosition = position;
+                    openedLayout = actionLayout;
                 }
             }
         });
         holder.downloadView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MusicTypeAdapter2.this.holder.actionLayout.getVisibility() == View.VISIBLE) {
-                    MusicTypeAdapter2.this.holder.actionLayout.setVisibility(View.GONE);
+                if (actionLayout.getVisibility() == View.VISIBLE) {
+                    actionLayout.setVisibility(View.GONE);
                     openedPosition = -1;
                     MusicTypeAdapter2.this.position = -1;
                 } else {
-                    MusicTypeAdapter2.this.holder.actionLayout.setVisibility(View.VISIBLE);
+                    actionLayout.setVisibility(View.VISIBLE);
                 }
                 // An earlier download is detected only by a file named after the track in
                 // FILE_PATH, so two tracks with the same name count as one.
@@ -231,12 +233,12 @@ public class MusicTypeAdapter2 extends BaseAdapter {
         holder.likeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MusicTypeAdapter2.this.holder.actionLayout.getVisibility() == View.VISIBLE) {
-                    MusicTypeAdapter2.this.holder.actionLayout.setVisibility(View.GONE);
+                if (actionLayout.getVisibility() == View.VISIBLE) {
+                    actionLayout.setVisibility(View.GONE);
                     openedPosition = -1;
                     MusicTypeAdapter2.this.position = -1;
                 } else {
-                    MusicTypeAdapter2.this.holder.actionLayout.setVisibility(View.VISIBLE);
+                    actionLayout.setVisibility(View.VISIBLE);
                 }
                 //先检查登录状态
                 if (token.isEmpty()) {
@@ -256,12 +258,12 @@ public class MusicTypeAdapter2 extends BaseAdapter {
         holder.shareView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (MusicTypeAdapter2.this.holder.actionLayout.getVisibility() == View.VISIBLE) {
-                    MusicTypeAdapter2.this.holder.actionLayout.setVisibility(View.GONE);
+                if (actionLayout.getVisibility() == View.VISIBLE) {
+                    actionLayout.setVisibility(View.GONE);
                     openedPosition = -1;
                     MusicTypeAdapter2.this.position = -1;
                 } else {
-                    MusicTypeAdapter2.this.holder.actionLayout.setVisibility(View.VISIBLE);
+                    actionLayout.setVisibility(View.VISIBLE);
                 }
                 //先检查登录状态
                 if (token.isEmpty()) {
@@ -321,8 +323,8 @@ public class MusicTypeAdapter2 extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 //还原控制条
-                if (MusicTypeAdapter2.this.holder.actionLayout.getVisibility() == View.VISIBLE) {
-                    MusicTypeAdapter2.this.holder.actionLayout.setVisibility(View.GONE);
+                if (actionLayout.getVisibility() == View.VISIBLE) {
+                    actionLayout.setVisibility(View.GONE);
                     openedPosition = -1;
                     MusicTypeAdapter2.this.position = -1;
                     // Playback is requested through EventBus only when the bar was open; a click
@@ -330,7 +332,7 @@ public class MusicTypeAdapter2 extends BaseAdapter {
                     ClickMusicEntity entity = new ClickMusicEntity(position,(Activity)context,itemView);
                     EventBus.getDefault().post(entity);
                 } else {
-                    MusicTypeAdapter2.this.holder.actionLayout.setVisibility(View.VISIBLE);
+                    actionLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
