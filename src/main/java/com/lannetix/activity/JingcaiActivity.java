@@ -121,8 +121,8 @@ public class JingcaiActivity extends Activity implements OnClickListener {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// The page is advanced before the request and not rolled back on failure, so a
-				// failed load skips that page next time.
+				// The page is advanced before the request and stepped back on failure, so a
+				// failed load asks for that page again next time.
 				page++;
 				initData();
 
@@ -175,9 +175,12 @@ public class JingcaiActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				Log.i("log", arg0.fillInStackTrace().getMessage());
+				Log.i("log", String.valueOf(arg0.fillInStackTrace().getMessage()));
 				Toast.makeText(BaseApplinaction.context(), "无法连接到网络，请检查设置",
 						Toast.LENGTH_SHORT).show();
+				if (page > 1) {
+					page--;
+				}
 				listView.onRefreshComplete();
 				dialog.dismiss();
 			}
@@ -211,6 +214,9 @@ public class JingcaiActivity extends Activity implements OnClickListener {
 				} else {
 					Toast.makeText(BaseApplinaction.context(), tj.getMsg(),
 							Toast.LENGTH_SHORT).show();
+					if (page > 1) {
+						page--;
+					}
 					listView.onRefreshComplete();
 					dialog.dismiss();
 				}
