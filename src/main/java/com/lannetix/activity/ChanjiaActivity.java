@@ -206,7 +206,7 @@ public class ChanjiaActivity extends Activity implements View.OnClickListener {
 							@Override
 							public void onFailure(HttpException error,
 									String msg) {
-								Log.i("log", error.fillInStackTrace().getMessage());
+								Log.i("log", String.valueOf(error.fillInStackTrace().getMessage()));
 								Toast.makeText(BaseApplinaction.context(), "无法连接到网络，请检查设置",
 										0).show();
 								dialog.dismiss();
