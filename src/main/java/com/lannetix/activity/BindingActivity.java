@@ -159,7 +159,7 @@ public class BindingActivity extends Activity implements View.OnClickListener{
 					@Override
 					public void onFailure(HttpException error, String arg1) {
 						ToastUtil.show(BindingActivity.this, "绑定失败,请检查网络连接", 0);
-						Log.i("log", error.fillInStackTrace().getMessage());
+						Log.i("log", String.valueOf(error.fillInStackTrace().getMessage()));
 					}
 
 					@Override
