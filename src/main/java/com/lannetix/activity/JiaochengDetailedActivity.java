@@ -141,7 +141,7 @@ public class JiaochengDetailedActivity extends Activity implements OnClickListen
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						Log.i("log", arg0.fillInStackTrace().getMessage());
+						Log.i("log", String.valueOf(arg0.fillInStackTrace().getMessage()));
 						Toast.makeText(BaseApplinaction.context(),"无法连接到网络，请检查设置", Toast.LENGTH_SHORT).show();
 						dialog.dismiss();
 						listView.onRefreshComplete();
