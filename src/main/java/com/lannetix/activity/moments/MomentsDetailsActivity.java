@@ -341,6 +341,8 @@ public class MomentsDetailsActivity extends BaseActivity implements View.OnClick
                     if (null!=comments&&comments.size()>0){
                         commentIcon.setVisibility(View.VISIBLE);
                     }
+                } else if (pageIndex > 1) {
+                    pageIndex--;
                 }
                 loadingDialog.dismiss();
             }
@@ -348,6 +350,7 @@ public class MomentsDetailsActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(MomentsDetailsActivity.this, "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
+                if (pageIndex > 1) pageIndex--;
                 loadingDialog.dismiss();
             }
         });
@@ -1116,7 +1119,7 @@ public class MomentsDetailsActivity extends BaseActivity implements View.OnClick
                         }
                         break;
                 }
-                if (null != clickIntent) {
+                if (null != clickIntent && (clickIntent.getComponent() != null || clickIntent.getAction() != null)) {
                     startActivity(clickIntent);
                 }
                 break;
