@@ -332,6 +332,20 @@ public class MomentsFeedTest {
         assertTrue(details.isFinishing());
     }
 
+    /** A video shared to the moments (source type 2, as the video share sends it) has no screen to open: tapping it keeps the feed. */
+    @Test
+    public void tappingASharedVideoKeepsTheFeed() {
+        Intent share = new Intent(RuntimeEnvironment.getApplication(), MomentsShareActivity.class).putExtra("flag", "2")
+                .putExtra("id", "7").putExtra("title", "shared dance").putExtra("image", "http://img.example/7.jpg");
+        Robolectric.buildActivity(MomentsShareActivity.class, share).setup().get().findViewById(R.id.tv_send).performClick();
+        BackendServer.settle();
+        MomentsActivity feed = openFeed();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // as on a phone: an intent no screen takes throws
+
+        row(feed, "shared dance").findViewById(R.id.moments_share_item_layout).performClick();
+        assertNull(shadowOf(feed).getNextStartedActivity());
+    }
+
     /** The older photo posts: a troupe's home opens its shows (ShowActivity), and a show opens its details. */
     @Test
     public void troupeShowsOpenFromTroupeHomeWithDetails() {
