@@ -191,7 +191,7 @@ public class DriftBottleActivity extends BaseActivity implements View.OnClickLis
                 break;
             case DriftBottleView.RESULT_INTEGRATION:
                 shownResult = entity;
-                new BottleRewardDialog(this).show();
+                new BottleRewardDialog(this, true).show();
                 break;
             case DriftBottleView.RESULT_COIN_CERTIFICATE:
                 shownResult = entity;
