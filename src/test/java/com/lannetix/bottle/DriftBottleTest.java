@@ -23,6 +23,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.lannetix.activity.DriftBottleActivity;
 import com.lannetix.activity.MyBottleActivity;
+import com.lannetix.activity.MyIntegralLogActivity;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.lannetix.AppDriver;
@@ -157,6 +158,21 @@ public class DriftBottleTest extends HomeTestBase {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(b.getString("userId"));
         assertEquals("来呀，明晚广场见", ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
         assertTrue(AppDriver.texts(mine).contains("来呀，明晚广场见"));
+    }
+
+    @Test
+    public void pickedPointsShowThePointsDialogThatOpensThePointsLog() {
+        clear("driftBottles", "bottleId");
+        JSONObject reward = new JSONObject();
+        reward.put("resultType", 1);
+        reward.put("scoreNumber", 10);
+        store.table("driftRewards").insert("id", reward);
+        DriftBottleActivity a = openBottles();
+        pick(a);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("查看积分", ((TextView) dialog.findViewById(R.id.ok)).getText().toString());
+        dialog.findViewById(R.id.ok).performClick();
+        assertEquals(MyIntegralLogActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
