@@ -126,7 +126,7 @@ public class UnbindWeChatDialog extends Dialog {
                             // cannot send it twice. The loading dialog is handed on and dismissed
                             // by unbindWeChat, not here. A failed check closes the loader without
                             // any message.
-                            if (entity != null && entity.getData().isSms_status()) {
+                            if (entity != null && entity.getData() != null && entity.getData().isSms_status()) {
                                 confirmButton.setEnabled(false);
                                 unbindWeChat(dialog, codeEdit.getText().toString());
                             } else {
