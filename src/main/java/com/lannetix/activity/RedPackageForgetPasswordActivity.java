@@ -81,8 +81,8 @@ public class RedPackageForgetPasswordActivity extends BaseActivity implements Vi
                     RedSmsCheckEntity result = JSON.parseObject(response, RedSmsCheckEntity.class);
                     // The next screen opens only when sms_status is true. finish() still runs for
                     // any code "0" response, so a false status closes this screen without going
-                    // on. getData() is assumed to be non-null.
-                    if (result != null && result.getData().isSms_status()) {
+                    // on, as does a body without data.
+                    if (result != null && result.getData() != null && result.getData().isSms_status()) {
                         if (forgetType == 1) {  //修改支付密码
                             startActivity(new Intent(RedPackageForgetPasswordActivity.this, RedPackageSetPwdActivity.class));
                         } else if (forgetType == 2) {//修改手势密码
