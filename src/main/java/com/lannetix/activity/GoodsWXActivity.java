@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lannetix.config.ApiUrls;
 import com.lannetix.lannetix.BaseActivity;
 import com.lannetix.lannetix.BaseApplinaction;
@@ -78,8 +79,13 @@ public class GoodsWXActivity extends BaseActivity implements View.OnClickListene
 			public void handleSuccess(String content, int type, Headers mHeaders) {
 				Log.e("appLog======", content);
 				Gson gson = new Gson();
-                WXPayInfoResult result = gson.fromJson(content, WXPayInfoResult.class);
-                if (result.getStatus() == 0) {
+                WXPayInfoResult result;
+                try {
+                    result = gson.fromJson(content, WXPayInfoResult.class);
+                } catch (JsonParseException e) {
+                    result = null;
+                }
+                if (result != null && result.getStatus() == 0) {
                     launchPay(result);
                 } else {
                     Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
