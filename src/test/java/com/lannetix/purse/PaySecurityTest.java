@@ -172,4 +172,29 @@ public class PaySecurityTest extends HomeTestBase {
         assertEquals("解绑微信支付", ((TextView) payment.findViewById(R.id.bind_wx_text)).getText().toString());
         assertEquals("微信甲", ((TextView) payment.findViewById(R.id.wx_nickname)).getText().toString());
     }
+
+    @Test
+    public void aFailedWeChatSignInLeavesConfirmOpenSoTheBindingCanBeTriedAgain() {
+        UMShareAPI.get(payment).deleteOauth(payment, SHARE_MEDIA.WEIXIN, null);
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(payment.getPackageManager()).installPackage(weChat);
+        PublicResource.getInstance().setTelephone(user.getString("telephone"));
+        payment.findViewById(R.id.binding_wx).performClick();
+        android.app.Dialog bind = ShadowDialog.getLatestDialog();
+        BackendServer.settle();
+        ((EditText) bind.findViewById(R.id.et_dialog_yanzheng)).setText(store.sms(user.getString("telephone")));
+        bind.findViewById(R.id.btn_dialog_ok).performClick();
+        AppDriver.run(1);
+        assertTrue(bind.findViewById(R.id.btn_dialog_ok).isEnabled());
+
+        // signed in to WeChat now, the user confirms again in the same dialog
+        java.util.Map<String, String> account = new java.util.HashMap<>();
+        account.put("openid", "wx-openid");
+        account.put("nickname", "微信甲");
+        UMShareAPI.signIn(SHARE_MEDIA.WEIXIN, account);
+        bind.findViewById(R.id.btn_dialog_ok).performClick();
+        AppDriver.run(1);
+        assertEquals("wx-openid", wallet.getString("wechatOpenid"));
+    }
 }
