@@ -130,6 +130,9 @@ public class CollectMomentsFragment extends Fragment implements OnPageSelectedLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 loadingDialog.dismiss();
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -138,7 +141,7 @@ public class CollectMomentsFragment extends Fragment implements OnPageSelectedLi
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 // Only a Code header of "0" with a non-empty body counts as success. Any other
-                // response leaves the list and the loading dialog untouched.
+                // response leaves the list untouched and only ends the loading state.
                 if ("0".equals(headers.get("Code")) && !StringUtils.isEmpty(response)) {
                     fetchedMoments = JSONArray.parseArray(response, CollectMomentsBean.class);
                     // Page 1 replaces the whole list. This path covers the first load, pull-down
@@ -172,6 +175,10 @@ public class CollectMomentsFragment extends Fragment implements OnPageSelectedLi
 
                         loadingDialog.dismiss();
                     }
+                } else {
+                    listView.onRefreshComplete();
+                    listView.setMode(PullToRefreshBase.Mode.BOTH);
+                    loadingDialog.dismiss();
                 }
             }
         });
@@ -254,8 +261,9 @@ public class CollectMomentsFragment extends Fragment implements OnPageSelectedLi
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads whatever page is current each time the fragment resumes, including right after
+        // Reloads from page one each time the fragment resumes, including right after
         // onCreateView has already started a load.
+        page = 1;
         loadMoments();
     }
 }
