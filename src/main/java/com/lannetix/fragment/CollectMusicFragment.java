@@ -97,7 +97,7 @@ public class CollectMusicFragment extends Fragment implements OnPageSelectedList
                 // Idle state (0) at the last row forces a pull-from-end refresh, which loads the
                 // next page.
                 if (scrollState == 0) {
-                    if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                    if (view.getFirstVisiblePosition() > 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
                         Log.e("lannetixLog", "到底了！！！！！！！！！！");
                         //滑到底部时触发上拉加载
                         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -171,6 +171,9 @@ public class CollectMusicFragment extends Fragment implements OnPageSelectedList
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 loadingDialog.dismiss();
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -211,12 +214,17 @@ public class CollectMusicFragment extends Fragment implements OnPageSelectedList
                     }
 
                     loadingDialog.dismiss();
+                } else {
+                    listView.onRefreshComplete();
+                    listView.setMode(PullToRefreshBase.Mode.BOTH);
+                    loadingDialog.dismiss();
                 }
             }
         });
     }
 
     private void cancel(int dmId, final int position) {
+        final MusicTypePageBean.DataBean.ContentBean song = songs.get(position);
         Map<String, String> params = new HashMap<>();
         // type=2 is the value sent when uncollecting. All arguments go in the query string, and
         // the params map stays empty.
@@ -231,9 +239,8 @@ public class CollectMusicFragment extends Fragment implements OnPageSelectedList
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 if ("0".equals(headers.get("Code"))) {
-                    // Removes by the index captured at request time. If the list shifted in the
-                    // meantime, a different song goes.
-                    songs.remove(position);
+                    // Removes the song captured at request time, wherever it now sits in the list.
+                    songs.remove(song);
                     adapter.notifyDataSetChanged();
                 }
             }
