@@ -159,15 +159,25 @@ public class CollectSvCollect extends Fragment implements CollectSvAdapter.OnCol
                     }
                     loadingDialog.dismiss();
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    if (page > 0) {
+                        page--;
+                        RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+                    }
                     Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // A request error shows the empty layout even when items were already shown.
-                emptyLayout.setVisibility(View.VISIBLE);
-                swipeRefreshLayout.setVisibility(View.GONE);
+                // A request error on a later page keeps the shown items; on page 0 it shows the empty layout.
+                if (page > 0) {
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+                } else {
+                    emptyLayout.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout.setVisibility(View.GONE);
+                }
                 loadingDialog.dismiss();
             }
         });
@@ -176,15 +186,15 @@ public class CollectSvCollect extends Fragment implements CollectSvAdapter.OnCol
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The root view survives view recreation, so initView runs again on the same RecyclerView
-        // and adds another scroll listener.
+        // The root view survives view recreation, so initView runs only once for it and adds a
+        // single scroll listener.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.act_collect, container, false);
+            swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefreshlayout);
+            recyclerView = (RecyclerView) rootView.findViewById(R.id.school_list_recycle);
+            emptyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_nosize);
+            initView();
         }
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefreshlayout);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.school_list_recycle);
-        emptyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_nosize);
-        initView();
         return rootView;
     }
 }
