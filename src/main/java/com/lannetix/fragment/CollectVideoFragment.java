@@ -148,7 +148,7 @@ public class CollectVideoFragment extends Fragment implements OnPageSelectedList
             @Override
             public void handleResponse(String response, int id, Headers headers) {
                 // Success needs the "Code" header equal to "0" and a non-empty body; otherwise the
-                // loading dialog stays open.
+                // rows are kept and only the refresh state and the dialog are closed.
                 if ("0".equals(headers.get("Code")) && !StringUtils.isEmpty(response)) {
                     responseData = JSONObject.parseObject(response, CollectVideoBean.class).getData();
                     if (responseData != null) {
@@ -167,6 +167,7 @@ public class CollectVideoFragment extends Fragment implements OnPageSelectedList
                         }
 
                         else {
+                            if (responseData.isEmpty()) page--;
                             // On later pages, the list view's state decides whether the response
                             // replaces the list or is appended to it.
                             if (!listView.getCurrentMode().showFooterLoadingLayout()) {
@@ -183,15 +184,19 @@ public class CollectVideoFragment extends Fragment implements OnPageSelectedList
                             }
                         }
                     }
-                    loadingDialog.dismiss();
                 }
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
 
-                // Network failure keeps the current rows, closes the dialog and ends the refresh.
+                // Network failure keeps the current rows, steps the page back, closes the dialog and
+                // ends the refresh.
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
+                if (page > 1) page--;
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
                 loadingDialog.dismiss();
