@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -84,8 +85,8 @@ public class DanceHotFragment extends Fragment{
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-up advances the page before requesting, and nothing steps it back if the
-                // request fails or returns nothing, so a failed load skips that page next time.
+                // Pull-up advances the page before requesting; a failed or empty load steps it
+                // back so the same page is requested next time.
                 page = page + 1;
                 requestHotDances();
             }
@@ -150,6 +151,9 @@ public class DanceHotFragment extends Fragment{
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
@@ -158,11 +162,16 @@ public class DanceHotFragment extends Fragment{
             public void onResponse(String respStr, int id) {
                 Gson gson = new Gson();
                 Log.e("lannetixLog", "热门舞队：" + respStr);
-                // Gson throws on malformed JSON and returns null for an empty body; neither case
-                // is caught here, and data.getStatus() then fails.
-                data = gson.fromJson(respStr, NearbyDanceDatas.class);
+                boolean loaded = false;
+                // Gson throws on malformed JSON and returns null for an empty body; both end the
+                // refresh below without touching the list.
+                try {
+                    data = gson.fromJson(respStr, NearbyDanceDatas.class);
+                } catch (JsonSyntaxException e) {
+                    data = null;
+                }
                 // Status 0 means success; any other status shows the server message as a toast.
-                if (data.getStatus() == 0) {
+                if (data != null && data.getStatus() == 0) {
                     // 我加入的舞队
                     if (data.getData().getMyDance() != null) {
 
@@ -171,6 +180,7 @@ public class DanceHotFragment extends Fragment{
                     if (data.getData().getDanceList() != null) {
                         pageContent = data.getData().getDanceList().getContent();
                         if (pageContent != null) {
+                            loaded = !pageContent.isEmpty();
 
                             // Which branch runs depends on the widget state reported by g(): the
                             // first replaces the list (first load or pull-down), the other appends
@@ -195,9 +205,14 @@ public class DanceHotFragment extends Fragment{
                         }
                     }
 
-                } else {
+                } else if (data != null) {
                     Toast.makeText(BaseApplinaction.context(), data.getMsg(), Toast.LENGTH_SHORT).show();
                 }
+                if (!loaded && page > 1) {
+                    page = page - 1;
+                }
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
         });
     }
