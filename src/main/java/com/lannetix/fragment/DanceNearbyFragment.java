@@ -81,8 +81,8 @@ public class DanceNearbyFragment extends Fragment{
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Page is advanced before the request and never rolled back on failure or on an
-                // empty result.
+                // Page is advanced before the request; a failed or empty load steps it back so the
+                // same page is requested next time.
                 page = page + 1;
                 requestNearbyDances();
             }
@@ -123,6 +123,17 @@ public class DanceNearbyFragment extends Fragment{
     }
 
     /**
+     * Ends a load that brought no rows: a pull-up's page is stepped back and the refresh ends.
+     */
+    private void endFailedLoad() {
+        if (page > 1) {
+            page = page - 1;
+        }
+        listView.onRefreshComplete();
+        listView.setMode(PullToRefreshBase.Mode.BOTH);
+    }
+
+    /**
      * 请求附近舞队数据
      */
     private void requestNearbyDances() {
@@ -152,8 +163,7 @@ public class DanceNearbyFragment extends Fragment{
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
-                listView.onRefreshComplete();
-                listView.setMode(PullToRefreshBase.Mode.BOTH);
+                endFailedLoad();
             }
 
             @Override
@@ -161,11 +171,12 @@ public class DanceNearbyFragment extends Fragment{
                 Gson gson = new Gson();
                 Log.e("lannetixLog", "附近舞队：" + respStr);
                 try {
-                    // A syntax error is only logged; data then keeps the previous response or
-                    // stays null, and the status check below uses it anyway.
+                    // A syntax error is logged and ends the load without using the response.
                     data = gson.fromJson(respStr, NearbyDanceDatas.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    endFailedLoad();
+                    return;
                 }
                 if (data.getStatus() == 0) {
                     // 我加入的舞队
@@ -174,7 +185,8 @@ public class DanceNearbyFragment extends Fragment{
                     // 附近舞队
                     if (data.getData().getDanceList() != null) {
                         pageContent = data.getData().getDanceList().getContent();
-                        if (pageContent != null) {
+                        // A later page with no rows ends like a failed load.
+                        if (pageContent != null && (page == 1 || !pageContent.isEmpty())) {
                             // Which branch runs depends on the widget state reported by g(): the
                             // first replaces the list, the other appends a page.
                             if (listView.getCurrentMode().showFooterLoadingLayout() == false) {
@@ -204,12 +216,17 @@ public class DanceNearbyFragment extends Fragment{
                                 }, 1000);
                             }
 
+                        } else {
+                            endFailedLoad();
                         }
+                    } else {
+                        endFailedLoad();
                     }
 
                 } else {
                     // Non-zero status shows the server message.
                     Toast.makeText(BaseApplinaction.context(), data.getMsg(), Toast.LENGTH_SHORT).show();
+                    endFailedLoad();
                 }
             }
         });
