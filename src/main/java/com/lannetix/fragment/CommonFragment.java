@@ -158,6 +158,9 @@ public class CommonFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
+                if (!isFresh) {
+                    currentPage--;
+                }
                 loadingDialog.dismiss();
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
