@@ -56,6 +56,9 @@ public class ConvertDiscountFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
+                if (gridView.getCurrentMode().showFooterLoadingLayout()) {
+                    currentPage--;
+                }
                 loadingDialog.dismiss();
                 gridView.onRefreshComplete();
                 gridView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -93,8 +96,13 @@ public class ConvertDiscountFragment extends Fragment {
                     } loadingDialog.dismiss();
                 } else {
                     Toast.makeText(BaseApplinaction.context(), data.getMsg(), Toast.LENGTH_SHORT).show();
+                    if (gridView.getCurrentMode().showFooterLoadingLayout()) {
+                        currentPage--;
+                    }
                     loadingDialog.dismiss();
                 }
+                gridView.onRefreshComplete();
+                gridView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
