@@ -195,6 +195,7 @@ public class DanceAllMemberActivity extends BaseActivity {
                     currentPage--;
                 }
                 memberGrid.onRefreshComplete();
+                memberGrid.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
@@ -245,6 +246,7 @@ public class DanceAllMemberActivity extends BaseActivity {
                                     adapter.updateMembers(fetchedMembers);
                                     adapter.notifyDataSetChanged();
                                     memberGrid.onRefreshComplete();
+                                    memberGrid.setMode(PullToRefreshBase.Mode.BOTH);
                                 }
 
                             }
@@ -255,10 +257,16 @@ public class DanceAllMemberActivity extends BaseActivity {
                     }else {
                         Toast.makeText(BaseApplinaction.context(),allMemberData.getMsg(),Toast.LENGTH_SHORT).show();
                         loadingDialog.dismiss();
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         memberGrid.onRefreshComplete();
                     }
                 } else {
                     loadingDialog.dismiss();
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     memberGrid.onRefreshComplete();
                 }
             }
