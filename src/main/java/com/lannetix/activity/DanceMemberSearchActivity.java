@@ -148,6 +148,7 @@ public class DanceMemberSearchActivity extends BaseActivity
                     currentPage--;
                 }
                 memberListView.onRefreshComplete();
+                memberListView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
             @Override
@@ -175,6 +176,7 @@ public class DanceMemberSearchActivity extends BaseActivity
                                 memberAdapter.addData(searchResults);
                                 memberAdapter.notifyDataSetChanged();
                                 memberListView.onRefreshComplete();
+                                memberListView.setMode(PullToRefreshBase.Mode.BOTH);
                             }
                         }
                         loadingDialog.dismiss();
@@ -182,6 +184,9 @@ public class DanceMemberSearchActivity extends BaseActivity
                     {
                         Toast.makeText(BaseApplinaction.context(),"查询的成员不存在",Toast.LENGTH_SHORT).show();
                         loadingDialog.dismiss();
+                        if (memberListView.getCurrentMode().showFooterLoadingLayout()) {
+                            currentPage--;
+                        }
                         memberListView.onRefreshComplete();
                     }
 
@@ -189,6 +194,9 @@ public class DanceMemberSearchActivity extends BaseActivity
                 {
                     Toast.makeText(BaseApplinaction.context(),danceMemberSearchData.getMsg(),Toast.LENGTH_SHORT).show();
                     loadingDialog.dismiss();
+                    if (memberListView.getCurrentMode().showFooterLoadingLayout()) {
+                        currentPage--;
+                    }
                     memberListView.onRefreshComplete();
                 }
 
