@@ -105,4 +105,19 @@ public class HomeFeedTest extends HomeTestBase {
         AppDriver.run(3);
         assertEquals("新课上线", ((TextView) notices.getCurrentView()).getText().toString());
     }
+
+    /** A bulletin banner stored with its picture only says that it links nowhere when tapped. */
+    @Test
+    public void bulletinBannerWithoutLinkSaysSoWhenTapped() {
+        clear("banners", "id");
+        JSONObject bulletin = new JSONObject();
+        bulletin.put("positionType", 2);
+        bulletin.put("imgUrl", "http://127.0.0.1/files/bulletin.png");
+        store.table("banners").insert("id", bulletin);
+
+        HomeActivity home = startHome();
+        home.findViewById(R.id.iv_banner).performClick();
+
+        assertEquals("链接不存在！", ShadowToast.getTextOfLatestToast());
+    }
 }
