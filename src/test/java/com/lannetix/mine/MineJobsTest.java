@@ -264,6 +264,45 @@ public class MineJobsTest extends HomeTestBase {
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Two collected songs uncollected one right after the other both leave the list. */
+    @Test
+    public void twoSongsUncollectedInARowBothLeaveTheList() throws InterruptedException {
+        for (String name : new String[]{"小苹果", "最炫民族风"}) {
+            JSONObject song = new JSONObject();
+            song.put("name", name);
+            song.put("videoUrl", "http://127.0.0.1/files/song.mp3");
+            JSONObject collected = new JSONObject();
+            collected.put("mid", store.table("musics").insert("dmId", song).getLongValue("dmId"));
+            collected.put("userId", me().getLongValue("userId"));
+            store.table("musicCollections").insert("mcId", collected);
+        }
+        HomeActivity home = mineTab();
+        home.findViewById(R.id.ll_my_collect).performClick();
+        MyCollectActivity collect = follow(home, MyCollectActivity.class);
+        ((android.support.v4.view.ViewPager) collect.findViewById(R.id.viewPager)).setCurrentItem(4);
+        BackendServer.settle();
+        View page = null;
+        for (android.support.v4.app.Fragment f : collect.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.lannetix.fragment.CollectMusicFragment) {
+                page = f.getView();
+            }
+        }
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) page.findViewById(R.id.lv)).getRefreshableView();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        // the second row is tapped after the first one's answer came back but before the list took it
+        okhttp3.Dispatcher calls = com.lannetix.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_no).performClick();
+        while (calls.runningCallsCount() > 0) {
+            Thread.sleep(5);
+        }
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.tv_no).performClick();
+        BackendServer.settle();
+
+        assertTrue(store.table("musicCollections").where(c -> c.getLongValue("userId") == me().getLongValue("userId")).isEmpty());
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
     @Test
     public void feedbackIsStoredAndEmptyFeedbackRefused() throws InterruptedException {
         HomeActivity home = mineTab();
