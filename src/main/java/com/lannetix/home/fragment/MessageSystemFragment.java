@@ -97,6 +97,7 @@ public class MessageSystemFragment extends Fragment {
 			});
 			
 		} else { //token为null，跳转到登录界面
+			dialog.dismiss();
 			Intent intent = new Intent(BaseApplinaction.context(), LoginActivity.class);
 			startActivity(intent);
 		}
