@@ -53,6 +53,7 @@ public class MessageChuLiFragment extends Fragment {
 	private void getSystemMessage() {
 		String pathSystemMessage = "http://203.0.113.10:2345/app/feedBack/findByCurr.json?";
 		if (StringUtils.isEmpty(token)) {
+			dialog.dismiss();
 			startActivity(new Intent(BaseApplinaction.context(), LoginActivity.class));
 		} else {
 			RequestParams requestParams=new RequestParams();
