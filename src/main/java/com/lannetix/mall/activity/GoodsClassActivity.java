@@ -85,7 +85,9 @@ public class GoodsClassActivity extends BaseActivity implements View.OnClickList
                 // The list is scrolled back to the top right away, before the new category's goods
                 // arrive.
                 goodsListView.getRefreshableView().setSelection(0);
-                goodsListAdapter.notifyDataSetChanged();
+                if (goodsListAdapter != null){
+                    goodsListAdapter.notifyDataSetChanged();
+                }
             }
         });
 
@@ -210,8 +212,9 @@ public class GoodsClassActivity extends BaseActivity implements View.OnClickList
                         goods.clear();
                         goodsListAdapter = new GoodsClassRightAdapter(GoodsClassActivity.this, goods);
                         goodsListView.setAdapter(goodsListAdapter);
-                        goodsListView.onRefreshComplete();
                     }
+                    goodsListView.onRefreshComplete();
+                    goodsListView.setMode(PullToRefreshBase.Mode.BOTH);
                     Toast.makeText(BaseApplinaction.context(), DecodeUtil.getMessage(headers)+"", Toast.LENGTH_SHORT).show();
                 }
             }
