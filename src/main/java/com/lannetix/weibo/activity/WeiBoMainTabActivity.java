@@ -149,8 +149,8 @@ public class WeiBoMainTabActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public void onFinish() {
-            // The event carries a null list, so onEventMainThread(EventBusMessageMall) below calls
-            // getList() on it and does not return early.
+            // The event carries a null list, which onEventMainThread(EventBusMessageMall) below
+            // ignores.
             EventBus.getDefault().post(new EventBusMessageMall(926, null));
         }
     }
@@ -456,9 +456,8 @@ public class WeiBoMainTabActivity extends BaseActivity implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(EventBusMessageMall message) {
-        // A message that is null or has an empty list is ignored. A null list inside the message
-        // would still throw on size().
-        if (message == null || message.getList().size() <= 0) {
+        // A message that is null or has a null or empty list is ignored.
+        if (message == null || message.getList() == null || message.getList().size() <= 0) {
             return;
         }
         // This list is replaced right away by the event's own list, which is held without copying.
