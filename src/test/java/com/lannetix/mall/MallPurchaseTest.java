@@ -49,8 +49,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 
 import backend.BackendServer;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import backend.MallRoutes;
 import backend.Req;
 
@@ -301,6 +304,41 @@ public class MallPurchaseTest extends HomeTestBase {
         mall.findViewById(R.id.tv_mall_tab_mine).performClick();
         BackendServer.settle();
         assertEquals("待收货", text(firstOrder(mall), R.id.tv_action_tip));
+    }
+
+    /** 25 orders: the orders tab lists 20, a pull-up the other 5; shown again after another tab, it lists none twice. */
+    @Test
+    public void ordersTabShownAgainAfterLoadingMoreListsNoOrderTwice() throws Exception {
+        stock();
+        product.put("inventory", 1000);
+        String auth = "token=" + PublicResource.getInstance().getToken();
+        for (int num = 1; num <= 25; num++) {
+            BackendServer.dispatch(new Req("POST", "direct/rightAwayBuy", null, auth + "&productId=" + product.getLongValue("productId")
+                    + "&num=" + num, new HashMap<>(), new byte[0]));
+            JSONObject order = store.table("mallOrders").first(o -> o.getLongValue("userId") == userId && o.getIntValue("status") == 0);
+            BackendServer.dispatch(new Req("POST", "direct/rightAwayOrder", null, auth + "&orderId=" + order.getLongValue("id")
+                    + "&addressId=" + address.getLongValue("id"), new HashMap<>(), new byte[0]));
+        }
+        MallHomeActivity mall = openMall();
+        mall.findViewById(R.id.tv_mall_tab_mine).performClick();
+        BackendServer.settle();
+        RecyclerView list = findShown(mall.getWindow().getDecorView(), R.id.recycler_view);
+        assertEquals(20, list.getAdapter().getItemCount());
+        ((BGARefreshLayout) list.getParent()).beginLoadingMore();
+        BackendServer.settle();
+        assertEquals(25, list.getAdapter().getItemCount());
+        mall.findViewById(R.id.rl_paying).performClick();
+        BackendServer.settle();
+        mall.findViewById(R.id.rl_all).performClick();
+        BackendServer.settle();
+        // each order was bought in its own number of pieces
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(row, i);
+            shown.add(text(row.itemView, R.id.tv_count));
+        }
+        assertEquals(list.getAdapter().getItemCount(), shown.size());
     }
 
     @Test
