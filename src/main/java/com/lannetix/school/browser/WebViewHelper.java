@@ -233,6 +233,7 @@ public class WebViewHelper {
                     Intent intent = new Intent(activity, EaseShowBigImageActivity.class);
                     Gson gson = new Gson();
                     SchoolPicEntity schoolPicEntity = gson.fromJson(result, SchoolPicEntity.class);
+                    imageList.clear();
                     for (String url : schoolPicEntity.getSrc()) {
                         imageList.add(url);
                     }
