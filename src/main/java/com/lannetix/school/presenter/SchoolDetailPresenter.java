@@ -17,7 +17,6 @@ import com.lannetix.utils.DecodeUtil;
 import com.lannetix.utils.StringUtils;
 import com.lannetix.utils.ToastUtil;
 import com.lannetix.view.LoadingDialog;
-import com.umeng.socialize.Config;
 
 import io.vov.vitamio.utils.Log;
 
@@ -44,7 +43,7 @@ public class SchoolDetailPresenter {
     }
 
     /**
-     * The result reaches AdListener only after loadAd succeeds, so the detail and the poster
+     * The result reaches AdListener only after loadAd completes, so the detail and the poster
      * arrive together.
      */
     public void loadDetail() {
@@ -95,10 +94,14 @@ public class SchoolDetailPresenter {
         HWOkHttpUtil.post("https://api.school.example/school-collection/collection", params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                // Local state and icon change only after the server responds.
-                atlasEntity.setCollection(true);
-                imageView.setImageResource(R.mipmap.huang_collect);
-                Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
+                // Local state and icon change only after the server accepts (Code "0").
+                if ("0".equals(headers.get("Code"))) {
+                    atlasEntity.setCollection(true);
+                    imageView.setImageResource(R.mipmap.huang_collect);
+                    Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
+                }
                 imageView.setClickable(true);
             }
 
@@ -121,9 +124,13 @@ public class SchoolDetailPresenter {
         HWOkHttpUtil.post("https://api.school.example/school-collection/collection", params, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
-                atlasEntity.setCollection(false);
-                imageView.setImageResource(R.mipmap.bai_collect);
-                Toast.makeText(context, "取消收藏", Toast.LENGTH_SHORT).show();
+                if ("0".equals(headers.get("Code"))) {
+                    atlasEntity.setCollection(false);
+                    imageView.setImageResource(R.mipmap.bai_collect);
+                    Toast.makeText(context, "取消收藏", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
+                }
 
                 imageView.setClickable(true);
             }
@@ -132,7 +139,6 @@ public class SchoolDetailPresenter {
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 imageView.setClickable(true);
-                Config.dialog.dismiss();
             }
         });
     }
@@ -193,19 +199,20 @@ public class SchoolDetailPresenter {
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 String code = headers.get("Code");
-                // A non-"0" code or an empty body leaves the listener uncalled, so the detail is
-                // never shown.
+                // A non-"0" code or an empty body delivers the detail without a poster.
+                SchoolPoster poster = null;
                 if ("0".equals(code)) {
                     if (!StringUtils.isEmpty(response)) {
-                        SchoolPoster poster = JSONObject.parseObject(response, SchoolPoster.class);
-                        adListener.onAdLoaded(entity, poster);
+                        poster = JSONObject.parseObject(response, SchoolPoster.class);
                     }
                 }
+                adListener.onAdLoaded(entity, poster);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(context, "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
+                adListener.onAdLoaded(entity, null);
             }
         });
     }
