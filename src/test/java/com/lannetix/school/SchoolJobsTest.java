@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -173,6 +174,24 @@ public class SchoolJobsTest extends HomeTestBase {
         // with a channel list saved, the school entry goes straight to the school home
         tapSchool();
         assertEquals(SchoolHomeActivity.class, AppDriver.nextIntentClass(home));
+    }
+
+    /** In the channel editor every channel of mine is taken out: closing it leaves the school home with no channel. */
+    @Test
+    public void channelEditorClosesWithNoChannelOfMine() {
+        SchoolHomeActivity school = openSchool();
+        RecyclerView channels = laidOut(school.findViewById(R.id.recycler_view));
+        // the grid: 养生, then 更多, which opens the editor
+        channels.findViewHolderForAdapterPosition(1).itemView.performClick();
+        BackendServer.settle();
+        DialogFragment editor = (DialogFragment) school.getSupportFragmentManager().findFragmentByTag("CHANNEL");
+        // row 0 is the title of my channels, row 1 my only channel
+        RecyclerView list = laidOut(editor.getView().findViewById(R.id.recyclerView));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete).performClick();
+        editor.getView().findViewById(R.id.icon_collapse).performClick();
+        BackendServer.settle();
+        channels = laidOut(channels);
+        assertEquals("更多", ((TextView) channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.text)).getText().toString());
     }
 
     /** An article opens with its title and page; a comment and a reply are stored and listed. */
