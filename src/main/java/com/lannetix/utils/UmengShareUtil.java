@@ -417,11 +417,12 @@ public class UmengShareUtil implements IUmengShareEvent {
             if (PublicResource.getInstance().getToken().isEmpty()) {
                 //未登录时跳转到登录页
                 if (activity instanceof MutualAidMoneyWeb){
-                    // A MutualAidMoneyWeb caller also gets a login screen started for a result
-                    // with request code 9270, in addition to the start-and-finish call below.
+                    // A MutualAidMoneyWeb caller gets the login screen started for a result with
+                    // request code 9270 and stays open; any other caller is finished.
                     activity.startActivityForResult(new Intent(activity, LoginChooseActivity.class).putExtra("mutual", true), 9270);
+                } else {
+                    ActivityUtils.startActivityAndFinish(activity,LoginChooseActivity.class);
                 }
-                ActivityUtils.startActivityAndFinish(activity,LoginChooseActivity.class);
             } else {
                 token = PublicResource.getInstance().getToken();
             }
