@@ -29,7 +29,6 @@ import com.lannetix.utils.DecodeUtil;
 import com.lannetix.utils.StringUtils;
 import com.lannetix.utils.ToastUtil;
 import com.lannetix.view.LoadingDialog;
-import com.umeng.socialize.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,6 +92,10 @@ public class SchoolDetailPresenter2 {
 
             public void onSuccess(String response, final int id, Headers headers) {
                 Log.e("删除评论",response);
+                if (!"0".equals(headers.get("Code"))) {
+                    Toast.makeText(context, DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Moves the paging bound forward so the next comment load reflects the deletion.
                 lastCommentTime = String.valueOf(System.currentTimeMillis());
 
@@ -263,14 +266,16 @@ public class SchoolDetailPresenter2 {
 
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 imageView.setClickable(true);
-                // Only this error path also dismisses the shared dialog held in Config.
-                Config.dialog.dismiss();
             }
 
             public void onSuccess(String response, final int id, Headers headers) {
-                entity.setCollection(false);
-                imageView.setImageResource(R.mipmap.new_collect);
-                Toast.makeText(context, "取消收藏", Toast.LENGTH_SHORT).show();
+                if ("0".equals(headers.get("Code"))) {
+                    entity.setCollection(false);
+                    imageView.setImageResource(R.mipmap.new_collect);
+                    Toast.makeText(context, "取消收藏", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
+                }
                 imageView.setClickable(true);
             }
 
@@ -357,9 +362,13 @@ public class SchoolDetailPresenter2 {
 
             public void onSuccess(String response, final int id, Headers headers) {
 
-                entity.setCollection(true);
-                imageView.setImageResource(R.mipmap.new_collect1);
-                Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
+                if ("0".equals(headers.get("Code"))) {
+                    entity.setCollection(true);
+                    imageView.setImageResource(R.mipmap.new_collect1);
+                    Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
+                }
                 imageView.setClickable(true);
             }
 
