@@ -37,6 +37,7 @@ import com.lannetix.view.MyAlertDialog;
 import com.lannetix.view.MyListView;
 import com.lannetix.view.homeview.VideoCommentPopWindow;
 import com.lannetix.weibo.widght.ActionSheetDialog;
+import com.lannetix.utils.DecodeUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -168,8 +169,8 @@ public class SchoolRepliesActivity extends BaseActivity{
     }
 
     private void deleteComment(int scid){
-        // This deletes a reply by its own scid. The list is reloaded even when the server rejects
-        // the request, because the response is not checked.
+        // This deletes a reply by its own scid. The list is reloaded either way; the toast tells
+        // whether the server deleted it.
         HWOkHttpUtil.delete("https://newapi.service.example/school-comment/delete?sCId=" + scid, null, new StringCallback() {
             @Override
             public void onResponse(Object o, int i, Headers headers) {
@@ -178,7 +179,7 @@ public class SchoolRepliesActivity extends BaseActivity{
 
             public void handleResponse(String str, int i, Headers headers) {
                 loadComments();
-                Toast.makeText(SchoolRepliesActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(SchoolRepliesActivity.this, "0".equals(headers.get("Code")) ? "删除成功" : DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -329,6 +330,10 @@ public class SchoolRepliesActivity extends BaseActivity{
                                 }
 
                                 public void handleResponse(String str, int i, Headers headers) {
+                                    if (!"0".equals(headers.get("Code"))) {
+                                        Toast.makeText(SchoolRepliesActivity.this, DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     // The reload is started right before finish(), so its result
                                     // may arrive after the activity has closed.
                                     loadComments();
