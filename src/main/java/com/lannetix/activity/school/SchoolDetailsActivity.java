@@ -699,8 +699,10 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
                 } else {
                     if (comments != null && comments.size() > 0)
                         SchoolDetailsActivity.this.comments.addAll(comments);
-                    else
+                    else {
+                        page--;
                         Toast.makeText(SchoolDetailsActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
+                    }
                 }
                 if (commentAdapter != null)
                     commentAdapter.updateComments(SchoolDetailsActivity.this.comments);
@@ -712,6 +714,8 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!refresh) page--;
+                pullRefreshLayout.onRefreshComplete();
             }
         });
     }
@@ -895,6 +899,10 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
         HWOkHttpUtil.delete("https://api.service.example/school-comment/delete?sCId=" + sCId, null, new StringCallback() {
             @Override
             public void onResponse(String response, int id, Headers headers) {
+                if (!"0".equals(headers.get("Code"))) {
+                    Toast.makeText(SchoolDetailsActivity.this, "" + DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(SchoolDetailsActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
                 Message message = new Message();
                 message.what = 0;
