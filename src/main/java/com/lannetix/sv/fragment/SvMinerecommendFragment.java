@@ -54,8 +54,10 @@ public class SvMinerecommendFragment extends BaseFragment implements SchoolRecyc
         if (fragment_svmine==null){
             fragment_svmine=View.inflate(getActivity(), R.layout.fragment_svmine,null);
         }
-        // Registered on each onCreateView but unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registers on the first onCreateView only; unregisters in onDestroy.
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         ll_nowork =  fragment_svmine.findViewById(R.id.ll_nowork);
         rv_RecycleView = fragment_svmine.findViewById(R.id.rv_RecycleView);
         rv_RecycleView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -77,15 +79,15 @@ public class SvMinerecommendFragment extends BaseFragment implements SchoolRecyc
         // Sticky event from the player carrying the list it paged through; only type "1" for this
         // URL is handled here.
         if(svMessageEntity.getArticles()!=null&&svMessageEntity.getType()!=null){
-            if(svMessageEntity.getType().equals("1")&&svMessageEntity.getUrl().equals("https://api.shortvideo.example/short-video/find-index")){
+            // An event that arrives before the first page has created the adapter (a sticky one
+            // left by an earlier page) is ignored.
+            if(svminefadapter!=null&&svMessageEntity.getType().equals("1")&&svMessageEntity.getUrl().equals("https://api.shortvideo.example/short-video/find-index")){
                 List<SvMineFragmentEntity>articles=svMessageEntity.getArticles();
                 int position = svMessageEntity.getPosition();//获取位置
                 // Takes over the player's page index so the next load-more continues after the
                 // pages loaded there.
                 offset= svMessageEntity.getOffset();
                 this.articles=articles;
-                // Assumes the adapter exists; an event arriving before the first successful load
-                // would hit a null adapter.
                 svminefadapter.onNotifyDataSetChanged(articles);
                 UiUtils.scrollToPosition(rv_RecycleView,position);
             }
@@ -149,9 +151,14 @@ public class SvMinerecommendFragment extends BaseFragment implements SchoolRecyc
             }
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On any failure, including a later page, the whole grid is hidden behind the
-                // placeholder.
+                // A failed later page steps the page index back and keeps the grid; a failed first
+                // page hides the grid behind the placeholder.
                 Log.e("我的视频 失败 ",id+"  "+e.toString());
+                if(offset > 0){
+                    offset--;
+                    rv_RecycleView.loadMoreComplete();
+                    return;
+                }
                 ll_nowork.setVisibility(View.VISIBLE);
                 rv_RecycleView.setVisibility(View.GONE);
             }
