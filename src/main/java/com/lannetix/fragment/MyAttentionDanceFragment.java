@@ -177,6 +177,9 @@ public class MyAttentionDanceFragment extends Fragment {
                 loadingDialog.dismiss();
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
