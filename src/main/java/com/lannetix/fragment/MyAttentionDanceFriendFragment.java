@@ -217,13 +217,16 @@ public class MyAttentionDanceFriendFragment extends Fragment {
             }
 
             // A network failure shows a toast, closes the dialog and ends the refresh. pageIndex is
-            // not rolled back.
+            // rolled back, so the next pull-up asks for the failed page again.
             @Override
             public void onError(Call call, Exception e, int i) {
                 Toast.makeText(BaseApplinaction.context(),"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
             }
         });
     }
