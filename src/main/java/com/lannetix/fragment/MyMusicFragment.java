@@ -94,8 +94,8 @@ public class MyMusicFragment extends Fragment implements CloseListener {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // page is raised before the request and is not lowered if the request fails, so
-                // the next pull-up asks for the page after it.
+                // page is raised before the request and lowered again if the request fails, so
+                // the next pull-up asks for the same page.
                 page++;
                 loadMusicList();
             }
@@ -184,6 +184,9 @@ public class MyMusicFragment extends Fragment implements CloseListener {
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
                 loadingDialog.dismiss();
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -197,11 +200,10 @@ public class MyMusicFragment extends Fragment implements CloseListener {
                     musicData = gson.fromJson(response, MusicThreeData.class);
                 } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
-                    return;
                 }
 
                 // Status 0 is handled as success; any other status leaves the list unchanged.
-                if (musicData.getStatus() == 0) {
+                if (musicData != null && musicData.getStatus() == 0) {
                     if (musicData.getData().getContent() != null) {
 
 
@@ -251,6 +253,9 @@ public class MyMusicFragment extends Fragment implements CloseListener {
 
                     }
                 }
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
+                loadingDialog.dismiss();
 
             }
         });
@@ -281,7 +286,15 @@ public class MyMusicFragment extends Fragment implements CloseListener {
             @Override
             public void onResponse(String response, int id) {
 
-                JudgeInfo judgeInfo = new Gson().fromJson(response, JudgeInfo.class);
+                JudgeInfo judgeInfo = null;
+                try {
+                    judgeInfo = new Gson().fromJson(response, JudgeInfo.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (judgeInfo == null) {
+                    return;
+                }
                 if (judgeInfo.getStatus() == 0) {
 
                     // Removes by the index captured when the request started; the row is dropped
