@@ -92,7 +92,7 @@ public class MyShowFragment extends Fragment implements CloseListener {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Raised before the request and never rolled back, even when the request fails.
+                // Raised before the request and rolled back when the request fails.
                 page++;
                 loadShowList();
             }
@@ -156,6 +156,9 @@ public class MyShowFragment extends Fragment implements CloseListener {
                 loadingDialog.dismiss();
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -167,11 +170,10 @@ public class MyShowFragment extends Fragment implements CloseListener {
                     myShowData = gson.fromJson(response, MyShowData.class);
                 } catch (JsonSyntaxException e1) {
                     e1.printStackTrace();
-                    return;
                 }
 
                 // Only status 0 with non-null content changes the list.
-                if (myShowData.getStatus() == 0) {
+                if (myShowData != null && myShowData.getStatus() == 0) {
                     if (myShowData.getData().getContent() != null) {
 
 
@@ -218,6 +220,9 @@ public class MyShowFragment extends Fragment implements CloseListener {
 
                     }
                 }
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
+                loadingDialog.dismiss();
 
             }
         });
@@ -248,7 +253,15 @@ public class MyShowFragment extends Fragment implements CloseListener {
             @Override
             public void onResponse(String response, int id) {
 
-                JudgeInfo judgeInfo = new Gson().fromJson(response, JudgeInfo.class);
+                JudgeInfo judgeInfo = null;
+                try {
+                    judgeInfo = new Gson().fromJson(response, JudgeInfo.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (judgeInfo == null) {
+                    return;
+                }
                 if (judgeInfo.getStatus() == 0) {
 
                     // Index captured when the request was made; it is removed only on status 0.
