@@ -102,8 +102,8 @@ public class MyStudyFragment extends Fragment implements CloseListener {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request; a failed request leaves currentPage one
-                // ahead.
+                // The page is advanced before the request; a failed request steps it back in
+                // onError.
                 currentPage++;
 
                 loadData();
@@ -156,6 +156,9 @@ public class MyStudyFragment extends Fragment implements CloseListener {
                 loadingDialog.dismiss();
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -168,17 +171,14 @@ public class MyStudyFragment extends Fragment implements CloseListener {
                 Gson gson = new Gson();
                 MyStudyData studyBean = null;
                 try {
-                    // Malformed JSON is only logged; studyBean stays null and the response is
-                    // dropped.
+                    // Malformed JSON is only logged; studyBean stays null and the list is left
+                    // as it is.
                     studyBean = gson.fromJson(responses, MyStudyData.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
-                if (studyBean == null) {
-                    return;
-                }
                 // Status 0 is the only accepted result; any other status leaves the list as it is.
-                if (studyBean.getStatus() == 0 && studyBean.getData().getContent() != null) {
+                if (studyBean != null && studyBean.getStatus() == 0 && studyBean.getData().getContent() != null) {
                     responseItems = studyBean.getData().getContent();
                     if (responseItems != null) {
                         // First page: the list is replaced, the dialog closed and the method
@@ -209,6 +209,10 @@ public class MyStudyFragment extends Fragment implements CloseListener {
                             listView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
                     }
+                    loadingDialog.dismiss();
+                } else {
+                    listView.onRefreshComplete();
+                    listView.setMode(PullToRefreshBase.Mode.BOTH);
                     loadingDialog.dismiss();
                 }
             }
@@ -242,8 +246,16 @@ public class MyStudyFragment extends Fragment implements CloseListener {
 
             public void handleResponse(final String responses, int id) {
                 Gson gson = new Gson();
-                // Unlike loadData, parse errors here are not caught.
-                JudgeInfo judgeInfo = gson.fromJson(responses, JudgeInfo.class);
+                // As in loadData, parse errors are only logged and the response is dropped.
+                JudgeInfo judgeInfo = null;
+                try {
+                    judgeInfo = gson.fromJson(responses, JudgeInfo.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (judgeInfo == null) {
+                    return;
+                }
                 if (judgeInfo.getStatus() == 0) {
                     // Removal is by index, so an earlier reload or removal while this request was
                     // pending can shift which row is removed.
