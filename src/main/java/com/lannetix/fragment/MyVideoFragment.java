@@ -101,8 +101,8 @@ public class MyVideoFragment extends Fragment implements CloseListener {
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request; a failed request leaves currentPage one
-                // ahead.
+                // The page is advanced before the request; a failed request steps it back in
+                // onError.
                 currentPage++;
 
                 loadData();
@@ -153,6 +153,9 @@ public class MyVideoFragment extends Fragment implements CloseListener {
                 loadingDialog.dismiss();
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -165,17 +168,14 @@ public class MyVideoFragment extends Fragment implements CloseListener {
                 Gson gson = new Gson();
                 MyVideoData videoBean = null;
                 try {
-                    // Malformed JSON is only logged; videoBean stays null and the response is
-                    // dropped.
+                    // Malformed JSON is only logged; videoBean stays null and the list is left
+                    // as it is.
                     videoBean = gson.fromJson(responses, MyVideoData.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
-                if (videoBean == null) {
-                    return;
-                }
                 // Status 0 is the only accepted result; any other status leaves the list as it is.
-                if (videoBean.getStatus() == 0 && videoBean.getData().getContent() != null) {
+                if (videoBean != null && videoBean.getStatus() == 0 && videoBean.getData().getContent() != null) {
                     responseItems = videoBean.getData().getContent();
                     if (responseItems != null) {
                         // First page: the list is replaced, the dialog closed and the method
@@ -208,6 +208,10 @@ public class MyVideoFragment extends Fragment implements CloseListener {
 
 
                     }
+                    loadingDialog.dismiss();
+                } else {
+                    listView.onRefreshComplete();
+                    listView.setMode(PullToRefreshBase.Mode.BOTH);
                     loadingDialog.dismiss();
                 }
             }
@@ -242,7 +246,15 @@ public class MyVideoFragment extends Fragment implements CloseListener {
 
             public void handleResponse(final String responses, int id) {
                 Gson gson = new Gson();
-                JudgeInfo judgeInfo = gson.fromJson(responses, JudgeInfo.class);
+                JudgeInfo judgeInfo = null;
+                try {
+                    judgeInfo = gson.fromJson(responses, JudgeInfo.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (judgeInfo == null) {
+                    return;
+                }
                 if (judgeInfo.getStatus() == 0) {
                     // Removal is by index, so an earlier reload or removal while this request was
                     // pending can shift which row is removed.
