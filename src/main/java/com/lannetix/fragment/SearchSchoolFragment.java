@@ -228,6 +228,9 @@ public class SearchSchoolFragment extends Fragment implements OnNameChosenListen
             public void onError(Call call, Exception e, int id) {
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 Toast.makeText(BaseApplinaction.context(),"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
             }
 
@@ -243,9 +246,10 @@ public class SearchSchoolFragment extends Fragment implements OnNameChosenListen
         listView.setVisibility(View.VISIBLE);
         container.setVisibility(View.GONE);
         this.keyword = name;
-        // Old results are dropped before the request; pageIndex is not reset, so the request uses
-        // whatever page was last reached.
+        // Old results are dropped before the request and the search restarts from page 0.
+        pageIndex = 0;
         schoolList.clear();
+        searchAdapter.notifyDataSetChanged();
         loadSearchResults();
     }
 
