@@ -172,8 +172,8 @@ public class SearchVideoFragment extends Fragment implements OnTagSelectedListen
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView>
                                                   refreshView) {
-                // The page index moves forward before the request and stays forward even if the
-                // request fails or returns no rows.
+                // The page index moves forward before the request. It stays forward if the
+                // request returns no rows, and steps back if the request fails.
                 pageIndex++;
                 loadSearchResults();
             }
@@ -273,6 +273,9 @@ public class SearchVideoFragment extends Fragment implements OnTagSelectedListen
                     public void onError(Call call, Exception e, int id) {
                         resultList.onRefreshComplete();
                         resultList.setMode(PullToRefreshBase.Mode.BOTH);
+                        if (pageIndex > 0) {
+                            pageIndex--;
+                        }
                         Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast
                                 .LENGTH_SHORT).show();
                     }
@@ -292,6 +295,7 @@ public class SearchVideoFragment extends Fragment implements OnTagSelectedListen
         // The new keyword is stored before loadSearchResults, which builds the request path from
         // it.
         keyword = tag;
+        pageIndex = 0;
         // Old results are cleared so the next page-0 response starts from an empty list.
         resultData.clear();
         resultAdapter.notifyDataSetChanged();
