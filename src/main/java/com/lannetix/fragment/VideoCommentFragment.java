@@ -140,7 +140,7 @@ public class VideoCommentFragment extends Fragment implements View.OnClickListen
                 //当不滚动时
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     //判断是否滚动到底部
-                    if(view.getLastVisiblePosition() == view.getCount() - 1){
+                    if(view.getLastVisiblePosition() == view.getCount() - 1 && view.getFirstVisiblePosition() > 0){
                         Log.e("appLog","到底了！！！！！！！！！！");
                         commentListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                         commentListView.setRefreshing();
@@ -157,7 +157,7 @@ public class VideoCommentFragment extends Fragment implements View.OnClickListen
             public void onClick(View v) {
                 //隐藏软键盘
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+                imm.hideSoftInputFromWindow(commentEditText.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 if (emotionDashboard.getVisibility() == View.VISIBLE) {
                     emotionDashboard.setVisibility(View.GONE);
@@ -237,6 +237,9 @@ public class VideoCommentFragment extends Fragment implements View.OnClickListen
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
+                if (currentPage > 1) {
+                    currentPage -= 1;
+                }
                 commentListView.onRefreshComplete();
                 commentListView.setMode(PullToRefreshBase.Mode.BOTH);
                 loadingDialog.dismiss();
@@ -245,9 +248,9 @@ public class VideoCommentFragment extends Fragment implements View.OnClickListen
             @Override
             public void onResponse(final String data, int id) {
                 Log.e("appLog", "视频详情页评论数据==" + data);
-                Gson gson = new Gson();
-                VideoComment videoComment = gson.fromJson(data, VideoComment.class);
                 try {
+                    Gson gson = new Gson();
+                    VideoComment videoComment = gson.fromJson(data, VideoComment.class);
 
                     VideoComment.DataEntity dataEntity = videoComment.getData();
                     if (dataEntity != null) {
@@ -286,10 +289,12 @@ public class VideoCommentFragment extends Fragment implements View.OnClickListen
                             Toast.makeText(BaseApplinaction.context(), videoComment.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                    loadingDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                commentListView.onRefreshComplete();
+                commentListView.setMode(PullToRefreshBase.Mode.BOTH);
+                loadingDialog.dismiss();
             }
         });
     }
@@ -412,7 +417,7 @@ public class VideoCommentFragment extends Fragment implements View.OnClickListen
                 commentEditText.setHint("请输入评论内容");
                 //隐藏软键盘
                 InputMethodManager imm = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+                imm.hideSoftInputFromWindow(commentEditText.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 emotionDashboard.setVisibility(View.GONE);
             }
