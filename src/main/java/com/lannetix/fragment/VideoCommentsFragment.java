@@ -109,6 +109,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
         super.onResume();
         // Along with the load at the end of initViews, this means a freshly created fragment
         // requests the current page twice.
+        page = 1;
         loadComments();
     }
 
@@ -118,6 +119,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
             public void onResponse(String response, int id, Headers headers) {
                 String code = headers.get("code");
                 if (null != code && code.equals("0")) {
+                    page = 1;
                     loadComments();
                     // Delete and top-level post report their count change only on success; a reply
                     // changes no count.
@@ -207,6 +209,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                 if (null != code && code.equals("0")) {
                     postingComment = false;
                     commentPopWindow.dismiss();
+                    page = 1;
                     loadComments();
                     commentCountListener.onIndexSelected(1);
                     Toast.makeText(BaseApplinaction.context(), "评论成功！", Toast.LENGTH_SHORT).show();
@@ -244,9 +247,9 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                     VideoComments videoComments = new Gson().fromJson(response, VideoComments.class);
                     if (null != videoComments) {
                         fetchedComments = videoComments.getData();
-                        // An empty page does nothing: the page number is not stepped back and
-                        // existing rows stay, so each further pull-up requests an even higher
-                        // page.
+                        // An empty page 1 clears the list. Any other empty page does nothing: the
+                        // page number is not stepped back and existing rows stay, so each further
+                        // pull-up requests an even higher page.
                         if (fetchedComments != null && fetchedComments.size() > 0) {
                             // Page 1 replaces the whole list, which is how reloads after posting
                             // or deleting remove stale rows; any other page is appended as it
@@ -263,6 +266,10 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                                 commentAdapter.notifyDataSetChanged();
                                 listView.onRefreshComplete();
                             }
+                        } else if (page == 1) {
+                            comments.clear();
+                            commentAdapter.setComments(comments);
+                            commentAdapter.notifyDataSetChanged();
                         }
 
                     }
@@ -276,6 +283,9 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
             public void onError(Call call, Exception e, int id) {
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
+                if (page > 1) {
+                    page--;
+                }
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
@@ -295,6 +305,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
                 String code = headers.get("code");
                 if (null != code && code.equals("0")) {
                     commentPopWindow.dismiss();
+                    page = 1;
                     loadComments();
                     Toast.makeText(BaseApplinaction.context(), "评论成功！", Toast.LENGTH_SHORT).show();
                 } else {
@@ -335,6 +346,7 @@ public class VideoCommentsFragment extends Fragment implements View.OnClickListe
             });
         } else {
             UmengCustomStatUtils.getInstance().UmengCustomStat(getActivity(), "Video_comment_reply_Visits");
+            postingComment = false;
             this.parentId = parentId;
             this.replyUserId = replyUserId;
             this.replyId = replyId;
