@@ -251,8 +251,8 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
                 if(code!=null&&code.equals("0")) {
                     isAttention=true;
                     attentionView.setText("已关注");
-                    attentionView.setTextColor(getResources().getColor(R.color.color_small_gray));
-                    attentionView.setBackground(getResources().getDrawable(R.drawable.att_video_yes));
+                    attentionView.setTextColor(BaseApplinaction.context().getResources().getColor(R.color.color_small_gray));
+                    attentionView.setBackground(BaseApplinaction.context().getResources().getDrawable(R.drawable.att_video_yes));
                     Toast.makeText(BaseApplinaction.context(),"关注成功！",Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(BaseApplinaction.context(),""+DecodeUtil.getMessage(headers),Toast.LENGTH_SHORT).show();
@@ -296,7 +296,7 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
                             ActivityUtils.startActivity(getActivity(), DriftBottleActivity.class);
                             break;
                         case 3://H5链接
-                            String webUrl = displayList.get(position).getVideoUrl().toString();
+                            String webUrl = displayList.get(position).getVideoUrl();
                             if(webUrl!=null&&!webUrl.equals("")){
                                 Intent intent11 =  new Intent(getActivity(), AdEventsActivity.class)
                                         .putExtra("webUrl",webUrl);
@@ -351,8 +351,8 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
                     isAttention = false;
                     Toast.makeText(BaseApplinaction.context(), "取消关注！", Toast.LENGTH_SHORT).show();
                     attentionView.setText("+关注");
-                    attentionView.setTextColor(getResources().getColor(R.color.dacne_identify_line));
-                    attentionView.setBackground(getResources().getDrawable(R.drawable.att_video_no));
+                    attentionView.setTextColor(BaseApplinaction.context().getResources().getColor(R.color.dacne_identify_line));
+                    attentionView.setBackground(BaseApplinaction.context().getResources().getDrawable(R.drawable.att_video_no));
                 } else {
                     Toast.makeText(BaseApplinaction.context(), "" + DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
                 }
@@ -379,8 +379,8 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
                 if(code!=null&&(code.equals("2")||code.equals("4"))) {
                     isAttention=true;
                     attentionView.setText("已关注");
-                    attentionView.setTextColor(getResources().getColor(R.color.color_small_gray));
-                    attentionView.setBackground(getResources().getDrawable(R.drawable.att_video_yes));
+                    attentionView.setTextColor(BaseApplinaction.context().getResources().getColor(R.color.color_small_gray));
+                    attentionView.setBackground(BaseApplinaction.context().getResources().getDrawable(R.drawable.att_video_yes));
                     Toast.makeText(BaseApplinaction.context(),"关注成功！",Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(BaseApplinaction.context(),"关注失败！",Toast.LENGTH_SHORT).show();
@@ -407,8 +407,8 @@ public class VideoDetailsFragment extends Fragment implements View.OnClickListen
                     isAttention = false;
                     Toast.makeText(BaseApplinaction.context(), "取消关注！", Toast.LENGTH_SHORT).show();
                     attentionView.setText("+关注");
-                    attentionView.setTextColor(getResources().getColor(R.color.dacne_identify_line));
-                    attentionView.setBackground(getResources().getDrawable(R.drawable.att_video_no));
+                    attentionView.setTextColor(BaseApplinaction.context().getResources().getColor(R.color.dacne_identify_line));
+                    attentionView.setBackground(BaseApplinaction.context().getResources().getDrawable(R.drawable.att_video_no));
                 } else {
                     Toast.makeText(BaseApplinaction.context(), "取消关注失败！", Toast.LENGTH_SHORT).show();
                 }
