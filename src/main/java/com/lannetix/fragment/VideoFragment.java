@@ -114,9 +114,9 @@ public class VideoFragment extends Fragment {
         videoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // The broadcast replaces the tab name and reloads with the current pageNumber,
-                // which is not reset.
+                // The broadcast replaces the tab name and reloads starting again from page 1.
                 tabName = intent.getStringExtra("name");
+                pageNumber = 1;
                 loadVideos();
             }
         };
@@ -156,6 +156,9 @@ public class VideoFragment extends Fragment {
                 Toast.makeText(BaseApplinaction.context(), "无法连接到网络，请检查设置", Toast.LENGTH_SHORT).show();
                 pullListView.onRefreshComplete();
                 pullListView.setMode(Mode.BOTH);
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 // The dismiss is guarded because the reply can arrive after the host activity has
                 // gone.
                 if (BaseApplinaction.isValidContext(getActivity())) {
@@ -172,10 +175,10 @@ public class VideoFragment extends Fragment {
                 Log.e("lannetixLog", "首页视频列表数据=="+(String) response);
                 Gson gson = new Gson();
                 try {
-                    // Only malformed JSON is caught. A null body would give a null videoResponse
-                    // and fail in the status check.
+                    // Only malformed JSON is caught. A null body gives a null videoResponse, which
+                    // is checked before use.
                     VideoEnter videoResponse = gson.fromJson((String) response, VideoEnter.class);
-                    if (videoResponse.getStatus() == 0 && videoResponse.getData() != null) {
+                    if (videoResponse != null && videoResponse.getStatus() == 0 && videoResponse.getData() != null) {
                         fetchedVideos = videoResponse.getData().getContent();
                         Log.i("TAG", "xx=" + fetchedVideos.toString());
                         // 若所有页都加载完了
@@ -208,7 +211,11 @@ public class VideoFragment extends Fragment {
                             }
                         }
                     } else {
-                        Toast.makeText(BaseApplinaction.context(), videoResponse.getMsg(), Toast.LENGTH_SHORT).show();
+                        if (videoResponse != null) {
+                            Toast.makeText(BaseApplinaction.context(), videoResponse.getMsg(), Toast.LENGTH_SHORT).show();
+                        }
+                        pullListView.onRefreshComplete();
+                        pullListView.setMode(Mode.BOTH);
                         if (BaseApplinaction.isValidContext(getActivity())) {
                             loadingDialog.dismiss();
                         }
@@ -260,6 +267,9 @@ public class VideoFragment extends Fragment {
                     // there is a parent fragment. For example, a raw position of 3 maps to
                     // videoList index 1 with a parent, or 2 without one. The adjusted index is the
                     // one passed on as "position".
+                    if (position < 2) {
+                        return;
+                    }
                     videoEntity = videoList.get(position-2);
                     position = position-2;
                 }else {
@@ -442,8 +452,10 @@ public class VideoFragment extends Fragment {
                         }
                     } else {
                         // This branch is reached only when the status is nonzero or bannerResponse
-                        // is null. A null response would throw here.
-                        Toast.makeText(BaseApplinaction.context(), bannerResponse.getMsg(), Toast.LENGTH_SHORT).show();
+                        // is null. A null response shows no message.
+                        if (bannerResponse != null) {
+                            Toast.makeText(BaseApplinaction.context(), bannerResponse.getMsg(), Toast.LENGTH_SHORT).show();
+                        }
                         if (BaseApplinaction.isValidContext(getActivity())) {
                             loadingDialog.dismiss();
                         }
