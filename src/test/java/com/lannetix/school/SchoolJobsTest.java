@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannetix.activity.ContentReportActivity;
 import com.lannetix.activity.LookSchoolCommentActivity;
 import com.lannetix.activity.MiddleActivity;
@@ -390,6 +393,48 @@ public class SchoolJobsTest extends HomeTestBase {
         BackendServer.settle();
         assertEquals(1, store.table("schoolLikes").size());
         assertEquals("赞1", ((TextView) detail.findViewById(R.id.school_details_like)).getText().toString());
+    }
+
+    /** A finger drags the list up from its end and lets go: the list asks for its next page. */
+    private static void pullUp(PullToRefreshListView pull) {
+        int bottom = pull.getRefreshableView().getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {bottom, bottom - 20, bottom - 30, bottom - 150, bottom - 450};
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
+    }
+
+    /** Home's search, school tab: after one search was paged on, a second name lists its own first page. */
+    @Test
+    public void secondSchoolSearchListsItsFirstPage() {
+        home = startHome();
+        home.findViewById(R.id.tv_search).performClick();
+        SearchHomeActivity search = (SearchHomeActivity) AppDriver.next(home);
+        search.findViewById(R.id.tv_tab_school).performClick();
+        AppDriver.run(0.5);
+        PullToRefreshListView results = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchSchoolFragment) {
+                results = (PullToRefreshListView) f.getView().findViewById(R.id.lv);
+            }
+        }
+        EditText box = (EditText) search.findViewById(R.id.et_search);
+        box.setText("养生");
+        search.findViewById(R.id.tv_search).performClick();
+        BackendServer.settle();
+        pullUp(results);
+        AppDriver.run(0.5);
+
+        box.setText("秋游");
+        search.findViewById(R.id.tv_search).performClick();
+        BackendServer.settle();
+        ListView list = results.getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("秋游好去处", ((TextView) row.findViewById(R.id.item_content)).getText().toString());
     }
 
     /** The older comment screen (no caller; handed the article id) stores a typed comment and lists it; an empty one is refused. */
