@@ -23,6 +23,7 @@ import com.lannetix.activity.music.MusicPlayActivity;
 import com.lannetix.activity.music.MusicSearchActivity;
 import com.lannetix.activity.music.MusicTypePageActivity;
 import com.lannetix.adapter.LabelGridAdapter;
+import com.lannetix.entity.HWDownLoadBean;
 import com.lannetix.fragment.MyMusicDownloadFragment;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.AppDriver;
@@ -41,7 +42,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -193,6 +198,23 @@ public class MusicJobsTest extends HomeTestBase {
         }
         assertEquals(1, files.getAdapter().getItemCount());
         assertTrue(AppDriver.texts(downloads).contains("小苹果"));
+    }
+
+    /** Storage access refused: the download screen, opened as the player opens it, lets nothing fail unhandled (on a device that ends the app). */
+    @Test
+    public void aDownloadWithoutStorageAccessDoesNotCrash() {
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            Intent intent = new Intent(app, MyDownLoadNewActivity.class)
+                    .putExtra("bean", new HWDownLoadBean("小苹果", songUrl, "", "筷子兄弟", (int) secondSong, 2));
+            Robolectric.buildActivity(MyDownLoadNewActivity.class, intent).setup();
+            AppDriver.run(0.5);
+            assertEquals(new ArrayList<Throwable>(), unhandled);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
