@@ -550,6 +550,8 @@ public class GroupAllUserActivity extends Activity
 				// not leave it spinning.
 				GroupAllUserActivity.this.dialog.dismiss();
 				GroupAllUserActivity.this.listView.onRefreshComplete();
+				if(loadMore)
+					GroupAllUserActivity.this.page--;
 			}
 
 			@Override
@@ -560,15 +562,21 @@ public class GroupAllUserActivity extends Activity
 				String code = headers.get("code");
 				if(!"0".equalsIgnoreCase(code)){
 					Toast.makeText(GroupAllUserActivity.this,DecodeUtil.getMessage(headers),Toast.LENGTH_SHORT).show();
-				}else if(TextUtils.isEmpty(response)){
 					if(loadMore)
+						GroupAllUserActivity.this.page--;
+				}else if(TextUtils.isEmpty(response)){
+					if(loadMore){
 						Toast.makeText(GroupAllUserActivity.this,"没有更多数据",Toast.LENGTH_SHORT).show();
+						GroupAllUserActivity.this.page--;
+					}
 					return;
 				}else{
 					List<FriendList.DataBean.MyGroupMemberListBean.ListBean> list= JSON.parseArray(response,FriendList.DataBean.MyGroupMemberListBean.ListBean.class);
 					if(list==null||list.size()==0){
-						if(loadMore)
+						if(loadMore){
 							Toast.makeText(GroupAllUserActivity.this,"没有更多数据",Toast.LENGTH_SHORT).show();
+							GroupAllUserActivity.this.page--;
+						}
 					}else {
 						members=list;
 						if (members == null) {
