@@ -114,6 +114,9 @@ public class GroupNoticeActivity extends Activity{
                 // The server reports success in the "code" response header, not in the body.
                 // Anything other than "0" is shown to the user as the decoded header message.
                 if(!"0".equalsIgnoreCase(headers.get("code"))){
+                    if(page != 1){
+                        currentPage = page - 1;
+                    }
                     Toast.makeText(GroupNoticeActivity.this, DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
                 } else {
                     GroupNoticeEntity groupNoticeEntity = JSON.parseObject(response, GroupNoticeEntity.class);
@@ -145,6 +148,8 @@ public class GroupNoticeActivity extends Activity{
                                 Toast.makeText(GroupNoticeActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                             }
                         }
+                    } else if(page != 1){
+                        currentPage = page - 1;
                     }
                 }
 
