@@ -98,10 +98,11 @@ public class MessageNotifyActivity extends Activity implements View.OnClickListe
                 .list();
         if (messageNotifyItemAdapter != null) {
             // Pages 0 and 1 replace the list and reset paging; higher pages append, and an empty
-            // page only shows a toast, so currentPage keeps its advanced value.
+            // page shows a toast and steps currentPage back.
             if (page != 0 && page != 1) {
                 messageNotifyItemAdapter.addItems(systemNoticeEntities);
                 if (systemNoticeEntities.size() == 0) {
+                    currentPage--;
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 }
             } else {
