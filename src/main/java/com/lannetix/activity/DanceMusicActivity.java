@@ -138,6 +138,9 @@ public class DanceMusicActivity extends BaseActivity implements View.OnClickList
                 rightView.setClickable(true);
                 Toast.makeText(BaseApplinaction.context(),"无法连接到网络，请检查设置",Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                if (musicListView.getCurrentMode().showFooterLoadingLayout()) {
+                    currentPage--;
+                }
                 musicListView.onRefreshComplete();
                 musicListView.setMode(PullToRefreshBase.Mode.BOTH);
             }
@@ -170,6 +173,11 @@ public class DanceMusicActivity extends BaseActivity implements View.OnClickList
                 }else {
                     Toast.makeText(BaseApplinaction.context(),danceMusic.getMsg(),Toast.LENGTH_SHORT).show();
                     loadingDialog.dismiss();
+                    if (musicListView.getCurrentMode().showFooterLoadingLayout()) {
+                        currentPage--;
+                    }
+                    musicListView.onRefreshComplete();
+                    musicListView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
 
 
