@@ -87,8 +87,8 @@ public class DanceProductionActivity extends BaseActivity implements View.OnClic
         refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-down restarts from page 1; pull-up advances one page. page is not rolled
-                // back on failure, so a failed pull-up skips that page on the next try.
+                // Pull-down restarts from page 1; pull-up advances one page, and a failed pull-up
+                // steps it back so the same page is requested on the next try.
                 page = 1;
                 refreshing = true;
                 loadDances();
@@ -163,7 +163,7 @@ public class DanceProductionActivity extends BaseActivity implements View.OnClic
     /*方法说明：网络获取舞队作品*/
     private void loadDances() {
         // Each request always sends pageSize 5. An empty or null content list leaves the list
-        // unchanged and does not stop the refresh indicator.
+        // unchanged.
         refreshing = false;
         loadedItems = new ArrayList<>();
         Map<String, String> param = new HashMap<>();
@@ -205,11 +205,20 @@ public class DanceProductionActivity extends BaseActivity implements View.OnClic
                             refreshList.onRefreshComplete();
                             refreshList.setMode(PullToRefreshBase.Mode.BOTH);
                         }
+                    } else {
+                        if (page > 1) {
+                            page--;
+                        }
+                        refreshList.onRefreshComplete();
+                        refreshList.setMode(PullToRefreshBase.Mode.BOTH);
                     }
                     loadingDialog.dismiss();
                 } else {
                     Toast.makeText(BaseApplinaction.context(), danceProductionData.getMsg(), Toast.LENGTH_SHORT).show();
                     loadingDialog.dismiss();
+                    if (page > 1) {
+                        page--;
+                    }
                     refreshList.onRefreshComplete();
                     refreshList.setMode(PullToRefreshBase.Mode.BOTH);
                 }
@@ -219,6 +228,9 @@ public class DanceProductionActivity extends BaseActivity implements View.OnClic
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                if (page > 1) {
+                    page--;
+                }
                 refreshList.onRefreshComplete();
                 refreshList.setMode(PullToRefreshBase.Mode.BOTH);
             }
