@@ -155,10 +155,15 @@ public class DanceSearchResultActivity extends BaseActivity {
                             }
                         }
                         loadingDialog.dismiss();
+                    } else if (currentPage > 1) {
+                        currentPage--;
                     }
                 }else {
                     Toast.makeText(BaseApplinaction.context(), searchData.getMsg(), Toast.LENGTH_SHORT).show();
                     loadingDialog.dismiss();
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                 }
                 resultList.onRefreshComplete();
                 resultList.setMode(PullToRefreshBase.Mode.BOTH);
@@ -167,6 +172,9 @@ public class DanceSearchResultActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 resultList.onRefreshComplete();
                 resultList.setMode(PullToRefreshBase.Mode.BOTH);
                 loadingDialog.dismiss();
