@@ -76,8 +76,8 @@ public class GoodsChangerActivity extends BaseActivity implements View.OnClickLi
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request and never rolled back, so a failed or
-                // empty load skips that page on the next pull.
+                // The page is advanced before the request and stepped back when the load fails or
+                // brings no list, so the next pull asks for that page again.
                 currentPage ++;
                 loadData();
             }
@@ -141,7 +141,11 @@ public class GoodsChangerActivity extends BaseActivity implements View.OnClickLi
                         // The dialog is dismissed here when content is non-null, and below in
                         // every other case.
                         loadingDialog.dismiss();
+                    } else if (currentPage > 1) {
+                        currentPage--;
                     }
+                } else if (currentPage > 1) {
+                    currentPage--;
                 }
                 loadingDialog.dismiss();
                 listView.onRefreshComplete();
@@ -152,6 +156,9 @@ public class GoodsChangerActivity extends BaseActivity implements View.OnClickLi
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
