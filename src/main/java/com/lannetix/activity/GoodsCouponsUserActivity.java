@@ -70,7 +70,7 @@ public class GoodsCouponsUserActivity extends Activity implements View.OnClickLi
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Incremented before the request and never reverted, so a failed page is skipped.
+                // Incremented before the request and stepped back when the load fails.
                 currentPage ++;
                 loadData();
             }
@@ -128,7 +128,11 @@ public class GoodsCouponsUserActivity extends Activity implements View.OnClickLi
                                 listView.onRefreshComplete();
                             }
                         }
+                    } else if (currentPage > 1) {
+                        currentPage--;
                     }
+                } else if (currentPage > 1) {
+                    currentPage--;
                 }
                 finishLoading();
             }
@@ -136,6 +140,9 @@ public class GoodsCouponsUserActivity extends Activity implements View.OnClickLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 finishLoading();
             }
         });
