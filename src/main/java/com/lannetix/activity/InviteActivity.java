@@ -89,6 +89,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 				if (!TextUtils.isEmpty(search)) {
 					loadingDialog.dismiss();
 				}
+				if (!"1".equalsIgnoreCase(pageNo)) {
+					page--;
+				}
 				listView.onRefreshComplete();
 				Toast.makeText(InviteActivity.this, "网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
 			}
@@ -99,6 +102,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 					loadingDialog.dismiss();
 				}
 				listView.onRefreshComplete();
+				boolean loaded = false;
 				if (!TextUtils.isEmpty(response)) {
 					InviteEntity entity = gson.fromJson(response, InviteEntity.class);
 					if (entity != null && entity.getData() != null) {
@@ -107,6 +111,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 								adapter = new InviteAdapter(InviteActivity.this, entity.getData().getContent());
 								listView.setAdapter(adapter);
 								contentList = entity.getData().getContent();
+								loaded = true;
 							} else {
 								if ("1".equalsIgnoreCase(pageNo)) {// 下拉刷新
 									adapter.setData(entity.getData().getContent());
@@ -116,6 +121,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 								} else {//上拉加载更多
 									if (entity.getData().getContent() != null && entity.getData().getContent().size() != 0) {
 										adapter.addData(entity.getData().getContent());
+										loaded = true;
 									} else {
 										Toast.makeText(InviteActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 									}
@@ -125,6 +131,9 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
 							Toast.makeText(InviteActivity.this, entity.getMsg(), Toast.LENGTH_SHORT).show();
 						}
 					}
+				}
+				if (!loaded && !"1".equalsIgnoreCase(pageNo)) {
+					page--;
 				}
 			}
 		});
