@@ -206,12 +206,18 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                                         loadingDialog.dismiss();
                                     }
                                 } else {
+                                    if (listView.getCurrentMode().showFooterLoadingLayout() && currentPage > 1) {
+                                        currentPage -= 1;
+                                    }
                                     //数据下载完成后，关闭下拉刷新和上拉记载
                                     finishRefresh();
                                     loadingDialog.dismiss();
                                     Toast.makeText(BaseApplinaction.context(),msg,Toast.LENGTH_SHORT).show();
                                 }
                             } else {
+                                if (listView.getCurrentMode().showFooterLoadingLayout() && currentPage > 1) {
+                                    currentPage -= 1;
+                                }
                                 finishRefresh();
                                 Toast.makeText(BaseApplinaction.context(),msg,Toast.LENGTH_SHORT).show();
                             }
