@@ -316,6 +316,8 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
                             }
                             //关闭加载中
                             loadingDialog.dismiss();
+                        } else if (listView.getCurrentMode().showFooterLoadingLayout() && currentPage > 1) {
+                            currentPage -= 1;
                         }
                         //刷新完成后关闭刷新控件，恢复上拉下拉刷新
                         listView.onRefreshComplete();
