@@ -346,6 +346,11 @@ public class MusicSearch extends BaseActivity implements View.OnClickListener {
                 } else {
                     Toast.makeText(BaseApplinaction.context(), danceMusicData.getMsg(), Toast.LENGTH_SHORT).show();
                     loadingDialog.dismiss();
+                    if (currentPage > 1) {
+                        currentPage = currentPage - 1;
+                    }
+                    listView.onRefreshComplete();
+                    listView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
             }
         });
