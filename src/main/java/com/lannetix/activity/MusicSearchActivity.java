@@ -105,8 +105,8 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page is advanced before the request. If that request fails, the number stays
-                // advanced and the next pull-up skips a page.
+                // The page is advanced before the request. If that request fails, the number is
+                // stepped back and the next pull-up asks for the same page.
                 currentPage++;
                 searchMusic();
             }
@@ -169,6 +169,9 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
                 // finishes.
                 Toast.makeText(BaseApplinaction.context(), "无法连接到网络，请检查设置", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 musicListView.onRefreshComplete();
                 musicListView.setMode(PullToRefreshBase.Mode.BOTH);
             }
@@ -205,6 +208,11 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     Toast.makeText(BaseApplinaction.context(), danceMusic.getMsg(), Toast.LENGTH_SHORT).show();
                     loadingDialog.dismiss();
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
+                    musicListView.onRefreshComplete();
+                    musicListView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
             }
         });
