@@ -206,8 +206,8 @@ public class MusicThreeActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page number is incremented before the request and is not rolled back when
-                // the request fails, so a failed load skips that page on the next pull-up.
+                // The page number is incremented before the request and rolled back when the
+                // request fails, so a failed load is asked for again on the next pull-up.
                 currentPage++;
                 loadMusicList();
             }
@@ -364,6 +364,9 @@ public class MusicThreeActivity extends BaseActivity implements View.OnClickList
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadDialog.dismiss();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
@@ -379,13 +382,17 @@ public class MusicThreeActivity extends BaseActivity implements View.OnClickList
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
-                // Malformed JSON is only logged. The request then ends with the loading dialog
-                // still showing and the refresh indicator still running.
-                if (musicThreeData == null) {
+                // Malformed JSON, any status other than 0 or no content leaves the list and the
+                // loading dialog unchanged; the refresh ends and a later page is rolled back.
+                if (musicThreeData == null || musicThreeData.getStatus() != 0
+                        || musicThreeData.getData().getContent() == null) {
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
+                    listView.onRefreshComplete();
+                    listView.setMode(PullToRefreshBase.Mode.BOTH);
                     return;
                 }
-                // Only status 0 is handled. Any other status leaves the list, the dialog and the
-                // refresh state unchanged.
                 switch (musicThreeData.getStatus()) {
                     case 0:
                         if (musicThreeData.getData().getContent() != null) {
