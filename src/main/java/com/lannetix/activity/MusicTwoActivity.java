@@ -254,6 +254,12 @@ public class MusicTwoActivity extends BaseActivity implements View.OnClickListen
                         }
                     }
                     loadingDialog.dismiss();
+                } else {
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
+                    gridView.onRefreshComplete();
+                    gridView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
             }
 
@@ -261,6 +267,9 @@ public class MusicTwoActivity extends BaseActivity implements View.OnClickListen
             public void onError(Call call, Exception e, int reqCode) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
                 loadingDialog.dismiss();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 gridView.onRefreshComplete();
                 gridView.setMode(PullToRefreshBase.Mode.BOTH);
             }
