@@ -219,12 +219,14 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
         // filter dialog.
         params.put("sex",""+sexFilter);
 
+        final boolean nextPage = loadingMore;
         String url = "https://api.dance-app.example/" + ApiPaths.NEARBY_USERS;
         HWOkHttpUtil.post(url, params, new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 loadingMore = false;
+                if (nextPage && pageNumber > 1) pageNumber--;
                 Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
                 listView.onRefreshComplete();
                 loadingDialog.dismiss();
@@ -264,11 +266,13 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
                             loadingDialog.dismiss();
                         }
                     }else{
+                        if (nextPage && pageNumber > 1) pageNumber--;
                         listView.onRefreshComplete();
                         loadingDialog.dismiss();
                         Toast.makeText(BaseApplinaction.context(), nearbyData.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }else{
+                    if (nextPage && pageNumber > 1) pageNumber--;
                     Toast.makeText(BaseApplinaction.context(), nearbyData.getMsg(), Toast.LENGTH_SHORT).show();
                     listView.onRefreshComplete();
                     loadingDialog.dismiss();
