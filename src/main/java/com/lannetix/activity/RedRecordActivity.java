@@ -143,6 +143,7 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
                         refreshLayout.endRefreshing();
                     } else {
                         refreshLayout.endLoadingMore();
+                        if (page > 1) page--;
                     }
                     ToastUtil.showLongToast(RedRecordActivity.this, DecodeUtil.getMessage(httpHeader));
                 } else {
@@ -157,6 +158,7 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
                                     refreshLayout.endRefreshing();
                                 } else {
                                     refreshLayout.endLoadingMore();
+                                    if (page > 1) page--;
                                 }
                                 if (resetAdapter && adapter != null) {
                                     adapter.clear();
@@ -223,6 +225,7 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
                             refreshLayout.endRefreshing();
                         } else {
                             refreshLayout.endLoadingMore();
+                            if (page > 1) page--;
                         }
                     }
                 }
@@ -234,6 +237,7 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
                     refreshLayout.endRefreshing();
                 } else {
                     refreshLayout.endLoadingMore();
+                    if (page > 1) page--;
                 }
             }
 
