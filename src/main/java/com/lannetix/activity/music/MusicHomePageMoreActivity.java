@@ -250,8 +250,8 @@ public class MusicHomePageMoreActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On failure page is not reduced, so after a failed pull up the next pull up skips
-                // a page.
+                // On failure a pulled-up page is stepped back, so the next pull up asks for it again.
+                if (grided_musicmore.getCurrentMode().showFooterLoadingLayout() && page > 1) page--;
                 grided_musicmore.onRefreshComplete();
                 grided_musicmore.setMode(PullToRefreshBase.Mode.BOTH);
                 dialog.dismiss();
@@ -279,6 +279,8 @@ public class MusicHomePageMoreActivity extends BaseActivity implements View.OnCl
                         grided_musicmore.onRefreshComplete();
                     }
                 }
+                if ((json == null || json.isEmpty()) && grided_musicmore.getCurrentMode().showFooterLoadingLayout() && page > 1) page--;
+                grided_musicmore.onRefreshComplete();
                 grided_musicmore.setMode(PullToRefreshBase.Mode.BOTH);
                 dialog.dismiss();
             }
