@@ -478,6 +478,7 @@ public class MomentsPersonalActivity extends BaseActivity implements OnClickList
 								showList.clear();
 								adapter.notifyDataSetChanged();
 							}
+							if (page > 1) page--;
 
 						}
 						// Completes the pull-to-refresh in every branch that reaches here; the
