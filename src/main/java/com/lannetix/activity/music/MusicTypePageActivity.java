@@ -475,6 +475,7 @@ public class MusicTypePageActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 fetchedList = JSONArray.parseArray(response, MusicTypePageBean.DataBean.ContentBean.class);
+                if((fetchedList == null || fetchedList.isEmpty()) && listView.getCurrentMode().showFooterLoadingLayout() && page > 1) page--;
 
                 //请求到新数据，更新UI
                 if(fetchedList != null){
@@ -492,8 +493,9 @@ public class MusicTypePageActivity extends BaseActivity implements View.OnClickL
                         adapter.notifyDataSetChanged();
                         listView.onRefreshComplete();
                     }
-                    listView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
+                listView.onRefreshComplete();
+                listView.setMode(PullToRefreshBase.Mode.BOTH);
                 // The dialog is shown once in initListView and is dismissed on every successful
                 // response, including later page loads.
                 loadingDialog.dismiss();
