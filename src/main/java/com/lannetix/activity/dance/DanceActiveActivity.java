@@ -335,7 +335,7 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {//加载
                 isRefresh=false;
                 if(isToday){
-                    // The page number moves ahead before the request and is not rolled back if it
+                    // The page number moves ahead before the request and is stepped back if it
                     // fails or returns nothing.
                     todayPage++;
                     loadTodayContribution();
@@ -360,6 +360,9 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception e, int id) {
                Toast.makeText(BaseApplinaction.context,"网络连接异常，请检查网络",Toast.LENGTH_SHORT).show();
+               if(!isRefresh){
+                   todayPage--;
+               }
                refreshScrollView.onRefreshComplete();//停止刷新
             }
 
@@ -414,6 +417,9 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
 
                 }else{
                     Toast.makeText(BaseApplinaction.context,""+DecodeUtil.getMessage(headers),Toast.LENGTH_SHORT).show();
+                }
+                if(!isRefresh&&(!"0".equals(headers.get("code"))||todayResponseList==null||todayResponseList.isEmpty())){
+                    todayPage--;
                 }
                 refreshScrollView.onRefreshComplete();//停止刷新
             }
@@ -496,6 +502,9 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
                     }
                 }else{
                     Toast.makeText(BaseApplinaction.context,""+DecodeUtil.getMessage(headers),Toast.LENGTH_SHORT).show();
+                }
+                if(!isRefresh&&(!"0".equals(headers.get("code"))||totalResponseList==null||totalResponseList.isEmpty())){
+                    totalPage--;
                 }
                 refreshScrollView.onRefreshComplete();//停止刷新
             }
