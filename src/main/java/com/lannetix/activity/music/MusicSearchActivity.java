@@ -266,6 +266,7 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
         HWOkHttpUtil.get("https://api.example/music/findByMusicNameOrSinger", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (pageNumber > 1) pageNumber--;
                 musicListView.onRefreshComplete();
                 musicListView.setMode(PullToRefreshBase.Mode.BOTH);
                 loadingDialog.dismiss();
@@ -286,6 +287,7 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
                 // An empty page shows the "no data" hint and a toast. The list is still refreshed
                 // so the UI reflects the current data.
                 if (searchResults.size() == 0) {
+                    if (pageNumber > 1) pageNumber--;
                     Toast.makeText(BaseApplinaction.context(), "暂无数据", Toast.LENGTH_SHORT).show();
                     noMusicHintLayout.setVisibility(View.VISIBLE);
                     musicAdapter.notifyDataSetChanged();
