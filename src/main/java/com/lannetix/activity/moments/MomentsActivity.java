@@ -278,6 +278,7 @@ public class MomentsActivity extends BaseActivity implements MomentsFeedAdapter.
                 // The loading flag is cleared for every response, empty pages included.
                 refreshLayout.setOnLoading(false);
                 if (!refresh && (momentsList == null || momentsList.size() < 1)) {
+                    page--;
                     Toast.makeText(MomentsActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
                 }
                 if (momentsList != null && momentsList.size() > 0) {
@@ -303,6 +304,7 @@ public class MomentsActivity extends BaseActivity implements MomentsFeedAdapter.
             @Override
             public void onError(Call call, Exception e, int id) {
                 refreshLayout.setOnLoading(false);
+                if (!refresh) page--;
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -414,8 +416,8 @@ public class MomentsActivity extends BaseActivity implements MomentsFeedAdapter.
         refreshLayout.setOnScrollListener(new MomentsRefreshLayout.OnScrollListener() {
             @Override
             public void onLoadMore() {
-                // The page is incremented before the request is made, and nothing here steps it
-                // back when the request fails.
+                // The page is incremented before the request is made; loadMoments steps it back
+                // when the request fails or returns nothing.
                 page++;
                 loadMoments(false);
             }
