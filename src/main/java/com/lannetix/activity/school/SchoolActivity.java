@@ -86,8 +86,8 @@ public class SchoolActivity extends BaseActivity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page is advanced before the request and is not rolled back when it fails, so
-				// a failed load skips that page on the next pull-up.
+				// The page is advanced before the request and is stepped back when it fails or comes
+				// back empty, so the next pull-up asks for that page again.
 				currentPage++;
 				loadSchoolIntros(currentPage, currentScId);
 			}
@@ -184,6 +184,7 @@ public class SchoolActivity extends BaseActivity {
 					if (list.size() < 10) {
 						Toast.makeText(SchoolActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
 					}
+					if (list.isEmpty()) currentPage = page - 1;
 					schoolIntros.addAll(list);
 				}
 				// The adapter is created once and then fed the new list, so the list position is
@@ -204,6 +205,7 @@ public class SchoolActivity extends BaseActivity {
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
+				if (page > 1 && currentPage == page) currentPage = page - 1;
 				rightListView.onRefreshComplete();
 				rightListView.setMode(PullToRefreshBase.Mode.BOTH);
 				Toast.makeText(SchoolActivity.this, "onError", Toast.LENGTH_LONG).show();
