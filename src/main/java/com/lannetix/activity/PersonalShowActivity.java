@@ -231,7 +231,7 @@ public class PersonalShowActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                    // page is incremented before the request; a failed load does not roll it back.
+                    // page is incremented before the request; a failed or empty load steps it back.
                     page++;
                     loadShowList();
                 }
@@ -289,6 +289,7 @@ public class PersonalShowActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT).show();
+                if (page > 1) page--;
                 listView.onRefreshComplete();
                 loadingDialog.dismiss();
             }
@@ -387,6 +388,8 @@ public class PersonalShowActivity extends BaseActivity implements View.OnClickLi
                     listView.onRefreshComplete();
                     loadingDialog.dismiss();
                 }
+                if ((showPersonal.getStatus() != 0 || fetchedItems == null || fetchedItems.isEmpty()) && page > 1) page--;
+                listView.onRefreshComplete();
 
             }
         });
