@@ -94,6 +94,7 @@ public class MomentsPraiseListActivity extends BaseActivity {
                         likeList=list;
                     }else {
                         likeList.addAll(list);
+                        if(list.isEmpty()) page--;
                     }
 
                     // The server is asked for 20 rows per page, so a shorter page is taken as the
@@ -107,6 +108,9 @@ public class MomentsPraiseListActivity extends BaseActivity {
                     // The whole data set is refreshed through the inner adapter, which the
                     // header/footer wrapper delegates to for its item rows.
                     adapter.notifyDataSetChanged();
+                }else if(page>1){
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(recyclerView,LoadingFooter.State.Normal);
                 }
             }
 
