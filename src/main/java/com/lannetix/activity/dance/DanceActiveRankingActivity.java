@@ -177,9 +177,11 @@ public class DanceActiveRankingActivity extends BaseActivity {
                                 // the adapter.
                                 adapter.appendItems(fetchedList);
                                 adapter.notifyDataSetChanged();
-                                finishRefresh(false);
+                                finishRefresh(fetchedList.isEmpty());
                             }
                         }
+                    }else {
+                        finishRefresh(true);
                     }
 
                 }else {
