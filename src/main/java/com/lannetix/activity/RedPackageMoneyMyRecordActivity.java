@@ -294,6 +294,8 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
                         adapter.addRecords(luckyMoneyBean.getData().getRequestListVo().getList());
                         refreshLayout.endLoadingMore();
                     }
+                } else if (!posId.equals("0")) {
+                    refreshLayout.endLoadingMore();
                 }
             }
 
