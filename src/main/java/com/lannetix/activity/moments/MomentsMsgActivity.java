@@ -171,12 +171,14 @@ public class MomentsMsgActivity extends BaseActivity implements View.OnClickList
                             loadingDialog.dismiss();
                         }
                     } else {
+                        if (messageListView.getCurrentMode().showFooterLoadingLayout()) page--;
                         messageListView.onRefreshComplete();
                         //停止加载动画
                         loadingDialog.dismiss();
                         Toast.makeText(BaseApplinaction.context(), "没有消息", Toast.LENGTH_SHORT).show();
                     }
                 }else{
+                    if (messageListView.getCurrentMode().showFooterLoadingLayout()) page--;
                     messageListView.onRefreshComplete();
                     //停止加载动画
                     loadingDialog.dismiss();
