@@ -371,6 +371,7 @@ public class StarActivity extends BaseActivity implements View.OnClickListener{
                             loadingDialog.dismiss();
                         }else {
                             starAdapter.addItems(stars);
+                            if (stars.isEmpty()) page--;
                             starAdapter.notifyDataSetChanged();
                             listView.onRefreshComplete();
                             listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -378,11 +379,13 @@ public class StarActivity extends BaseActivity implements View.OnClickListener{
 
                     }else {
                         loadingDialog.dismiss();
+                        if (listView.getCurrentMode().showFooterLoadingLayout()) page--;
                         listView.onRefreshComplete();
                         listView.setMode(PullToRefreshBase.Mode.BOTH);
                     }
                 }else {
                     loadingDialog.dismiss();
+                    if (listView.getCurrentMode().showFooterLoadingLayout()) page--;
                     listView.onRefreshComplete();
                     listView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
