@@ -63,7 +63,7 @@ public class CollectNewSchoolFragment extends Fragment {
                 if (schoolList.size() >= (page + 1) * 10) {//如果总条数大于已返回的
                     RecyclerViewStateUtils.setFooterViewState(getActivity(), recyclerView, schoolList.size(), LoadingFooter.State.Loading, null);
                     // page is raised before loadData so the request uses the new offset; a failed
-                    // request does not roll it back.
+                    // request rolls it back.
                     page++;
                     loadData();
                 } else {
@@ -131,12 +131,20 @@ public class CollectNewSchoolFragment extends Fragment {
                     loadingDialog.dismiss();
                 } else {
                     Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
+                    if (page > 0) {
+                        page--;
+                        RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+                    }
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
+                if (page > 0) {
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+                }
                 loadingDialog.dismiss();
             }
         });
