@@ -394,6 +394,16 @@ public class SvPlayFragment extends Fragment implements View.OnClickListener, An
     }
 
     /**
+     * A failed later page of comments steps the page number back and ends the loading footer.
+     */
+    public void commentFindFailed() {
+        if (offset > 0) {
+            offset--;
+            recycler_view.loadMoreComplete();
+        }
+    }
+
+    /**
      * 删除评论方法
      * 接口返回执行
      *
@@ -723,7 +733,7 @@ public class SvPlayFragment extends Fragment implements View.OnClickListener, An
      */
     @Override
     public void onLoadMore() {
-        // The page number is advanced before the request. A failed request does not step it back.
+        // The page number is advanced before the request. A failed request steps it back.
         offset++;
         svPlayUtils.commentFind(offset);
     }
