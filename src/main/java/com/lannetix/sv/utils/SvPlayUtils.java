@@ -160,17 +160,20 @@ public class SvPlayUtils
         HWOkHttpUtil.get("https://api.videoapp.example/short-video/comment/find", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                svplay.commentFindFailed();
             }
             @Override
             public void onResponse(String response, int id, Headers headers) {
                 Log.e("评论 列表",response);
-                // A response with any other code does not reach svplay, so the list is left as it
-                // was.
+                // A response with any other code reaches svplay only as a failure, so the list is
+                // left as it was.
                 if("0".equalsIgnoreCase(headers.get("code"))){
                     List<SvPlayEntity> Comment = JSONArray.parseArray(response, SvPlayEntity.class);
 
                     svplay.commentFind(Comment);
 
+                }else{
+                    svplay.commentFindFailed();
                 }
             }
         });
@@ -438,6 +441,8 @@ public class SvPlayUtils
            public void detail(PlaydetailEntity playdetailEntity);
            //评论
            public void commentFind(List<SvPlayEntity> commentList);
+           //评论加载失败
+           public void commentFindFailed();
            //发表
            public void  sendComment();
            //删除
