@@ -177,8 +177,10 @@ public class NewsSendFragment extends Fragment implements NewsCommentView {
 
     @Override
     public void showErrorFooterView() {
-        // The page number is left advanced, so the next scroll to the bottom asks for the
-        // following page, not the one that failed.
+        // The failed page number is undone, so the same page is asked for again.
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.NetWorkError);
     }
 
