@@ -247,11 +247,19 @@ public class HomeAttentionFragment extends Fragment implements HomeFragmentView{
 
     @Override
     public void showEndFooterView() {
+        // An empty later page is asked for again next time rather than skipped.
+        if (pageIndex > 1) {
+            pageIndex --;
+        }
         RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.TheEnd);
     }
 
     @Override
     public void showErrorFooterView() {
+        // This undoes the increment from onLoadNextPage, so a failed page is asked for again.
+        if (pageIndex > 1) {
+            pageIndex --;
+        }
         RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.NetWorkError);
     }
 
