@@ -232,6 +232,10 @@ public class HomeHotFragment extends Fragment implements HomeFragmentView{
 
     @Override
     public void showEndFooterView() {
+        // An empty later page is asked for again next time rather than skipped.
+        if (pageIndex > 1) {
+            pageIndex --;
+        }
         RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.TheEnd);
     }
 
