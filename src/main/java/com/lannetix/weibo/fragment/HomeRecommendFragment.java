@@ -334,6 +334,10 @@ public class HomeRecommendFragment extends Fragment implements HomeFragmentView 
 
     @Override
     public void showEndFooterView() {
+        // An empty later page is asked for again next time rather than skipped.
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.TheEnd);
     }
 
