@@ -248,7 +248,7 @@ public class WeiboNewFollowFragment extends Fragment implements FollowAdapter.On
         public void onLoadNextPage(View view) {
             super.onLoadNextPage(view);
             // Does not page when the list is empty or already at its end. The page number is
-            // raised before the request, so a failed request still moves on to the next page.
+            // raised before the request; a failed request steps it back.
             if (follows != null && follows.size() > 0 && hasMore) {
                 showLoadingFooter();
                 page++;
@@ -295,13 +295,19 @@ public class WeiboNewFollowFragment extends Fragment implements FollowAdapter.On
                     showTheEnd();
                 }
             } else {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showShort(getActivity(), "" + DecodeUtil.getMessage(headers));
             }
         }
 
         @Override
         public void onError(Call call, Exception e, int id) {
-            // page is not rolled back here, so the page that failed is skipped on the next scroll.
+            // page is rolled back, so the page that failed is asked for again on the next scroll.
+            if (page > 1) {
+                page--;
+            }
             showNormalFooter();
             ToastUtil.showShort(getActivity(), "连接服务器失败，请稍候再试");
         }
