@@ -65,8 +65,8 @@ public class WeiBoAttentionDanceActivity extends BaseActivity implements View.On
             // items.
             if (dances != null && dances.size() > 0 && hasMore) {
                 showLoadMoreFooter();
-                // The page is raised before the request, so a failed request is not retried for
-                // the same page.
+                // The page is raised before the request; a failed request steps it back, so the
+                // same page is retried.
                 page++;
                 loadNextPage();
             }
@@ -186,14 +186,22 @@ public class WeiBoAttentionDanceActivity extends BaseActivity implements View.On
                             showNoMoreData();
                         }
                     } else {
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtil.showShort(WeiBoAttentionDanceActivity.this, "" + DecodeUtil.getMessage(headers));
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On a network error the page counter stays raised, so the next scroll asks for
-                // the following page.
+                // On a network error the page counter is stepped back, so the next scroll asks for
+                // the same page.
+                if (page > 1) {
+                    page--;
+                }
                 hideFooter();
                 Toast.makeText(BaseApplinaction.context(), "网络连接异常，请检查网络", Toast.LENGTH_SHORT).show();
             }
