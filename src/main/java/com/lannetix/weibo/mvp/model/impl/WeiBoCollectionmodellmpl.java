@@ -105,9 +105,10 @@ public class WeiBoCollectionmodellmpl {
 
             if ("0".equals(headers.get("Code"))) {
                 
-                // A blank body returns without touching the footer or the list, so the footer
-                // stays as it was.
+                // A blank body only ends the loading footer; the list and the offset stay as
+                // they were.
                 if (StringUtils.isEmpty(response)) {
+                    view.hideFooterView();
                     return;
                 }
                 CollectionBean collectionBean = gson.fromJson(response, CollectionBean.class);
