@@ -134,7 +134,7 @@ public class WeiBoDraftsActivity extends BaseActivity implements View.OnClickLis
 
             if (hasMoreData) {
                 showLoadFooterView();
-                // The page is increased before the request; a failed request leaves it increased.
+                // The page is increased before the request; a failed request steps it back.
                 pageNumber++;
                 presenter.requestMoreData(pageNumber);
             }
@@ -197,6 +197,12 @@ public class WeiBoDraftsActivity extends BaseActivity implements View.OnClickLis
     public void showErrorFooterView() {
         dismissLoadingDialog();
         ToastUtil.showShort(this, "网络连接失败");
+        // Only a failed next page (its footer still loading) steps the page back, so the same page
+        // is asked for again; a failed refresh leaves it.
+        if (footerAdapter.getFooterView() instanceof LoadingFooter
+                && ((LoadingFooter) footerAdapter.getFooterView()).getState() == LoadingFooter.State.Loading) {
+            pageNumber--;
+        }
         RecyclerViewStateUtils.setFooterViewState(draftsRecyclerView, LoadingFooter.State.NetWorkError);
     }
 
