@@ -126,6 +126,11 @@ public class WeiBoFabuAtListActivity extends BaseActivity implements SwipeRefres
                 }else{
                     Toast.makeText(WeiBoFabuAtListActivity.this, ""+ DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
                     emptyLayout.setVisibility(View.VISIBLE);
+                    // A failed later page is asked for again on the next scroll.
+                    if (pageNo > 1) {
+                        page--;
+                        RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+                    }
                 }
             }
 
@@ -133,6 +138,10 @@ public class WeiBoFabuAtListActivity extends BaseActivity implements SwipeRefres
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(WeiBoFabuAtListActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 emptyLayout.setVisibility(View.VISIBLE);
+                if (pageNo > 1) {
+                    page--;
+                    RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.Normal);
+                }
             }
 
             @Override
