@@ -143,13 +143,14 @@ public class WeiBoFollowModelImpl implements WeiBoFollowModel{
         @Override
         public void onError(Call call, Exception e, int id) {
             mOnDataFinishedUIListener.onError("连接服务器失败，请稍候再试");
+            mOnDataFinishedUIListener.onFooter();
         }
 
         @Override
         public void onResponse(String response, int id, Headers headers) {
             if("0".equals(headers.get("Code"))){
-                // An empty body with Code 0 sends no callback here, unlike the fans model, which
-                // treats it as the end of the list.
+                // An empty body with Code 0 is treated as the end of the list, as in the fans
+                // model.
                 if(!StringUtils.isEmpty(response)){
                     Type type = new TypeToken<ArrayList<FollowBean.Follow>>(){}.getType();
                     List<FollowBean.Follow> list =gson.fromJson(response,type);
@@ -163,6 +164,9 @@ public class WeiBoFollowModelImpl implements WeiBoFollowModel{
                         // page the listener is expected to reset the footer itself.
                         mOnDataFinishedUIListener.onFooter();
                     }
+                }else{
+                    mOnDataFinishedUIListener.noMoreData();
+                    mOnDataFinishedUIListener.onFooter();
                 }
             }else{
                 mOnDataFinishedUIListener.onError(""+DecodeUtil.getMessage(headers));
