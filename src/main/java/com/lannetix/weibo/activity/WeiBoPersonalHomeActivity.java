@@ -392,6 +392,10 @@ public class WeiBoPersonalHomeActivity extends BaseActivity implements PersonalH
 
     @Override
     public void showErrorFooterView() {
+        // A failed later page is asked for again on the next scroll.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         RecyclerViewStateUtils.setFooterViewState(weiBoRecyclerView,LoadingFooter.State.NetWorkError);
     }
 
