@@ -140,6 +140,8 @@ public class WeiBoPraiseActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Call call, Exception exception, int id) {
                 ToastUtil.showShort(WeiBoPraiseActivity.this, "连接服务器失败，请稍候再试");
+                // The failed page is asked for again on the next scroll.
+                page--;
                 hideLoadFooter();
             }
 
@@ -160,10 +162,12 @@ public class WeiBoPraiseActivity extends BaseActivity implements View.OnClickLis
                         praiseAdapter.setPraises(praiseList);
                     } else {
                         // A page with no rows means the data has run out, so the TheEnd footer
-                        // replaces the loading footer.
+                        // replaces the loading footer; the same page is asked for next time.
+                        page--;
                         showEndFooter();
                     }
                 } else {
+                    page--;
                     ToastUtil.showShort(WeiBoPraiseActivity.this, "" + DecodeUtil.getMessage(headers));
                 }
             }
