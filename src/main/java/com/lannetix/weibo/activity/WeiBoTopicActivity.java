@@ -198,6 +198,8 @@ public class WeiBoTopicActivity extends BaseActivity implements View.OnClickList
                     WeiBoBean weiboDiscoveryBean = JSONArray.parseObject(result, WeiBoBean.class);
                     //判断是否还有下一页数据
                     if (weiboDiscoveryBean.getMicroblogList().size() == 0) {
+                        // The empty page is asked for again next time rather than skipped.
+                        WeiBoTopicActivity.this.page--;
                         showEndFooter();
                     } else {
                         // New items are appended to the same list the adapter holds, then handed
@@ -208,6 +210,7 @@ public class WeiBoTopicActivity extends BaseActivity implements View.OnClickList
                     stopRefresh();
                 } else {
                     ToastUtil.showShort(WeiBoTopicActivity.this, "" + DecodeUtil.getMessage(headers));
+                    showErrorFooter();
                 }
             }
 
