@@ -168,7 +168,7 @@ public class WeiboMoreTopicActivity extends BaseActivity implements View.OnClick
         HWOkHttpUtil.get("https://api.example/topic/findTopicContentList", params, new StringCallback() {
             public void parseResponse(String response, int id, Headers headers) {
                 // Success is read from the "Code" response header, not the body; any other code
-                // leaves the list and footer unchanged.
+                // leaves the list unchanged and shows the error footer.
                 if ("0".equals(headers.get("Code"))) {
                     showNormalFooter();
                     WeiboMoreTopicBean topic = JSONArray.parseObject(response, WeiboMoreTopicBean.class);
@@ -178,10 +178,13 @@ public class WeiboMoreTopicActivity extends BaseActivity implements View.OnClick
                         topicList.addAll(topic.getList());
                         topicAdapter.setTopics(topicList);
                     } else {
-                        // An empty page means there is nothing further; pageIndex stays at the
-                        // empty page's number.
+                        // An empty page means there is nothing further; pageIndex goes back, so
+                        // the same page is asked for next time.
+                        pageIndex--;
                         showTheEnd();
                     }
+                } else {
+                    showNetworkError();
                 }
             }
 
