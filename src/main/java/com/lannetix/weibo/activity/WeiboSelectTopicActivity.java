@@ -109,8 +109,12 @@ public class WeiboSelectTopicActivity extends BaseActivity implements View.OnCli
                         clearSelection();
                         topicAdapter.setTopics(topicList);
                     } else {
+                        // The empty page is asked for again next time rather than skipped.
+                        pageIndex--;
                         showTheEnd();
                     }
+                } else {
+                    showNetworkError();
                 }
             }
 
