@@ -1039,6 +1039,10 @@ public abstract class WeiBoBaseDetailsActivity extends BaseActivity implements C
 
     @Override
     public void showErrorFooterView() {
+        // A failed later page is asked for again on the next scroll.
+        if (page > 1) {
+            page--;
+        }
         RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.NetWorkError);
     }
 
