@@ -43,12 +43,8 @@ public class ShakeAndBoxTest extends HomeTestBase {
         ShadowChoreographer.setPaused(false);
     }
 
-    private JSONObject me() {
-        return store.users().all().get(store.users().size() - 1);
-    }
-
-    @Test
-    public void aShakeAnswersWithThePointsTheStandInFoundAndAClaimedRedPacketGoesIntoTheWallet() {
+    /** 摇一摇 on the home grid, and a shake that finds 8 points. */
+    private void storeShakeFeatureAndEightPoints() {
         JSONObject feature = new JSONObject();
         feature.put("c_id", 6);
         feature.put("remark", "摇一摇");
@@ -58,6 +54,15 @@ public class ShakeAndBoxTest extends HomeTestBase {
         prize.put("resultType", "1");
         prize.put("scoreNumber", 8);
         store.table("shakePrizes").insert("id", prize);
+    }
+
+    private JSONObject me() {
+        return store.users().all().get(store.users().size() - 1);
+    }
+
+    @Test
+    public void aShakeAnswersWithThePointsTheStandInFoundAndAClaimedRedPacketGoesIntoTheWallet() {
+        storeShakeFeatureAndEightPoints();
         JSONObject red = new JSONObject();
         red.put("resultType", "4");
         red.put("redPackageNumber", "1.5");
@@ -97,15 +102,7 @@ public class ShakeAndBoxTest extends HomeTestBase {
     /** A shake while the network is down fails; once it is back, the next shake still gets its result. */
     @Test
     public void aShakeAfterOneThatFailedOnTheNetworkGetsItsResult() {
-        JSONObject feature = new JSONObject();
-        feature.put("c_id", 6);
-        feature.put("remark", "摇一摇");
-        clear("featureClasses", "id");
-        store.table("featureClasses").insert("id", feature);
-        JSONObject prize = new JSONObject();
-        prize.put("resultType", "1");
-        prize.put("scoreNumber", 8);
-        store.table("shakePrizes").insert("id", prize);
+        storeShakeFeatureAndEightPoints();
 
         HomeActivity home = startHome();
         PublicResource.getInstance().setGuideShake(false);   // the shake guide was seen before

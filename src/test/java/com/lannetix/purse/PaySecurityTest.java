@@ -157,12 +157,7 @@ public class PaySecurityTest extends HomeTestBase {
         account.put("openid", "wx-openid");
         account.put("nickname", "微信甲");
         UMShareAPI.signIn(SHARE_MEDIA.WEIXIN, account);
-        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(payment.getPackageManager()).installPackage(weChat);
-        PublicResource.getInstance().setTelephone(user.getString("telephone"));
-        payment.findViewById(R.id.binding_wx).performClick();
-        android.app.Dialog bind = ShadowDialog.getLatestDialog();
+        android.app.Dialog bind = openWeChatBinding();
         bind.findViewById(R.id.btn_dialog_yanzheng).performClick();
         BackendServer.settle();
         ((EditText) bind.findViewById(R.id.et_dialog_yanzheng)).setText(store.sms(user.getString("telephone")));
@@ -176,12 +171,7 @@ public class PaySecurityTest extends HomeTestBase {
     @Test
     public void aFailedWeChatSignInLeavesConfirmOpenSoTheBindingCanBeTriedAgain() {
         UMShareAPI.get(payment).deleteOauth(payment, SHARE_MEDIA.WEIXIN, null);
-        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(payment.getPackageManager()).installPackage(weChat);
-        PublicResource.getInstance().setTelephone(user.getString("telephone"));
-        payment.findViewById(R.id.binding_wx).performClick();
-        android.app.Dialog bind = ShadowDialog.getLatestDialog();
+        android.app.Dialog bind = openWeChatBinding();
         BackendServer.settle();
         ((EditText) bind.findViewById(R.id.et_dialog_yanzheng)).setText(store.sms(user.getString("telephone")));
         bind.findViewById(R.id.btn_dialog_ok).performClick();
@@ -196,5 +186,16 @@ public class PaySecurityTest extends HomeTestBase {
         bind.findViewById(R.id.btn_dialog_ok).performClick();
         AppDriver.run(1);
         assertEquals("wx-openid", wallet.getString("wechatOpenid"));
+    }
+
+    /** With WeChat installed, 绑定微信 opens the SMS-code dialog. */
+    private android.app.Dialog openWeChatBinding() {
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(payment.getPackageManager()).installPackage(weChat);
+        PublicResource.getInstance().setTelephone(user.getString("telephone"));
+        payment.findViewById(R.id.binding_wx).performClick();
+        android.app.Dialog bind = ShadowDialog.getLatestDialog();
+        return bind;
     }
 }

@@ -132,6 +132,15 @@ public class PurseJobsTest extends HomeTestBase {
         PreferenceManager.getInstance().setCurrentUserName(user.getString("userId"));
     }
 
+    /** Stores the user's wallet with the pay password 123456. */
+    private JSONObject wallet(JSONObject user, long balance) {
+        JSONObject wallet = new JSONObject();
+        wallet.put("userId", user.getLongValue("userId"));
+        wallet.put("balance", balance);
+        wallet.put("tradePwd", StringUtils.md5("123456").toLowerCase());
+        return store.table("wallets").insert("walletId", wallet);
+    }
+
     private long balance(JSONObject user) {
         JSONObject w = store.table("wallets").first(r -> r.getLongValue("userId") == user.getLongValue("userId"));
         return w == null ? 0 : w.getLongValue("balance");
@@ -182,12 +191,8 @@ public class PurseJobsTest extends HomeTestBase {
 
     @Test
     public void withdrawalToTheBoundWeChatNeedsThePayPassword() {
-        JSONObject wallet = new JSONObject();
-        wallet.put("userId", me().getLongValue("userId"));
-        wallet.put("balance", 10000L);
-        wallet.put("tradePwd", StringUtils.md5("123456").toLowerCase());
+        JSONObject wallet = wallet(me(), 10000L);
         wallet.put("wechatOpenid", "wx-openid");
-        store.table("wallets").insert("walletId", wallet);
         RedPurseActivity purse = openPurse(mineTab(startHome()));
         assertEquals("100.00", shownBalance(purse));
         // the balance reads on the header below the title bar, 充值 and 提现 are buttons beside each other
@@ -423,11 +428,7 @@ public class PurseJobsTest extends HomeTestBase {
         JSONObject a = me();
         JSONObject b = user("乙");
         JSONObject c = user("丙");
-        JSONObject wallet = new JSONObject();
-        wallet.put("userId", a.getLongValue("userId"));
-        wallet.put("balance", 50000L);
-        wallet.put("tradePwd", StringUtils.md5("123456").toLowerCase());
-        store.table("wallets").insert("walletId", wallet);
+        JSONObject wallet = wallet(a, 50000L);
         PreferenceManager.getInstance().setCurrentUserName(a.getString("userId"));
         HomeActivity home = startHome();
         Intent intent = new Intent(home, RedPackageSendSingle.class).putExtra("username", b.getString("userId"));
@@ -460,11 +461,7 @@ public class PurseJobsTest extends HomeTestBase {
     public void yuanAmountsGoToTheServerInWholeFen() {
         JSONObject a = me();
         JSONObject b = user("乙");
-        JSONObject wallet = new JSONObject();
-        wallet.put("userId", a.getLongValue("userId"));
-        wallet.put("balance", 1000L);
-        wallet.put("tradePwd", StringUtils.md5("123456").toLowerCase());
-        store.table("wallets").insert("walletId", wallet);
+        JSONObject wallet = wallet(a, 1000L);
         PreferenceManager.getInstance().setCurrentUserName(a.getString("userId"));
         HomeActivity home = mineTab(startHome());
         // 1.15 yuan is 115 fen, not the 114.99... that the double product gives

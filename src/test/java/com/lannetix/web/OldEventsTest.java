@@ -80,15 +80,8 @@ public class OldEventsTest {
             store.table("danceMembers").insert("id", m);
         }
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChanjiaActivity.class)
-                .putExtra("id", "7").putExtra("activityId", String.valueOf(eventId)).putExtra("highLines", "2")
-                .putExtra("name", "张三").putExtra("names", "彩虹舞队").putExtra("phone", "13900139000")
-                .putExtra("age", "1970-01-01").putExtra("sex", "女").putExtra("address", "北京");
-        ChanjiaActivity chanjia = Robolectric.buildActivity(ChanjiaActivity.class, intent).setup().get();
-        BackendServer.settle();
+        ChanjiaActivity chanjia = enrol("7", String.valueOf(eventId));
         ListView list = (ListView) chanjia.findViewById(R.id.chuanjia_listView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
         assertEquals(3, list.getChildCount());
         assertEquals("甲  女", ((TextView) list.getChildAt(0).findViewById(R.id.item_chanjia_nameSex)).getText().toString());
 
@@ -130,15 +123,8 @@ public class OldEventsTest {
             m.put("userName", name);
             members.add(store.table("danceMembers").insert("id", m));
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChanjiaActivity.class)
-                .putExtra("id", "8").putExtra("activityId", eventId).putExtra("highLines", "2")
-                .putExtra("name", "张三").putExtra("names", "彩虹舞队").putExtra("phone", "13900139000")
-                .putExtra("age", "1970-01-01").putExtra("sex", "女").putExtra("address", "北京");
-        ChanjiaActivity chanjia = Robolectric.buildActivity(ChanjiaActivity.class, intent).setup().get();
-        BackendServer.settle();
+        ChanjiaActivity chanjia = enrol("8", eventId);
         ListView list = (ListView) chanjia.findViewById(R.id.chuanjia_listView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
         CheckBox first = (CheckBox) list.getChildAt(0).findViewById(R.id.item_chanjia_check);
         first.performClick();
         first.performClick();
@@ -156,4 +142,18 @@ public class OldEventsTest {
         }
     }
 
+
+    /** Opens the troupe's enrolment for the event, its member list laid out on a phone screen. */
+    private ChanjiaActivity enrol(String danceId, String eventId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChanjiaActivity.class)
+                .putExtra("id", danceId).putExtra("activityId", eventId).putExtra("highLines", "2")
+                .putExtra("name", "张三").putExtra("names", "彩虹舞队").putExtra("phone", "13900139000")
+                .putExtra("age", "1970-01-01").putExtra("sex", "女").putExtra("address", "北京");
+        ChanjiaActivity chanjia = Robolectric.buildActivity(ChanjiaActivity.class, intent).setup().get();
+        BackendServer.settle();
+        ListView list = (ListView) chanjia.findViewById(R.id.chuanjia_listView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return chanjia;
+    }
 }
