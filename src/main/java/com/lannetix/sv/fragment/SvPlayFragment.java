@@ -327,6 +327,7 @@ public class SvPlayFragment extends Fragment implements View.OnClickListener, An
                 }
                 weibo_details_input_ed.setText(""); //清空下面的edtext
                 parentId = 0; //点击评论的id清空
+                rootId = 0;
                 puserId = 0;//评论用户的id清空
             }
         });
@@ -499,6 +500,7 @@ public class SvPlayFragment extends Fragment implements View.OnClickListener, An
                 if (StringUtils.isEmpty(commentPara)) {
                     Toast.makeText(getActivity(), getString(R.string.input_comment_content), Toast.LENGTH_SHORT).show();
                     parentId = 0; //点击评论的id清空
+                    rootId = 0;
                     puserId = 0;//评论用户的id清空
                 } else if (commentPara.length() < 5){
                     Toast.makeText(getActivity(), "评论内容不能少于5个字", Toast.LENGTH_SHORT).show();
@@ -507,6 +509,7 @@ public class SvPlayFragment extends Fragment implements View.OnClickListener, An
                 } else {
                     svPlayUtils.sendComment(commentPara, String.valueOf(parentId), String.valueOf(puserId), String.valueOf(rootId));
                   parentId = 0; //点击评论的id清空
+                    rootId = 0;
                     puserId = 0;//评论用户的id清空
                 }
                 break;
@@ -681,8 +684,8 @@ public class SvPlayFragment extends Fragment implements View.OnClickListener, An
     public void onLookMore(int id) {
         Intent intent = new Intent(getActivity(), SvCommentariesActivity.class);
         intent.putExtra("CommentId", id);
-        // The detail must be loaded before this is used, because it reads the video id from it.
-        intent.putExtra("videoId", playdetailEntity1.getVideoId());
+        // The video id comes from the arguments, so this works before the detail has loaded.
+        intent.putExtra("videoId", videoId);
         startActivity(intent);
     }
 
