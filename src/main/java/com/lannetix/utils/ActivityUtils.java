@@ -114,9 +114,6 @@ public class ActivityUtils {
     public static void startActivityForResult(Activity activity, Class<?> cls, String keyValue, int requestCode) {
         Intent intent = new Intent(activity, cls);
         intent.putExtra("data", keyValue);
-        // The request code is written in as the intent flags as well, so the flag bits of
-        // requestCode also take effect on the intent.
-        intent.setFlags(requestCode);
         // The result comes back to onActivityResult of this activity under the same requestCode.
         activity.startActivityForResult(intent, requestCode);
     }
