@@ -32,6 +32,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.params.HttpClientParams;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -70,7 +71,9 @@ public class NetUtil {
 		// Redirects are followed automatically, so callers only ever see the final response's
 		// status.
 		HttpClientParams.setRedirecting(httpParams, true);
-		httpClient = new DefaultHttpClient(httpParams);
+		DefaultHttpClient base = new DefaultHttpClient(httpParams);
+		httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(httpParams,
+				base.getConnectionManager().getSchemeRegistry()), httpParams);
 	}
 
 	
@@ -270,15 +273,15 @@ public class NetUtil {
 	
 	public void getnetdata(final int type, final String url, final Map<String, String> params, final Handler mHandler, final int which) {
 
-		// The thread reads this field when it sends, not the mHandler parameter.
+		// The thread sends to the mHandler parameter, not this field.
 		this.mHandler = mHandler;
 		Log.i(TAG, "getnetdata---");
 		// 建立网络连接
 		new Thread() {
 			@Override
 			public void run() {
-				// Looper.loop() below blocks until the looper is quit, so this thread stays alive
-				// after delivering its message.
+				// Looper.loop() below blocks until the looper is quit; it is quit just before, so
+				// this thread ends after delivering its message.
 				Looper.prepare();
 				try {
 					if (type == 1) {// post
@@ -298,7 +301,7 @@ public class NetUtil {
 						msg.arg2 = REP_SUCCESS;
 						Log.d("he","arg1====>>>"+which);
 						
-						NetUtil.this.mHandler.sendMessage(msg);
+						mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.d("he","Exception====>>>》》》》》》》"+e.toString());
@@ -307,9 +310,10 @@ public class NetUtil {
 				    msg.arg1=110;
 					msg.arg2=REP_FAIL;
 					
-					NetUtil.this.mHandler.sendMessage(msg);
+					mHandler.sendMessage(msg);
 
 				}
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 
@@ -330,11 +334,13 @@ public class NetUtil {
 				try {
 					// Only IOException is caught, and in that case no message is sent.
 					Bitmap b = downloadImage(url);
+					if (b == null)
+						throw new IOException("image could not be downloaded: " + url);
 					saveFile(b,filepath);
 					
 					Message msg = new Message();
 					msg.arg2 = REP_SUCCESS;
-					NetUtil.this.mHandler.sendMessage(msg);
+					mHandler.sendMessage(msg);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
