@@ -182,14 +182,14 @@ public class UmengShareForMallUtil implements IUmengShareEvent {
 
     /**
      * Sina gets text, title and URL with no image; every other platform also gets the image. Empty
-     * content, title or URL fall back to fixed defaults. getTitle() is called directly, so a null
-     * title throws.
+     * content, title or URL fall back to fixed defaults. A null title also falls back to the
+     * default title.
      */
     private void performShare(SHARE_MEDIA media) {
         if (media == SHARE_MEDIA.SINA) {
             new ShareAction(activity).setPlatform(media)
                     .setCallback(umShareListener)
-                    .withText(StringUtils.isEmpty(shareBean.getShareContent()) ? "广场舞APP领导者，广场舞爱好者之家。" : shareBean.getShareContent()).withTitle(shareBean.getTitle().isEmpty() ? "星光天地" : shareBean.getTitle())
+                    .withText(StringUtils.isEmpty(shareBean.getShareContent()) ? "广场舞APP领导者，广场舞爱好者之家。" : shareBean.getShareContent()).withTitle(StringUtils.isEmpty(shareBean.getTitle()) ? "星光天地" : shareBean.getTitle())
                     .withTargetUrl(StringUtils.isEmpty(shareBean.getShareUrl()) ? "http://www.dance-app.example/app.htm" : shareBean.getShareUrl())
                     .share();
             // popup is set in shareRun, so shareRun must run before any listener call.
@@ -198,7 +198,7 @@ public class UmengShareForMallUtil implements IUmengShareEvent {
             new ShareAction(activity).setPlatform(media)
                     .setCallback(umShareListener)
                     .withMedia(image)
-                    .withText(StringUtils.isEmpty(shareBean.getShareContent()) ? "广场舞APP领导者，广场舞爱好者之家。" : shareBean.getShareContent()).withTitle(shareBean.getTitle().isEmpty() ? "星光天地" : shareBean.getTitle())
+                    .withText(StringUtils.isEmpty(shareBean.getShareContent()) ? "广场舞APP领导者，广场舞爱好者之家。" : shareBean.getShareContent()).withTitle(StringUtils.isEmpty(shareBean.getTitle()) ? "星光天地" : shareBean.getTitle())
                     .withTargetUrl(StringUtils.isEmpty(shareBean.getShareUrl()) ? "http://www.dance-app.example/app.htm" : shareBean.getShareUrl())
                     .share();
             popup.dismiss();
