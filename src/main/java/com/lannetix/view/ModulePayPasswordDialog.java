@@ -221,6 +221,12 @@ public class ModulePayPasswordDialog extends Dialog implements View.OnClickListe
         }
 
         show();
+
+        if(hidePurse){
+
+            purseLine.setVisibility(View.GONE);
+            payChoose.setVisibility(View.GONE);
+        }
     }
 
     @Override
