@@ -273,7 +273,13 @@ public class ShareInnerDialog extends Dialog implements View.OnClickListener {
                         switch(shareType){
                             case "1":
                                 shareFromType = 1;
-                                shareFromId = Integer.parseInt(shareValue);
+                                try {
+                                    // A dance team share carries its page URL here; a
+                                    // non-numeric value leaves the id at 0.
+                                    shareFromId = Integer.parseInt(shareValue);
+                                }catch (Exception e){
+
+                                }
                                 break;
                             case "10":
                                 shareFromType = 7;
@@ -293,6 +299,7 @@ public class ShareInnerDialog extends Dialog implements View.OnClickListener {
                                 break;
                             case "3":
                                 shareFromType = 6;
+                                try {
                                 int sIndex = shareValue.indexOf("id=");
                                 if (sIndex != -1){
                                     int eIndex = shareValue.indexOf("&", sIndex);
@@ -301,6 +308,9 @@ public class ShareInnerDialog extends Dialog implements View.OnClickListener {
                                     }else {
                                         shareFromId = Integer.parseInt(shareValue.substring(sIndex + 3));
                                     }
+                                }
+                                }catch (Exception e){
+
                                 }
 
                                 break;
@@ -340,8 +350,8 @@ public class ShareInnerDialog extends Dialog implements View.OnClickListener {
                     dismiss();
                     // When shown from the forwarding screen, that screen is closed as well after
                     // the share.
-                    if (getContext() instanceof ForwardMessageActivity) {
-                        ((ForwardMessageActivity) getContext()).finish();
+                    if (activity instanceof ForwardMessageActivity) {
+                        ((ForwardMessageActivity) activity).finish();
                     }
                 }
                 break;
