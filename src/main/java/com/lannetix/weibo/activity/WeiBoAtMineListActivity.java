@@ -192,7 +192,7 @@ public class WeiBoAtMineListActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void showNoNetWork(String errorString) {
-        // The empty background is shown but never hidden again in this class.
+        // The empty background is hidden again when a later update brings posts.
         emptyBackground.setVisibility(View.VISIBLE);
     }
 
@@ -211,9 +211,13 @@ public class WeiBoAtMineListActivity extends BaseActivity implements View.OnClic
         dismissLoadingDialog();
         // The scroll listener is attached on each update; paging stays off until the first result
         // arrives.
+        recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
         // Keeps the list the presenter delivers, which the paging check and footer then use.
         this.microblogs = microblogs;
+        if (microblogs.size() > 0) {
+            emptyBackground.setVisibility(View.GONE);
+        }
         listAdapter.setItems(microblogs);
         listAdapter.notifyDataSetChanged();
     }
