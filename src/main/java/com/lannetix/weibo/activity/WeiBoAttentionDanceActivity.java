@@ -131,13 +131,17 @@ public class WeiBoAttentionDanceActivity extends BaseActivity implements View.On
 
                     if (!StringUtils.isEmpty(response)) {
                         MyAttDanceData myAttDanceData = JSONObject.parseObject(response, MyAttDanceData.class);
-                        // An empty first page leaves the old list and adapter data untouched and
-                        // adds no scroll listener, so paging stays off.
+                        // An empty first page clears the list and adapter data and adds no
+                        // scroll listener, so paging stays off.
                         if (myAttDanceData != null && myAttDanceData.getData().size() > 0) {
                             dances = myAttDanceData.getData();
-                            // Adds the listener each time a non-empty first page loads, including
-                            // every refresh.
+                            // Registers the listener once when a non-empty first page loads,
+                            // replacing any earlier registration from a previous refresh.
+                            recyclerView.removeOnScrollListener(scrollListener);
                             recyclerView.addOnScrollListener(scrollListener);
+                            danceAdapter.bindData(myAttDanceData);
+                        } else if (myAttDanceData != null) {
+                            dances = myAttDanceData.getData();
                             danceAdapter.bindData(myAttDanceData);
                         }
                     } else {
