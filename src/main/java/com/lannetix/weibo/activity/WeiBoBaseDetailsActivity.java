@@ -486,6 +486,7 @@ public abstract class WeiBoBaseDetailsActivity extends BaseActivity implements C
                             // reply is picked again.
                             replyId = 0;
                             replyUserId = 0;
+                            parentCommentId = 0;
                         }
                     }
 
@@ -493,11 +494,16 @@ public abstract class WeiBoBaseDetailsActivity extends BaseActivity implements C
                 case R.id.weibo_details_comment_btn://评论按钮
 
                     replyId = 0;
+                    replyUserId = 0;
+                    parentCommentId = 0;
                     showInputBox(null);
                     break;
                 case R.id.weibo_details_zan_img://底部点赞按钮
 
                     // A flag of 1 means already praised, so no second praise request is sent.
+                    if (null == microblog) {
+                        break;
+                    }
                     if (microblog.getThumbUpFlag() == 1) {
                         ToastUtil.showShort(WeiBoBaseDetailsActivity.this, "您已经赞过了");
                     } else {
@@ -966,7 +972,7 @@ public abstract class WeiBoBaseDetailsActivity extends BaseActivity implements C
         }
         recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(scrollListener);
-        praiseList = entity;
+        repostList = entity;
         repostAdapter.setPraises(entity);
 
         commentHeaderAdapter = new HeaderAndFooterRecyclerViewAdapter(repostAdapter);
