@@ -150,8 +150,9 @@ public class WeiBoCollectionActivity extends BaseActivity implements CollectionA
         dismissLoadingDialog();
         if(message.size() > 0) {
             emptyView.setVisibility(View.GONE);
-            // Added on every non-empty update, so repeated refreshes register the same listener
-            // again.
+            recyclerView.setVisibility(View.VISIBLE);
+            // Removed before being added, so repeated refreshes keep a single registration.
+            recyclerView.removeOnScrollListener(scrollListener);
             recyclerView.addOnScrollListener(scrollListener);
             microblogs = message;
             listAdapter.setItems(microblogs);
@@ -218,6 +219,7 @@ public class WeiBoCollectionActivity extends BaseActivity implements CollectionA
         swipeRefresh.post(new Runnable() {
             @Override
             public void run() {
+                hasMore = true;
                 model.pullToRefreshData();
             }
         });
