@@ -294,7 +294,8 @@ public class WeiBoDraftsActivity extends BaseActivity implements View.OnClickLis
             emptyBgLayout.setVisibility(View.VISIBLE);
             return;
         }
-        // The scroll listener is added again on every refresh that has data.
+        // The scroll listener is removed and added again on every refresh that has data, so it is registered once.
+        draftsRecyclerView.removeOnScrollListener(endlessScrollListener);
         draftsRecyclerView.addOnScrollListener(endlessScrollListener);
         ArrayList<DraftsObject> datas = new ArrayList<>();
         for (int i = 0; i < drafts.size(); i++) {
