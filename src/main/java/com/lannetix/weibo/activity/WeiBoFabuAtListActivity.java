@@ -103,9 +103,12 @@ public class WeiBoFabuAtListActivity extends BaseActivity implements SwipeRefres
                     List<FabuAttentionBean> models = (List<FabuAttentionBean>) JSONArray.parseArray(response,FabuAttentionBean.class);
                     lastPageSize = models.size();
                     if (pageNo == 1) {
-                        // An empty first page shows the empty view, but the old items stay in the
-                        // list and the refresh spinner is not stopped.
+                        // An empty first page clears the old items, stops the refresh spinner and
+                        // shows the empty view.
                         if (models.size() == 0) {
+                            attentionList.clear();
+                            attentionAdapter.notifyDataSetChanged();
+                            refreshLayout.setRefreshing(false);
                             emptyText.setText("您的关注列表为空");
                             emptyLayout.setVisibility(View.VISIBLE);
                         } else {
@@ -125,6 +128,7 @@ public class WeiBoFabuAtListActivity extends BaseActivity implements SwipeRefres
                     }
                 }else{
                     Toast.makeText(WeiBoFabuAtListActivity.this, ""+ DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
+                    refreshLayout.setRefreshing(false);
                     emptyLayout.setVisibility(View.VISIBLE);
                     // A failed later page is asked for again on the next scroll.
                     if (pageNo > 1) {
@@ -137,6 +141,7 @@ public class WeiBoFabuAtListActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(WeiBoFabuAtListActivity.this, "连接服务器失败，请稍后再试", Toast.LENGTH_SHORT).show();
+                refreshLayout.setRefreshing(false);
                 emptyLayout.setVisibility(View.VISIBLE);
                 if (pageNo > 1) {
                     page--;
@@ -181,7 +186,8 @@ public class WeiBoFabuAtListActivity extends BaseActivity implements SwipeRefres
                 finish();
                 break;
             case R.id.load_img:
-                loadAttention(1);
+                page = 1;
+                loadAttention(page);
                 break;
             case R.id.fabu_at_toolbar_more:
                 Intent intent = new Intent(WeiBoFabuAtListActivity.this, WeiBoSearchFollowActivity.class);
