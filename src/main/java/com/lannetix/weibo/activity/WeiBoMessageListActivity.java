@@ -194,6 +194,8 @@ public class WeiBoMessageListActivity extends BaseActivity implements NewsPraisL
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
+                currentPage = 1;
+                hasMore = true;
                 presenter.pullToRefreshMessageData();
             }
         });
@@ -202,10 +204,15 @@ public class WeiBoMessageListActivity extends BaseActivity implements NewsPraisL
     @Override
     public void updateMessageListView(List<WeiBoMessageListBean> data) {
         dismissLoadingDialog();
-        // The scroll listener is added on every update. Repeated updates register it again, which
-        // can trigger next-page loads more than once.
+        // The scroll listener is removed before being added, so repeated updates keep only one
+        // registration.
+        recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
         messageList = data;
+        if (data.size() > 0) {
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        }
         messageAdapter.setMessages(messageList);
         messageAdapter.notifyDataSetChanged();
     }
