@@ -310,7 +310,9 @@ public class WeiBoMutualFollowActivity extends BaseActivity implements View.OnCl
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                // page and hasMore are not reset here, unlike pull-to-refresh.
+                // page and hasMore are reset here, as on pull-to-refresh.
+                page = 1;
+                hasMore = true;
                 presenter.pullMutualToRefreshData(userId + "");
             }
         });
