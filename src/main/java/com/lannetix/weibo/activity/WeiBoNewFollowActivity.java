@@ -71,6 +71,8 @@ public class WeiBoNewFollowActivity extends BaseActivity implements View.OnClick
 
     private void initViews() {
         fragmentManager = getSupportFragmentManager();
+        followFragment = (WeiboNewFollowFragment) fragmentManager.findFragmentByTag(followTag);
+        fansFragment = (WeiboNewFansFragment) fragmentManager.findFragmentByTag(fansTag);
         backView.setOnClickListener(this);
         followTab.setOnClickListener(this);
         fansTab.setOnClickListener(this);
