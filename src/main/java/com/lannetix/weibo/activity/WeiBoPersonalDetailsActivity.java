@@ -105,9 +105,18 @@ public class WeiBoPersonalDetailsActivity extends BaseActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString("cameraPath");
+        }
         setContentView(R.layout.activity_wei_bo_personal_details);
         initData();
         setClickListeners();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", cameraPath);
     }
 
     private void initData() {
@@ -198,6 +207,8 @@ public class WeiBoPersonalDetailsActivity extends BaseActivity implements View.O
                     // The upload callback hands off to uiHandler so the loading dialog is
                     // dismissed on the main thread.
                     uiHandler.sendEmptyMessage(2);
+                } else {
+                    uiHandler.sendEmptyMessage(3);
                 }
             }
 
@@ -264,6 +275,12 @@ public class WeiBoPersonalDetailsActivity extends BaseActivity implements View.O
                 // Message 2 is sent when an upload finishes successfully.
                 case 2:
                     dismissLoadingDialog();
+                    break;
+                // Message 3 is sent when an upload fails.
+                case 3:
+                    dismissLoadingDialog();
+                    Toast.makeText(WeiBoPersonalDetailsActivity.this, "头像上传失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -413,9 +430,11 @@ public class WeiBoPersonalDetailsActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The avatar menu is always open when a picker or camera result arrives, so it is closed
+        // The avatar menu is normally open when a picker or camera result arrives, so it is closed
         // here whether or not the user confirmed.
-        dialog.cancel();
+        if (dialog != null) {
+            dialog.cancel();
+        }
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // This is the request code the PhotoPicker library returns its selection with.
