@@ -73,6 +73,7 @@ public class WeiBoPraiseListActivity extends BaseActivity implements NewsPraisLi
             @Override
             public void onRefresh() {
                 hasMore = true; // 重置这个属性
+                page = 1;
                 // Clears any TheEnd footer left from before, so paging can show its footers again.
                 hideFooterView();
                 presenter.pullToRefreshData();
@@ -145,7 +146,9 @@ public class WeiBoPraiseListActivity extends BaseActivity implements NewsPraisLi
         dismissLoadingDialog();
         // Rolls back the increment made in onLoadNextPage, so a retry asks for the same page. For
         // example, a failed request for page 3 leaves page at 2.
-        page--;
+        if (page > 1) {
+            page--;
+        }
         RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.NetWorkError);
     }
 
@@ -184,10 +187,15 @@ public class WeiBoPraiseListActivity extends BaseActivity implements NewsPraisLi
         dismissLoadingDialog();
         // The paging listener is attached only once data has arrived, so scrolling an empty screen
         // requests nothing.
+        recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
         // The presenter's list replaces the current one as a whole. It is also the list whose size
         // the loading footer uses.
         this.praiseList = praiseList;
+        if (praiseList.size() > 0) {
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        }
         praiseAdapter.setPraises(this.praiseList);
         praiseAdapter.notifyDataSetChanged();
     }
@@ -204,6 +212,8 @@ public class WeiBoPraiseListActivity extends BaseActivity implements NewsPraisLi
         swipeRefresh.post(new Runnable() {
             @Override
             public void run() {
+                page = 1;
+                hasMore = true;
                 presenter.pullToRefreshData();
             }
         });
