@@ -245,6 +245,7 @@ public class WeiBoTopicActivity extends BaseActivity implements View.OnClickList
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                page = 1;
                 loadPage(1);
             }
         });
