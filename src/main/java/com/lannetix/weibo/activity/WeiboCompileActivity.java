@@ -368,8 +368,8 @@ public class WeiboCompileActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject result) {
 
-                                // A failed upload is ignored here: no message is sent, so the
-                                // loading dialog stays up until the user leaves.
+                                // A failed video upload shows a message, closes the loading dialog
+                                // and lets the user try again.
                                 if (info.isOK()) {
                                     if (type == 1) {
                                         videoUrl = ContentUrls.defaultBaseUrl + result.optString("key");
@@ -383,6 +383,12 @@ public class WeiboCompileActivity extends BaseActivity implements View.OnClickLi
                                         videoCover = ContentUrls.defaultBaseUrl + result.optString("key");
 
                                     }
+                                } else if (type == 1 && !info.isCancelled()) {
+                                    ToastUtil.showShort(WeiboCompileActivity.this, "网络连接异常,请联网重试");
+                                    loadingDialog.dismiss();
+                                    setPublishEnabled(true);
+                                    canSave = true;
+                                    submitting = false;
                                 }
                             }
                         }, new UploadOptions(null, null,
@@ -401,6 +407,8 @@ public class WeiboCompileActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.showShort(WeiboCompileActivity.this, "网络连接异常,请联网重试");
                 loadingDialog.dismiss();
                 setPublishEnabled(true);
+                canSave = true;
+                submitting = false;
             }
 
             @Override
@@ -442,6 +450,12 @@ public class WeiboCompileActivity extends BaseActivity implements View.OnClickLi
                                         else
                                             handler.sendEmptyMessage(4);
                                     }
+                                } else if (!info.isCancelled()) {
+                                    ToastUtil.showShort(WeiboCompileActivity.this, "网络连接异常,请联网重试");
+                                    loadingDialog.dismiss();
+                                    setPublishEnabled(true);
+                                    canSave = true;
+                                    submitting = false;
                                 }
                             }
                         }, new UploadOptions(params, null,
@@ -459,6 +473,8 @@ public class WeiboCompileActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.showShort(WeiboCompileActivity.this, "网络连接异常,请联网重试");
                 loadingDialog.dismiss();
                 setPublishEnabled(true);
+                canSave = true;
+                submitting = false;
 
             }
 
@@ -685,8 +701,8 @@ public class WeiboCompileActivity extends BaseActivity implements View.OnClickLi
                     ToastUtil.showLong(WeiboCompileActivity.this, "" + DecodeUtil.getMessage(headers));
 
                 }
-                // Lets a draft be saved again after any server answer. onError does not reset
-                // canSave.
+                // Lets a draft be saved again after any server answer. onError resets canSave
+                // as well.
                 canSave = true;
             }
 
@@ -700,6 +716,9 @@ public class WeiboCompileActivity extends BaseActivity implements View.OnClickLi
                     loadingDialog.dismiss();
                     ToastUtil.showLong(WeiboCompileActivity.this, "草稿添加失败,请检查您的网络设置");
                 }
+                setPublishEnabled(true);
+                canSave = true;
+                submitting = false;
             }
 
             @Override
@@ -757,6 +776,7 @@ public class WeiboCompileActivity extends BaseActivity implements View.OnClickLi
      */
     private void uploadImages(final boolean draft) {
         publishButton.setClickable(false);
+        imageUrlMap = null;
         loadingDialog.show();
         new Thread() {
 
@@ -792,6 +812,10 @@ public class WeiboCompileActivity extends BaseActivity implements View.OnClickLi
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    Map<String, String> params = new HashMap<String, String>();
+                                    params.put("x:apptoken", "" + System.currentTimeMillis());
+                                    params.put("x:index", "" + j);
+                                    uploadImageToQiniu(imageFile, draft, params);
                                 }
 
                             });
@@ -1002,30 +1026,30 @@ public class WeiboCompileActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void run() {
                     Bitmap bmp = null;
-                    try {
-                        for (int i = 0; i < strings.length; i++) {
+                    for (int i = 0; i < strings.length; i++) {
 
-                            String url = strings[i];
+                        String url = strings[i];
 
-                            // Glide's blocking get() must run off the main thread, which is why
-                            // this loop runs in its own thread. All bitmaps go to the handler in
-                            // one message 6; any failure drops the whole batch.
+                        // Glide's blocking get() must run off the main thread, which is why
+                        // this loop runs in its own thread. All bitmaps go to the handler in
+                        // one message 6; an image that fails to load is skipped.
+                        try {
                             bmp = Glide.with(WeiboCompileActivity.this).
                                     load(url).asBitmap().
                                     centerCrop().
                                     into(500, 500).get();
                             list.add(bmp);
+                        } catch (Exception e) {
 
+                            e.printStackTrace();
                         }
-                        Message message = Message.obtain();
-                        message.what = 6;
-                        message.obj = list;
 
-                        handler.sendMessage(message);
-                    } catch (Exception e) {
-
-                        e.printStackTrace();
                     }
+                    Message message = Message.obtain();
+                    message.what = 6;
+                    message.obj = list;
+
+                    handler.sendMessage(message);
                 }
             }).start();
         } else if (draft.getPublishType() == 2) {
@@ -1049,6 +1073,9 @@ public class WeiboCompileActivity extends BaseActivity implements View.OnClickLi
         if (sample.length != 0 && remindListBeans != null) {
             int j = 0;
             for (int i = 0; i < sample.length; i++) {
+                // Puts back the space the split took, unless a mention before it brought its own.
+                if (i > 0 && (sample[i - 1].isEmpty() || !contentEdit.getText().toString().endsWith(" ")))
+                    contentEdit.append(" ");
                 String[] forString = sample[i].split("@");
                 if (forString.length != 0 && remindListBeans != null) {
                     for (int k = 0; k < forString.length; k++) {
@@ -1104,7 +1131,10 @@ public class WeiboCompileActivity extends BaseActivity implements View.OnClickLi
         } else if (source.equals("paishe") || source.equals("bendi"))
             uploadImages(false);
         else if (source.equals("location") || source.equals("shexiang")) {
-            uploadVideo(false);
+            if (videoUrl != null)
+                handler.sendEmptyMessage(5);
+            else
+                uploadVideo(false);
         }
 
     }
