@@ -426,6 +426,12 @@ public class WeiboComplieTopicActivity extends BaseActivity implements View.OnCl
                                     handler.sendEmptyMessage(3);
                                 }
                             }
+                        } else if (!info.isCancelled()) {
+                            ToastUtil.showShort(WeiboComplieTopicActivity.this,"网络连接异常,请联网重试");
+                            loadingDialog.dismiss();
+                            setPublishEnabled(true);
+                            publishing = false;
+                            saveAllowed = true;
                         }
                     }
                 }, new UploadOptions(params, null, false, null, new UpCancellationSignal() {
@@ -443,6 +449,8 @@ public class WeiboComplieTopicActivity extends BaseActivity implements View.OnCl
                 ToastUtil.showShort(WeiboComplieTopicActivity.this,"网络连接异常,请联网重试");
                 loadingDialog.dismiss();
                 setPublishEnabled(true);
+                publishing = false;
+                saveAllowed = true;
             }
         });
     }
@@ -497,6 +505,7 @@ public class WeiboComplieTopicActivity extends BaseActivity implements View.OnCl
                 } else {
                     loadingDialog.dismiss();
                     ToastUtil.showLong(WeiboComplieTopicActivity.this, DecodeUtil.getMessage(headers) + "");
+                    publishing = false;
                 }
                 // Re-enables the save-draft buttons after any server answer, matching the
                 // saveAllowed = false set at the start of submitDraft.
@@ -514,6 +523,8 @@ public class WeiboComplieTopicActivity extends BaseActivity implements View.OnCl
                     setPublishEnabled(true);
                     ToastUtil.showLong(WeiboComplieTopicActivity.this, "草稿添加失败,请检查您的网络设置");
                 }
+                publishing = false;
+                saveAllowed = true;
             }
         });
     }
@@ -526,6 +537,7 @@ public class WeiboComplieTopicActivity extends BaseActivity implements View.OnCl
      */
     private void uploadImages(final boolean publish) {
         setPublishEnabled(false);
+        uploadedImages = null;
         loadingDialog.show();
 
         new Thread() {
@@ -553,6 +565,11 @@ public class WeiboComplieTopicActivity extends BaseActivity implements View.OnCl
 
                         @Override
                         public void onError(Throwable e) {
+                            // An image that cannot be compressed is uploaded as it is.
+                            Map<String, String> params1 = new HashMap<>();
+                            params1.put("x:apptoken", System.currentTimeMillis() + "");
+                            params1.put("x:index", finalI + "");
+                            uploadImage(file, publish, params1);
                         }
                     });
                 }
@@ -769,6 +786,10 @@ public class WeiboComplieTopicActivity extends BaseActivity implements View.OnCl
         // rebuild the @ mentions in order from the saved remind list
         int atListPosition = 0;
         for (int i = 0; i < contents.length; i++) {
+            // Puts back the space the split took, unless a mention before it brought its own.
+            if (i > 0 && (contents[i - 1].isEmpty() || !contentEditText.getText().toString().endsWith(" "))) {
+                contentEditText.append(" ");
+            }
             String[] atWords = contents[i].split("@");
             if (atWords.length == 0 || list == null) {
                 contentEditText.append(contents[i]);
