@@ -65,10 +65,10 @@ public class WeiboSelectTopicActivity extends BaseActivity implements View.OnCli
 
         HWOkHttpUtil.get("https://api.example/microblog/findTopicList", params, new StringCallback() {
             public void parseResponse(String response, int id, Headers headers) {
+                stopRefreshing();
                 if ("0".equals(headers.get("Code"))) {
-                    stopRefreshing();
                     WeiboTopicTitleBean mData = JSONArray.parseObject(response, WeiboTopicTitleBean.class);
-                    if (mData != null && mData.getData().size() > 0) {
+                    if (mData != null && mData.getData() != null && mData.getData().size() > 0) {
                         topicList = mData.getData();
                         topicAdapter.setTopics(topicList);
                     } else {
