@@ -79,11 +79,13 @@ public class DraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }else{
                 viewholder.checkBox.setVisibility(View.GONE);
             }
-            // With null content the text is not reset, so a recycled view keeps the last row's
-            // text.
+            // With null content the text is cleared, so a recycled view does not keep the last
+            // row's text.
             if(null!=draftsObject.getmDrafts().getContent()){
                 String prefixString="微博：";
                 viewholder.contentText.setText(prefixString+draftsObject.getmDrafts().getContent());
+            }else{
+                viewholder.contentText.setText("");
             }
             // createTime is parsed as epoch milliseconds; a non-numeric value throws
             // NumberFormatException.
@@ -108,8 +110,8 @@ public class DraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 v1.vibrate(pattern,-1);
                 int draftId = drafts.get(position).getmDrafts().getDraftId();
                 listener.onDraftLongClick(position,draftId);
-                // Returning false leaves the long press unconsumed, so a click may also fire.
-                return false;
+                // Returning true consumes the long press, so no click fires on release.
+                return true;
             }
         });
     }
