@@ -37,12 +37,12 @@ public class FindPersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * followStates is appended to and never cleared, so after a second call its indexes no longer
-     * match the new users list.
+     * followStates is rebuilt on each call, so its indexes match the new users list.
      */
     public void setUsers(List<FindPersonData.DataBean> users) {
         if(null != users) {
             this.users = users;
+            followStates.clear();
             for (int i =0;i<users.size();i++){
                 followStates.add(users.get(i).isBoolFollowRelation());
             }
@@ -105,11 +105,13 @@ public class FindPersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // Falls back to the text "未知" when the name is null or empty.
             nameView.setText((user.getNikeName() != null && !TextUtils.isEmpty(user.getNikeName().toString())) ? user.getNikeName().toString() : "未知");
-            // The avatar is not reset when there is no URL, so a recycled view can show the
+            // The avatar is cleared when there is no URL, so a recycled view does not show the
             // previous user's picture.
             if (user.getPhotoUrl() != null && !TextUtils.isEmpty(user.getPhotoUrl())) {
                 BaseApplinaction.context
                         .display(avatarView, user.getPhotoUrl());
+            } else {
+                avatarView.setImageDrawable(null);
             }
             attentionView.setOnClickListener(new View.OnClickListener() {
                 @Override
