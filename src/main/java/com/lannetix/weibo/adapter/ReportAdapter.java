@@ -44,6 +44,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * result is in ascending index order.
      */
     public List<Integer> getCheckedPositions() {
+        selectedPositions.clear();
         for (int i = 0; i < checkedStates.size(); i++) {
             if (checkedStates.get(i)) {
                 selectedPositions.add(i);
@@ -86,6 +87,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void bind(String label, final int position) {
 
             checkBox.setText(label);
+            checkBox.setChecked(checkedStates.get(position));
 
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
