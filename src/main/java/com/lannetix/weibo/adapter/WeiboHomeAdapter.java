@@ -108,9 +108,9 @@ public class WeiboHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             final OriginViewHolder originHolder = (OriginViewHolder) holder;
             //bean 为空的时候隐藏布局
             if(bean!=null){
-                // Any non-zero delFlag counts as deleted. Only the delete tip reuses
-                // retweetTopLayout; the title bar, follow state, bottom bar and listeners are not
-                // rebound, so a recycled view keeps the previous row's values there.
+                // Any non-zero delFlag counts as deleted. Only the delete tip is shown; the title
+                // bar, follow state, bottom bar and comments are hidden and the row's listeners
+                // cleared, so a recycled view shows nothing of the previous row.
                 if(bean.getDelFlag() !=0){
                     //已删除的微博只显示删除提示
                     originHolder.retweetTopLayout.setVisibility(View.VISIBLE);
@@ -119,7 +119,24 @@ public class WeiboHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     originHolder.videoPlayer.setVisibility(View.GONE);
                     originHolder.imageList.setVisibility(View.GONE);
                     originHolder.contentText.setVisibility(View.GONE);
+                    originHolder.profileLayout.setVisibility(View.GONE);
+                    originHolder.timeText.setVisibility(View.GONE);
+                    originHolder.verifiedBadge.setVisibility(View.GONE);
+                    originHolder.followText.setVisibility(View.GONE);
+                    originHolder.zanLayout.setVisibility(View.GONE);
+                    originHolder.commentLayout.setVisibility(View.GONE);
+                    originHolder.retweetLayout.setVisibility(View.GONE);
+                    originHolder.shareLayout.setVisibility(View.GONE);
+                    originHolder.goodCommentLayout.setVisibility(View.GONE);
+                    originHolder.originLayout.setOnClickListener(null);
+                    originHolder.retweetTopLayout.setOnClickListener(null);
                 }else{
+                    originHolder.profileLayout.setVisibility(View.VISIBLE);
+                    originHolder.timeText.setVisibility(View.VISIBLE);
+                    originHolder.zanLayout.setVisibility(View.VISIBLE);
+                    originHolder.commentLayout.setVisibility(View.VISIBLE);
+                    originHolder.retweetLayout.setVisibility(View.VISIBLE);
+                    originHolder.shareLayout.setVisibility(View.VISIBLE);
 
                      ViewBinder.bindTitleBar(context,bean,originHolder.profileImage,originHolder.nameText,originHolder.timeText,originHolder.profileLayout,enabled,pageFlag,originHolder.flagText);
 
@@ -245,16 +262,15 @@ public class WeiboHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         public void onClick(View view) {
                             if (bean.getPublishType()==3){
                                 Intent intent = new Intent(context, ToplineDetailActivity.class);
-                                // Reads items.get(position) at click time, not the bound bean. If
-                                // the list has changed since binding, the ids can belong to a
-                                // different entry.
-                                intent.putExtra("blogsid",items.get(position).getBlogsId());
-                                intent.putExtra("userid",items.get(position).getUserId());
+                                // Reads the ids from the bound bean, so they stay with this row
+                                // even if the list has changed since binding.
+                                intent.putExtra("blogsid",bean.getBlogsId());
+                                intent.putExtra("userid",bean.getUserId());
                                 context.startActivity(intent);
                             }else {
                                 Intent intent = new Intent(context, OriginDetailActivity.class);
-                                intent.putExtra("blogsid",items.get(position).getBlogsId());
-                                intent.putExtra("userid",items.get(position).getUserId());
+                                intent.putExtra("blogsid",bean.getBlogsId());
+                                intent.putExtra("userid",bean.getUserId());
                                 intent.putExtra("flag", pageFlag);
                                 context.startActivity(intent);
                             }
@@ -267,13 +283,13 @@ public class WeiboHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                             if (bean.getPublishType()==3){
                                 Intent intent = new Intent(context, ToplineDetailActivity.class);
-                                intent.putExtra("blogsid",items.get(position).getBlogsId());
-                                intent.putExtra("userid",items.get(position).getUserId());
+                                intent.putExtra("blogsid",bean.getBlogsId());
+                                intent.putExtra("userid",bean.getUserId());
                                 context.startActivity(intent);
                             }else {
                                 Intent intent = new Intent(context, OriginDetailActivity.class);
-                                intent.putExtra("blogsid",items.get(position).getBlogsId());
-                                intent.putExtra("userid",items.get(position).getUserId());
+                                intent.putExtra("blogsid",bean.getBlogsId());
+                                intent.putExtra("userid",bean.getUserId());
                                 intent.putExtra("flag", pageFlag);
                                 context.startActivity(intent);
                             }
@@ -298,8 +314,8 @@ public class WeiboHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(context, ToplineDetailActivity.class);
-                            intent.putExtra("blogsid",items.get(position).getBlogsId());
-                            intent.putExtra("userid",items.get(position).getUserId());
+                            intent.putExtra("blogsid",bean.getBlogsId());
+                            intent.putExtra("userid",bean.getUserId());
                             context.startActivity(intent);
                         }
                     });
@@ -406,13 +422,16 @@ public class WeiboHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         public void onClick(View view) {
                             //关闭广告并从列表移除
                             ViewBinder.clickLookorClose(context,microblogAdvertisementEntity.getId(), 2);
-                            // Removes by the position captured at bind time. Once an earlier row
-                            // has been removed without rebinding, this index can point to a
-                            // different entry or fall past the end of the list.
-                            items.remove(position);
+                            // Removes the bound entry wherever it now is, which stays correct
+                            // after earlier rows have been removed without rebinding.
+                            int adPosition = items.indexOf(bean);
+                            if (adPosition < 0) {
+                                return;
+                            }
+                            items.remove(adPosition);
                             // notifyItemRemoved, unlike notifyDataSetChanged, does not rebind the
                             // rows below. Their listeners keep their old captured positions.
-                            notifyItemRemoved(position);
+                            notifyItemRemoved(adPosition);
 
                         }
                     });
