@@ -142,6 +142,9 @@ public class WeiboSightCaptureView extends FrameLayout implements SurfaceHolder.
             @Override
             public void onPictureTaken(byte[] data, Camera cam) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                if (camera != null) {
+                    camera.startPreview();
+                }
                 if (listener != null && bitmap != null) {
                     listener.captureSuccess(bitmap);
                 }
@@ -177,11 +180,16 @@ public class WeiboSightCaptureView extends FrameLayout implements SurfaceHolder.
     private void stopRecord() {
         recording = false;
         recordButton.setText("录像");
-        recorder.stop();
+        boolean stopped = true;
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            stopped = false;
+        }
         recorder.release();
         recorder = null;
         camera.lock();
-        if (listener != null) {
+        if (stopped && listener != null) {
             listener.recordSuccess(videoFile);
         }
     }
