@@ -380,6 +380,7 @@ public class HomeRecommendFragment extends Fragment implements HomeFragmentView 
 
             // The paging listener is attached only after data has arrived, so onLoadNextPage never
             // runs before the first page.
+            recyclerView.removeOnScrollListener(scrollListener);
             recyclerView.addOnScrollListener(scrollListener);
             if(microblogList.size()>0){
                 emptyView.setVisibility(View.GONE);
@@ -417,7 +418,7 @@ public class HomeRecommendFragment extends Fragment implements HomeFragmentView 
         // Message name "0" carries a follow-state change: a map with "position" and
         // "AttentionFlag". The position indexes microblogList, which includes the inserted topic
         // row.
-        if (event.getMsgName().equals("0")){
+        if (event.getMsgName().equals("0")&&microblogList!=null){
             Map map= (Map) event.getObject();
             // The unboxing below throws if either map entry is missing. The sticky delivery can
             // arrive as soon as registration happens, even before any data is loaded.
