@@ -162,7 +162,7 @@ public class NewsReceivedFragment extends Fragment implements NewsCommentView {
             ToastUtil.showShort(getActivity(), msg);
         }
         emptyView.setVisibility(View.VISIBLE);
-        // Nothing shown here makes the list visible again after this.
+        // updateListView makes the list visible again once rows arrive.
         recyclerView.setVisibility(View.GONE);
     }
 
@@ -196,9 +196,13 @@ public class NewsReceivedFragment extends Fragment implements NewsCommentView {
 
     @Override
     public void updateListView(List<NewsCommentBean> commentList) {
-        // The listener is attached on every update; the page-1 load from onResume adds it again
-        // each time.
+        // The listener is re-attached on every update, so it is registered only once.
+        recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
+        if (commentList.size() > 0) {
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        }
         this.commentList = commentList;
         adapter.setItems(commentList);
         adapter.notifyDataSetChanged();
@@ -207,7 +211,10 @@ public class NewsReceivedFragment extends Fragment implements NewsCommentView {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads page 1 on every resume, without resetting pageNumber or hasMore.
+        // Reloads page 1 on every resume, resetting pageNumber and hasMore.
+        pageNumber = 1;
+        hasMore = true;
+        hideFooterView();
         presenter.pullToRefreshData(1);
     }
 }
