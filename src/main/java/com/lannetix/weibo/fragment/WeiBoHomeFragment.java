@@ -128,7 +128,7 @@ public class WeiBoHomeFragment extends Fragment {
         fragments.add(hotFragment);
         fragments.add(attentionFragment);
 
-        pagerAdapter = new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -373,6 +373,9 @@ public class WeiBoHomeFragment extends Fragment {
     public void showUnreadCount (WeiboNewsBean bean) {
         int count = bean.getCommentNum() + bean.getRemindNum() + bean.getThumbUpNum();
         int attentNum = count + bean.getAttentNum();
+        if (getActivity() == null) {
+            return;
+        }
         ((WeiBoMainTabActivity)getActivity()).setUnreadCount(attentNum);
     }
 
@@ -391,7 +394,7 @@ public class WeiBoHomeFragment extends Fragment {
              });
 
          }
-     } else if (viewPager.getCurrentItem() == 1) {//关注分类
+     } else if (viewPager.getCurrentItem() == 2) {//关注分类
              attentionFragment.recyclerView.scrollToPosition(0);
          if (isAutoShowDialog) {
              attentionFragment.recyclerView.post(new Runnable() {
