@@ -13,6 +13,7 @@ import com.lannetix.weibo.bean.NewsCommentBean;
 import com.lannetix.weibo.mvp.model.WeiBoCommentModel;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,6 +73,9 @@ public class WeiBoCommentModelImpl implements WeiBoCommentModel {
         public void onResponse(String response, int id, Headers headers) {
             if ("0".equals(headers.get("Code"))) {
                 List<NewsCommentBean> newsCommentBeens = JSONArray.parseArray(response, NewsCommentBean.class);
+                if (newsCommentBeens == null) {
+                    newsCommentBeens = new ArrayList<>();
+                }
                 // The refresh result replaces mData; requestMoreData appends to it and throws if
                 // no refresh has succeeded first, because mData is still null then.
                 mData = newsCommentBeens;
