@@ -49,7 +49,7 @@ public class WeiBoNewsListModelImpl implements WeiBoNewsModel {
     public void requestMoreData(OnDataFinishedListener mListener) {
         this.mOnDataFinishedUIListener = mListener;
         Map<String,String> map = new HashMap<>();
-        // page holds the offset from the last refresh, so requestMoreData must follow a successful
+        // page holds the offset from the last response, so requestMoreData must follow a successful
         // pullToRefreshData; before that page is null and page.equals throws.
         map.put("page",page);
         map.put("rows","20");
@@ -109,6 +109,7 @@ public class WeiBoNewsListModelImpl implements WeiBoNewsModel {
                         // Appends to the list from the last refresh and hands back the whole list,
                         // not just the new page.
                         mData.addAll(gsonBean.getList());
+                        page=gsonBean.getOffset();
                         mOnDataFinishedUIListener.onDataFinish(mData);
                     } else {
                         mOnDataFinishedUIListener.noMoreData();
