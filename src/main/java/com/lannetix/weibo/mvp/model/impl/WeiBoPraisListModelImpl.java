@@ -12,6 +12,7 @@ import com.lannetix.weibo.bean.PraiseListBean;
 import com.lannetix.weibo.bean.WeiBoMessageListBean;
 import com.lannetix.weibo.mvp.model.WeiBoPriseListModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,7 +101,7 @@ public class WeiBoPraisListModelImpl implements WeiBoPriseListModel {
                     // A null or empty page means the end; the accumulated list stays as it was.
                     if (data != null && data.size() != 0) {
                         // mData must have been filled by a refresh first; load-more before any
-                        // refresh, or after a refresh that gave null data, throws here.
+                        // refresh throws here.
                         mData.addAll(data);
                         mOnDataFinishedUIListener.onDataFinish(mData);
                     } else {
@@ -126,17 +127,20 @@ public class WeiBoPraisListModelImpl implements WeiBoPriseListModel {
         public void onResponse(String response, int id, Headers headers) {
             if ("0".equals(headers.get("Code"))) {
                 PraiseListBean gsonBean = JSONArray.parseObject(response, PraiseListBean.class);
-                // A refresh replaces the whole list, so earlier pages are dropped; a null data
-                // list throws at the size check.
-                mData=gsonBean.getData();
-                if (gsonBean.getData().size() > 0) {
-                    mOnDataFinishedUIListener.getNewWeiBo(gsonBean.getData().size());
+                // A refresh replaces the whole list, so earlier pages are dropped; a null bean or
+                // data list becomes an empty list.
+                mData = gsonBean != null ? gsonBean.getData() : null;
+                if (mData == null) {
+                    mData = new ArrayList<PraiseListBean.DataBean>();
+                }
+                if (mData.size() > 0) {
+                    mOnDataFinishedUIListener.getNewWeiBo(mData.size());
                 } else {
                     // The first-load notice here is the text "0", not a readable message.
                     mOnDataFinishedUIListener.noDataInFirstLoad("0");
                 }
-                // Passes the freshly parsed list, which is the same instance now held in mData.
-                mOnDataFinishedUIListener.onDataFinish(gsonBean.getData());
+                // Passes the list now held in mData.
+                mOnDataFinishedUIListener.onDataFinish(mData);
 
             } else {
                 mOnDataFinishedUIListener.onError("" + DecodeUtil.getMessage(headers));
@@ -183,9 +187,12 @@ public class WeiBoPraisListModelImpl implements WeiBoPriseListModel {
         @Override
         public void onResponse(String response, int id, Headers headers) {
             if ("0".equals(headers.get("Code"))) {
-                // A response that parses to null throws at the size check below.
+                // A response that parses to null is treated as an empty list.
                 List<WeiBoMessageListBean> gsonBean = JSONArray.parseArray(response, WeiBoMessageListBean.class);
                 mMessageData=gsonBean;
+                if (mMessageData == null) {
+                    mMessageData = new ArrayList<WeiBoMessageListBean>();
+                }
                 if (mMessageData.size() > 0) {
                     mOnDataFinishedUIListener.getNewWeiBo(mMessageData.size());
                 } else {
