@@ -14,6 +14,7 @@ import com.lannetix.weibo.bean.WeiBoPersonalBean;
 import com.lannetix.weibo.mvp.model.WeiBoPersonalModel;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -104,7 +105,10 @@ public class WeiBoPsersonalModelImpl implements WeiBoPersonalModel {
                 WeiBoPersonalBean gsonBean = JSONArray.parseObject(response, WeiBoPersonalBean.class);
                 // Replaces the loaded posts; load-more appends to this list, so it has to run
                 // after a successful refresh.
-                mData = gsonBean.getMicroblog();
+                mData = gsonBean != null ? gsonBean.getMicroblog() : null;
+                if (mData == null) {
+                    mData = new ArrayList<>();
+                }
                 if (mData.size() > 0) {
                     mOnDataFinishedUIListener.getNewWeiBo(mData.size());
                 } else {
@@ -113,7 +117,9 @@ public class WeiBoPsersonalModelImpl implements WeiBoPersonalModel {
                 mOnDataFinishedUIListener.onDataFinish(mData);
                 // Header details come after the list, so the UI gets the posts before the user
                 // details.
-                mOnDataFinishedUIListener.onHeaderData(gsonBean.getMicroblogUserDetail());
+                if (gsonBean != null) {
+                    mOnDataFinishedUIListener.onHeaderData(gsonBean.getMicroblogUserDetail());
+                }
 
             } else {
                 mOnDataFinishedUIListener.onError("" + DecodeUtil.getMessage(headers));
@@ -136,7 +142,7 @@ public class WeiBoPsersonalModelImpl implements WeiBoPersonalModel {
                     WeiBoPersonalBean gsonBean = JSONArray.parseObject(response, WeiBoPersonalBean.class);
                     // A null parsed bean, an empty page or an empty body all end paging with
                     // noMoreData.
-                    if (gsonBean != null && gsonBean.getMicroblog().size() != 0) {
+                    if (gsonBean != null && gsonBean.getMicroblog() != null && gsonBean.getMicroblog().size() != 0) {
                         mData.addAll(gsonBean.getMicroblog());
                         mOnDataFinishedUIListener.onDataFinish(mData);
                     } else {
