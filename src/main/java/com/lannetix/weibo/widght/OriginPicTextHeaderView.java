@@ -266,11 +266,11 @@ public class OriginPicTextHeaderView extends LinearLayout {
                 followTv.setVisibility(View.VISIBLE);
             }
 
-            // This block runs after the deleted-post block, so it can set the image list or video
-            // player visible again even when delFlag is nonzero. publishType 0 is text only, 1 is
+            // A nonzero delFlag keeps the image list and video player hidden whatever the
+            // publishType. Otherwise publishType 0 is text only, 1 is
             // images and 2 is video. Type 5 shows images only when imgUrl is non-empty. Any other
             // type leaves the visibility set earlier.
-            if (status.getPublishType() == 0) {
+            if (status.getDelFlag() != 0 || status.getPublishType() == 0) {
                 videoPlayer.setVisibility(View.GONE);
                 imagesList.setVisibility(View.GONE);
 
