@@ -129,8 +129,8 @@ public class RetweetPicTextHeaderView extends LinearLayout {
 
     /**
      * The first block is skipped when bean or its master entity is null. However, the later
-     * like-count lines and the click handlers still dereference bean and the master entity without
-     * checks. So a null bean or entity fails at bean.getLikeNo() or on a later click.
+     * like-count lines and the click handlers still dereference bean without checks. So a null
+     * bean fails at bean.getLikeNo() or on a later click.
      */
     private void initWeiBoContent(Context context, final WeiBoBean.MicroblogListBean bean){
 
@@ -299,13 +299,13 @@ public class RetweetPicTextHeaderView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 // Any publishType other than 3 opens the plain detail page. A null master entity
-                // falls into the else branch and throws on getBlogsId.
+                // opens nothing.
                 if (bean.getMicroblogMasterBlogsEntity() != null && bean.getMicroblogMasterBlogsEntity().getPublishType() != 3) {
                     Intent intent = new Intent(mContext, OriginDetailActivity.class);
                     intent.putExtra("blogsid", bean.getMicroblogMasterBlogsEntity().getBlogsId());
                     intent.putExtra("userid",bean.getMicroblogMasterBlogsEntity().getUserId());
                     mContext.startActivity(intent);
-                } else {
+                } else if (bean.getMicroblogMasterBlogsEntity() != null) {
                     Intent intent = new Intent(mContext, ToplineDetailActivity.class);
                     intent.putExtra("blogsid", bean.getMicroblogMasterBlogsEntity().getBlogsId());
                     intent.putExtra("userid",bean.getMicroblogMasterBlogsEntity().getUserId());
