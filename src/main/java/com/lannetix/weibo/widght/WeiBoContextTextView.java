@@ -53,14 +53,14 @@ public class WeiBoContextTextView extends AppCompatTextView {
                     remindList.setNickName(remindList.getNickName().replaceAll("\\*", "\\\\*"));
                 }
                 // CASE_INSENSITIVE means "@Tom" also marks "@tom" in the text.
-                Pattern p = Pattern.compile("\\@" + remindList.getNickName(), Pattern.CASE_INSENSITIVE);
+                Pattern p = Pattern.compile("\\@" + Pattern.quote(remindList.getNickName().replace("\\*", "*")), Pattern.CASE_INSENSITIVE);
                 if (clickable)
                     dealClick(spanableInfo, p, 0, listener, remindList);
                 dealPattern(spanTextColor, spanableInfo, p, 0);
             }
         }
         if (microblogTopic != null) {
-            Pattern p = Pattern.compile("\\#" + microblogTopic.getTopicTitle() + "\\#", Pattern.CASE_INSENSITIVE);
+            Pattern p = Pattern.compile("\\#" + Pattern.quote(String.valueOf(microblogTopic.getTopicTitle())) + "\\#", Pattern.CASE_INSENSITIVE);
             // sourceType 6 keeps the topic colored but not clickable.
             if (sourceType != 6) {
                 dealTopicClick(spanableInfo, p, 0, listener, microblogTopic);
@@ -91,9 +91,9 @@ public class WeiBoContextTextView extends AppCompatTextView {
             if (remindList.getNickName().contains("*") && !remindList.getNickName().contains("\\")) {
                 remindList.setNickName(remindList.getNickName().replaceAll("\\*", "\\\\*"));
             }
-            Pattern p = Pattern.compile("\\@" + remindList.getNickName(), Pattern.CASE_INSENSITIVE);
+            Pattern p = Pattern.compile("\\@" + Pattern.quote(remindList.getNickName().replace("\\*", "*")), Pattern.CASE_INSENSITIVE);
             Pattern topicTitlePattern = microblogTopic != null
-                    ? Pattern.compile("\\#" + microblogTopic.getTopicTitle() + "\\#", Pattern.CASE_INSENSITIVE)
+                    ? Pattern.compile("\\#" + Pattern.quote(String.valueOf(microblogTopic.getTopicTitle())) + "\\#", Pattern.CASE_INSENSITIVE)
                     : null;
             if (clickable) {
                 dealClick(spanableInfo, p, 0, listener, remindList);
