@@ -493,4 +493,18 @@ public class PurseJobsTest extends HomeTestBase {
         // 发送 is off, so a tap does not reach it
         assertFalse(send.findViewById(R.id.red_package_send).isEnabled());
     }
+
+    @Test
+    public void anAmountPastedWithTwoPointsIsRefusedAndTheTopUpAsksForAnAmount() {
+        RedPurseActivity purse = openPurse(mineTab(startHome()));
+        purse.findViewById(R.id.recharge).performClick();
+        RedRechargeActivity recharge = follow(purse, RedRechargeActivity.class);
+        EditText money = (EditText) recharge.findViewById(R.id.money);
+        ((android.content.ClipboardManager) recharge.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(android.content.ClipData.newPlainText("amount", "1.2.3"));
+        money.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("", money.getText().toString());
+        recharge.findViewById(R.id.recharge).performClick();
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+    }
 }
