@@ -140,8 +140,8 @@ public class SvPlayUtils
             public void onResponse(String response, int id, Headers headers) {
                 // Success is signalled by the "code" response header, not by the body. The body is
                 // parsed only in that case.
+                loadingDialog.dismiss();
                 if("0".equalsIgnoreCase(headers.get("code"))){
-                    loadingDialog.dismiss();
                     Log.e("详情 detail",response);
                   PlaydetailEntity  plapldetail=new com.google.gson.Gson().fromJson(response,PlaydetailEntity.class);
                   svplay.detail(plapldetail);
@@ -369,9 +369,9 @@ public class SvPlayUtils
         emotionViewPager.setLayoutParams(layoutParams);
     }
     /**
-     * The success toast, the list removal and the count change run for any response, whatever its
-     * code header says. The comment count is decremented from the label text, so that text must be
-     * a plain integer.
+     * The success toast, the list removal and the count change run only when the code header is
+     * "0"; otherwise the server's message is shown. The comment count is decremented from the
+     * label text, so that text must be a plain integer.
      */
     public  void  delComment(TextView tv_comment, int commentId, int index, SchoolAdapter schooldaraadapter,List list ){
         Map<String, String> params = new HashMap<String, String>();
@@ -386,9 +386,16 @@ public class SvPlayUtils
             public void onResponse(String response, int id, Headers headers)
             {
                Log.e("删除评论",response);
-                Toast.makeText(mContext, "删除成功", 0).show();
-                svplay.delComment(list, index,schooldaraadapter);
-                tv_comment.setText(String.valueOf(Integer.parseInt(tv_comment.getText().toString()) - 1));
+                if ("0".equals(headers.get("code")))
+                {
+                    Toast.makeText(mContext, "删除成功", 0).show();
+                    svplay.delComment(list, index,schooldaraadapter);
+                    tv_comment.setText(String.valueOf(Integer.parseInt(tv_comment.getText().toString()) - 1));
+                }
+                else
+                {
+                    Toast.makeText(mContext, DecodeUtil.getMessage(headers), 0).show();
+                }
             }
         });
     }
