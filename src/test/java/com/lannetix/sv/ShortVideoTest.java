@@ -220,4 +220,32 @@ public class ShortVideoTest extends HomeTestBase {
         // the refresh row above spans the grid: the first cell starts at its left edge
         assertEquals(0, grid.getLayoutManager().findViewByPosition(1).getLeft());
     }
+
+    /** After replying to a comment, the next comment written in the input bar is a new comment, not a second reply. */
+    @Test
+    public void commentAfterAReplyIsANewComment() {
+        seedVideo();
+        JSONObject theirs = new JSONObject();
+        theirs.put("videoId", videoId);
+        theirs.put("userId", authorId);
+        theirs.put("content", "欢迎大家来看");
+        long rootId = store.table("svComments").insert("commentId", theirs).getLongValue("commentId");
+        Intent intent = new Intent();
+        intent.putExtra("videoId", (int) videoId);
+        Activity play = Robolectric.buildActivity(SvPlayActivity.class, intent).setup().get();
+        AppDriver.run(1);
+        RecyclerView comments = (RecyclerView) play.findViewById(R.id.recycler_view);
+        comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
+        AppDriver.run(0.5);
+        click(find(play.findViewById(R.id.recycler_view), "欢迎大家来看"));
+        ((EditText) play.findViewById(R.id.weibo_details_input_ed)).setText("谢谢阿姨分享");
+        click(play.findViewById(R.id.weibo_details_input_send));
+        assertEquals(rootId, store.table("svComments").first(c -> "谢谢阿姨分享".equals(c.getString("content"))).getLongValue("rootId"));
+
+        click(play.findViewById(R.id.ll_commentaries));
+        ((EditText) play.findViewById(R.id.weibo_details_input_ed)).setText("明天还来广场跳");
+        click(play.findViewById(R.id.weibo_details_input_send));
+        assertEquals(0, store.table("svComments").first(c -> "明天还来广场跳".equals(c.getString("content"))).getLongValue("rootId"));
+    }
+
 }
