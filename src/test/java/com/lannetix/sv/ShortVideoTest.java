@@ -1,6 +1,7 @@
 package com.lannetix.sv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import com.lannetix.sv.fragment.SvMineAttentionFragment;
 import com.lannetix.sv.fragment.SvMineFragment;
 import com.lannetix.sv.fragment.SvMineHomeFragment;
 import com.lannetix.sv.fragment.SvMinerecommendFragment;
+import com.lannetix.view.LoadingDialog;
 
 import de.greenrobot.event.EventBus;
 
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -248,4 +251,17 @@ public class ShortVideoTest extends HomeTestBase {
         assertEquals(0, store.table("svComments").first(c -> "明天还来广场跳".equals(c.getString("content"))).getLongValue("rootId"));
     }
 
+    /** A video deleted after the list showed it: its play screen does not stay behind the loading dialog. */
+    @Test
+    public void deletedVideoDoesNotLeaveTheLoadingDialog() {
+        seedVideo();
+        HomeActivity home = danceTab();
+        View recommend = fragment(home, SvMinerecommendFragment.class).getView();
+        store.table("shortVideos").remove(videoId);
+        click(row(recommend, "广场舞阿姨"));
+        opened(home, SvPlayActivity.class);
+        AppDriver.run(1);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
