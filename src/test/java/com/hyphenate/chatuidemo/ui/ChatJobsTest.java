@@ -28,6 +28,7 @@ import com.hyphenate.chatuidemo.utils.PreferenceManager;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowImage;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowShare;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRowText;
+import com.lannetix.activity.DanceHomeActivity;
 import com.lannetix.activity.NewUserHomeActivity;
 import com.lannetix.activity.VideoDetailsActivity;
 import com.lannetix.activity.home.HomeActivity;
@@ -415,5 +416,36 @@ public class ChatJobsTest {
         View share = row(click(home, conversations, 0), 0);
         assertTrue(share instanceof EaseChatRowShare);
         assertEquals("好看的舞", ((TextView) share.findViewById(R.id.share_title)).getText().toString());
+    }
+
+    @Test
+    public void troupeSharedToAFriendIsConfirmedAndTheDialogCloses() throws Exception {
+        String a = user("阿美"), b = user("小红");
+        friends(a, b);
+        JSONObject dance = new JSONObject();
+        dance.put("name", "晨光舞队");
+        dance.put("createUserId", Long.parseLong(a));
+        int did = store.table("dances").insert("did", dance).getIntValue("did");
+        messages(a);
+        Activity troupe = Robolectric.buildActivity(DanceHomeActivity.class,
+                new Intent(home, DanceHomeActivity.class).putExtra("danceId", did)).setup().get();
+        AppDriver.run(1);
+        troupe.findViewById(R.id.top_toolbar_right).performClick();
+        RecyclerView items = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recycler);
+        items.measure(0, 0);
+        items.layout(0, 0, 480, 800);
+        items.findViewHolderForAdapterPosition(5).itemView.performClick();     // 站内好友
+        Intent forwardIntent = shadowOf(troupe).peekNextStartedActivityForResult().intent;
+        Activity forward = AppDriver.next(troupe);
+        ListView friendList = (ListView) forward.findViewById(R.id.list);
+        friendList.performItemClick(friendList.getAdapter().getView(0, null, friendList), 0, 0);
+        shadowOf(troupe).receiveResult(forwardIntent, shadowOf(forward).getResultCode(), shadowOf(forward).getResultIntent());
+        ShareInnerDialog confirm = (ShareInnerDialog) ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.my_dialog_queren).performClick();
+        AppDriver.run(1);
+
+        assertFalse(confirm.isShowing());
+        assertEquals("已分享", ShadowToast.getTextOfLatestToast());
     }
 }
