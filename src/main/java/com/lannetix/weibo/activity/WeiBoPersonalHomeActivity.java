@@ -539,6 +539,9 @@ public class WeiBoPersonalHomeActivity extends BaseActivity implements PersonalH
                             String response_key = response.optString("key");
                             backgroundImageUrl = ContentUrls.defaultBaseUrl+response_key;
                             handler.sendEmptyMessage(0);
+                        }else{
+                            loadingDialog.dismiss();
+                            ToastUtil.showShort(WeiBoPersonalHomeActivity.this,"连接服务器失败，请稍候再试");
                         }
                     }
                 },null);
@@ -546,7 +549,8 @@ public class WeiBoPersonalHomeActivity extends BaseActivity implements PersonalH
             }
             @Override
             public void onError(Call call, Exception e, int responseCode) {
-
+                loadingDialog.dismiss();
+                ToastUtil.showShort(WeiBoPersonalHomeActivity.this,"连接服务器失败，请稍候再试");
             }
             @Override
             public void onResponse(Object response, int responseCode, Headers headers) {
@@ -585,7 +589,7 @@ public class WeiBoPersonalHomeActivity extends BaseActivity implements PersonalH
 
     /**
      * The loading dialog is shown before work starts. Compression runs off the main thread and
-     * hands its result file to uploadFile; if compression fails, nothing more happens.
+     * hands its result file to uploadFile; a picture that fails to compress is uploaded as it is.
      */
     private void compressAndUpload(final String path){
         loadingDialog = new LoadingDialog(this);
@@ -605,7 +609,9 @@ public class WeiBoPersonalHomeActivity extends BaseActivity implements PersonalH
                     }
 
                     @Override
-                    public void onError(Throwable e) {}
+                    public void onError(Throwable e) {
+                        uploadFile(file);
+                    }
                 });
             }
         }).start();
