@@ -609,4 +609,31 @@ public class WeiboJobsTest {
         AppDriver.tap(page);
         assertEquals(page.getLeft() == 0 ? MallHomeActivity.class : DriftBottleActivity.class, AppDriver.nextIntentClass(tab));
     }
+
+    /** A text post that fails on the network stays in the editor and is sent by the next tap of 发布 once the network is back. */
+    @Test
+    public void textPostFailedOnTheNetworkIsSentAgain() {
+        logIn(author);
+        WeiBoMainTabActivity tab = openWeibo();
+        Activity editor = openTextEditor(tab);
+        ((EditText) editor.findViewById(R.id.mredittext)).setText("网络好了再发一次");
+        TextView publish = (TextView) editor.findViewById(R.id.weibo_fabu_top_toolbar_right);
+        android.content.SharedPreferences server = app.getSharedPreferences("ServerUrl", Context.MODE_PRIVATE);
+        String address = server.getString("fuwuqi", null);
+
+        server.edit().putString("fuwuqi", "http://127.0.0.1:1/").commit();
+        publish.performClick();
+        AppDriver.run(1);
+        assertEquals("发布失败,请检查您的网络设置", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+
+        server.edit().putString("fuwuqi", address).commit();
+        assertTrue(publish.isClickable());
+        publish.performClick();
+        AppDriver.run(1);
+        JSONObject stored = store.table("microblogs").first(b -> b.getLongValue("userId") == author.getLongValue("userId"));
+        assertEquals("网络好了再发一次", stored.getString("content"));
+        assertTrue(editor.isFinishing());
+    }
+
 }
