@@ -636,4 +636,23 @@ public class WeiboJobsTest {
         assertTrue(editor.isFinishing());
     }
 
+    /** A draft of several words, opened from the drafts list, comes back into the editor as it was written. */
+    @Test
+    public void draftOpensWithItsWordsApart() {
+        logIn(author);
+        WeiBoMainTabActivity tab = openWeibo();
+        Activity editor = openTextEditor(tab);
+        ((EditText) editor.findViewById(R.id.mredittext)).setText("周六 早上 八点 公园见");
+        AppDriver.tap(editor.findViewById(R.id.weibo_fabu_top_toolbar_left));
+        AppDriver.tap(ShadowDialog.getLatestDialog().findViewById(R.id.save));
+
+        AppDriver.tap(tab.findViewById(R.id.weibo_main_bottom_mine_layout));
+        AppDriver.tap(tab.findViewById(R.id.weibo_mine_my_cgx));
+        Activity drafts = AppDriver.next(tab);
+        AppDriver.run(1);
+        AppDriver.tap(((RecyclerView) drafts.findViewById(R.id.drafts_recyclerView)).getChildAt(0));
+        Activity reopened = AppDriver.next(drafts);
+        AppDriver.run(1);
+        assertEquals("周六 早上 八点 公园见", ((EditText) reopened.findViewById(R.id.mredittext)).getText().toString());
+    }
 }
