@@ -655,4 +655,59 @@ public class WeiboJobsTest {
         AppDriver.run(1);
         assertEquals("周六 早上 八点 公园见", ((EditText) reopened.findViewById(R.id.mredittext)).getText().toString());
     }
+
+    /** A post removed while the feed still shows it: its page says so, and tapping 赞 there is harmless. */
+    @Test
+    public void likeOnARemovedPostDoesNotCrash() {
+        JSONObject blog = post(author, "一会儿就删掉的舞");
+        logIn(reader);
+        WeiBoMainTabActivity tab = openWeibo();
+        View row = rowShowing(home(tab).recommendFragment.recyclerView, "一会儿就删掉的舞");
+        store.table("microblogs").remove(blog.getLongValue("blogsId"));
+        row.findViewById(R.id.origin_weibo_layout).performClick();
+        OriginDetailActivity detail = (OriginDetailActivity) AppDriver.next(tab);
+        AppDriver.run(1);
+
+        AppDriver.tap(detail.findViewById(R.id.weibo_details_zan_img));
+        assertTrue(store.table("blogLikes").where(l -> l.getLongValue("blogsId") == blog.getLongValue("blogsId")).isEmpty());
+    }
+
+    /** A reply begun and left for the 评论 button: that comment goes to the post, not under the comment first picked. */
+    @Test
+    public void commentAfterALeftReplyGoesToThePost() {
+        JSONObject blog = post(author, "新编的一段舞");
+        JSONObject first = new JSONObject(true);
+        first.put("blogsId", blog.getLongValue("blogsId"));
+        first.put("userId", user("晨练的大爷").getLongValue("userId"));
+        first.put("content", "这段舞真带劲");
+        first.put("createTime", System.currentTimeMillis());
+        store.table("blogComments").insert("id", first);
+        logIn(reader);
+        OriginDetailActivity detail = openDetail(blog);
+
+        // the user taps the comment to reply, then scrolls on, which closes the box
+        rows(detail.recyclerView).get(1).findViewById(R.id.comment_content).performClick();
+        detail.scrollListener.onScrollStateChanged(detail.recyclerView, RecyclerView.SCROLL_STATE_IDLE);
+        comment(detail, "大家周末一起来跳吧");
+
+        JSONObject plain = store.table("blogComments").first(c -> "大家周末一起来跳吧".equals(c.getString("content")));
+        assertEquals(0, plain.getLongValue("parentId"));
+        assertEquals(author.getLongValue("userId"), plain.getLongValue("fuserId"));
+    }
+
+    /** A post that mentions a user named with a smiley shows its text in the feed. */
+    @Test
+    public void postMentioningASmileyNameShowsItsText() {
+        JSONObject friend = user("开心:)");
+        JSONObject blog = post(author, "@开心:) 周末一起去跳舞");
+        JSONObject mention = new JSONObject();
+        mention.put("beRemindUserId", friend.getLongValue("userId"));
+        mention.put("beNickName", "开心:)");
+        com.alibaba.fastjson.JSONArray mentions = new com.alibaba.fastjson.JSONArray();
+        mentions.add(mention);
+        blog.put("remindList", mentions);
+        logIn(reader);
+        WeiBoMainTabActivity tab = openWeibo();
+        assertNotNull(rowShowing(home(tab).recommendFragment.recyclerView, "@开心:) 周末一起去跳舞"));
+    }
 }
