@@ -490,9 +490,11 @@ public class WeiBoAuthenticationActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Assumes the picker dialog exists, which holds because both result sources are launched
-        // from it.
-        pickerDialog.cancel();
+        // The picker dialog is gone when the activity was recreated while the camera or picker
+        // was in front.
+        if (pickerDialog != null) {
+            pickerDialog.cancel();
+        }
         if (resultCode == RESULT_OK) {
             final List<String> images = new ArrayList<>();
             Log.e("authDebug", ""+requestCode);
@@ -546,8 +548,19 @@ public class WeiBoAuthenticationActivity extends BaseActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            pendingImageSide = savedInstanceState.getInt("pendingImageSide");
+        }
         setContentView(R.layout.activity_weibo_authentication);
         initAll();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putInt("pendingImageSide", pendingImageSide);
     }
 
     @Override
