@@ -714,8 +714,19 @@ public class SpreadPersonalDateActivity extends BaseActivity implements View.OnC
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
+        outState.putParcelable("cropUri", cropUri);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            cropUri = savedInstanceState.getParcelable("cropUri");
+        }
         setContentView(R.layout.activity_personal_data_spread);
         okButton = (TextView) findViewById(R.id.btn_personal_data_ok);
         locationView = (TextView) findViewById(R.id.tv_personal_data_location);
