@@ -638,13 +638,13 @@ public class ViewBinder {
                         public void onClick(View v) {
                             if (microblogListBean.getPublishType() == 3){
                                 Intent intent = new Intent(context, ToplineDetailActivity.class);
-                                intent.putExtra("blogsid", mDatas.get(position).getBlogsId());
-                                intent.putExtra("userid", mDatas.get(position).getUserId());
+                                intent.putExtra("blogsid", microblogListBean.getBlogsId());
+                                intent.putExtra("userid", microblogListBean.getUserId());
                                 context.startActivity(intent);
                             }else{
                                 Intent intent = new Intent(context, OriginDetailActivity.class);
-                                intent.putExtra("blogsid", mDatas.get(position).getBlogsId());
-                                intent.putExtra("userid", mDatas.get(position).getUserId());
+                                intent.putExtra("blogsid", microblogListBean.getBlogsId());
+                                intent.putExtra("userid", microblogListBean.getUserId());
                                 intent.putExtra("flag",flag);
                                 context.startActivity(intent);
                             }
