@@ -191,8 +191,13 @@ public class NewsSendFragment extends Fragment implements NewsCommentView {
 
     @Override
     public void updateListView(List<NewsCommentBean> commentList) {
-        // The listener is attached on every update, including each page-1 reload from onResume.
+        // The listener is re-attached on every update, so it is registered only once.
+        recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.addOnScrollListener(scrollListener);
+        if (commentList.size() > 0) {
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        }
         this.commentList = commentList;
         adapter.setItems(commentList);
         adapter.notifyDataSetChanged();
@@ -201,7 +206,10 @@ public class NewsSendFragment extends Fragment implements NewsCommentView {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume loads page 1 without resetting pageNumber or hasMore.
+        // Every resume loads page 1, resetting pageNumber and hasMore.
+        pageNumber = 1;
+        hasMore = true;
+        hideFooterView();
         presenter.pullToRefreshData(2);
     }
 }
