@@ -217,11 +217,11 @@ public class HomeHotFragment extends Fragment implements HomeFragmentView{
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MainThread)
     public void onEventMainThread(MessageEvent event){
-        if(event.getMsgName().equals("1")){
+        if(event.getMsgName().equals("1") && dataList != null){
             Map<String,Integer> data = (Map<String, Integer>) event.getObject();
             Integer position = data.get("position");
             Integer change = data.get("AttentionFlag");
-            // This throws if dataList is still null or position is out of range.
+            // Skipped while dataList is still null. This throws if position is out of range.
             dataList.get(position).setAttentionFlag(change);
             adapter.setItems(dataList);
         }
@@ -339,7 +339,8 @@ public class HomeHotFragment extends Fragment implements HomeFragmentView{
                     topicHeaderView.setData(data);
                 }
             }
-            // The listener is added again on every update.
+            // The listener is removed and added again on every update, so it is registered once.
+            recyclerView.removeOnScrollListener(scrollListener);
             recyclerView.addOnScrollListener(scrollListener);
             if(dataList.size() > 0){
                 emptyLayout.setVisibility(View.GONE);
