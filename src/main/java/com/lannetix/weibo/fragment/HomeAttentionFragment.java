@@ -231,11 +231,11 @@ public class HomeAttentionFragment extends Fragment implements HomeFragmentView{
     public void onEventMainThread(MessageEvent event){
         // A null message name throws here. The cast assumes the map holds Integer values under
         // "position" and "AttentionFlag".
-        if(event.getMsgName().equals("2")){
+        if(event.getMsgName().equals("2") && dataList != null){
             Map<String,Integer> data = (Map<String, Integer>) event.getObject();
             Integer position = data.get("position");
             Integer change = data.get("AttentionFlag");
-            // This needs dataList loaded and position inside its range, otherwise it throws.
+            // Skipped until dataList is loaded. This throws if position is out of its range.
             dataList.get(position).setAttentionFlag(change);
             adapter.setItems(dataList);
         }
@@ -358,7 +358,8 @@ public class HomeAttentionFragment extends Fragment implements HomeFragmentView{
                     topicHeaderView.setData(data);
                 }
             }
-            // This runs on every update and adds the same listener again each time.
+            // This runs on every update; the listener is removed first so it is registered once.
+            recyclerView.removeOnScrollListener(scrollListener);
             recyclerView.addOnScrollListener(scrollListener);
             if(dataList.size() > 0){
                 emptyLayout.setVisibility(View.GONE);
