@@ -710,4 +710,188 @@ public class WeiboJobsTest {
         WeiBoMainTabActivity tab = openWeibo();
         assertNotNull(rowShowing(home(tab).recommendFragment.recyclerView, "@开心:) 周末一起去跳舞"));
     }
+
+    /** On the hot tab, tapping 首页 again reloads the hot list, which then shows a post written since. */
+    @Test
+    public void homeTabTapRefreshesHotList() {
+        post(author, "昨天的热门舞蹈");
+        logIn(reader);
+        WeiBoMainTabActivity tab = openWeibo();
+        AppDriver.tap(tab.findViewById(R.id.weibo_home_top_bar_rm));
+        post(author, "刚发布的新舞蹈");
+        AppDriver.tap(tab.findViewById(R.id.weibo_main_bottom_home_layout));
+        AppDriver.run(1);
+        assertNotNull(rowShowing(home(tab).hotFragment.recyclerView, "刚发布的新舞蹈"));
+    }
+
+    /** Two ads atop the feed, under its header, are closed one after the other: both go and the post stays. */
+    @Test
+    public void closingTwoAdsLeavesThePost() {
+        JSONObject topic = new JSONObject();
+        topic.put("topicTitle", "晨练打卡");
+        store.table("topics").insert("topicId", topic);
+        JSONObject banner = new JSONObject();
+        banner.put("channelType", 0);
+        banner.put("bannerType", 3);
+        store.table("microblogBanners").insert("bannerId", banner);
+        post(author, "广告下面的舞蹈");
+        for (String text : new String[] {"第二条广告", "第一条广告"}) {
+            JSONObject ad = new JSONObject();
+            ad.put("id", text.length());
+            ad.put("channelType", 0);
+            ad.put("advertisingType", 1);
+            ad.put("content", text);
+            post(author, "").put("microblogAdvertisementEntity", ad);
+        }
+        logIn(reader);
+        WeiBoMainTabActivity tab = openWeibo();
+        RecyclerView feed = home(tab).recommendFragment.recyclerView;
+        AppDriver.tap(shownIn(feed, R.id.weibo_ad_more));
+        AppDriver.tap(shownIn(feed, R.id.weibo_ad_more));
+        StringBuilder shown = new StringBuilder();
+        for (View row : rows(feed)) {
+            shown.append(textOf(row));
+        }
+        store.table("topics").remove(topic.getLongValue("topicId"));   // other cases pick the first topic stored
+        assertFalse(shown.toString(), shown.toString().contains("条广告"));
+        assertNotNull(rowShowing(feed, "广告下面的舞蹈"));
+    }
+
+    /** 45 posts mention the reader: @我的 shows them page by page, each once. */
+    @Test
+    public void atMineListPagesWithoutRepeats() {
+        for (int i = 1; i <= 45; i++) {
+            JSONObject mention = new JSONObject();
+            mention.put("beRemindUserId", reader.getLongValue("userId"));
+            mention.put("beNickName", "广场舞迷");
+            com.alibaba.fastjson.JSONArray reminds = new com.alibaba.fastjson.JSONArray();
+            reminds.add(mention);
+            post(author, "@广场舞迷 第" + i + "支舞").put("remindList", reminds);
+        }
+        logIn(reader);
+        WeiBoMainTabActivity tab = openWeibo();
+        AppDriver.tap(tab.findViewById(R.id.weibo_main_bottom_msg_layout));
+        AppDriver.tap(tab.findViewById(R.id.weibo_msg_at));
+        com.lannetix.weibo.activity.WeiBoAtMineListActivity atMine = (com.lannetix.weibo.activity.WeiBoAtMineListActivity) AppDriver.next(tab);
+        AppDriver.run(1);
+        RecyclerView list = (RecyclerView) atMine.findViewById(R.id.wei_bo_recycler_view);
+        for (int scroll = 0; scroll < 3; scroll++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 200000);
+            atMine.scrollListener.onScrolled(list, 0, 0);
+            atMine.scrollListener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+            AppDriver.run(1);
+        }
+        List<String> posts = new ArrayList<>();
+        for (View row : rows(list)) {
+            TextView content = (TextView) row.findViewById(R.id.original_content);
+            if (content != null) {
+                posts.add(content.getText().toString());
+            }
+        }
+        assertEquals(posts.toString(), 45, new java.util.HashSet<>(posts).size());
+        assertEquals(posts.toString(), 45, posts.size());
+    }
+
+    /** The screen this one started, kept so that the user can leave it and come back to it. */
+    private static <T extends Activity> org.robolectric.android.controller.ActivityController<T> nextKept(Activity from, Class<T> c) {
+        org.robolectric.android.controller.ActivityController<T> screen = org.robolectric.Robolectric.buildActivity(c, shadowOf(from).getNextStartedActivity()).setup();
+        AppDriver.run(1);
+        return screen;
+    }
+
+    /** The user flings the list to its last row, where it comes to rest. */
+    private static void flingToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppDriver.run(2);
+    }
+
+    /** @我的 paged to its end lists each post that mentions the user once. */
+    @Test
+    public void atMeListsEachMentionOnce() {
+        for (int i = 0; i < 45; i++) {
+            JSONObject remind = new JSONObject();
+            remind.put("beRemindUserId", author.getLongValue("userId"));
+            remind.put("beNickName", "跳舞的阿姨");
+            com.alibaba.fastjson.JSONArray reminds = new com.alibaba.fastjson.JSONArray();
+            reminds.add(remind);
+            post(reader, "@跳舞的阿姨 一起学第" + i + "支舞").put("remindList", reminds);
+        }
+        logIn(author);
+        WeiBoMainTabActivity tab = openWeibo();
+        tab.findViewById(R.id.weibo_main_bottom_msg_layout).performClick();
+        AppDriver.run(1);
+        tab.findViewById(R.id.weibo_msg_at).performClick();
+        Activity atMe = AppDriver.next(tab);
+        AppDriver.run(1);
+        RecyclerView list = (RecyclerView) atMe.findViewById(R.id.wei_bo_recycler_view);
+        for (int i = 0; i < 3; i++) {
+            flingToEnd(list);
+        }
+        List<String> shown = new ArrayList<>();
+        for (View row : rows(list)) {
+            TextView content = (TextView) row.findViewById(R.id.original_content);
+            if (content != null) {
+                shown.add(content.getText().toString());
+            }
+        }
+        assertEquals(shown.toString(), 45, shown.size());
+        assertEquals(45, new java.util.HashSet<>(shown).size());
+    }
+
+    /** 赞 paged to its end, left and come back to, pages on past its first page again. */
+    @Test
+    public void likesPageOnAfterComingBack() {
+        JSONObject blog = post(author, "请大家多多点赞");
+        for (int i = 0; i < 25; i++) {
+            JSONObject like = new JSONObject();
+            like.put("blogsId", blog.getLongValue("blogsId"));
+            like.put("userId", user("点赞的舞友" + i).getLongValue("userId"));
+            store.table("blogLikes").insert("id", like);
+        }
+        logIn(author);
+        WeiBoMainTabActivity tab = openWeibo();
+        tab.findViewById(R.id.weibo_main_bottom_msg_layout).performClick();
+        AppDriver.run(1);
+        tab.findViewById(R.id.weibo_msg_praise).performClick();
+        org.robolectric.android.controller.ActivityController<com.lannetix.weibo.activity.WeiBoPraiseListActivity> screen =
+                nextKept(tab, com.lannetix.weibo.activity.WeiBoPraiseListActivity.class);
+        RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.wei_bo_recycler_view);
+        RecyclerView.Adapter likers = ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter();
+        flingToEnd(list);
+        flingToEnd(list);
+        assertEquals(25, likers.getItemCount());
+
+        screen.pause().stop().restart().start().resume();
+        AppDriver.run(1);
+        assertEquals(20, likers.getItemCount());
+        flingToEnd(list);
+        assertEquals(25, likers.getItemCount());
+    }
+
+    /** 我的收藏, empty when opened, shows a post collected by the time the user comes back to it. */
+    @Test
+    public void collectionShowsPostCollectedWhileAway() {
+        JSONObject blog = post(author, "值得收藏的舞蹈");
+        logIn(reader);
+        WeiBoMainTabActivity tab = openWeibo();
+        tab.findViewById(R.id.weibo_main_bottom_mine_layout).performClick();
+        AppDriver.run(1);
+        AppDriver.tap(tab.findViewById(R.id.weibo_mine_my_sc));
+        org.robolectric.android.controller.ActivityController<com.lannetix.weibo.activity.WeiBoCollectionActivity> screen =
+                nextKept(tab, com.lannetix.weibo.activity.WeiBoCollectionActivity.class);
+        View empty = screen.get().findViewById(R.id.ll_fabu_at_empty_bg);
+        assertTrue(empty.isShown());
+
+        JSONObject collected = new JSONObject();
+        collected.put("userId", reader.getLongValue("userId"));
+        collected.put("blogsId", blog.getLongValue("blogsId"));
+        store.table("collections").insert("id", collected);
+        screen.pause().stop().restart().start().resume();
+        AppDriver.run(1);
+        RecyclerView list = (RecyclerView) screen.get().findViewById(R.id.base_RecyclerView);
+        assertTrue(list.isShown());
+        assertFalse(empty.isShown());
+        assertNotNull(rowShowing(list, "值得收藏的舞蹈"));
+    }
 }
