@@ -107,8 +107,9 @@ public class WeiBoPraiseActivity extends BaseActivity implements View.OnClickLis
                 if ("0".equals(headers.get("Code"))) {
                     PraiseBean praiseBean = JSONArray.parseObject(response, PraiseBean.class);
                     if (praiseBean != null && praiseBean.getData() != null && praiseBean.getData().size() > 0) {
-                        // This list becomes the one that later pages append to.
+                        // This list becomes the one that later pages append to, from page 2 on.
                         praiseList = praiseBean.getData();
+                        page = 1;
                         praiseAdapter.setPraises(praiseList);
                     } else {
                         // An empty first page shows the end footer straight away.
