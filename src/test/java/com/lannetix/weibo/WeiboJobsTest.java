@@ -793,6 +793,7 @@ public class WeiboJobsTest {
         assertEquals(posts.toString(), 45, posts.size());
     }
 
+
     /** The screen this one started, kept so that the user can leave it and come back to it. */
     private static <T extends Activity> org.robolectric.android.controller.ActivityController<T> nextKept(Activity from, Class<T> c) {
         org.robolectric.android.controller.ActivityController<T> screen = org.robolectric.Robolectric.buildActivity(c, shadowOf(from).getNextStartedActivity()).setup();
