@@ -86,7 +86,7 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
                     mBundle.putString("uploader",uploader);
                     mBundle.putString("icon",icon);
                     fVideo.setArguments(mBundle);
-                    ft.add(R.id.fl_download_container, fVideo);
+                    ft.add(R.id.fl_download_container, fVideo, "video");
                 }
                 break;
             case 2:
@@ -105,7 +105,7 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
                     // service state are not passed to it.
                     mBundle.putBoolean("isServiceRunning",isServiceRunning());
                     fMusic.setArguments(mBundle);
-                    ft.add(R.id.fl_download_container, fMusic);
+                    ft.add(R.id.fl_download_container, fMusic, "music");
                 }
                 break;
         }
@@ -149,6 +149,8 @@ public class MyDownloadActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_my_download);
         BaseApplinaction.addActivity(this);
         fm = getSupportFragmentManager();
+        fVideo = (MyDownloadFragment) fm.findFragmentByTag("video");
+        fMusic = (MyDownloadMFragment) fm.findFragmentByTag("music");
         btnBack = (TextView) findViewById(R.id.top_toolbar_left);
         tvMusic = (TextView) findViewById(R.id.tv_music_download);
         tvVideo = (TextView) findViewById(R.id.tv_video_download);
