@@ -45,6 +45,8 @@ public class MallHomeActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mall_home);
+        cartFragment = (ShoppingCartFragment) getSupportFragmentManager().findFragmentByTag("cart");
+        orderFragment = (OrderFragment) getSupportFragmentManager().findFragmentByTag("order");
         homeLayout = findViewById(R.id.ll_mall_home);
         bannerPager = (ViewPager) findViewById(R.id.vp_mall_banner);
         contentList = (ListView) findViewById(R.id.lv_mall_home);
@@ -84,7 +86,7 @@ public class MallHomeActivity extends BaseActivity implements View.OnClickListen
         if (position == 2) {
             if (cartFragment == null) {
                 cartFragment = new ShoppingCartFragment();
-                transaction.add(R.id.fl_mall_content, cartFragment);
+                transaction.add(R.id.fl_mall_content, cartFragment, "cart");
             } else {
                 transaction.show(cartFragment);
             }
@@ -96,7 +98,7 @@ public class MallHomeActivity extends BaseActivity implements View.OnClickListen
             Bundle args = new Bundle();
             args.putInt("position", subPosition);
             orderFragment.setArguments(args);
-            transaction.add(R.id.fl_mall_content, orderFragment);
+            transaction.add(R.id.fl_mall_content, orderFragment, "order");
         }
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < tabs.length; i++) {
