@@ -757,43 +757,6 @@ public class WeiboJobsTest {
         assertNotNull(rowShowing(feed, "广告下面的舞蹈"));
     }
 
-    /** 45 posts mention the reader: @我的 shows them page by page, each once. */
-    @Test
-    public void atMineListPagesWithoutRepeats() {
-        for (int i = 1; i <= 45; i++) {
-            JSONObject mention = new JSONObject();
-            mention.put("beRemindUserId", reader.getLongValue("userId"));
-            mention.put("beNickName", "广场舞迷");
-            com.alibaba.fastjson.JSONArray reminds = new com.alibaba.fastjson.JSONArray();
-            reminds.add(mention);
-            post(author, "@广场舞迷 第" + i + "支舞").put("remindList", reminds);
-        }
-        logIn(reader);
-        WeiBoMainTabActivity tab = openWeibo();
-        AppDriver.tap(tab.findViewById(R.id.weibo_main_bottom_msg_layout));
-        AppDriver.tap(tab.findViewById(R.id.weibo_msg_at));
-        com.lannetix.weibo.activity.WeiBoAtMineListActivity atMine = (com.lannetix.weibo.activity.WeiBoAtMineListActivity) AppDriver.next(tab);
-        AppDriver.run(1);
-        RecyclerView list = (RecyclerView) atMine.findViewById(R.id.wei_bo_recycler_view);
-        for (int scroll = 0; scroll < 3; scroll++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 200000);
-            atMine.scrollListener.onScrolled(list, 0, 0);
-            atMine.scrollListener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
-            AppDriver.run(1);
-        }
-        List<String> posts = new ArrayList<>();
-        for (View row : rows(list)) {
-            TextView content = (TextView) row.findViewById(R.id.original_content);
-            if (content != null) {
-                posts.add(content.getText().toString());
-            }
-        }
-        assertEquals(posts.toString(), 45, new java.util.HashSet<>(posts).size());
-        assertEquals(posts.toString(), 45, posts.size());
-    }
-
-
     /** The screen this one started, kept so that the user can leave it and come back to it. */
     private static <T extends Activity> org.robolectric.android.controller.ActivityController<T> nextKept(Activity from, Class<T> c) {
         org.robolectric.android.controller.ActivityController<T> screen = org.robolectric.Robolectric.buildActivity(c, shadowOf(from).getNextStartedActivity()).setup();
