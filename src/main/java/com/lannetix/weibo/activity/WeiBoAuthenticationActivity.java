@@ -132,8 +132,7 @@ public class WeiBoAuthenticationActivity extends BaseActivity implements View.On
     // 点击正反两面，获取到不同的地址
     private int pendingImageSide;
     /**
-     * Never cleared; a second submit in the same activity would append two more paths and upload
-     * four files.
+     * Cleared when an upload fails, so that the next submit uploads the two photos again.
      */
     private List<String> pendingPhotoPaths = new ArrayList<>();
     // 临时文件夹
@@ -183,8 +182,7 @@ public class WeiBoAuthenticationActivity extends BaseActivity implements View.On
         uploadManager.put(file, null,uploadToken , new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
-                // Failed uploads add nothing, so the count never reaches the target and the final
-                // post is never sent.
+                // A failed upload closes the loading dialog and lets the user submit again.
                 if (info.isOK()) {
                     if(uploadedUrls == null){
                         uploadedUrls = new ArrayList<>();
@@ -197,6 +195,8 @@ public class WeiBoAuthenticationActivity extends BaseActivity implements View.On
                     if(uploadedUrls.size()==pendingPhotoPaths.size()){
                         uploadHandler.sendEmptyMessage(2);
                     }
+                } else {
+                    uploadHandler.sendEmptyMessage(3);
                 }
             }
         }, null);
@@ -450,6 +450,13 @@ public class WeiBoAuthenticationActivity extends BaseActivity implements View.On
                     // rest.
                     proofPhotoUrls = uploadedUrls.get(0) + ";" + uploadedUrls.get(1);
                     postAuthentication();
+                  break;
+                case 3://上传失败
+                    dismissLoadingDialog();
+                    ToastUtil.showShort(WeiBoAuthenticationActivity.this, "网络连接异常,请联网重试");
+                    pendingPhotoPaths.clear();
+                    uploadedUrls = null;
+                    submitButton.setClickable(true);
                   break;
                 default:
                   break;
