@@ -385,6 +385,24 @@ public class ChatJobsTest {
         assertEquals("[]", BackendServer.misses().toString());
     }
 
+    /** In the open share panel, 站内好友, the first friend picked, and 确认 on the share dialog that follows. */
+    private static ShareInnerDialog shareToFirstFriend(Activity from) {
+        RecyclerView items = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recycler);
+        items.measure(0, 0);
+        items.layout(0, 0, 480, 800);
+        items.findViewHolderForAdapterPosition(5).itemView.performClick();     // 站内好友
+        Intent forwardIntent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity forward = AppDriver.next(from);
+        ListView friendList = (ListView) forward.findViewById(R.id.list);
+        friendList.performItemClick(friendList.getAdapter().getView(0, null, friendList), 0, 0);
+        shadowOf(from).receiveResult(forwardIntent, shadowOf(forward).getResultCode(), shadowOf(forward).getResultIntent());
+        ShareInnerDialog confirm = (ShareInnerDialog) ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.my_dialog_queren).performClick();
+        AppDriver.run(1);
+        return confirm;
+    }
+
     @Test
     public void videoForwardedToAFriendShowsAsAShareRow() throws Exception {
         String a = user("阿美"), b = user("小红");
@@ -398,19 +416,7 @@ public class ChatJobsTest {
                 new Intent(home, VideoDetailsActivity.class).putExtra("vid", vid)).setup().get();
         AppDriver.run(1);
         details.findViewById(R.id.tv_video_share).performClick();
-        RecyclerView items = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.recycler);
-        items.measure(0, 0);
-        items.layout(0, 0, 480, 800);
-        items.findViewHolderForAdapterPosition(5).itemView.performClick();     // 站内好友
-        Intent forwardIntent = shadowOf(details).peekNextStartedActivityForResult().intent;
-        Activity forward = AppDriver.next(details);
-        ListView friendList = (ListView) forward.findViewById(R.id.list);
-        friendList.performItemClick(friendList.getAdapter().getView(0, null, friendList), 0, 0);
-        shadowOf(details).receiveResult(forwardIntent, shadowOf(forward).getResultCode(), shadowOf(forward).getResultIntent());
-        ShareInnerDialog confirm = (ShareInnerDialog) ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.my_dialog_queren).performClick();
-        AppDriver.run(1);
+        shareToFirstFriend(details);
 
         ListView conversations = messages(b).conversationListFragment.conversationListView;
         View share = row(click(home, conversations, 0), 0);
@@ -431,19 +437,7 @@ public class ChatJobsTest {
                 new Intent(home, DanceHomeActivity.class).putExtra("danceId", did)).setup().get();
         AppDriver.run(1);
         troupe.findViewById(R.id.top_toolbar_right).performClick();
-        RecyclerView items = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.recycler);
-        items.measure(0, 0);
-        items.layout(0, 0, 480, 800);
-        items.findViewHolderForAdapterPosition(5).itemView.performClick();     // 站内好友
-        Intent forwardIntent = shadowOf(troupe).peekNextStartedActivityForResult().intent;
-        Activity forward = AppDriver.next(troupe);
-        ListView friendList = (ListView) forward.findViewById(R.id.list);
-        friendList.performItemClick(friendList.getAdapter().getView(0, null, friendList), 0, 0);
-        shadowOf(troupe).receiveResult(forwardIntent, shadowOf(forward).getResultCode(), shadowOf(forward).getResultIntent());
-        ShareInnerDialog confirm = (ShareInnerDialog) ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.my_dialog_queren).performClick();
-        AppDriver.run(1);
+        ShareInnerDialog confirm = shareToFirstFriend(troupe);
 
         assertFalse(confirm.isShowing());
         assertEquals("已分享", ShadowToast.getTextOfLatestToast());
