@@ -1,6 +1,12 @@
-// Stand-in for Luban (top.zibin.luban, not served by any registry): the compression callback under its real name; the
-// app's code names it both ways, so it is the obfuscated d.
+// Stand-in for Luban (top.zibin.luban, not served by any registry): the compression callback, OnCompressListener.
 package top.zibin.luban;
 
-public interface OnCompressListener extends d {
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
 }

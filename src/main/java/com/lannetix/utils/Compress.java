@@ -11,8 +11,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import top.zibin.luban.c;
-import top.zibin.luban.d;
+import top.zibin.luban.Luban;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * 鲁班异步压缩工具类
@@ -21,7 +21,7 @@ import top.zibin.luban.d;
 public class Compress {
 
     private Context context;
-    private c.a builder;
+    private Luban.Builder builder;
 
     private Compress() {
     }
@@ -45,29 +45,29 @@ public class Compress {
         this.context = context;
         // Sets a 400 value, clears the listener and writes output to the cache dir; compress calls
         // reuse this one builder.
-        builder = c.a(context)
-                .a(400)
-                .a((d) null)
-                .b(context.getCacheDir().getAbsolutePath());
+        builder = Luban.with(context)
+                .ignoreBy(400)
+                .setCompressListener((OnCompressListener) null)
+                .setTargetDir(context.getCacheDir().getAbsolutePath());
         return this;
     }
 
-    public void compress(File file, final d listener) {
-        builder.a(file)
-                .a(listener)
-                .a();
+    public void compress(File file, final OnCompressListener listener) {
+        builder.load(file)
+                .setCompressListener(listener)
+                .launch();
     }
 
-    public void compress(String filePath, final d listener) {
-        builder.a(filePath)
-                .a(listener)
-                .a();
+    public void compress(String filePath, final OnCompressListener listener) {
+        builder.load(filePath)
+                .setCompressListener(listener)
+                .launch();
     }
 
-    public void compress(List<String> list, final d listener) {
-        builder.a(list)
-                .a(listener)
-                .a();
+    public void compress(List<String> list, final OnCompressListener listener) {
+        builder.load(list)
+                .setCompressListener(listener)
+                .launch();
     }
 
 
@@ -80,7 +80,7 @@ public class Compress {
         Observable.just(list).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<List<String>, List<File>>() {
             @Override
             public List<File> apply(List<String> list) throws IOException {
-                return builder.a(list).b();
+                return builder.load(list).get();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
     }
@@ -88,7 +88,7 @@ public class Compress {
     /**
      * Empty onStart and onError so users override only what they need.
      */
-    public static abstract class SimpleOnCompressListener implements d {
+    public static abstract class SimpleOnCompressListener implements OnCompressListener {
 
         @Override
         public void onStart() {

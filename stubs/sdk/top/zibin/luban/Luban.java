@@ -1,8 +1,7 @@
-// Stand-in for Luban 1.1 (top.zibin.luban, not served by any registry): c is the obfuscated Luban, c.a its Builder.
-// Obfuscated: c.a(Context) = with; on the builder a(int) = ignoreBy (KB), a(d) = setCompressListener, b(String) =
-// setTargetDir, a(File|String|List) = load, a() = launch (in the background, listener called on the main thread),
-// b() = get (at once). Luban's method: sample the image down by its side lengths and write it as a JPEG at quality 60
-// into the target directory; images not over the ignore size are handed back as they are.
+// Stand-in for Luban 1.1 (top.zibin.luban, not served by any registry): Luban and its Builder. ignoreBy is in KB;
+// launch compresses in the background and calls the listener on the main thread, get compresses at once. Luban's
+// method: sample the image down by its side lengths and write it as a JPEG at quality 60 into the target directory;
+// images not over the ignore size are handed back as they are.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -24,57 +23,57 @@ import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class c {
+public class Luban {
     private static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
 
-    public static a a(Context context) {
-        return new a(context);
+    public static Builder with(Context context) {
+        return new Builder(context);
     }
 
-    public static class a {
+    public static class Builder {
         private final Context context;
         private final List<String> paths = new ArrayList<String>();
         private int leastCompressSize = 100;
         private String targetDir;
-        private d listener;
+        private OnCompressListener listener;
         private final Handler handler = new Handler(Looper.getMainLooper());
 
-        a(Context context) {
+        Builder(Context context) {
             this.context = context;
         }
 
-        public a a(int size) {
+        public Builder ignoreBy(int size) {
             leastCompressSize = size;
             return this;
         }
 
-        public a a(d listener) {
+        public Builder setCompressListener(OnCompressListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public a b(String targetDir) {
+        public Builder setTargetDir(String targetDir) {
             this.targetDir = targetDir;
             return this;
         }
 
-        public a a(File file) {
+        public Builder load(File file) {
             paths.add(file.getAbsolutePath());
             return this;
         }
 
-        public a a(String path) {
+        public Builder load(String path) {
             paths.add(path);
             return this;
         }
 
-        public a a(List<String> list) {
+        public Builder load(List<String> list) {
             paths.addAll(list);
             return this;
         }
 
-        public void a() {
-            final d callback = listener;
+        public void launch() {
+            final OnCompressListener callback = listener;
             if (paths.isEmpty() && callback != null) {
                 callback.onError(new NullPointerException("image file cannot be null"));
             }
@@ -100,7 +99,7 @@ public class c {
             }
         }
 
-        public List<File> b() throws IOException {
+        public List<File> get() throws IOException {
             List<File> results = new ArrayList<File>();
             Iterator<String> iterator = paths.iterator();
             while (iterator.hasNext()) {
@@ -113,7 +112,7 @@ public class c {
             return results;
         }
 
-        private void post(final d callback, final int what, final File file, final Throwable error) {
+        private void post(final OnCompressListener callback, final int what, final File file, final Throwable error) {
             if (callback == null) {
                 return;
             }
