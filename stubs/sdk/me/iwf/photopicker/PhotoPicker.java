@@ -1,5 +1,4 @@
-// Stand-in for PhotoPicker (me.iwf.photopicker, not served by any registry). Obfuscated names the callers use:
-// a() = builder(); on the builder a(int) = setPhotoCount, b(int) = setGridColumnCount, a(Activity) = start(Activity).
+// Stand-in for PhotoPicker (me.iwf.photopicker, not served by any registry): PhotoPicker.builder() and its builder.
 // The picked paths come back to onActivityResult under REQUEST_CODE in the KEY_SELECTED_PHOTOS string list.
 package me.iwf.photopicker;
 
@@ -18,10 +17,6 @@ public class PhotoPicker {
         return new PhotoPickerBuilder();
     }
 
-    public static PhotoPickerBuilder a() {
-        return builder();
-    }
-
     public static class PhotoPickerBuilder {
         private int photoCount = DEFAULT_MAX_COUNT;
         private int columnCount = DEFAULT_COLUMN_NUMBER;
@@ -31,17 +26,9 @@ public class PhotoPicker {
             return this;
         }
 
-        public PhotoPickerBuilder a(int photoCount) {
-            return setPhotoCount(photoCount);
-        }
-
         public PhotoPickerBuilder setGridColumnCount(int columnCount) {
             this.columnCount = columnCount;
             return this;
-        }
-
-        public PhotoPickerBuilder b(int columnCount) {
-            return setGridColumnCount(columnCount);
         }
 
         public void start(Activity activity) {
@@ -49,10 +36,6 @@ public class PhotoPicker {
             intent.putExtra(EXTRA_MAX_COUNT, photoCount);
             intent.putExtra(EXTRA_GRID_COLUMN, columnCount);
             activity.startActivityForResult(intent, REQUEST_CODE);
-        }
-
-        public void a(Activity activity) {
-            start(activity);
         }
     }
 }

@@ -459,8 +459,8 @@ public class PersonalDateActivity extends BaseActivity implements View.OnClickLi
         switch (code){
             case 0:
                 PhotoPicker.builder()
-                        .a(1)
-                        .b(4)
+                        .setPhotoCount(1)
+                        .setGridColumnCount(4)
                         .start(PersonalDateActivity.this);
                 break;
             case 1:

@@ -567,7 +567,7 @@ public class SpreadPersonalDateActivity extends BaseActivity implements View.OnC
     private void handleAvatarOption(int position) {
         switch (position) {
             case 0:
-                PhotoPicker.a().a(1).b(4).a(this);
+                PhotoPicker.builder().setPhotoCount(1).setGridColumnCount(4).start(this);
                 break;
             case 1:
                 openCamera();

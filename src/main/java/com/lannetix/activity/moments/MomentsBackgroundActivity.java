@@ -295,10 +295,10 @@ public class MomentsBackgroundActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.tv_photo:
                 // The picker arguments 1 and 4 are passed as they stand.
-                PhotoPicker.a()
-                        .a(1)
-                        .b(4)
-                        .a(this);
+                PhotoPicker.builder()
+                        .setPhotoCount(1)
+                        .setGridColumnCount(4)
+                        .start(this);
                 break;
             case R.id.tv_photograph:
                 //摄影

@@ -278,7 +278,7 @@ public class WeiBoAuthenticationActivity extends BaseActivity implements View.On
             @Override
             public void onClick(View v) {
                 // Request code 233 in onActivityResult is the picker's result for this start.
-                PhotoPicker.builder().a(1).b(4).start(WeiBoAuthenticationActivity.this);
+                PhotoPicker.builder().setPhotoCount(1).setGridColumnCount(4).start(WeiBoAuthenticationActivity.this);
                 WeiBoAuthenticationActivity.this.overridePendingTransition(R.anim.activity_translate_in,R.anim.activity_translate_out);
             }
         });

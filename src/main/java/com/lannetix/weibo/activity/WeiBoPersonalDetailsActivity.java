@@ -237,8 +237,8 @@ public class WeiBoPersonalDetailsActivity extends BaseActivity implements View.O
             @Override
             public void onClick(View v) {
                 PhotoPicker.builder()
-                        .a(1)
-                        .b(4)
+                        .setPhotoCount(1)
+                        .setGridColumnCount(4)
                         .start(WeiBoPersonalDetailsActivity.this);
 
                 // Replaces the default transition with the app's slide animations for the picker

@@ -213,7 +213,7 @@ public class WeiBoPersonalHomeActivity extends BaseActivity implements PersonalH
                             new ActionSheetDialog.OnSheetItemClickListener() {
                                 @Override
                                 public void onClick(int which) {
-                                    PhotoPicker.a().a(1).b(4).a(WeiBoPersonalHomeActivity.this);
+                                    PhotoPicker.builder().setPhotoCount(1).setGridColumnCount(4).start(WeiBoPersonalHomeActivity.this);
                                     overridePendingTransition(R.anim.activity_translate_in, R.anim.activity_translate_out);
                                 }
                             }).builder();

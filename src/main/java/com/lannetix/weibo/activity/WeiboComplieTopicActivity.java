@@ -320,10 +320,10 @@ public class WeiboComplieTopicActivity extends BaseActivity implements View.OnCl
                 public void onClick(View v) {
                     // Asks the picker for at most the number of slots left out of nine, so the
                     // combined images never exceed nine.
-                    PhotoPicker.a()
-                            .a(9 - imagePaths.size())
-                            .b(4)
-                            .a(WeiboComplieTopicActivity.this);
+                    PhotoPicker.builder()
+                            .setPhotoCount(9 - imagePaths.size())
+                            .setGridColumnCount(4)
+                            .start(WeiboComplieTopicActivity.this);
                     overridePendingTransition(R.anim.activity_translate_in, R.anim.activity_translate_out);
                     dialog.cancel();
                 }
