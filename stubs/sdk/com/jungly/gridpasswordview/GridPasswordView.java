@@ -1,6 +1,6 @@
 // Stand-in for GridPasswordView (com.jungly.gridpasswordview, not served by any registry): a row of six cells that
 // collects a numeric password from the keyboard, shows a dot per digit, and tells its listener of every change and when
-// all six digits are in. Obfuscated: a() = clearPassword. A click opens the keyboard on it.
+// all six digits are in. A click opens the keyboard on it.
 package com.jungly.gridpasswordview;
 
 import android.content.Context;
@@ -94,9 +94,5 @@ public class GridPasswordView extends LinearLayout {
 
     public void clearPassword() {
         input.setText("");
-    }
-
-    public void a() {
-        clearPassword();
     }
 }

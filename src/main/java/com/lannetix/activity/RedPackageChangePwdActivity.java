@@ -68,7 +68,7 @@ public class RedPackageChangePwdActivity extends BaseActivity{
         HWOkHttpUtil.redPackagePost(ApiUrls.payPasswordCheckUrl, params, new StringCallback() {
             public void handleResponse(String response, int requestCode, Headers resHeaders) {
                 loadingDialog.dismiss();
-                passwordView.a();
+                passwordView.clearPassword();
                 clickHandler.sendEmptyMessageDelayed(0, 200);
                 // Only a "code" header equal to "0" counts as success. A missing header gives
                 // null, which also falls into the failure branch.
@@ -117,7 +117,7 @@ public class RedPackageChangePwdActivity extends BaseActivity{
                     if ("10305".equalsIgnoreCase(resHeaders.get("code"))) {
                         firstPassword = "";
                         tipView.setText("请设置支付密码");
-                        passwordView.a();
+                        passwordView.clearPassword();
                         clickHandler.sendEmptyMessageDelayed(0, 200);
                     }
                 } else {
@@ -196,7 +196,7 @@ public class RedPackageChangePwdActivity extends BaseActivity{
                     if (TextUtils.isEmpty(firstPassword)) {  //第一次输入
                         tipView.setText("请再次填写以确认");
                         firstPassword = new String(psw);
-                        passwordView.a();
+                        passwordView.clearPassword();
                         clickHandler.sendEmptyMessageDelayed(0, 200);
                     } else {
                         // A mismatch throws away the first entry, so the user must type the new
@@ -207,7 +207,7 @@ public class RedPackageChangePwdActivity extends BaseActivity{
                             ToastUtil.showLongToast(RedPackageChangePwdActivity.this, "密码不一致，请重新输入");
                             tipView.setText("设置支付密码");
                             firstPassword = "";
-                            passwordView.a();
+                            passwordView.clearPassword();
                             clickHandler.sendEmptyMessageDelayed(0, 200);
                         }
                     }

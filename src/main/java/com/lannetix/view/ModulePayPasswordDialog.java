@@ -170,7 +170,7 @@ public class ModulePayPasswordDialog extends Dialog implements View.OnClickListe
 
         }
 
-        pswView.a();
+        pswView.clearPassword();
 
         if (BaseApplinaction.isValidContext(context)) {
 
@@ -195,7 +195,7 @@ public class ModulePayPasswordDialog extends Dialog implements View.OnClickListe
 
     public void show(int money){
 
-        pswView.a();
+        pswView.clearPassword();
 
         this.money = money;
         this.inter = -1;
@@ -208,7 +208,7 @@ public class ModulePayPasswordDialog extends Dialog implements View.OnClickListe
         this.inter = inter;
         this.money = money;
 
-        pswView.a();
+        pswView.clearPassword();
 
         if(hidePurse){
 

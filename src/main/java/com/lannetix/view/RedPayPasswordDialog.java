@@ -59,7 +59,7 @@ public class RedPayPasswordDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void show() {
-        pswView.a();
+        pswView.clearPassword();
         if (BaseApplinaction.isValidContext(context)) {
             super.show();
             handler.sendEmptyMessageDelayed(0, 200);
