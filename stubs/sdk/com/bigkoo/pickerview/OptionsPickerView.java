@@ -1,5 +1,5 @@
 // Stand-in for Android-PickerView 3 (com.bigkoo.pickerview, not served by any registry): an options picker dialog.
-// Obfuscated: Builder.a() = build, f() = show. The dialog lists the options; choosing one hands its index over.
+// The dialog lists the options; choosing one hands its index over.
 package com.bigkoo.pickerview;
 
 import android.app.AlertDialog;
@@ -24,7 +24,7 @@ public class OptionsPickerView<T> {
             this.listener = listener;
         }
 
-        public OptionsPickerView a() {
+        public OptionsPickerView build() {
             return new OptionsPickerView(this);
         }
     }
@@ -40,7 +40,7 @@ public class OptionsPickerView<T> {
         this.items = items;
     }
 
-    public void f() {
+    public void show() {
         String[] labels = new String[items.size()];
         for (int i = 0; i < labels.length; i++) {
             labels[i] = String.valueOf(items.get(i));

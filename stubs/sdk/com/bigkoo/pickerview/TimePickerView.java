@@ -1,7 +1,5 @@
-// Stand-in for Android-PickerView 3 (com.bigkoo.pickerview, not served by any registry): a date picker dialog. The app
-// names its builder and listener both ways: a = Builder, b = OnTimeSelectListener (b.a = onTimeSelect); on the builder
-// a(Type) = setType, a(int) = setSubmitColor, b(int) = setCancelColor, a(Calendar, Calendar) = setRangDate, a() = build;
-// on the picker f() = show, a(Calendar) = setDate. The dialog shows Android's DatePicker; "确定" hands the date over.
+// Stand-in for Android-PickerView 3 (com.bigkoo.pickerview, not served by any registry): a date picker dialog. The
+// dialog shows Android's DatePicker; "确定" hands the date over.
 package com.bigkoo.pickerview;
 
 import android.app.AlertDialog;
@@ -16,81 +14,54 @@ import java.util.Date;
 public class TimePickerView {
     public enum Type { ALL, YEAR_MONTH_DAY, HOURS_MINS, MONTH_DAY_HOUR_MIN, YEAR_MONTH }
 
-    public interface b {
-        void a(Date date, View v);
-    }
-
     public interface OnTimeSelectListener {
         void onTimeSelect(Date date, View v);
     }
 
-    public static class a {
+    public static class Builder {
         final Context context;
-        final b listener;
+        final OnTimeSelectListener listener;
         Type type = Type.ALL;
         int submitColor;
         int cancelColor;
         Calendar startDate;
         Calendar endDate;
 
-        public a(Context context, b listener) {
+        public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
             this.listener = listener;
         }
 
-        public a setType(Type type) {
+        public Builder setType(Type type) {
             this.type = type;
             return this;
         }
 
-        public a a(Type type) {
-            return setType(type);
-        }
-
-        public a a(int color) {
+        public Builder setSubmitColor(int color) {
             submitColor = color;
             return this;
         }
 
-        public a b(int color) {
+        public Builder setCancelColor(int color) {
             cancelColor = color;
             return this;
         }
 
-        public a setRangDate(Calendar startDate, Calendar endDate) {
+        public Builder setRangDate(Calendar startDate, Calendar endDate) {
             this.startDate = startDate;
             this.endDate = endDate;
             return this;
         }
 
-        public a a(Calendar startDate, Calendar endDate) {
-            return setRangDate(startDate, endDate);
-        }
-
         public TimePickerView build() {
             return new TimePickerView(this);
         }
-
-        public TimePickerView a() {
-            return build();
-        }
     }
 
-    public static class Builder extends a {
-        public Builder(Context context, final OnTimeSelectListener listener) {
-            super(context, new b() {
-                @Override
-                public void a(Date date, View v) {
-                    listener.onTimeSelect(date, v);
-                }
-            });
-        }
-    }
-
-    private final a options;
+    private final Builder options;
     private Calendar date = Calendar.getInstance();
 
-    private TimePickerView(a options) {
+    private TimePickerView(Builder options) {
         this.options = options;
     }
 
@@ -98,11 +69,7 @@ public class TimePickerView {
         this.date = date;
     }
 
-    public void a(Calendar date) {
-        setDate(date);
-    }
-
-    public void f() {
+    public void show() {
         final DatePicker picker = new DatePicker(options.context);
         picker.setCalendarViewShown(false);
         if (options.startDate != null) {
@@ -123,7 +90,7 @@ public class TimePickerView {
                         int day = options.type == Type.YEAR_MONTH ? 1 : picker.getDayOfMonth();
                         picked.set(picker.getYear(), picker.getMonth(), day);
                         date = picked;
-                        options.listener.a(picked.getTime(), null);
+                        options.listener.onTimeSelect(picked.getTime(), null);
                     }
                 })
                 .create();

@@ -184,8 +184,8 @@ public class PersonalDateActivity extends BaseActivity implements View.OnClickLi
             }
         })
                 .setType(TimePickerView.Type.YEAR_MONTH_DAY)//显示类型
-                .b(0xFF333333)
-                .a(Color.RED)
+                .setCancelColor(0xFF333333)
+                .setSubmitColor(Color.RED)
                 .setRangDate(calendar, Calendar.getInstance())//开始日期、结束日期
                 .build();
         // 填充并显示数据
@@ -834,7 +834,7 @@ public class PersonalDateActivity extends BaseActivity implements View.OnClickLi
             case R.id.et_personal_data_barthday: //日期
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_username.getWindowToken(), 0);      //强制隐藏键盘
-                pvTime.f();
+                pvTime.show();
                 break;
             case R.id.tv_personal_data_location: //选择所在地
                 startActivityForResult(new Intent(this, AddressActivity.class), 100);

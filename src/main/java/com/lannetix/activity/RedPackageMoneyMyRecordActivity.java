@@ -171,7 +171,7 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
                     handler.sendMessage(message);
                 }
             }
-        }).a();
+        }).build();
         refreshLayout.setDelegate(this);
         BGAMeiTuanRefreshViewHolder refreshViewHolder = new BGAMeiTuanRefreshViewHolder(this, true);
         refreshViewHolder.setPullDownImageResource(R.drawable.rabbit_one);
@@ -315,7 +315,7 @@ public class RedPackageMoneyMyRecordActivity extends BaseActivity implements BGA
 
     @Override
     public void onHeadClick() {
-        pickerView.f();
+        pickerView.show();
     }
 
     @Override

@@ -343,7 +343,7 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
             public void onClick(View view) {
                 UmengCustomStatUtils.getInstance().UmengCustomStat(
                         RedRecordActivity.this,"Wallet_record_data_selection_Visits");
-                yearMonthPicker.f();
+                yearMonthPicker.show();
             }
         });
     }
@@ -399,9 +399,9 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
         // Calendar months are zero-based, so 9 is October. That makes October 2016 the earliest
         // month the picker offers.
         startDate.set(2016, 9, 1);
-        yearMonthPicker = new TimePickerView.a(this, new TimePickerView.b() {
+        yearMonthPicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // Date.getYear counts from 1900 and getMonth is zero-based, hence the +1900 and
                 // +1.
                 year = date.getYear() + 1900;
@@ -414,12 +414,12 @@ public class RedRecordActivity extends BaseActivity implements BGARefreshLayout.
                 timesText.setText(year + "年" + month + "月");
                 incomeOutText.setText("支出0元，收入0元");
             }
-        }).a(TimePickerView.Type.YEAR_MONTH)
-                .b(0xFF333333)
-                .a(0xFFFF0000)
-                .a(startDate, Calendar.getInstance())
-                .a();
-        yearMonthPicker.a(Calendar.getInstance());
+        }).setType(TimePickerView.Type.YEAR_MONTH)
+                .setCancelColor(0xFF333333)
+                .setSubmitColor(0xFFFF0000)
+                .setRangDate(startDate, Calendar.getInstance())
+                .build();
+        yearMonthPicker.setDate(Calendar.getInstance());
     }
 
     @Override
