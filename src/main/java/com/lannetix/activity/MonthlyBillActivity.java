@@ -201,25 +201,25 @@ public class MonthlyBillActivity extends BaseActivity implements View.OnClickLis
         //对X轴进行设置
         XAxis xAxis = lineChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(1f);
-        xAxis.b(false);
-        xAxis.a(false);
-        xAxis.f(18f);
+        xAxis.setGranularity(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(false);
+        xAxis.setTextSize(18f);
         // The label count matches the number of months, so each point gets one label.
-        xAxis.a(values.size());  // 设置x轴上最多显示多少个标签
+        xAxis.setLabelCount(values.size());  // 设置x轴上最多显示多少个标签
         xAxis.setValueFormatter(new MyXFormatter(values));
 
         // Reusing the first data set keeps the styling applied on the first load.
         if (lineChart.getData() != null &&
-                lineChart.getData().d() > 0) {
-            LineDataSet set1 = (LineDataSet) lineChart.getData().a(0);
+                lineChart.getData().getDataSetCount() > 0) {
+            LineDataSet set1 = (LineDataSet) lineChart.getData().getDataSetByIndex(0);
             set1.setValues(list);
             lineChart.setBorderColor(Color.BLACK);
         } else {
             LineDataSet set1 = new LineDataSet(list, "");
 
             set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
-            set1.c(ColorTemplate.getHoloBlue());
+            set1.setColor(ColorTemplate.getHoloBlue());
             set1.setValueFormatter(new IValueFormatter() {//数值显示为整数
                 @Override
                 public String getFormattedValue(float value, Entry entry,
@@ -229,23 +229,23 @@ public class MonthlyBillActivity extends BaseActivity implements View.OnClickLis
                     return (int) value + "";
                 }
             });
-            set1.e(1.75f);
-            set1.d(5f);
-            set1.c(Color.RED);
-            set1.h(Color.RED);//点的颜色
-            set1.a(Color.RED);
-            set1.c(3f);
-            set1.j(65);
-            set1.i(ColorTemplate.getHoloBlue());
-            set1.a(false);
+            set1.setLineWidth(1.75f);
+            set1.setCircleRadius(5f);
+            set1.setColor(Color.RED);
+            set1.setCircleColor(Color.RED);//点的颜色
+            set1.setHighLightColor(Color.RED);
+            set1.setCircleHoleRadius(3f);
+            set1.setFillAlpha(65);
+            set1.setFillColor(ColorTemplate.getHoloBlue());
+            set1.setDrawCircleHole(false);
 
             LineData data = new LineData(set1);
-            data.b(Color.BLACK);
-            data.a(17f);
+            data.setValueTextColor(Color.BLACK);
+            data.setValueTextSize(17f);
             lineChart.setData(data);
         }
-        lineChart.getData().b();
-        lineChart.h();
+        lineChart.getData().notifyDataChanged();
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate();
     }
     /**
@@ -263,12 +263,12 @@ public class MonthlyBillActivity extends BaseActivity implements View.OnClickLis
         for (int i = 0; i < entries.size(); i++) {
             // The palette repeats once there are more slices than colours, so index i takes colour
             // i mod palette length.
-            colors.add(ColorTemplate.f[i % ColorTemplate.f.length]);
+            colors.add(ColorTemplate.COLORFUL_COLORS[i % ColorTemplate.COLORFUL_COLORS.length]);
         }
-        dataSet.a(colors);
-        dataSet.c(0f);
-        dataSet.d(Color.WHITE);
-        dataSet.a(15f);
+        dataSet.setColors(colors);
+        dataSet.setSliceSpace(0f);
+        dataSet.setValueTextColor(Color.WHITE);
+        dataSet.setValueTextSize(15f);
         dataSet.setForm(Legend.LegendForm.DEFAULT);
         dataSet.setValueFormatter(new IValueFormatter() {//数值显示为整数
             @Override
@@ -281,8 +281,8 @@ public class MonthlyBillActivity extends BaseActivity implements View.OnClickLis
         PieData data = new PieData(dataSet);
         pieChart.setData(data);
 
-        pieChart.getData().b();
-        pieChart.h();
+        pieChart.getData().notifyDataChanged();
+        pieChart.notifyDataSetChanged();
         pieChart.invalidate();
     }
 
@@ -320,7 +320,7 @@ public class MonthlyBillActivity extends BaseActivity implements View.OnClickLis
     public void initLineChart() {
         lineChart = (LineChart)findViewById(R.id.line_chart1);
         lineChart.setNoDataText("");
-        lineChart.getDescription().d(false);
+        lineChart.getDescription().setEnabled(false);
         // 是否在折线图上添加边框
         lineChart.setDrawBorders(false);
         // 设置不能滑动
@@ -333,24 +333,24 @@ public class MonthlyBillActivity extends BaseActivity implements View.OnClickLis
         lineChart.setPinchZoom(true);
         lineChart.setBackgroundColor(Color.WHITE);
         YAxis yAxis = lineChart.getAxisLeft();
-        yAxis.c(false);//隐藏轴
-        yAxis.a(false);//隐藏标签
-        yAxis.b(false);//隐藏格网
+        yAxis.setDrawAxisLine(false);//隐藏轴
+        yAxis.setDrawLabels(false);//隐藏标签
+        yAxis.setDrawGridLines(false);//隐藏格网
 
         YAxis yAxis2 = lineChart.getAxisRight();
-        yAxis2.c(false);
-        yAxis2.a(false);
-        yAxis2.b(false);
-        yAxis2.d(8f);
+        yAxis2.setDrawAxisLine(false);
+        yAxis2.setDrawLabels(false);
+        yAxis2.setDrawGridLines(false);
+        yAxis2.setSpaceTop(8f);
     }
 
     public void initPieChart() {
         pieChart.setNoDataText("");
-        pieChart.getDescription().d(false);
+        pieChart.getDescription().setEnabled(false);
         pieChart.setUsePercentValues(false);
         float density=getResources().getDisplayMetrics().density;
         // The left offset is 15dp turned into pixels; at density 2 this is 30.5.
-        pieChart.b(0f, 0f, (15*density) + 0.5f, 5f);
+        pieChart.setExtraOffsets(0f, 0f, (15*density) + 0.5f, 5f);
         pieChart.setEntryLabelTextSize(0);
         pieChart.setDrawHoleEnabled(true);
         pieChart.setHoleColor(Color.WHITE);
@@ -368,10 +368,10 @@ public class MonthlyBillActivity extends BaseActivity implements View.OnClickLis
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         legend.setOrientation(Legend.LegendOrientation.VERTICAL);
-        legend.a(false);
-        legend.a(140f);
-        legend.b(10f);
-        legend.e(20f);
+        legend.setDrawInside(false);
+        legend.setXEntrySpace(140f);
+        legend.setYEntrySpace(10f);
+        legend.setYOffset(20f);
     }
     @Override
     public void onClick(View view) {

@@ -216,11 +216,11 @@ public class MineJobsTest extends HomeTestBase {
         // income only: this month's sign-in (5) and share (20), last month's share (7)
         assertEquals(thisMonth, ((TextView) bill.findViewById(R.id.tv_topdate)).getText().toString());
         assertEquals("25", ((TextView) bill.findViewById(R.id.tv_code)).getText().toString());
-        java.util.List<Entry> line = ((LineChart) bill.findViewById(R.id.line_chart1)).getData().a(0).getValues();
+        java.util.List<Entry> line = ((LineChart) bill.findViewById(R.id.line_chart1)).getData().getDataSetByIndex(0).getValues();
         assertEquals(6, line.size());
         assertEquals(7f, line.get(4).getY(), 0f);
         assertEquals(25f, line.get(5).getY(), 0f);
-        PieDataSet pie = ((PieChart) bill.findViewById(R.id.round_chart1)).getData().a(0);
+        PieDataSet pie = ((PieChart) bill.findViewById(R.id.round_chart1)).getData().getDataSetByIndex(0);
         assertEquals(2, pie.getEntryCount());
         assertEquals("签到 数量: 5", pie.getEntryForIndex(0).getLabel());
         assertEquals("分享 数量: 20", pie.getEntryForIndex(1).getLabel());

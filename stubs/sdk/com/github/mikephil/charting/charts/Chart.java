@@ -1,5 +1,4 @@
 // Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): a chart view that holds its data and draws it (a plain drawing; no touch, zoom or animation).
-// Obfuscated: h() = notifyDataSetChanged.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -59,9 +58,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         highlightPerDragEnabled = enabled;
     }
 
-    public void h() {
+    public void notifyDataSetChanged() {
         if (data != null) {
-            data.b();
+            data.notifyDataChanged();
         }
         invalidate();
     }

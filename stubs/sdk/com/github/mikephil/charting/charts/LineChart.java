@@ -78,8 +78,8 @@ public class LineChart extends Chart<LineData> {
         float yMax = data.getYMax() + Math.abs(data.getYMax()) * axisRight.getSpaceTop() / 100f;
         float ySpan = Math.max(yMax - Math.min(data.getYMin(), 0f), 1f);
         float yBase = Math.min(data.getYMin(), 0f);
-        for (int s = 0; s < data.d(); s++) {
-            LineDataSet set = data.a(s);
+        for (int s = 0; s < data.getDataSetCount(); s++) {
+            LineDataSet set = data.getDataSetByIndex(s);
             Path path = new Path();
             for (int i = 0; i < set.getEntryCount(); i++) {
                 Entry e = set.getEntryForIndex(i);

@@ -1,5 +1,4 @@
 // Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): a pie chart: a slice per entry in the set's colours, with the hole in the middle.
-// Obfuscated: b(left, top, right, bottom) = setExtraOffsets.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -40,7 +39,7 @@ public class PieChart extends Chart<PieData> {
         return legend;
     }
 
-    public void b(float left, float top, float right, float bottom) {
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
         extraLeft = left;
         extraTop = top;
         extraRight = right;
@@ -100,7 +99,7 @@ public class PieChart extends Chart<PieData> {
         RectF area = viewPortHandler.getContentRect();
         float radius = Math.min(area.width(), area.height()) / 2f;
         RectF oval = new RectF(area.centerX() - radius, area.centerY() - radius, area.centerX() + radius, area.centerY() + radius);
-        PieDataSet set = data.a(0);
+        PieDataSet set = data.getDataSetByIndex(0);
         float sum = data.getYValueSum();
         float angle = rotationAngle;
         paint.setStyle(Paint.Style.FILL);

@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): the chart's legend. Obfuscated: a(boolean) = setDrawInside, a(float) = setXEntrySpace, b(float) = setYEntrySpace,
-// e(float) = setYOffset.
+// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): the chart's legend.
 package com.github.mikephil.charting.components;
 
 public class Legend {
@@ -31,19 +30,19 @@ public class Legend {
         this.orientation = orientation;
     }
 
-    public void a(boolean drawInside) {
+    public void setDrawInside(boolean drawInside) {
         this.drawInside = drawInside;
     }
 
-    public void a(float xEntrySpace) {
+    public void setXEntrySpace(float xEntrySpace) {
         this.xEntrySpace = xEntrySpace;
     }
 
-    public void b(float yEntrySpace) {
+    public void setYEntrySpace(float yEntrySpace) {
         this.yEntrySpace = yEntrySpace;
     }
 
-    public void e(float yOffset) {
+    public void setYOffset(float yOffset) {
         this.yOffset = yOffset;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): the x axis; f(float) is the obfuscated setTextSize.
+// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): the x axis.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
@@ -11,7 +11,7 @@ public class XAxis extends AxisBase {
         this.position = position;
     }
 
-    public void f(float textSize) {
+    public void setTextSize(float textSize) {
         this.textSize = textSize;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): a y axis; d(float) is the obfuscated setSpaceTop (percent of room above the highest value).
+// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): a y axis; setSpaceTop is the percent of room above the highest value.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
@@ -6,7 +6,7 @@ public class YAxis extends AxisBase {
 
     float spaceTop = 10f;
 
-    public void d(float spaceTop) {
+    public void setSpaceTop(float spaceTop) {
         this.spaceTop = spaceTop;
     }
 

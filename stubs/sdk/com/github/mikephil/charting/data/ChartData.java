@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): the data sets a chart shows. Obfuscated: d() = getDataSetCount, a(int) = getDataSetByIndex, b() = notifyDataChanged,
-// b(int) = setValueTextColor, a(float) = setValueTextSize.
+// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): the data sets a chart shows.
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -14,14 +13,14 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
 
     protected ChartData(T dataSet) {
         dataSets.add(dataSet);
-        b();
+        notifyDataChanged();
     }
 
-    public int d() {
+    public int getDataSetCount() {
         return dataSets.size();
     }
 
-    public T a(int index) {
+    public T getDataSetByIndex(int index) {
         return dataSets.get(index);
     }
 
@@ -29,7 +28,7 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         return dataSets;
     }
 
-    public void b() {
+    public void notifyDataChanged() {
         yMin = Float.MAX_VALUE;
         yMax = -Float.MAX_VALUE;
         xMin = Float.MAX_VALUE;
@@ -44,13 +43,13 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         }
     }
 
-    public void b(int color) {
+    public void setValueTextColor(int color) {
         for (T set : dataSets) {
             set.valueTextColor = color;
         }
     }
 
-    public void a(float size) {
+    public void setValueTextSize(float size) {
         for (T set : dataSets) {
             set.valueTextSize = size;
         }

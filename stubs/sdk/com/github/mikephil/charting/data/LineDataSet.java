@@ -1,6 +1,4 @@
-// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): a line's series. Obfuscated: c(int) = setColor, e(float) = setLineWidth, d(float) = setCircleRadius,
-// h(int) = setCircleColor, a(int) = setHighLightColor, c(float) = setCircleHoleRadius, j(int) = setFillAlpha,
-// i(int) = setFillColor, a(boolean) = setDrawCircleHole.
+// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): a line's series.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -23,41 +21,41 @@ public class LineDataSet extends DataSet<Entry> {
         circleColors.add(Color.rgb(140, 234, 255));
     }
 
-    public void c(int color) {
+    public void setColor(int color) {
         colors.clear();
         colors.add(color);
     }
 
-    public void e(float lineWidth) {
+    public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
     }
 
-    public void d(float circleRadius) {
+    public void setCircleRadius(float circleRadius) {
         this.circleRadius = circleRadius;
     }
 
-    public void h(int color) {
+    public void setCircleColor(int color) {
         circleColors.clear();
         circleColors.add(color);
     }
 
-    public void a(int highLightColor) {
+    public void setHighLightColor(int highLightColor) {
         this.highLightColor = highLightColor;
     }
 
-    public void c(float circleHoleRadius) {
+    public void setCircleHoleRadius(float circleHoleRadius) {
         this.circleHoleRadius = circleHoleRadius;
     }
 
-    public void j(int fillAlpha) {
+    public void setFillAlpha(int fillAlpha) {
         this.fillAlpha = fillAlpha;
     }
 
-    public void i(int fillColor) {
+    public void setFillColor(int fillColor) {
         this.fillColor = fillColor;
     }
 
-    public void a(boolean drawCircleHole) {
+    public void setDrawCircleHole(boolean drawCircleHole) {
         this.drawCircleHole = drawCircleHole;
     }
 

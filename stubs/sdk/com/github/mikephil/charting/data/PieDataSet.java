@@ -1,5 +1,4 @@
-// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): the pie's slices. Obfuscated: a(List) = setColors, c(float) = setSliceSpace, d(int) = setValueTextColor,
-// a(float) = setValueTextSize.
+// Stand-in for MPAndroidChart 3 (com.github.mikephil.charting, served only by jitpack, not by the registry here): the pie's slices.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -11,19 +10,19 @@ public class PieDataSet extends DataSet<PieEntry> {
         super(values, label);
     }
 
-    public void a(List<Integer> colors) {
+    public void setColors(List<Integer> colors) {
         this.colors = colors;
     }
 
-    public void c(float sliceSpace) {
+    public void setSliceSpace(float sliceSpace) {
         this.sliceSpace = sliceSpace;
     }
 
-    public void d(int color) {
+    public void setValueTextColor(int color) {
         this.valueTextColor = color;
     }
 
-    public void a(float size) {
+    public void setValueTextSize(float size) {
         this.valueTextSize = size;
     }
 
