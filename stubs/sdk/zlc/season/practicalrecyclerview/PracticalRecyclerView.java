@@ -15,7 +15,7 @@ public class PracticalRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    public void setAdapterWithLoading(a<?> adapter) {
+    public void setAdapterWithLoading(AbstractAdapter<?> adapter) {
         setAdapter(adapter);
     }
 }

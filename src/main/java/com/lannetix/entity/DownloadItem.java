@@ -2,12 +2,12 @@ package com.lannetix.entity;
 
 import io.reactivex.disposables.Disposable;
 
-import zlc.season.practicalrecyclerview.e;
+import zlc.season.practicalrecyclerview.ItemType;
 
 /**
  * A list item whose itemType is fixed at 0. Both fields are public and start null.
  */
-public class DownloadItem implements e {
+public class DownloadItem implements ItemType {
     public zlc.season.rxdownload2.entity.e record;
     public Disposable disposable;
 

@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import io.reactivex.disposables.Disposable;
 
-import zlc.season.practicalrecyclerview.e;
+import zlc.season.practicalrecyclerview.ItemType;
 
 /**
  * Carries download data between components. Only name, url, icon, uploader, dmid and type are
  * written to a Parcel.
  */
-public class HWDownLoadBean implements Parcelable, e {
+public class HWDownLoadBean implements Parcelable, ItemType {
     //标题
     public String name;
     //下载地址

@@ -9,12 +9,12 @@ import com.lannetix.entity.DownloadItem;
 import com.lannetix.lannetix.R;
 import com.lannetix.utils.GlideDisPlay;
 
-import zlc.season.practicalrecyclerview.b;
+import zlc.season.practicalrecyclerview.AbstractViewHolder;
 
 /**
  * 下载的视频一行：封面、名称和下载状态
  */
-public class DownloadItemViewHolder extends b {
+public class DownloadItemViewHolder extends AbstractViewHolder {
     private ImageView iconView;
     private TextView nameView;
     private TextView statusView;

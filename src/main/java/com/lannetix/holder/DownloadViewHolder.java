@@ -9,13 +9,13 @@ import com.lannetix.entity.DownloadItem;
 import com.lannetix.lannetix.R;
 import com.lannetix.utils.GlideDisPlay;
 
-import zlc.season.practicalrecyclerview.b;
+import zlc.season.practicalrecyclerview.AbstractViewHolder;
 import zlc.season.rxdownload2.entity.e;
 
 /**
  * 下载的音乐一行：封面、名称和下载状态
  */
-public class DownloadViewHolder extends b {
+public class DownloadViewHolder extends AbstractViewHolder {
     private ImageView iconView;
     private TextView nameView;
     private TextView statusView;
