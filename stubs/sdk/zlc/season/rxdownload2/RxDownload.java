@@ -1,6 +1,8 @@
 // Stand-in for RxDownload 2 (zlc.season.rxdownload2, not served by any registry): the downloader. Files are fetched through the app's own OkHttp client (com.lannetix.okhttp.OkHttpUtils), so the
-// app's server setting applies. Obfuscated: a(int) = maxDownloadNumber, b(int) = maxThread, c(int) = maxRetryCount,
-// c(DownloadBean) = transformService (queues the download and emits once it is queued).
+// app's server setting applies. a(int), b(int) and c(int) keep their obfuscated names: they set the library's
+// maxDownloadNumber, maxThread and maxRetryCount, but which short name is which is not known for sure (here: a(int) =
+// maximum downloads at once, b(int) = threads, c(int) = retries). transformService(DownloadBean) queues the download and
+// emits once it is queued.
 package zlc.season.rxdownload2;
 
 import android.content.Context;
@@ -70,7 +72,7 @@ public class RxDownload {
         });
     }
 
-    public <Upstream> ObservableTransformer<Upstream, Object> c(final DownloadBean bean) {
+    public <Upstream> ObservableTransformer<Upstream, Object> transformService(final DownloadBean bean) {
         return new ObservableTransformer<Upstream, Object>() {
             @Override
             public ObservableSource<Object> apply(Observable<Upstream> upstream) {

@@ -79,13 +79,13 @@ public class MyMusicDownloadFragment extends Fragment {
         // Only type 2 starts a music download. A missing bean or any other type just lists
         // existing files.
         if (downloadBean != null && downloadBean.type == 2) {
-            // The saved name gets ".mp3" appended. loadLocalMusic keeps only records whose b()
+            // The saved name gets ".mp3" appended. loadLocalMusic keeps only records whose getSaveName()
             // contains ".mp3", so this suffix is what makes the new download appear in the list.
             task = new DownloadBean.Builder(downloadBean.url)
-                    .a(downloadBean.name + ".mp3")
-                    .c(downloadBean.icon)
-                    .d(downloadBean.name)
-                    .a();
+                    .setSaveName(downloadBean.name + ".mp3")
+                    .setExtra1(downloadBean.icon)
+                    .setExtra2(downloadBean.name)
+                    .build();
 
             startDownload();
         } else {
@@ -108,7 +108,7 @@ public class MyMusicDownloadFragment extends Fragment {
                         }
                     }
                 })
-                .compose(downloader.c(task))
+                .compose(downloader.transformService(task))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
@@ -140,7 +140,7 @@ public class MyMusicDownloadFragment extends Fragment {
                         for (DownloadRecord record : records) {
                             DownloadItem item = new DownloadItem();
                             item.record = record;
-                            if (item.record.b().contains(".mp3")) {
+                            if (item.record.getSaveName().contains(".mp3")) {
                                 result.add(item);
                             }
                         }

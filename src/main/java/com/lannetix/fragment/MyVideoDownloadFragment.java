@@ -79,10 +79,10 @@ public class MyVideoDownloadFragment extends Fragment {
                 // The ".mp4" suffix added to the saved name is what lets loadLocalVideos find this
                 // record later.
                 task = new DownloadBean.Builder(downloadBean.url)
-                        .a(downloadBean.name + ".mp4")
-                        .c(downloadBean.icon)
-                        .d(downloadBean.name)
-                        .a();
+                        .setSaveName(downloadBean.name + ".mp4")
+                        .setExtra1(downloadBean.icon)
+                        .setExtra2(downloadBean.name)
+                        .build();
 
             startDownload();
         } else {
@@ -105,7 +105,7 @@ public class MyVideoDownloadFragment extends Fragment {
                         }
                     }
                 })
-                .compose(downloader.c(task))
+                .compose(downloader.transformService(task))
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) {
@@ -127,7 +127,7 @@ public class MyVideoDownloadFragment extends Fragment {
      * 加载已经下载的视频
      */
     private void loadLocalVideos() {
-        // Reads every download record and keeps those whose b() contains ".mp4", which leaves out
+        // Reads every download record and keeps those whose getSaveName() contains ".mp4", which leaves out
         // the music files saved to the same folder.
         RxDownload.getInstance(getActivity())
                 .getTotalDownloadRecords()
@@ -138,7 +138,7 @@ public class MyVideoDownloadFragment extends Fragment {
                         for (DownloadRecord record : records) {
                             DownloadItem item = new DownloadItem();
                             item.record = record;
-                            if (item.record.b().contains(".mp4")) {
+                            if (item.record.getSaveName().contains(".mp4")) {
                                 result.add(item);
                             }
                         }

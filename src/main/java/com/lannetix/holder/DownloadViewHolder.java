@@ -10,7 +10,8 @@ import com.lannetix.lannetix.R;
 import com.lannetix.utils.GlideDisPlay;
 
 import zlc.season.practicalrecyclerview.AbstractViewHolder;
-import zlc.season.rxdownload2.entity.e;
+import zlc.season.rxdownload2.entity.DownloadFlag;
+import zlc.season.rxdownload2.entity.DownloadRecord;
 
 /**
  * 下载的音乐一行：封面、名称和下载状态
@@ -33,11 +34,11 @@ public class DownloadViewHolder extends AbstractViewHolder {
         statusView.setText(statusText(item.record));
     }
 
-    static String statusText(e record) {
+    static String statusText(DownloadRecord record) {
         switch (record.getFlag()) {
-            case e.COMPLETED:
+            case DownloadFlag.COMPLETED:
                 return "已下载";
-            case e.FAILED:
+            case DownloadFlag.FAILED:
                 return "下载失败";
             default:
                 return "下载中";

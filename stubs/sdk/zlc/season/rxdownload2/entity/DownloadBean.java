@@ -1,5 +1,4 @@
-// Stand-in for RxDownload 2 (zlc.season.rxdownload2, not served by any registry): what to download and where. On the builder: a(String) = setSaveName, b(String) = setSavePath,
-// c(String) = setExtra1, d(String) = setExtra2, a() = build.
+// Stand-in for RxDownload 2 (zlc.season.rxdownload2, not served by any registry): what to download and where.
 package zlc.season.rxdownload2.entity;
 
 public class DownloadBean {
@@ -24,27 +23,27 @@ public class DownloadBean {
             bean = new DownloadBean(url);
         }
 
-        public Builder a(String saveName) {
+        public Builder setSaveName(String saveName) {
             bean.saveName = saveName;
             return this;
         }
 
-        public Builder b(String savePath) {
+        public Builder setSavePath(String savePath) {
             bean.savePath = savePath;
             return this;
         }
 
-        public Builder c(String extra1) {
+        public Builder setExtra1(String extra1) {
             bean.extra1 = extra1;
             return this;
         }
 
-        public Builder d(String extra2) {
+        public Builder setExtra2(String extra2) {
             bean.extra2 = extra2;
             return this;
         }
 
-        public DownloadBean a() {
+        public DownloadBean build() {
             return bean;
         }
     }

@@ -45,7 +45,7 @@ public class DownloadStore {
     public synchronized boolean add(DownloadBean bean, String defaultSavePath) {
         List<DownloadRecord> records = readAll();
         for (DownloadRecord r : records) {
-            if (r.url.equals(bean.url) && (r.flag == e.WAITING || r.flag == e.STARTED)) {
+            if (r.url.equals(bean.url) && (r.flag == DownloadFlag.WAITING || r.flag == DownloadFlag.STARTED)) {
                 return false;
             }
         }
@@ -60,7 +60,7 @@ public class DownloadStore {
         record.savePath = bean.savePath != null ? bean.savePath : defaultSavePath;
         record.extra1 = bean.extra1;
         record.extra2 = bean.extra2;
-        record.flag = e.WAITING;
+        record.flag = DownloadFlag.WAITING;
         record.date = System.currentTimeMillis();
         records.add(record);
         write(records);
@@ -97,7 +97,7 @@ public class DownloadStore {
         String saveName = bean.saveName != null ? bean.saveName : bean.url.substring(bean.url.lastIndexOf('/') + 1);
         File target = new File(savePath, saveName);
         for (int attempt = 0; attempt <= retries; attempt++) {
-            update(bean.url, e.STARTED, 0, 0);
+            update(bean.url, DownloadFlag.STARTED, 0, 0);
             try {
                 Response response = client.newCall(new Request.Builder().url(bean.url).build()).execute();
                 try {
@@ -119,13 +119,13 @@ public class DownloadStore {
                     } finally {
                         out.close();
                     }
-                    update(bean.url, e.COMPLETED, done, total < 0 ? done : total);
+                    update(bean.url, DownloadFlag.COMPLETED, done, total < 0 ? done : total);
                     return;
                 } finally {
                     response.close();
                 }
             } catch (IOException ex) {
-                update(bean.url, e.FAILED, 0, 0);
+                update(bean.url, DownloadFlag.FAILED, 0, 0);
             }
         }
     }
