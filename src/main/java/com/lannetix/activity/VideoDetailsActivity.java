@@ -174,9 +174,9 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
          commentTab.setOnClickListener(this);
      }
 
-    private SuperVideoPlayer.b mVideoPlayCallback=new SuperVideoPlayer.b() {
+    private SuperVideoPlayer.VideoPlayCallbackImpl mVideoPlayCallback=new SuperVideoPlayer.VideoPlayCallbackImpl() {
         @Override
-        public void a() {
+        public void onCloseVideo() {
             videoPlayer.b();
             playButton.setVisibility(View.VISIBLE);
             videoPlayer.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void b() {
+        public void onSwitchPageType() {
             if (getRequestedOrientation()== ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
                 topView.setVisibility(View.GONE);
                 natureLayout.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void c() {
+        public void onPlayFinish() {
 
         }
 
@@ -274,7 +274,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
          videoFrame.setVisibility(View.VISIBLE);
          audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,currentVolume,0);
          ViewGroup.LayoutParams layoutParams = gestureIndicator.getLayoutParams();
-         layoutParams.width=com.android.tedcoder.wkvideoplayer.b.a.a(this,100f)*currentVolume/maxVolume;
+         layoutParams.width=com.android.tedcoder.wkvideoplayer.util.DensityUtil.dip2px(this,100f)*currentVolume/maxVolume;
          gestureIndicator.setLayoutParams(layoutParams);
      }
 
@@ -364,7 +364,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
          }
          getWindow().setAttributes(layoutParams);
          ViewGroup.LayoutParams laParams = gestureIndicator.getLayoutParams();
-         float x = com.android.tedcoder.wkvideoplayer.b.a.a(this, 100f);
+         float x = com.android.tedcoder.wkvideoplayer.util.DensityUtil.dip2px(this, 100f);
          laParams.width = (int)(layoutParams.screenBrightness*x);
          gestureIndicator.setLayoutParams(laParams);
 
@@ -816,8 +816,8 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
             topView.setVisibility(View.GONE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getWindow().getDecorView().invalidate();
-            float width = com.android.tedcoder.wkvideoplayer.b.a.b(this);
-            float height = com.android.tedcoder.wkvideoplayer.b.a.a(this);
+            float width = com.android.tedcoder.wkvideoplayer.util.DensityUtil.getWidthInPx(this);
+            float height = com.android.tedcoder.wkvideoplayer.util.DensityUtil.getHeightInPx(this);
             videoPlayer.getLayoutParams().height = (int)height;
             videoPlayer.getLayoutParams().width = (int)width;
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -829,7 +829,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
             getWindow().setAttributes(params);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
-            float width = com.android.tedcoder.wkvideoplayer.b.a.b(this);
+            float width = com.android.tedcoder.wkvideoplayer.util.DensityUtil.getWidthInPx(this);
             videoPlayer.getLayoutParams().height = (int)-1;
             videoPlayer.getLayoutParams().width = (int)width;
 
@@ -870,7 +870,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
        if(videoPlayer!=null) {
-           videoPlayer.c();
+           videoPlayer.close();
        }
         unregisterReceiver(receiver);
         super.onDestroy();

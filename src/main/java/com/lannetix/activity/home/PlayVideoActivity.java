@@ -52,14 +52,14 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.iv_back).setOnClickListener(this);
         detailsTab.setOnClickListener(this);
         commentsTab.setOnClickListener(this);
-        videoPlayer.setVideoPlayCallback(new SuperVideoPlayer.b() {
+        videoPlayer.setVideoPlayCallback(new SuperVideoPlayer.VideoPlayCallbackImpl() {
             @Override
-            public void a() {
+            public void onCloseVideo() {
                 finish();
             }
 
             @Override
-            public void b() {
+            public void onSwitchPageType() {
                 if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     videoPlayer.setPageType(MediaController.PageType.SHRINK);
@@ -70,7 +70,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void c() {
+            public void onPlayFinish() {
             }
         });
         play(getIntent().getIntExtra("videoId", 0), getIntent().getStringExtra("videoUrl"));
@@ -163,7 +163,7 @@ public class PlayVideoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        videoPlayer.c();
+        videoPlayer.close();
         super.onDestroy();
     }
 }

@@ -314,7 +314,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
                         pullRefreshLayout.onRefreshComplete();
                         if (!commentsExpanded) {
                             savedScrollPosition = scrollPosition;
-                            scrollView.scrollTo(0, webView.getHeight() + com.android.tedcoder.wkvideoplayer.b.a.a(SchoolDetailsActivity.this, 605.0F));
+                            scrollView.scrollTo(0, webView.getHeight() + com.android.tedcoder.wkvideoplayer.util.DensityUtil.dip2px(SchoolDetailsActivity.this, 605.0F));
                             commentsExpanded = true;
                         } else {
                             scrollView.scrollTo(0, savedScrollPosition);

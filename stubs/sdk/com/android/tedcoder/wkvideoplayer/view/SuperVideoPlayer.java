@@ -1,7 +1,7 @@
-// Stand-in for the app's copy of SuperVideoPlayer (com.android.tedcoder.wkvideoplayer by tedcoder, not served by any registry): the player, a video view with its controls. b is the
-// obfuscated VideoPlayCallbackImpl (a() = onCloseVideo, b() = onSwitchPageType, c() = onPlayFinish). Obfuscated:
-// a(int) = goOnPlay from a position, b() = pausePlay, c() = close, f() = showController (hidden again after 3 s).
-// setVideo(url) plays the url from the start.
+// Stand-in for the app's copy of SuperVideoPlayer (com.android.tedcoder.wkvideoplayer by tedcoder, not served by any registry): the player, a video view with its controls;
+// VideoPlayCallbackImpl is told when the player is closed, switches page type and finishes playing. a(int), b() and f()
+// keep their obfuscated names (the copy's own names are not known): a(int) goes on playing from a position, b() pauses,
+// f() shows the controls (hidden again after 3 s). close() stops playback. setVideo(url) plays the url from the start.
 package com.android.tedcoder.wkvideoplayer.view;
 
 import android.content.Context;
@@ -11,17 +11,17 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 public class SuperVideoPlayer extends RelativeLayout {
-    public interface b {
-        void a();
+    public interface VideoPlayCallbackImpl {
+        void onCloseVideo();
 
-        void b();
+        void onSwitchPageType();
 
-        void c();
+        void onPlayFinish();
     }
 
     private final SuperVideoView videoView;
     private final MediaController mediaController;
-    private b callback;
+    private VideoPlayCallbackImpl callback;
     private String url;
 
     private final Runnable hideController = new Runnable() {
@@ -66,7 +66,7 @@ public class SuperVideoPlayer extends RelativeLayout {
             @Override
             public void onPageTurn() {
                 if (callback != null) {
-                    callback.b();
+                    callback.onSwitchPageType();
                 }
             }
 
@@ -78,7 +78,7 @@ public class SuperVideoPlayer extends RelativeLayout {
             @Override
             public void onBack() {
                 if (callback != null) {
-                    callback.a();
+                    callback.onCloseVideo();
                 }
             }
         });
@@ -87,13 +87,13 @@ public class SuperVideoPlayer extends RelativeLayout {
             public void onCompletion(MediaPlayer mp) {
                 mediaController.setPlaying(false);
                 if (callback != null) {
-                    callback.c();
+                    callback.onPlayFinish();
                 }
             }
         });
     }
 
-    public void setVideoPlayCallback(b callback) {
+    public void setVideoPlayCallback(VideoPlayCallbackImpl callback) {
         this.callback = callback;
     }
 
@@ -134,7 +134,7 @@ public class SuperVideoPlayer extends RelativeLayout {
         f();
     }
 
-    public void c() {
+    public void close() {
         removeCallbacks(updateProgress);
         removeCallbacks(hideController);
         videoView.stopPlayback();
