@@ -37,8 +37,8 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.VideoEnabledAndJsBridgeWebView;
-import com.github.lzyzsd.jsbridge.c;
-import com.github.lzyzsd.jsbridge.g;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.VideoEnabledWebChromeClient;
 import com.google.gson.Gson;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.login.LoginChooseActivity;
@@ -103,7 +103,7 @@ public class AdEventsActivity extends BaseActivity implements View.OnClickListen
 
     private String shareSubTitle;
 
-    private g chromeClient;
+    private VideoEnabledWebChromeClient chromeClient;
 
     private String currentUrl = "";
 
@@ -681,7 +681,7 @@ public class AdEventsActivity extends BaseActivity implements View.OnClickListen
         webView.requestFocus();
 
         webView.addJavascriptInterface(new AdJsInterface(this), "Ad");
-        webView.setWebViewClient(new c(webView) {
+        webView.setWebViewClient(new BridgeWebViewClient(webView) {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -745,7 +745,7 @@ public class AdEventsActivity extends BaseActivity implements View.OnClickListen
         View nonVideoLayout = findViewById(R.id.nonVideoLayout);
         ViewGroup videoLayout = (ViewGroup) findViewById(R.id.videoLayout);
         View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
-        chromeClient = new g(nonVideoLayout, videoLayout, loadingView, webView) {
+        chromeClient = new VideoEnabledWebChromeClient(nonVideoLayout, videoLayout, loadingView, webView) {
 
             @Override
             public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
@@ -820,7 +820,7 @@ public class AdEventsActivity extends BaseActivity implements View.OnClickListen
             }
         };
 
-        chromeClient.setOnToggledFullscreen(new g.a() {
+        chromeClient.setOnToggledFullscreen(new VideoEnabledWebChromeClient.ToggledFullscreenCallback() {
             @Override
             public void toggledFullscreen(boolean fullscreen) {
                 if (fullscreen) {

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.VideoEnabledAndJsBridgeWebView;
-import com.github.lzyzsd.jsbridge.g;
+import com.github.lzyzsd.jsbridge.VideoEnabledWebChromeClient;
 import com.lannetix.activity.dance.OtherDanceHomeActivity;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.moments.MomentsActivity;
@@ -92,7 +92,7 @@ public class IntegralStrategyActivity extends BaseActivity implements View.OnCli
 		View nonVideoLayout = findViewById(R.id.nonVideoLayout);
 		ViewGroup videoLayout = (ViewGroup) findViewById(R.id.nonVideoLayout);
 		View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
-		g webChormeClient = new g(nonVideoLayout, videoLayout, loadingView, webView) {
+		VideoEnabledWebChromeClient webChormeClient = new VideoEnabledWebChromeClient(nonVideoLayout, videoLayout, loadingView, webView) {
 
 			@Override
 			public void onReceivedTitle(WebView paramWebView, String paramString) {
@@ -121,7 +121,7 @@ public class IntegralStrategyActivity extends BaseActivity implements View.OnCli
 			}
 		};
 
-		webChormeClient.setOnToggledFullscreen(new g.a() {
+		webChormeClient.setOnToggledFullscreen(new VideoEnabledWebChromeClient.ToggledFullscreenCallback() {
 			@Override
 			public void toggledFullscreen(boolean isFull) {
 				if (isFull) {

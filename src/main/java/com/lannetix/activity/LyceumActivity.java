@@ -37,7 +37,7 @@ import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.VideoEnabledAndJsBridgeWebView;
-import com.github.lzyzsd.jsbridge.g;
+import com.github.lzyzsd.jsbridge.VideoEnabledWebChromeClient;
 import com.lannetix.entity.GoUserHomeEntity;
 import com.lannetix.entity.H5BasicOperation;
 import com.lannetix.entivity.GameLobbyJumpEntity;
@@ -71,7 +71,7 @@ public class LyceumActivity extends BaseActivity implements View.OnClickListener
 	private TextView leftButton;
 	private TextView rightButton;
 	private VideoEnabledAndJsBridgeWebView webView;
-	private g chromeClient;
+	private VideoEnabledWebChromeClient chromeClient;
 
 	private String currentUrl = "";
     private String shareBaseUrl = "";
@@ -583,7 +583,7 @@ public class LyceumActivity extends BaseActivity implements View.OnClickListener
 				return true;
 			}
 		});
-		chromeClient = new g(nonVideoLayout, videoLayout, loadingView, webView) {
+		chromeClient = new VideoEnabledWebChromeClient(nonVideoLayout, videoLayout, loadingView, webView) {
 
 			@Override
 			public void onReceivedTitle(WebView view, String title) {
@@ -666,7 +666,7 @@ public class LyceumActivity extends BaseActivity implements View.OnClickListener
 				return super.onJsPrompt(webView, url, message, defaultValue, result);
 			}
 		};
-		chromeClient.setOnToggledFullscreen(new g.a() {
+		chromeClient.setOnToggledFullscreen(new VideoEnabledWebChromeClient.ToggledFullscreenCallback() {
 
 			@Override
 			public void toggledFullscreen(boolean fullscreen) {

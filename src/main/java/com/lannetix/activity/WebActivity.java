@@ -34,8 +34,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.lzyzsd.jsbridge.VideoEnabledAndJsBridgeWebView;
-import com.github.lzyzsd.jsbridge.c;
-import com.github.lzyzsd.jsbridge.g;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.VideoEnabledWebChromeClient;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.lannetix.BaseActivity;
 import com.lannetix.lannetix.BaseApplinaction;
@@ -62,7 +62,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     private String webUrl = "";
     private String source;//用以标识从广告页跳转过来的页面
     private String pageTitle = "";
-    g chromeClient;
+    VideoEnabledWebChromeClient chromeClient;
     ValueCallback<Uri> uploadMessage;//图片上传用到
     ValueCallback<Uri[]> uploadMessageArray;//拍照上传用到
     Uri captureUri;//拍照之后裁剪得到的图片uri
@@ -112,7 +112,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         ViewGroup videoLayout = (ViewGroup) WebActivity.this.findViewById(R.id.videoLayout);
         View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
 
-        webView.setWebViewClient(new c(webView) {
+        webView.setWebViewClient(new BridgeWebViewClient(webView) {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -155,7 +155,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 handler.cancel();
             }
         });
-        chromeClient = new g(nonVideoLayout, videoLayout, loadingView, webView) {
+        chromeClient = new VideoEnabledWebChromeClient(nonVideoLayout, videoLayout, loadingView, webView) {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
@@ -212,7 +212,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 showChooser(2);
             }
         };
-        chromeClient.setOnToggledFullscreen(new g.a() {
+        chromeClient.setOnToggledFullscreen(new VideoEnabledWebChromeClient.ToggledFullscreenCallback() {
             @Override
             public void toggledFullscreen(boolean fullscreen) {
                 if (fullscreen) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.lzyzsd.jsbridge.VideoEnabledAndJsBridgeWebView;
-import com.github.lzyzsd.jsbridge.c;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.lannetix.lannetix.BaseActivity;
 import com.lannetix.lannetix.R;
 
@@ -25,7 +25,7 @@ public class WebShowActivity extends BaseActivity implements View.OnClickListene
         leftButton.setOnClickListener(this);
         webView = (VideoEnabledAndJsBridgeWebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new c(webView));
+        webView.setWebViewClient(new BridgeWebViewClient(webView));
         String url = getIntent().getStringExtra("data");
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);

@@ -31,7 +31,7 @@ import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.DefaultHandler;
 import com.github.lzyzsd.jsbridge.Message;
 import com.github.lzyzsd.jsbridge.VideoEnabledAndJsBridgeWebView;
-import com.github.lzyzsd.jsbridge.g;
+import com.github.lzyzsd.jsbridge.VideoEnabledWebChromeClient;
 import com.google.gson.Gson;
 import com.lannetix.activity.login.LoginChooseActivity;
 import com.lannetix.h5pay.WXPayUtil;
@@ -460,7 +460,7 @@ public class MutualAidMoneyWeb extends Activity {
         xwebchromeclient = new MWebChromeClient(nonVideoLayout, videoLayout, loadingView, webView);
 
 
-        xwebchromeclient.setOnToggledFullscreen(new g.a() {
+        xwebchromeclient.setOnToggledFullscreen(new VideoEnabledWebChromeClient.ToggledFullscreenCallback() {
             @Override
             public void toggledFullscreen(boolean fullscreen) {
                 // 全屏时隐藏状态栏与标题栏并切到横屏
@@ -568,7 +568,7 @@ public class MutualAidMoneyWeb extends Activity {
     }
 
 
-    public class MWebChromeClient extends g {
+    public class MWebChromeClient extends VideoEnabledWebChromeClient {
 
 
         @SuppressWarnings("all")

@@ -1,6 +1,6 @@
 // Stand-in for VideoEnabledAndJsBridgeWebView, which the app keeps in the JsBridge package (com.github.lzyzsd.jsbridge,
 // not served here; the class is no part of JsBridge and no source of it is public): the bridge WebView joined with the
-// well-known VideoEnabledWebView, which tells its chrome client (g) when a page's HTML5 video ends.
+// well-known VideoEnabledWebView, which tells its chrome client (VideoEnabledWebChromeClient) when a page's HTML5 video ends.
 package com.github.lzyzsd.jsbridge;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ public class VideoEnabledAndJsBridgeWebView extends BridgeWebView {
         }
     }
 
-    private g videoEnabledWebChromeClient;
+    private VideoEnabledWebChromeClient videoEnabledWebChromeClient;
     private boolean addedJavascriptInterface;
 
     public VideoEnabledAndJsBridgeWebView(Context context) {
@@ -49,8 +49,8 @@ public class VideoEnabledAndJsBridgeWebView extends BridgeWebView {
     @Override
     public void setWebChromeClient(WebChromeClient client) {
         getSettings().setJavaScriptEnabled(true);
-        if (client instanceof g) {
-            videoEnabledWebChromeClient = (g) client;
+        if (client instanceof VideoEnabledWebChromeClient) {
+            videoEnabledWebChromeClient = (VideoEnabledWebChromeClient) client;
         }
         super.setWebChromeClient(client);
     }

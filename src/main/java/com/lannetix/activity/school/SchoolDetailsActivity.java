@@ -54,7 +54,7 @@ import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.VideoEnabledAndJsBridgeWebView;
-import com.github.lzyzsd.jsbridge.g;
+import com.github.lzyzsd.jsbridge.VideoEnabledWebChromeClient;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lannetix.adapter.SchoolCommentAdapter;
@@ -148,7 +148,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
     private String webUrl;
     private ArrayList<String> imageUrls;
     private VideoEnabledAndJsBridgeWebView webView;
-    private g videoChromeClient;
+    private VideoEnabledWebChromeClient videoChromeClient;
     private String currentUrl = "";
     private String title;
     private PullToRefreshScrollView pullRefreshLayout;
@@ -786,7 +786,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
         ViewGroup videoLayout = (ViewGroup) findViewById(R.id.video_layout);
         View loadingView = getLayoutInflater().inflate(R.layout.view_loading_video, null);
 
-        videoChromeClient = new g(nonVideoLayout, videoLayout, loadingView, webView) {
+        videoChromeClient = new VideoEnabledWebChromeClient(nonVideoLayout, videoLayout, loadingView, webView) {
             private void handleFileChooser(ValueCallback<Uri> uploadMsg) {
             }
 
@@ -832,7 +832,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
                 SchoolDetailsActivity.this.title = title;
             }
         };
-        videoChromeClient.setOnToggledFullscreen(new g.a() {
+        videoChromeClient.setOnToggledFullscreen(new VideoEnabledWebChromeClient.ToggledFullscreenCallback() {
             @Override
             public void toggledFullscreen(boolean fullscreen) {
                 if (fullscreen) {

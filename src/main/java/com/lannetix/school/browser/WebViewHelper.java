@@ -25,7 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.github.lzyzsd.jsbridge.VideoEnabledAndJsBridgeWebView;
-import com.github.lzyzsd.jsbridge.g;
+import com.github.lzyzsd.jsbridge.VideoEnabledWebChromeClient;
 import com.google.gson.Gson;
 import com.lannetix.entivity.GameLobbyJumpEntity;
 import com.lannetix.lannetix.BaseApplinaction;
@@ -85,7 +85,7 @@ public class WebViewHelper {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         View videoloadingProgressView = layoutInflater.inflate(R.layout.view_loading_video, null);
         // 支持视频全屏播放的 WebChromeClient
-        g client = new g(nonVideoView, videoViewHolder, videoloadingProgressView, view) {
+        VideoEnabledWebChromeClient client = new VideoEnabledWebChromeClient(nonVideoView, videoViewHolder, videoloadingProgressView, view) {
             @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 openChooserUri(uploadMsg);
@@ -116,7 +116,7 @@ public class WebViewHelper {
         };
         //全屏播放关键代码
 
-        client.setOnToggledFullscreen(new g.a() {
+        client.setOnToggledFullscreen(new VideoEnabledWebChromeClient.ToggledFullscreenCallback() {
             @Override
             public void toggledFullscreen(boolean fullscreen) {
                 if (fullscreen) {

@@ -1,7 +1,7 @@
 // Stand-in for the WebChromeClient that comes with the app's VideoEnabledAndJsBridgeWebView in the JsBridge package
-// (com.github.lzyzsd.jsbridge, not served here), under the obfuscated name the callers use (g; g.a = its fullscreen
-// callback). It is the well-known VideoEnabledWebChromeClient: an HTML5 video goes fullscreen into the activity's video
-// layout (the rest of the screen hidden) and comes back when it ends or back is pressed.
+// (com.github.lzyzsd.jsbridge, not served here). It is the well-known VideoEnabledWebChromeClient: an HTML5 video goes
+// fullscreen into the activity's video layout (the rest of the screen hidden) and comes back when it ends or back is
+// pressed.
 package com.github.lzyzsd.jsbridge;
 
 import android.media.MediaPlayer;
@@ -12,10 +12,10 @@ import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-public class g extends WebChromeClient implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
+public class VideoEnabledWebChromeClient extends WebChromeClient implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener {
 
-    public interface a {
+    public interface ToggledFullscreenCallback {
         void toggledFullscreen(boolean fullscreen);
     }
 
@@ -27,22 +27,22 @@ public class g extends WebChromeClient implements MediaPlayer.OnPreparedListener
     private boolean isVideoFullscreen;
     private FrameLayout videoViewContainer;
     private CustomViewCallback videoViewCallback;
-    private a toggledFullscreenCallback;
+    private ToggledFullscreenCallback toggledFullscreenCallback;
 
-    public g() {
+    public VideoEnabledWebChromeClient() {
     }
 
-    public g(View activityNonVideoView, ViewGroup activityVideoView) {
+    public VideoEnabledWebChromeClient(View activityNonVideoView, ViewGroup activityVideoView) {
         this.activityNonVideoView = activityNonVideoView;
         this.activityVideoView = activityVideoView;
     }
 
-    public g(View activityNonVideoView, ViewGroup activityVideoView, View loadingView) {
+    public VideoEnabledWebChromeClient(View activityNonVideoView, ViewGroup activityVideoView, View loadingView) {
         this(activityNonVideoView, activityVideoView);
         this.loadingView = loadingView;
     }
 
-    public g(View activityNonVideoView, ViewGroup activityVideoView, View loadingView, VideoEnabledAndJsBridgeWebView webView) {
+    public VideoEnabledWebChromeClient(View activityNonVideoView, ViewGroup activityVideoView, View loadingView, VideoEnabledAndJsBridgeWebView webView) {
         this(activityNonVideoView, activityVideoView, loadingView);
         this.webView = webView;
     }
@@ -51,7 +51,7 @@ public class g extends WebChromeClient implements MediaPlayer.OnPreparedListener
         return isVideoFullscreen;
     }
 
-    public void setOnToggledFullscreen(a callback) {
+    public void setOnToggledFullscreen(ToggledFullscreenCallback callback) {
         this.toggledFullscreenCallback = callback;
     }
 
