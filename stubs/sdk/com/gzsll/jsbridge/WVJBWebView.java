@@ -1,7 +1,5 @@
 // Stand-in for gzsll's WebViewJavascriptBridge (com.gzsll.jsbridge, not served by any registry): a WebView that exchanges
-// messages with its page over the wvjbscheme:// protocol. Obfuscated: c = WVJBHandler (a(data, callback) = request),
-// d = WVJBResponseCallback (a(data) = callback), a(String, c) = registerHandler, a(String) / a(String, Object) =
-// callHandler.
+// messages with its page over the wvjbscheme:// protocol.
 package com.gzsll.jsbridge;
 
 import android.content.Context;
@@ -21,16 +19,16 @@ import java.util.Map;
 
 public class WVJBWebView extends WebView {
 
-    public interface d {
-        void a(Object data);
+    public interface WVJBResponseCallback {
+        void callback(Object data);
     }
 
-    public interface c {
-        void a(Object data, d callback);
+    public interface WVJBHandler {
+        void request(Object data, WVJBResponseCallback callback);
     }
 
-    private final Map<String, c> messageHandlers = new HashMap<String, c>();
-    private final Map<String, d> responseCallbacks = new HashMap<String, d>();
+    private final Map<String, WVJBHandler> messageHandlers = new HashMap<String, WVJBHandler>();
+    private final Map<String, WVJBResponseCallback> responseCallbacks = new HashMap<String, WVJBResponseCallback>();
     List<JSONObject> startupMessageQueue = new ArrayList<JSONObject>();
     private long uniqueId = 0;
 
@@ -44,21 +42,21 @@ public class WVJBWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
     }
 
-    public void a(String handlerName, c handler) {
+    public void registerHandler(String handlerName, WVJBHandler handler) {
         if (handlerName != null && handler != null) {
             messageHandlers.put(handlerName, handler);
         }
     }
 
-    public void a(String handlerName) {
+    public void callHandler(String handlerName) {
         callHandler(handlerName, null, null);
     }
 
-    public void a(String handlerName, Object data) {
+    public void callHandler(String handlerName, Object data) {
         callHandler(handlerName, data, null);
     }
 
-    public void callHandler(String handlerName, Object data, d responseCallback) {
+    public void callHandler(String handlerName, Object data, WVJBResponseCallback responseCallback) {
         JSONObject message = new JSONObject();
         try {
             if (data != null) {
@@ -112,16 +110,16 @@ public class WVJBWebView extends WebView {
 
     private void processMessage(JSONObject message) throws JSONException {
         if (message.has("responseId")) {
-            d callback = responseCallbacks.remove(message.getString("responseId"));
+            WVJBResponseCallback callback = responseCallbacks.remove(message.getString("responseId"));
             if (callback != null) {
-                callback.a(message.opt("responseData"));
+                callback.callback(message.opt("responseData"));
             }
             return;
         }
         final String callbackId = message.optString("callbackId", null);
-        d responseCallback = new d() {
+        WVJBResponseCallback responseCallback = new WVJBResponseCallback() {
             @Override
-            public void a(Object data) {
+            public void callback(Object data) {
                 if (callbackId == null) {
                     return;
                 }
@@ -135,9 +133,9 @@ public class WVJBWebView extends WebView {
                 queueMessage(response);
             }
         };
-        c handler = messageHandlers.get(message.optString("handlerName"));
+        WVJBHandler handler = messageHandlers.get(message.optString("handlerName"));
         if (handler != null) {
-            handler.a(message.opt("data"), responseCallback);
+            handler.request(message.opt("data"), responseCallback);
         }
     }
 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.gzsll.jsbridge.WVJBWebView;
-import com.gzsll.jsbridge.c;
+import com.gzsll.jsbridge.WVJBWebViewClient;
 import com.lannetix.config.ApiUrls;
 import com.lannetix.dialog.BindWeChatDialog;
 import com.lannetix.dialog.UnbindWeChatDialog;
@@ -221,7 +221,7 @@ public class RedPackageH5Activity extends BaseActivity {
     }
 
     //请求微信绑定信息
-    private void requestBindingWeChatInfo(final WVJBWebView.d callback) {
+    private void requestBindingWeChatInfo(final WVJBWebView.WVJBResponseCallback callback) {
 
         final LoadingDialog loadingDialog = new LoadingDialog(this);
 
@@ -241,7 +241,7 @@ public class RedPackageH5Activity extends BaseActivity {
                         }
                         String replaceData = response.replaceAll("\"data\":null", "\"data\":{}");
                         replaceData = replaceData.replaceAll("\"status\":0", "\"success\":true");
-                        callback.a(replaceData);
+                        callback.callback(replaceData);
                         if ("0".equalsIgnoreCase(headers.get("code"))) {
                             if (!TextUtils.isEmpty(response)) {
                                 bindingInfo = gson.fromJson(response, BindingWeChatInfo.class);
@@ -317,19 +317,19 @@ public class RedPackageH5Activity extends BaseActivity {
     }
 
     private void registerJsHandlers() {
-        webView.a("testJavaCallback", new WVJBWebView.c() {
+        webView.registerHandler("testJavaCallback", new WVJBWebView.WVJBHandler() {
             @Override
-            public void a(Object data, WVJBWebView.d
+            public void request(Object data, WVJBWebView.WVJBResponseCallback
                     jsCallback) {
                 Toast.makeText(RedPackageH5Activity.this, "testJavaCallback called:" + data, Toast.LENGTH_LONG).show();
-                jsCallback.a("Response from testJavaCallback!");
+                jsCallback.callback("Response from testJavaCallback!");
             }
         });
 
         //获取绑定微信号信息
-        webView.a("getBindingWeChatInfo", new WVJBWebView.c() {
+        webView.registerHandler("getBindingWeChatInfo", new WVJBWebView.WVJBHandler() {
             @Override
-            public void a(Object data, final WVJBWebView.d callback) {
+            public void request(Object data, final WVJBWebView.WVJBResponseCallback callback) {
                 webView.post(new TimerTask() {
                     @Override
                     public void run() {
@@ -340,9 +340,9 @@ public class RedPackageH5Activity extends BaseActivity {
         });
 
         //本地绑定微信
-        webView.a("bindingWeChat", new WVJBWebView.c() {
+        webView.registerHandler("bindingWeChat", new WVJBWebView.WVJBHandler() {
             @Override
-            public void a(Object data, WVJBWebView.d callback) {
+            public void request(Object data, WVJBWebView.WVJBResponseCallback callback) {
                 if (bindWeChatDialog == null) {
                     bindWeChatDialog = new BindWeChatDialog(RedPackageH5Activity.this);
                 }
@@ -350,9 +350,9 @@ public class RedPackageH5Activity extends BaseActivity {
             }
         });
 
-        webView.a("unbindingWeChat", new WVJBWebView.c() {
+        webView.registerHandler("unbindingWeChat", new WVJBWebView.WVJBHandler() {
             @Override
-            public void a(Object data, final WVJBWebView.d callback) {
+            public void request(Object data, final WVJBWebView.WVJBResponseCallback callback) {
                 //本地解除绑定微信需要进行确认
                 final MyAlertDialog confirmDialog = new MyAlertDialog(RedPackageH5Activity.this);
                 confirmDialog.setTitle("温馨提示");
@@ -383,9 +383,9 @@ public class RedPackageH5Activity extends BaseActivity {
         });
 
         //微信充值
-        webView.a("payWithWeChat", new WVJBWebView.c() {
+        webView.registerHandler("payWithWeChat", new WVJBWebView.WVJBHandler() {
             @Override
-            public void a(Object data, WVJBWebView.d callback) {
+            public void request(Object data, WVJBWebView.WVJBResponseCallback callback) {
                 if (data != null && !TextUtils.isEmpty(data.toString())) {
                     H5PayWithWeChatEntity weChatEntity = gson.fromJson(data.toString(), H5PayWithWeChatEntity.class);
                     if (weChatEntity.getAmount() < 0.01) {
@@ -405,28 +405,28 @@ public class RedPackageH5Activity extends BaseActivity {
         });
 
 
-        webView.a("getUserToken", new WVJBWebView.c() {
+        webView.registerHandler("getUserToken", new WVJBWebView.WVJBHandler() {
             @Override
-            public void a(Object o, WVJBWebView.d callback) {
+            public void request(Object o, WVJBWebView.WVJBResponseCallback callback) {
                 token = PublicResource.getInstance().getToken();
                 H5ResultUserInfoJsonEntity result = new H5ResultUserInfoJsonEntity();
                 result.setSuccess(true);
                 result.setData(new H5ResultUserInfoJsonEntity.UserInfo(token));
                 result.setMsg("成功返回token");
-                callback.a(gson.toJson(result));
+                callback.callback(gson.toJson(result));
             }
         });
 
-        webView.a("paymentPasswordVerify", new WVJBWebView.c() {
+        webView.registerHandler("paymentPasswordVerify", new WVJBWebView.WVJBHandler() {
             @Override
-            public void a(Object o, WVJBWebView.d callback) {
+            public void request(Object o, WVJBWebView.WVJBResponseCallback callback) {
             }
         });
 
         //push打开新页面，pop按当前页面返回结果
-        webView.a("redirect", new WVJBWebView.c() {
+        webView.registerHandler("redirect", new WVJBWebView.WVJBHandler() {
             @Override
-            public void a(Object data, WVJBWebView.d callback) {
+            public void request(Object data, WVJBWebView.WVJBResponseCallback callback) {
                 if (data != null && !TextUtils.isEmpty(data.toString())) {
                     H5ResultPassword h5Result = gson.fromJson(data.toString(), H5ResultPassword.class);
                     if (h5Result != null && !TextUtils.isEmpty(h5Result.getType())) {
@@ -483,7 +483,7 @@ public class RedPackageH5Activity extends BaseActivity {
                             }
                         }
 
-                        callback.a(gson.toJson(response));
+                        callback.callback(gson.toJson(response));
 
                     }
                 }
@@ -497,13 +497,13 @@ public class RedPackageH5Activity extends BaseActivity {
         bindWeChatDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                webView.a("backFromNative");
+                webView.callHandler("backFromNative");
             }
         });
         unbindWeChatDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                webView.a("backFromNative");
+                webView.callHandler("backFromNative");
             }
         });
 
@@ -601,11 +601,11 @@ public class RedPackageH5Activity extends BaseActivity {
                             ",\"password\":\"" + data.getStringExtra("password") + "\"}";
                 }
 
-                webView.a("getVerifyCallback", result);
+                webView.callHandler("getVerifyCallback", result);
             }
 
             if (resultCode == 26214) {
-                webView.a("backFromNative");
+                webView.callHandler("backFromNative");
             }
         }
     }
@@ -630,10 +630,10 @@ public class RedPackageH5Activity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        webView.a("backFromNative");
+        webView.callHandler("backFromNative");
     }
 
-    public class RedPackageWebViewClient extends c {
+    public class RedPackageWebViewClient extends WVJBWebViewClient {
 
         public RedPackageWebViewClient(
                 WVJBWebView webView) {

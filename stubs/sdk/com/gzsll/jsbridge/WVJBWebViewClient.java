@@ -1,7 +1,6 @@
-// Stand-in for gzsll's WebViewJavascriptBridge (com.gzsll.jsbridge, not served by any registry): c is the obfuscated
-// WVJBWebViewClient. It answers the page's wvjbscheme:// calls: when the bridge has loaded it injects the bridge script
-// (an asset of the app, WebViewJavascriptBridge.js) and sends the queued messages; when the page has messages it fetches
-// them.
+// Stand-in for gzsll's WebViewJavascriptBridge (com.gzsll.jsbridge, not served by any registry): the WVJBWebViewClient.
+// It answers the page's wvjbscheme:// calls: when the bridge has loaded it injects the bridge script (an asset of the
+// app, WebViewJavascriptBridge.js) and sends the queued messages; when the page has messages it fetches them.
 package com.gzsll.jsbridge;
 
 import android.webkit.WebView;
@@ -14,14 +13,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-public class c extends WebViewClient {
+public class WVJBWebViewClient extends WebViewClient {
     private static final String SCHEME = "wvjbscheme://";
     private static final String QUEUE_HAS_MESSAGE = "__WVJB_QUEUE_MESSAGE__";
     private static final String BRIDGE_LOADED = "__BRIDGE_LOADED__";
 
     private final WVJBWebView webView;
 
-    public c(WVJBWebView webView) {
+    public WVJBWebViewClient(WVJBWebView webView) {
         this.webView = webView;
     }
 
