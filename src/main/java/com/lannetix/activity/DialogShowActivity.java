@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.lannetix.lannetix.BaseActivity;
 import com.lannetix.lannetix.R;
 import com.touchgallery.GalleryWidget.GalleryViewPager;
-import com.touchgallery.GalleryWidget.b;
+import com.touchgallery.GalleryWidget.UrlPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class DialogShowActivity extends BaseActivity {
 		ArrayList<String> pictureUrls = getIntent().getStringArrayListExtra("list");
 		String position = getIntent().getStringExtra("id");
 		GalleryViewPager galleryPager = (GalleryViewPager) findViewById(R.id.dialog_show_viewPager);
-		galleryPager.setAdapter(new b(this, pictureUrls));
+		galleryPager.setAdapter(new UrlPagerAdapter(this, pictureUrls));
 		galleryPager.setCurrentItem(position == null ? 0 : Integer.parseInt(position));
 	}
 }

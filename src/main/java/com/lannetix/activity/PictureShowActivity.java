@@ -14,7 +14,7 @@ import com.lannetix.lannetix.R;
 import com.lannetix.okhttp.HWOkHttpUtil;
 import com.lannetix.okhttp.callback.StringCallback;
 import com.touchgallery.GalleryWidget.GalleryViewPager;
-import com.touchgallery.GalleryWidget.b;
+import com.touchgallery.GalleryWidget.UrlPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class PictureShowActivity extends BaseActivity implements ViewPager.OnPag
             initViews();
         }
         BaseApplinaction.addActivity(this);
-        b adapter = new b(this, pictureUrls);
+        UrlPagerAdapter adapter = new UrlPagerAdapter(this, pictureUrls);
 
 
         // Keeps up to three pages either side of the current one loaded.

@@ -1,5 +1,5 @@
 // Stand-in for TouchGallery (com.touchgallery.GalleryWidget, after Dreddik's TouchGallery; not served by any registry):
-// b is the obfuscated UrlPagerAdapter, one page per picture URL or path, loaded with Glide (served).
+// the UrlPagerAdapter, one page per picture URL or path, loaded with Glide (served).
 package com.touchgallery.GalleryWidget;
 
 import android.content.Context;
@@ -12,11 +12,11 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-public class b extends PagerAdapter {
+public class UrlPagerAdapter extends PagerAdapter {
     private final Context context;
     private final List<String> resources;
 
-    public b(Context context, List<String> resources) {
+    public UrlPagerAdapter(Context context, List<String> resources) {
         this.context = context;
         this.resources = resources;
     }
