@@ -20,10 +20,10 @@ public class MiddleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if(getIntent()!=null){
             LinkProperties lmLinkProperties = getIntent().getParcelableExtra("lmLinkProperties");
-            Log.e("LinkedME-Demo1", "Channel " + lmLinkProperties.h());
-            Log.e("LinkedME-Demo2", "link(深度链接) " + lmLinkProperties.i());
-            Log.e("LinkedME-Demo3", "是否为新安装 " + lmLinkProperties.j());
-            HashMap<String, String> controlParams = lmLinkProperties.b();
+            Log.e("LinkedME-Demo1", "Channel " + lmLinkProperties.getChannel());
+            Log.e("LinkedME-Demo2", "link(深度链接) " + lmLinkProperties.getLMLink());
+            Log.e("LinkedME-Demo3", "是否为新安装 " + lmLinkProperties.isLMNewUser());
+            HashMap<String, String> controlParams = lmLinkProperties.getControlParams();
             // Only the "school_data_id" control parameter is acted on; any other link leaves this
             // activity with no content of its own.
             if (controlParams.get("school_data_id") != null) {

@@ -116,8 +116,8 @@ public class BaseApplinaction extends android.app.Application implements Applica
 
         // From here on topActivity follows activity creation and destruction.
         registerActivityLifecycleCallbacks(this);
-        LinkedME.a(this);
-        LinkedME.a().a(false);
+        LinkedME.getInstance(this);
+        LinkedME.getInstance().setImmediate(false);
     }
 
     private void initBuglyAndHotFix() {

@@ -361,7 +361,7 @@ public class SchoolJobsTest extends HomeTestBase {
     @Test
     public void deepLinkOpensArticle() {
         Intent link = new Intent(app, MiddleActivity.class)
-                .putExtra("lmLinkProperties", new LinkProperties().a("school_data_id", String.valueOf(healthSid)));
+                .putExtra("lmLinkProperties", new LinkProperties().addControlParameter("school_data_id", String.valueOf(healthSid)));
         MiddleActivity landing = Robolectric.buildActivity(MiddleActivity.class, link).setup().get();
         BackendServer.settle();
         Intent opened = shadowOf(landing).getNextStartedActivity();

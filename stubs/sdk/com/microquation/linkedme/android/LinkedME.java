@@ -1,5 +1,4 @@
-// Stand-in for the LinkedME deep-link SDK (com.microquation.linkedme.android, not served by any registry), with the
-// obfuscated names the app calls: a(Context) = getInstance(Context), a() = getInstance(), a(boolean) = setImmediate.
+// Stand-in for the LinkedME deep-link SDK (com.microquation.linkedme.android, not served by any registry).
 // No deep link reaches this host, so none is ever opened.
 package com.microquation.linkedme.android;
 
@@ -14,18 +13,18 @@ public class LinkedME {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized LinkedME a(Context context) {
+    public static synchronized LinkedME getInstance(Context context) {
         if (instance == null) {
             instance = new LinkedME(context);
         }
         return instance;
     }
 
-    public static synchronized LinkedME a() {
+    public static synchronized LinkedME getInstance() {
         return instance;
     }
 
-    public void a(boolean immediate) {
+    public void setImmediate(boolean immediate) {
         this.immediate = immediate;
     }
 }

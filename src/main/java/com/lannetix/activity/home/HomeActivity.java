@@ -355,7 +355,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        LinkedME.a().a(true);
+        LinkedME.getInstance().setImmediate(true);
 
         if (PreferenceManager.getInstance().isNeedUpdateFriend()) {
             DemoHelper.getInstance().asyncFetchContactsFromServer(null);

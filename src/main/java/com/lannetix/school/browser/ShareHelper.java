@@ -15,24 +15,24 @@ import java.util.Map;
 public class ShareHelper {
     public static void share(final Context context, final String url, Map<String, String> params, final ShareCallback callback) {
         LinkProperties linkProperties = new LinkProperties();
-        linkProperties.d("");
-        linkProperties.b("Share");
-        linkProperties.a("LinkedME");
-        linkProperties.a("Demo");
-        linkProperties.c("Live");
-        linkProperties.f(url);
+        linkProperties.setChannel("");
+        linkProperties.setFeature("Share");
+        linkProperties.addTag("LinkedME");
+        linkProperties.addTag("Demo");
+        linkProperties.setStage("Live");
+        linkProperties.setH5Url(url);
         // Each entry in params is added to the link properties; a null map adds nothing.
         if (params != null) {
             for (String key : params.keySet()) {
-                linkProperties.a(key, params.get(key));
+                linkProperties.addControlParameter(key, params.get(key));
             }
         }
 
         LMUniversalObject linkedMEUniversalObject = new LMUniversalObject();
-        linkedMEUniversalObject.a("");
-        linkedMEUniversalObject.a(context, linkProperties, new com.microquation.linkedme.android.c.b() {
+        linkedMEUniversalObject.setTitle("");
+        linkedMEUniversalObject.generateShortUrl(context, linkProperties, new com.microquation.linkedme.android.callback.LMLinkCreateListener() {
             @Override
-            public void a(String url1, com.microquation.linkedme.android.f.a error) {
+            public void onLinkCreate(String url1, com.microquation.linkedme.android.log.LMErrorCode error) {
                 Log.e("linkedme","创建深度链接成功！创建的深度链接为：" + url1);
                 if (error == null) {
                     // Appends the deep link as openApp: "a" gives "a?openApp=L", "a?x=1&" gives
@@ -50,7 +50,7 @@ public class ShareHelper {
                     callback.onUrlReady(url1);
                 } else {
                     Log.e("创建深度链接失败", "创建深度链接失败！失败原因："
-                            + error.a());
+                            + error.getMessage());
                     callback.onUrlReady(url);
                 }
             }

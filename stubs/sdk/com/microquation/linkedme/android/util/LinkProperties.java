@@ -1,7 +1,5 @@
 // Stand-in for the LinkedME deep-link SDK (com.microquation.linkedme.android, not served by any registry): the properties
-// of a deep link, with the obfuscated names the app calls: d = setChannel, b(String) = setFeature, a(String) = addTag,
-// c = setStage, f = setH5Url, a(String,String) = addControlParameter, h = getChannel, i = getLMLink, j = isLMNewUser,
-// b() = getControlParams.
+// of a deep link.
 package com.microquation.linkedme.android.util;
 
 import android.os.Parcel;
@@ -23,49 +21,49 @@ public class LinkProperties implements Parcelable {
     public LinkProperties() {
     }
 
-    public LinkProperties d(String channel) {
+    public LinkProperties setChannel(String channel) {
         this.channel = channel;
         return this;
     }
 
-    public LinkProperties b(String feature) {
+    public LinkProperties setFeature(String feature) {
         this.feature = feature;
         return this;
     }
 
-    public LinkProperties a(String tag) {
+    public LinkProperties addTag(String tag) {
         tags.add(tag);
         return this;
     }
 
-    public LinkProperties c(String stage) {
+    public LinkProperties setStage(String stage) {
         this.stage = stage;
         return this;
     }
 
-    public LinkProperties f(String h5Url) {
+    public LinkProperties setH5Url(String h5Url) {
         this.h5Url = h5Url;
         return this;
     }
 
-    public LinkProperties a(String key, String value) {
+    public LinkProperties addControlParameter(String key, String value) {
         controlParams.put(key, value);
         return this;
     }
 
-    public String h() {
+    public String getChannel() {
         return channel;
     }
 
-    public String i() {
+    public String getLMLink() {
         return lmLink;
     }
 
-    public boolean j() {
+    public boolean isLMNewUser() {
         return newUser;
     }
 
-    public HashMap<String, String> b() {
+    public HashMap<String, String> getControlParams() {
         return controlParams;
     }
 
