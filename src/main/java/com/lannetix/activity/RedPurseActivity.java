@@ -8,9 +8,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.guideview.b;
-import com.guideview.c;
-import com.guideview.d;
+import com.guideview.Component;
+import com.guideview.Guide;
+import com.guideview.GuideBuilder;
 import com.lannetix.guide.GuideDriftPurseStep;
 import com.lannetix.config.ApiUrls;
 import com.lannetix.entivity.PurseMoneyEntity;
@@ -46,7 +46,7 @@ public class RedPurseActivity extends BaseActivity implements View.OnClickListen
     //引导层相关变量
     private View[] guideViews;
 
-    private b[] guides;
+    private Component[] guides;
 
     /**
      * Loads the wallet balance; called from onCreate and again from onRestart so the figure is
@@ -99,16 +99,14 @@ public class RedPurseActivity extends BaseActivity implements View.OnClickListen
     /**
      * 显示某一个引导
      */
-    private void showGuide(final int index, View guideView, b guide, final Runnable runnable) {
-        d guideBuilder = new d();
-        // The highlight and mask options are set through single-letter builder methods; their
-        // meaning is not visible here.
-        guideBuilder.a(guideView).a(120).d(-5)
-                .c(1).a(false).b(false);
-        guideBuilder.a(new d.a() {
+    private void showGuide(final int index, View guideView, Component guide, final Runnable runnable) {
+        GuideBuilder guideBuilder = new GuideBuilder();
+        guideBuilder.setTargetView(guideView).setAlpha(120).setHighTargetPadding(-5)
+                .setHighTargetGraphStyle(1).setOverlayTarget(false).setOutsideTouchable(false);
+        guideBuilder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
 
             @Override
-            public void b() {
+            public void onDismiss() {
                 if(index+1<guideViews.length&&(index+1<guideViews.length)){
                     showGuide(index + 1, guideViews[index + 1],guides[index + 1],null);
 
@@ -124,14 +122,14 @@ public class RedPurseActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void a() {
+            public void onShown() {
 
             }
         });
-        guideBuilder.a(guide);
-        c guidec = guideBuilder.a();
-        guidec.a(false);
-        guidec.a(this);
+        guideBuilder.addComponent(guide);
+        Guide guidec = guideBuilder.createGuide();
+        guidec.setShouldCheckLocInWindow(false);
+        guidec.show(this);
 
     }
     @Override
@@ -171,7 +169,7 @@ public class RedPurseActivity extends BaseActivity implements View.OnClickListen
         };
 
         // One guide per entry of guideViews, in the same order.
-        guides=new b[]{
+        guides=new Component[]{
                new GuideDriftPurseStep(),
 
         };

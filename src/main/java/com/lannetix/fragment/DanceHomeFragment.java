@@ -19,8 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.guideview.c;
-import com.guideview.d;
+import com.guideview.Guide;
+import com.guideview.GuideBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lannetix.adapter.DanceProductionAdapter;
@@ -224,19 +224,19 @@ public class DanceHomeFragment extends BaseFragment implements View.OnClickListe
      * 功能引导
      */
     private void showGuide() {
-        d builder = new d();
-        builder.a(ivFunction)
-                .a(120)
-                .c(1)
-                .d(15)
-                .a(false)
-                .b(false);
-        builder.a(new GuideDanceStep());
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(ivFunction)
+                .setAlpha(120)
+                .setHighTargetGraphStyle(1)
+                .setHighTargetPadding(15)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
+        builder.addComponent(new GuideDanceStep());
         //创建引导层
-        c guideLayer = builder.a();
-        guideLayer.a(false);
+        Guide guideLayer = builder.createGuide();
+        guideLayer.setShouldCheckLocInWindow(false);
         //显示引导层
-        guideLayer.a(getActivity());
+        guideLayer.show(getActivity());
 
         // Clearing the flag means the guide appears only on the first visit.
         PublicResource.getInstance().setGuideDance(false);

@@ -25,8 +25,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.guideview.b;
-import com.guideview.c;
+import com.guideview.Component;
+import com.guideview.Guide;
 import com.lannetix.activity.CaptureActivity;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.guide.GuideImOneStep;
@@ -79,7 +79,7 @@ public class NewsFragment extends Fragment {
     private View rootView;
     private Gson gson;
     private View[] guideViews;
-    private b[] guideSteps;
+    private Component[] guideSteps;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -226,17 +226,17 @@ public class NewsFragment extends Fragment {
         }
     }
 
-    private void showGuideStep(final int index, final View view, final b guideStep, final Runnable onFinish) {
-        com.guideview.d builder = new com.guideview.d();
-        builder.a(view).a(120).d(-5).c(1).a(false).b(false);
+    private void showGuideStep(final int index, final View view, final Component guideStep, final Runnable onFinish) {
+        com.guideview.GuideBuilder builder = new com.guideview.GuideBuilder();
+        builder.setTargetView(view).setAlpha(120).setHighTargetPadding(-5).setHighTargetGraphStyle(1).setOverlayTarget(false).setOutsideTouchable(false);
 
-        builder.a(new com.guideview.d.a() {
+        builder.setOnVisibilityChangedListener(new com.guideview.GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
                 if (index + 1 < guideViews.length && index + 1 < guideViews.length) {
                     showGuideStep(index + 1, guideViews[index + 1], guideSteps[index + 1], null);
                 }else {
@@ -247,10 +247,10 @@ public class NewsFragment extends Fragment {
                 }
             }
         });
-        builder.a(guideStep);
-        c guideView = builder.a();
-        guideView.a(false);
-        guideView.a(getActivity());
+        builder.addComponent(guideStep);
+        Guide guideView = builder.createGuide();
+        guideView.setShouldCheckLocInWindow(false);
+        guideView.show(getActivity());
     }
 
     private void showAddMenu(View anchor) {
@@ -372,7 +372,7 @@ public class NewsFragment extends Fragment {
         guideViews = new View[2];
         guideViews[0] = addButton;
         guideViews[1] = conversationListFragment.getView().findViewById(R.id.help);
-        guideSteps = new b[2];
+        guideSteps = new Component[2];
         guideSteps[0] = new GuideImOneStep();
         guideSteps[1] = new GuideImTwoStep();
         if(PublicResource.getInstance().getGuideIM()){

@@ -7,17 +7,17 @@ import android.widget.RelativeLayout;
 import com.lannetix.lannetix.R;
 
 /**
- * Guide step for the dance screen; every value it hands to com.guideview.b is a fixed constant.
+ * Guide step for the dance screen; every value it hands to com.guideview.Component is a fixed constant.
  */
-public class GuideDanceStep implements com.guideview.b {
+public class GuideDanceStep implements com.guideview.Component {
 
 	@Override
-	public int a() {
+	public int getAnchor() {
 		return 2;
 	}
 
 	@Override
-	public View a(LayoutInflater paramLayoutInflater) {
+	public View getView(LayoutInflater paramLayoutInflater) {
 		// Inflated with no parent, so the layout_ attributes on the XML root are ignored. The cast
 		// fails if the root stops being a RelativeLayout.
 		return (RelativeLayout) paramLayoutInflater.inflate(
@@ -25,17 +25,17 @@ public class GuideDanceStep implements com.guideview.b {
 	}
 
 	@Override
-	public int b() {
+	public int getFitPosition() {
 		return 48;
 	}
 
 	@Override
-	public int c() {
+	public int getXOffset() {
 		return 0;
 	}
 
 	@Override
-	public int d() {
+	public int getYOffset() {
 		return 240;
 	}
 

@@ -10,15 +10,15 @@ import com.lannetix.lannetix.R;
  * Guide step backed by the guide_mall_home_cart layout; every value it returns is a fixed
  * constant.
  */
-public class GuideMallCartStep implements com.guideview.b {
+public class GuideMallCartStep implements com.guideview.Component {
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 2;
     }
 
     @Override
-    public View a(LayoutInflater paramLayoutInflater) {
+    public View getView(LayoutInflater paramLayoutInflater) {
         // Inflated with no parent, so the XML root's layout_ attributes are dropped. The cast
         // throws if that root is ever changed from RelativeLayout.
         return (RelativeLayout) paramLayoutInflater.inflate(
@@ -26,17 +26,17 @@ public class GuideMallCartStep implements com.guideview.b {
     }
 
     @Override
-    public int b() {
+    public int getFitPosition() {
         return 32;
     }
 
     @Override
-    public int c() {
+    public int getXOffset() {
         return 45;
     }
 
     @Override
-    public int d() {
+    public int getYOffset() {
         return -40;
     }
 

@@ -9,15 +9,15 @@ import com.lannetix.lannetix.R;
 /**
  * Guide step backed by the guide_moments layout; every value it returns is a fixed constant.
  */
-public class GuideMomentsStep implements com.guideview.b {
+public class GuideMomentsStep implements com.guideview.Component {
 
 	@Override
-	public int a() {
+	public int getAnchor() {
 		return 4;
 	}
 
 	@Override
-	public View a(LayoutInflater paramLayoutInflater) {
+	public View getView(LayoutInflater paramLayoutInflater) {
 		// Inflated with no parent, so the XML root's layout_ attributes are dropped. The cast
 		// requires that root to stay a RelativeLayout.
 		return (RelativeLayout) paramLayoutInflater.inflate(
@@ -25,17 +25,17 @@ public class GuideMomentsStep implements com.guideview.b {
 	}
 
 	@Override
-	public int b() {
+	public int getFitPosition() {
 		return 48;
 	}
 
 	@Override
-	public int c() {
+	public int getXOffset() {
 		return 0;
 	}
 
 	@Override
-	public int d() {
+	public int getYOffset() {
 		return 0;
 	}
 

@@ -10,7 +10,7 @@ import com.lannetix.lannetix.R;
  * Guide step for registration whose layout depends on the stage passed in; all other values are
  * shared by both stages.
  */
-public class GuideRegStep implements com.guideview.b {
+public class GuideRegStep implements com.guideview.Component {
 	private int stage = 1;
 
 	/**
@@ -21,12 +21,12 @@ public class GuideRegStep implements com.guideview.b {
 	}
 
 	@Override
-	public int a() {
+	public int getAnchor() {
 		return 4;
 	}
 
 	@Override
-	public View a(LayoutInflater paramLayoutInflater) {
+	public View getView(LayoutInflater paramLayoutInflater) {
 		// Only stage 1 selects guide_reg. Every other value, including 0 and negatives, falls
 		// through to guide_reg_next.
 		if (stage == 1) {
@@ -40,17 +40,17 @@ public class GuideRegStep implements com.guideview.b {
 	}
 
 	@Override
-	public int b() {
+	public int getFitPosition() {
 		return 32;
 	}
 
 	@Override
-	public int c() {
+	public int getXOffset() {
 		return 0;
 	}
 
 	@Override
-	public int d() {
+	public int getYOffset() {
 		return -130;
 	}
 

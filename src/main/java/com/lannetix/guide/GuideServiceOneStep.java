@@ -8,32 +8,32 @@ import com.lannetix.lannetix.R;
 /**
  * Guide step backed by the guide_service_one layout; every value it returns is a fixed constant.
  */
-public class GuideServiceOneStep implements com.guideview.b {
+public class GuideServiceOneStep implements com.guideview.Component {
 
 	@Override
-	public int a() {
+	public int getAnchor() {
 		return 4;
 	}
 
 	@Override
-	public View a(LayoutInflater paramLayoutInflater) {
+	public View getView(LayoutInflater paramLayoutInflater) {
 		// Inflated without a parent, so the XML root's layout_ attributes are not applied.
 		return paramLayoutInflater.inflate(
 				R.layout.guide_service_one, null);
 	}
 
 	@Override
-	public int b() {
+	public int getFitPosition() {
 		return 32;
 	}
 
 	@Override
-	public int c() {
+	public int getXOffset() {
 		return 89;
 	}
 
 	@Override
-	public int d() {
+	public int getYOffset() {
 		return 18;
 	}
 

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.guideview.c;
-import com.guideview.d;
+import com.guideview.Guide;
+import com.guideview.GuideBuilder;
 import com.lannetix.activity.WebActivity;
 import com.lannetix.guide.GuideRegStep;
 import com.lannetix.config.ContentUrls;
@@ -88,22 +88,22 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showPhoneInputGuide(final int type) {
-        d mTutorialHighLightView = new d();
-        mTutorialHighLightView.a(phoneLayout).a(120).h(30).f(10).e(10).g(10).c(0).b(false).a(false);
-        mTutorialHighLightView.a(new d.a() {
+        GuideBuilder mTutorialHighLightView = new GuideBuilder();
+        mTutorialHighLightView.setTargetView(phoneLayout).setAlpha(120).h(30).setHighTargetPaddingTop(10).setHighTargetPaddingLeft(10).setHighTargetPaddingRight(10).setHighTargetGraphStyle(0).setOutsideTouchable(false).setOverlayTarget(false);
+        mTutorialHighLightView.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
                 showNextButtonGuide(2);
             }
         });
-        mTutorialHighLightView.a(new GuideRegStep(type));
-        c highLightView = mTutorialHighLightView.a();
-        highLightView.a(false);
-        highLightView.a(EditPhoneActivity.this);
+        mTutorialHighLightView.addComponent(new GuideRegStep(type));
+        Guide highLightView = mTutorialHighLightView.createGuide();
+        highLightView.setShouldCheckLocInWindow(false);
+        highLightView.show(EditPhoneActivity.this);
         PublicResource.getInstance().setGuideReg(false);
     }
 
@@ -214,12 +214,12 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void showNextButtonGuide(final int type) {
-        d mTutorialHighLightView = new d();
-        mTutorialHighLightView.a(nextButton).a(120).d(2).c(0).b(false).a(false);
-        mTutorialHighLightView.a(new GuideRegStep(type));
-        c highLightView = mTutorialHighLightView.a();
-        highLightView.a(false);
-        highLightView.a(EditPhoneActivity.this);
+        GuideBuilder mTutorialHighLightView = new GuideBuilder();
+        mTutorialHighLightView.setTargetView(nextButton).setAlpha(120).setHighTargetPadding(2).setHighTargetGraphStyle(0).setOutsideTouchable(false).setOverlayTarget(false);
+        mTutorialHighLightView.addComponent(new GuideRegStep(type));
+        Guide highLightView = mTutorialHighLightView.createGuide();
+        highLightView.setShouldCheckLocInWindow(false);
+        highLightView.show(EditPhoneActivity.this);
         PublicResource.getInstance().setGuideReg(false);
     }
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
-import com.guideview.c;
-import com.guideview.d;
+import com.guideview.Guide;
+import com.guideview.GuideBuilder;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.guide.GuideLoginWxStep;
 import com.lannetix.config.ContentUrls;
@@ -58,13 +58,13 @@ public class LoginChooseActivity extends BaseActivity implements
 	private TextView phoneLoginView, wxLoginView, registerView;
 
 	private void showWxGuide() {
-		d builder = new d();
-		builder.a(wxLoginView)
-				.a(120).d(2).c(0).b(false).a(false);
-		builder.a(new GuideLoginWxStep());
-		c guideView = builder.a();
-		guideView.a(false);
-		guideView.a(this);
+		GuideBuilder builder = new GuideBuilder();
+		builder.setTargetView(wxLoginView)
+				.setAlpha(120).setHighTargetPadding(2).setHighTargetGraphStyle(0).setOutsideTouchable(false).setOverlayTarget(false);
+		builder.addComponent(new GuideLoginWxStep());
+		Guide guideView = builder.createGuide();
+		guideView.setShouldCheckLocInWindow(false);
+		guideView.show(this);
 		// 不需要再显示引导了
 		PublicResource.getInstance().setGuideLoginWx(false);
 	}

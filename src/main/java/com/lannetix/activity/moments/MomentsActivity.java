@@ -37,8 +37,8 @@ import com.emotion.EmotionGridAdapter;
 import com.emotion.EmotionPagerAdapter;
 import com.emotion.EmotionParser;
 import com.emotion.EmotionUtils;
-import com.guideview.c;
-import com.guideview.d;
+import com.guideview.Guide;
+import com.guideview.GuideBuilder;
 import com.lannetix.adapter.MomentsFeedAdapter;
 import com.lannetix.guide.GuideMomentsStep;
 import com.lannetix.entity.ActionItem;
@@ -545,19 +545,19 @@ public class MomentsActivity extends BaseActivity implements MomentsFeedAdapter.
      */
     private void showGuide() {
         // 构造引导
-        d builder = new d();
-        builder.a(titleMoreButton)
-                .a(120)
-                .d(3)
-                .c(1)
-                .a(false)
-                .b(false);
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(titleMoreButton)
+                .setAlpha(120)
+                .setHighTargetPadding(3)
+                .setHighTargetGraphStyle(1)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
 
         // 添加引导提示步骤
-        builder.a(new GuideMomentsStep());
-        final c controller = builder.a();
-        controller.a(false);
-        controller.a(this);
+        builder.addComponent(new GuideMomentsStep());
+        final Guide controller = builder.createGuide();
+        controller.setShouldCheckLocInWindow(false);
+        controller.show(this);
 
         // The flag is cleared once the guide is shown, so it appears only once.
         PublicResource.getInstance().setGuideMoments(false);

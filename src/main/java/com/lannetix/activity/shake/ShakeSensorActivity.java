@@ -38,8 +38,8 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.guideview.c;
-import com.guideview.d;
+import com.guideview.Guide;
+import com.guideview.GuideBuilder;
 import com.lannetix.activity.MyIntegralActivity;
 import com.lannetix.activity.NewUserHomeActivity;
 import com.lannetix.activity.RedPurseActivity;
@@ -358,25 +358,25 @@ public class ShakeSensorActivity extends BaseActivity implements
 	}
 
 	private void showGuide() {
-		d guideBuilder = new d();
-		guideBuilder.a(gestureLayout).a(120).d(-5).c(1).a(false).b(false);
+		GuideBuilder guideBuilder = new GuideBuilder();
+		guideBuilder.setTargetView(gestureLayout).setAlpha(120).setHighTargetPadding(-5).setHighTargetGraphStyle(1).setOverlayTarget(false).setOutsideTouchable(false);
 
-		guideBuilder.a(new d.a() {
+		guideBuilder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
 			@Override
-			public void a() {
+			public void onShown() {
 
 			}
 
 			@Override
-			public void b() {
+			public void onDismiss() {
 				registerSensor();
 			}
 		});
 
-		guideBuilder.a(new GuideShakeStep());
-		c guide = guideBuilder.a();
-		guide.a(false);
-		guide.a(this);
+		guideBuilder.addComponent(new GuideShakeStep());
+		Guide guide = guideBuilder.createGuide();
+		guide.setShouldCheckLocInWindow(false);
+		guide.show(this);
 		PublicResource.getInstance().setGuideShake(false);
 	}
 
@@ -616,7 +616,7 @@ public class ShakeSensorActivity extends BaseActivity implements
 
 		gestureLayout = (LinearLayout) findViewById(R.id.shake_gesture);
 		// The guide waits for layout through post so gestureLayout has its size. The sensor stays
-		// off until the guide's b() callback registers it again, and showGuide turns the flag off
+		// off until the guide's onDismiss() callback registers it again, and showGuide turns the flag off
 		// so the guide appears only once.
 		if (PublicResource.getInstance().getGuideShake()) {
 			gestureLayout.post(new Runnable() {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.guideview.c;
+import com.guideview.Guide;
 import com.lannetix.guide.GuideMallOrderConfirmOneStep;
 import com.lannetix.guide.GuideMallOrderConfirmStep;
 import com.lannetix.entity.EventBusMessageMall;
@@ -779,38 +779,38 @@ public class OrderConfirmActivity extends BaseActivity
 	// region Guide
 
 	private void showAddressGuide() {
-		com.guideview.d builder = new com.guideview.d();
-		builder.a(chooseAddressView).a(120).c(1).d(15)
-				.a(false).b(false);
+		com.guideview.GuideBuilder builder = new com.guideview.GuideBuilder();
+		builder.setTargetView(chooseAddressView).setAlpha(120).setHighTargetGraphStyle(1).setHighTargetPadding(15)
+				.setOverlayTarget(false).setOutsideTouchable(false);
 		GuideMallOrderConfirmStep stepOne = new GuideMallOrderConfirmStep();
-		builder.a(stepOne);
-		builder.a(new com.guideview.d.a() {
+		builder.addComponent(stepOne);
+		builder.setOnVisibilityChangedListener(new com.guideview.GuideBuilder.OnVisibilityChangedListener() {
 			@Override
-			public void a() {
+			public void onShown() {
 			}
 
 			@Override
-			public void b() {
+			public void onDismiss() {
 				// The second guide step starts when the first is dismissed, chaining address to
 				// confirm.
 				showConfirmGuide();
 			}
 		});
-		c guide = builder.a();
-		guide.a(false);
-		guide.a(OrderConfirmActivity.this);
+		Guide guide = builder.createGuide();
+		guide.setShouldCheckLocInWindow(false);
+		guide.show(OrderConfirmActivity.this);
 		PublicResource.getInstance().setGuideOrderConfirm(false);
 	}
 
 	private void showConfirmGuide() {
-		com.guideview.d builder = new com.guideview.d();
-		builder.a(confirmView).a(120).c(0).d(5)
-				.a(false).b(false);
+		com.guideview.GuideBuilder builder = new com.guideview.GuideBuilder();
+		builder.setTargetView(confirmView).setAlpha(120).setHighTargetGraphStyle(0).setHighTargetPadding(5)
+				.setOverlayTarget(false).setOutsideTouchable(false);
 		GuideMallOrderConfirmOneStep stepOne = new GuideMallOrderConfirmOneStep();
-		builder.a(stepOne);
-		c guide = builder.a();
-		guide.a(false);
-		guide.a(OrderConfirmActivity.this);
+		builder.addComponent(stepOne);
+		Guide guide = builder.createGuide();
+		guide.setShouldCheckLocInWindow(false);
+		guide.show(OrderConfirmActivity.this);
 		PublicResource.getInstance().setGuideOrderConfirm(false);
 	}
 

@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.guideview.b;
-import com.guideview.c;
-import com.guideview.d;
+import com.guideview.Component;
+import com.guideview.Guide;
+import com.guideview.GuideBuilder;
 import com.lannetix.activity.AdEventsActivity;
 import com.lannetix.guide.GuideOrderFourStep;
 import com.lannetix.guide.GuideOrderOneStep;
@@ -67,7 +67,7 @@ public class OrderFragment extends Fragment implements ViewPager.OnPageChangeLis
 
     private List<RelativeLayout> tabLayouts = new ArrayList<>();
     private View[] tabViews;
-    private b[] guideSteps;
+    private Component[] guideSteps;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -218,7 +218,7 @@ public class OrderFragment extends Fragment implements ViewPager.OnPageChangeLis
         // The four guide targets start at the "to pay" tab, not "all". Each step's index must
         // match guideSteps, so both arrays keep length 4.
         tabViews = new View[]{payingLayout, takeLayout, commentLayout,serviceLayout};
-        guideSteps = new b[] {
+        guideSteps = new Component[] {
                 new GuideOrderOneStep(),
                 new GuideOrderTwoStep(),
                 new GuideOrderThreeStep(),
@@ -358,28 +358,28 @@ public class OrderFragment extends Fragment implements ViewPager.OnPageChangeLis
     }
 
     // 依次显示订单引导，最后一步结束后关闭引导
-    private void showGuide(final int step, View targetView, b style, final Runnable nextAction) {
-        d builder = new d();
-        builder.a(targetView)
-                .a(120)
-                .d(10)
+    private void showGuide(final int step, View targetView, Component style, final Runnable nextAction) {
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(targetView)
+                .setAlpha(120)
+                .setHighTargetPadding(10)
                 .h(15)
-                .c(1)
-                .a(false)
-                .b(false);
+                .setHighTargetGraphStyle(1)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
         // Step 3 is the last of four and gets extra settings only it uses.
         if (step == 3) {
-            builder.e(10);
-            builder.g(30);
+            builder.setHighTargetPaddingLeft(10);
+            builder.setHighTargetPaddingRight(30);
         }
-        builder.a(new d.a() {
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
-            public void a() {
+            public void onShown() {
 
             }
 
             @Override
-            public void b() {
+            public void onDismiss() {
                 //下一步
                 if (step + 1 < tabViews.length && step + 1 < tabViews.length) {
                     OrderFragment.this.showGuide(step + 1, tabViews[step + 1], guideSteps[step + 1], null);
@@ -393,9 +393,9 @@ public class OrderFragment extends Fragment implements ViewPager.OnPageChangeLis
                 }
             }
         });
-        builder.a(style);
-        c guideView = builder.a();
-        guideView.a(false);
-        guideView.a(getActivity());
+        builder.addComponent(style);
+        Guide guideView = builder.createGuide();
+        guideView.setShouldCheckLocInWindow(false);
+        guideView.show(getActivity());
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for GuideView (com.guideview, after binIoter's GuideView; not served by any registry): c is the obfuscated
-// Guide. a(boolean) = setShouldCheckLocInWindow, a(Activity) = show: a dimmed layer over the activity with a hole around
-// the target view and each step's view placed beside it; a tap on the layer dismisses it.
+// Stand-in for GuideView (com.guideview, after binIoter's GuideView; not served by any registry): Guide. show puts a
+// dimmed layer over the activity with a hole around the target view and each step's view placed beside it; a tap on the
+// layer dismisses it.
 package com.guideview;
 
 import android.app.Activity;
@@ -18,20 +18,20 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class c {
-    private final d config;
+public class Guide {
+    private final GuideBuilder config;
     private boolean checkLocInWindow = true;
     private MaskView mask;
 
-    c(d config) {
+    Guide(GuideBuilder config) {
         this.config = config;
     }
 
-    public void a(boolean shouldCheckLocInWindow) {
+    public void setShouldCheckLocInWindow(boolean shouldCheckLocInWindow) {
         this.checkLocInWindow = shouldCheckLocInWindow;
     }
 
-    public void a(Activity activity) {
+    public void show(Activity activity) {
         if (mask != null) {
             return;
         }
@@ -39,8 +39,8 @@ public class c {
         mask = new MaskView(activity, targetRect(content));
         LayoutInflater inflater = activity.getLayoutInflater();
         float density = activity.getResources().getDisplayMetrics().density;
-        for (b component : config.components) {
-            View view = component.a(inflater);
+        for (Component component : config.components) {
+            View view = component.getView(inflater);
             view.measure(View.MeasureSpec.makeMeasureSpec(content.getWidth(), View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(content.getHeight(), View.MeasureSpec.AT_MOST));
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -59,7 +59,7 @@ public class c {
         });
         content.addView(mask, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (config.listener != null) {
-            config.listener.a();
+            config.listener.onShown();
         }
     }
 
@@ -73,7 +73,7 @@ public class c {
         }
         mask = null;
         if (config.listener != null) {
-            config.listener.b();
+            config.listener.onDismiss();
         }
     }
 
@@ -99,15 +99,15 @@ public class c {
      * from it, never into it), whole on the screen. Where that covers the hole, it goes the first other way beside
      * the hole that doesn't (its own side, below, above, the other side).
      */
-    private static RectF place(b component, int width, int height, RectF hole, float density, int screenW, int screenH) {
-        int side = component.a();
-        RectF at = beside(side, component.b(), width, height, hole, (int) (component.c() * density),
-                (int) (component.d() * density), screenW, screenH);
-        if (side == b.ANCHOR_OVER || !RectF.intersects(at, hole)) {
+    private static RectF place(Component component, int width, int height, RectF hole, float density, int screenW, int screenH) {
+        int side = component.getAnchor();
+        RectF at = beside(side, component.getFitPosition(), width, height, hole, (int) (component.getXOffset() * density),
+                (int) (component.getYOffset() * density), screenW, screenH);
+        if (side == Component.ANCHOR_OVER || !RectF.intersects(at, hole)) {
             return at;
         }
-        int[] sides = {side, b.ANCHOR_BOTTOM, b.ANCHOR_TOP, side == b.ANCHOR_RIGHT ? b.ANCHOR_LEFT : b.ANCHOR_RIGHT};
-        int[] fits = {b.FIT_CENTER, b.FIT_START, b.FIT_END};
+        int[] sides = {side, Component.ANCHOR_BOTTOM, Component.ANCHOR_TOP, side == Component.ANCHOR_RIGHT ? Component.ANCHOR_LEFT : Component.ANCHOR_RIGHT};
+        int[] fits = {Component.FIT_CENTER, Component.FIT_START, Component.FIT_END};
         for (int other : sides) {
             for (int fit : fits) {
                 RectF there = beside(other, fit, width, height, hole, 0, 0, screenW, screenH);
@@ -123,19 +123,19 @@ public class c {
         float left;
         float top;
         switch (side) {
-            case b.ANCHOR_LEFT:
+            case Component.ANCHOR_LEFT:
                 left = hole.left - width + Math.min(x, 0);
                 top = along(fit(fitPosition, hole.top, hole.bottom, height) + y, hole.top, hole.bottom, height);
                 break;
-            case b.ANCHOR_RIGHT:
+            case Component.ANCHOR_RIGHT:
                 left = hole.right + Math.max(x, 0);
                 top = along(fit(fitPosition, hole.top, hole.bottom, height) + y, hole.top, hole.bottom, height);
                 break;
-            case b.ANCHOR_TOP:
+            case Component.ANCHOR_TOP:
                 left = along(fit(fitPosition, hole.left, hole.right, width) + x, hole.left, hole.right, width);
                 top = hole.top - height + Math.min(y, 0);
                 break;
-            case b.ANCHOR_BOTTOM:
+            case Component.ANCHOR_BOTTOM:
                 left = along(fit(fitPosition, hole.left, hole.right, width) + x, hole.left, hole.right, width);
                 top = hole.bottom + Math.max(y, 0);
                 break;
@@ -156,9 +156,9 @@ public class c {
     }
 
     private static float fit(int fitPosition, float start, float end, int size) {
-        if (fitPosition == b.FIT_END) {
+        if (fitPosition == Component.FIT_END) {
             return end - size;
-        } else if (fitPosition == b.FIT_CENTER) {
+        } else if (fitPosition == Component.FIT_CENTER) {
             return (start + end - size) / 2f;
         }
         return start;
