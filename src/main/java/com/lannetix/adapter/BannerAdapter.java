@@ -29,7 +29,7 @@ public class BannerAdapter extends PagerAdapter {
         this.items = items;
     }
 
-    public void a(List<Autoimg.DataEntity> items) {
+    public void setItems(List<Autoimg.DataEntity> items) {
         this.items = items;
     }
 

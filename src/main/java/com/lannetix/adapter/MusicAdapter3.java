@@ -27,7 +27,7 @@ public class MusicAdapter3 extends BaseAdapter {
         this.closeListener = closeListener;
     }
 
-    public void a(List<MusicThreeData.DataBean.ContentBean> list) {
+    public void appendPage(List<MusicThreeData.DataBean.ContentBean> list) {
         items.addAll(list);
     }
 

@@ -30,7 +30,7 @@ public class VideoListAdapter2 extends BaseAdapter {
     /**
      * 追加一页视频
      */
-    public void a(List<VideoEnter.DataEntity.ContentEntity> more) {
+    public void appendPage(List<VideoEnter.DataEntity.ContentEntity> more) {
         videos.addAll(more);
     }
 

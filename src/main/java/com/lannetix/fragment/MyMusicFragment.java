@@ -238,7 +238,7 @@ public class MyMusicFragment extends Fragment implements CloseListener {
 
                                 } else {
 
-                                    musicAdapter.a(pageItems);
+                                    musicAdapter.appendPage(pageItems);
                                     musicAdapter.notifyDataSetChanged();
                                     listView.onRefreshComplete();
                                     listView.setMode(PullToRefreshBase.Mode.BOTH);

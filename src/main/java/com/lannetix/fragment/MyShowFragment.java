@@ -203,7 +203,7 @@ public class MyShowFragment extends Fragment implements CloseListener {
                                 } else {
 
 
-                                    showAdapter.a(pageItems);
+                                    showAdapter.appendPage(pageItems);
                                     showAdapter.notifyDataSetChanged();
                                     listView.onRefreshComplete();
                                     listView.setMode(PullToRefreshBase.Mode.BOTH);

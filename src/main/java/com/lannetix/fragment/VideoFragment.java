@@ -201,7 +201,7 @@ public class VideoFragment extends Fragment {
                                 }
                             } else {
                                 // 上拉加载更多进来
-                                videoListAdapter.a(fetchedVideos);
+                                videoListAdapter.appendPage(fetchedVideos);
                                 videoListAdapter.notifyDataSetChanged();
                                 pullListView.onRefreshComplete();// 通知刷新完毕
                                 pullListView.setMode(Mode.BOTH);
@@ -440,7 +440,7 @@ public class VideoFragment extends Fragment {
                         bannerVideoIdsCopy.addAll(bannerVideoIds);
                         // bannerAdapter.a receives the new list because bannerItems was reassigned
                         // and the adapter still holds the old reference.
-                        bannerAdapter.a(bannerItems);
+                        bannerAdapter.setItems(bannerItems);
                         bannerAdapter.notifyDataSetChanged();
                         // A single image gets no indicator, and indicatorImages stays null.
                         if (bannerItems.size() > 1) {

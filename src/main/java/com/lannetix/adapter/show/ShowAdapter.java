@@ -31,7 +31,7 @@ public class ShowAdapter extends BaseAdapter {
     }
 
     /** 追加一页 */
-    public void a(List<MyShowData.DataBean.ContentBean> page) {
+    public void appendPage(List<MyShowData.DataBean.ContentBean> page) {
         shows.addAll(page);
     }
 
