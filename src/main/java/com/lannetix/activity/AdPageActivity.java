@@ -172,19 +172,19 @@ public class AdPageActivity extends BaseActivity {
             viewPager.setOnTouchListener(new View.OnTouchListener() {
                 // Tracks whether the gesture moved, so a plain tap can be told apart from a swipe.
                 // Returning false lets the pager still handle the event.
-                int i = 0; //0为点击事件，1为滑动事件
+                int gestureKind = 0; //0为点击事件，1为滑动事件
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN: {// 按下
-                            i = 0;
+                            gestureKind = 0;
                             break;
                         }
                         case MotionEvent.ACTION_MOVE: {
-                            i = 1;
+                            gestureKind = 1;
                             break;
                         }
                         case MotionEvent.ACTION_UP: {
-                            if (i == 0) //是点击事件
+                            if (gestureKind == 0) //是点击事件
                             {
                                 int position = viewPager.getCurrentItem();
                                 if (adItems.get(position).getIsSkip() == 0) {

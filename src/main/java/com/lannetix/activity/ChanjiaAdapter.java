@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 class ChanjiaAdapter extends BaseAdapter {
-	int i = 0;
+	int checkedCount = 0;
 	private Context context;
 	private List<ChengyuanData> list;
 	private boolean[] checks;
@@ -103,16 +103,16 @@ class ChanjiaAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					Log.i("坐标", p + "--------");
 					if (check.isChecked()) {
-						i++;
+						checkedCount++;
 						int ii = Integer.parseInt(highLines);
-						if (i <= ii) {
+						if (checkedCount <= ii) {
 							CheckBox box = (CheckBox) v;
 							map.put(p, String.valueOf(data.getId()));
 							list1.add(map);
-							call.delectShou(i);
+							call.delectShou(checkedCount);
 						} else {
 							// the rejected selection must not stay counted
-							i--;
+							checkedCount--;
 							Toast.makeText(context, "已经超过最大人数限制", Toast.LENGTH_SHORT)
 									.show();
 							check.setChecked(false);
@@ -123,9 +123,9 @@ class ChanjiaAdapter extends BaseAdapter {
 								list1.remove(k);
 							}
 						}
-						if (i != 0) {
-							i--;
-							call.delectShou(i);
+						if (checkedCount != 0) {
+							checkedCount--;
+							call.delectShou(checkedCount);
 						}
 					}
 				}

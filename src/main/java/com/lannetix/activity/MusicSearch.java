@@ -510,12 +510,12 @@ public class MusicSearch extends BaseActivity implements View.OnClickListener {
 
     /**
      * This runs on the main thread because it changes views directly. The event gives the list
-     * index through getA and gives the row view to highlight.
+     * index through getPosition and gives the row view to highlight.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(ClickMusicEntity clickMusicEntity) {
         fromEvent = true;
-        int a = clickMusicEntity.getA();
+        int a = clickMusicEntity.getPosition();
         View clickView = clickMusicEntity.getView();
         clickedPosition = a;
         // This mirrors the item click handler, but it records the row in playingPosition and

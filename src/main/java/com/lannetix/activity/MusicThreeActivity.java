@@ -577,13 +577,13 @@ public class MusicThreeActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Long-press path posted by the adapter over EventBus. getA() is used directly as the
+     * Long-press path posted by the adapter over EventBus. getPosition() is used directly as the
      * musicList index, with no -2 offset. The method otherwise mirrors the item-click flow.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(ClickMusicEntity clickMusicEntity) {
         longPressed=true;
-        int longPosition=clickMusicEntity.getA();
+        int longPosition=clickMusicEntity.getPosition();
         View itemView=clickMusicEntity.getView();
         selectedPosition=longPosition;
         // Same highlight reset as the click handler, with the click and long-press roles swapped.

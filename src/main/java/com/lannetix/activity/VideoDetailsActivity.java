@@ -878,10 +878,10 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(ClickEntity enity) {
-       if (enity!=null&&enity.getA()==26){
+       if (enity!=null&&enity.getCode()==26){
            videoDownloadButton.setText("下载视频");
        }
-        if (enity!=null&&enity.getA()==25){
+        if (enity!=null&&enity.getCode()==25){
             videoDownloadButton.setText("正在下载");
         }
     }

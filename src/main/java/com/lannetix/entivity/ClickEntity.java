@@ -7,25 +7,25 @@ import android.app.Activity;
  * object lives.
  */
 public class ClickEntity {
-    private int a;
+    private int code;
     private Activity activity;
 
-    public ClickEntity(int a, Activity activity) {
+    public ClickEntity(int code, Activity activity) {
         super();
-        this.a = a;
+        this.code = code;
         this.activity = activity;
     }
 
-    public int getA() {
-        return a;
+    public int getCode() {
+        return code;
     }
 
     public Activity getActivity() {
         return activity;
     }
 
-    public void setA(int a) {
-        this.a = a;
+    public void setCode(int code) {
+        this.code = code;
     }
 
     public void setActivity(Activity activity) {

@@ -8,7 +8,7 @@ import android.view.View;
  * constructor is used.
  */
 public class ClickMusicEntity {
-    private int a;
+    private int position;
     private Activity activity;
     private View view;
 
@@ -16,21 +16,21 @@ public class ClickMusicEntity {
      * Leaves view null, so callers of getView must handle the null case for objects built this
      * way.
      */
-    public ClickMusicEntity(int a, Activity activity) {
+    public ClickMusicEntity(int position, Activity activity) {
         super();
-        this.a = a;
+        this.position = position;
         this.activity = activity;
     }
 
-    public ClickMusicEntity(int a, Activity activity, View view) {
+    public ClickMusicEntity(int position, Activity activity, View view) {
         super();
-        this.a = a;
+        this.position = position;
         this.activity = activity;
         this.view = view;
     }
 
-    public int getA() {
-        return a;
+    public int getPosition() {
+        return position;
     }
 
     public Activity getActivity() {
@@ -41,8 +41,8 @@ public class ClickMusicEntity {
         return view;
     }
 
-    public void setA(int a) {
-        this.a = a;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     public void setActivity(Activity activity) {

@@ -55,7 +55,7 @@ public class MusicHomePageMoreActivity extends BaseActivity implements View.OnCl
     private PullToRefreshGridView grided_musicmore;
     private MusicMoreAdapter adapter;
     private LoadingDialog dialog;
-    private SharedPreferences p;
+    private SharedPreferences loginPrefs;
 
     private FrameLayout playerView;
 
@@ -439,7 +439,7 @@ public class MusicHomePageMoreActivity extends BaseActivity implements View.OnCl
         // The receiver is registered here and is never unregistered in this class.
         registerReceiver(broadcastReceiver, intentFilter);
 
-        p = BaseApplinaction.context().getSharedPreferences("Userlogin",
+        loginPrefs = BaseApplinaction.context().getSharedPreferences("Userlogin",
                 0);
 
         isPlaying = PublicResource.getInstance().getIsMusicPlay();//判断音乐是否正在播放
@@ -463,7 +463,7 @@ public class MusicHomePageMoreActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        p = BaseApplinaction.context().getSharedPreferences("Userlogin",
+        loginPrefs = BaseApplinaction.context().getSharedPreferences("Userlogin",
                 0);
         isPlaying = PublicResource.getInstance().getIsMusicPlay();//判断音乐是否正在播放
         if (isServiceRunning()) {

@@ -557,7 +557,7 @@ public class MusicSearchActivity extends BaseActivity implements View.OnClickLis
         eventClicked = true;
         // Unlike onItemClick, this index is used as is, with no header offset. The adapter event
         // carries an index into playList directly.
-        int clickItem = entity.getA();
+        int clickItem = entity.getPosition();
         View itemView = entity.getView();
 
         //判断back是非不为-1

@@ -516,7 +516,7 @@ public class MusicTypePageActivity extends BaseActivity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(ClickMusicEntity music){
         hasEventSelection = true;
-        int position = music.getA();
+        int position = music.getPosition();
         View itemView = music.getView();
         selectedIndex = position;
         // This mirrors the direct-click handler, but the event position is already a musicList

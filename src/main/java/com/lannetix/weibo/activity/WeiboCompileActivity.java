@@ -1185,22 +1185,22 @@ public class WeiboCompileActivity extends BaseActivity implements View.OnClickLi
     class MentionTextWatcher implements TextWatcher {
 
         private final int maxLength = 140;
-        private CharSequence s = "";
-        private int p;
+        private CharSequence textBefore = "";
+        private int lengthBefore;
 
         @Override
         public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
-            s = text;
-            p = s.length();
+            textBefore = text;
+            lengthBefore = textBefore.length();
         }
 
         @Override
         public void onTextChanged(CharSequence text, int start, int before, int count) {
 
             // Only reacts when the text grew, so deleting up to an '@' does not open the list.
-            if (s.length() > p) {
-                if (String.valueOf(text.charAt(s.length() - 1)).equals("@")) {
+            if (textBefore.length() > lengthBefore) {
+                if (String.valueOf(text.charAt(textBefore.length() - 1)).equals("@")) {
 
                     Intent intent = new Intent(WeiboCompileActivity.this, WeiBoFabuAtListActivity.class);
                     // The true flag marks that the '@' was typed by hand. The at button below
