@@ -143,16 +143,16 @@ public class AdEventsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void handleFileResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0)
+        if (resultCode == RESULT_CANCELED)
             return;
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (fileUri == null)
                 fileUri = data.getData();
 
             if (requestCode == 12) {
                 if (filePathCallback != null) {
-                    final Uri result = data == null || resultCode != -1 ? null : data.getData();
+                    final Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
                     filePathCallback.onReceiveValue(fileUri);
                     filePathCallback = null;
                 }
@@ -169,7 +169,7 @@ public class AdEventsActivity extends BaseActivity implements View.OnClickListen
     private int currScore = 0;
 
     private void handleCameraResult(int requestCode, int resultCode, Intent data) {
-        final Uri result = resultCode == -1 ? cameraUri : null;
+        final Uri result = resultCode == RESULT_OK ? cameraUri : null;
         if (filePathCallback != null) {
             filePathCallback.onReceiveValue(result);
             filePathCallback = null;
@@ -479,13 +479,13 @@ public class AdEventsActivity extends BaseActivity implements View.OnClickListen
                 default:
                     if (requestCode == 12) {
                         if (filePathCallback != null) {
-                            final Uri result2 = intent == null || resultCode != -1 ? null : intent.getData();
+                            final Uri result2 = intent == null || resultCode != RESULT_OK ? null : intent.getData();
                             filePathCallback.onReceiveValue(result2);
                             filePathCallback = null;
                         }
                     } else if (requestCode == 13) {
                         if (filePathsCallback != null) {
-                            final Uri result3 = intent == null || resultCode != -1 ? null
+                            final Uri result3 = intent == null || resultCode != RESULT_OK ? null
                                 : intent.getData();
                             if (result3 != null) {
                                 filePathsCallback.onReceiveValue(new Uri[]{result3});
@@ -496,7 +496,7 @@ public class AdEventsActivity extends BaseActivity implements View.OnClickListen
                         }
                     } else if (requestCode == 14) {
                         if (filePathsCallback != null) {
-                            final Uri result3 = intent == null || resultCode != -1 ? null
+                            final Uri result3 = intent == null || resultCode != RESULT_OK ? null
                                 : intent.getData();
                             if (result3 != null) {
                                 filePathsCallback.onReceiveValue(new Uri[]{result3});
@@ -828,11 +828,11 @@ public class AdEventsActivity extends BaseActivity implements View.OnClickListen
                     attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
-                    if (android.os.Build.VERSION.SDK_INT >= 14) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         //noinspection all
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                     }
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         getWindow().getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -852,7 +852,7 @@ public class AdEventsActivity extends BaseActivity implements View.OnClickListen
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    if (android.os.Build.VERSION.SDK_INT >= 14) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         //noinspection all
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }

@@ -2,6 +2,7 @@ package com.lannetix.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ public class BaomingActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void GetMineInfo() {
-		SharedPreferences share = getSharedPreferences("token", 0);
+		SharedPreferences share = getSharedPreferences("token", Context.MODE_PRIVATE);
 		String token = share.getString("token", "");
 		String name = share.getString("name", "");
 
@@ -185,7 +186,7 @@ public class BaomingActivity extends Activity implements View.OnClickListener {
 			finish();
 			break;
 		case R.id.title_right:
-			String spToken = getSharedPreferences("token", 0).getString(
+			String spToken = getSharedPreferences("token", Context.MODE_PRIVATE).getString(
 					"token", "");
 
 			Intent it = new Intent(BaomingActivity.this, ChanjiaActivity.class);

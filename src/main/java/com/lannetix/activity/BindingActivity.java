@@ -1,6 +1,7 @@
 package com.lannetix.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -175,7 +176,7 @@ public class BindingActivity extends Activity implements View.OnClickListener{
 								Intent intent = new Intent(
 										BindingActivity.this,
 										LoginActivity.class);
-								SharedPreferences sharedPreferences = getSharedPreferences("address", 0);
+								SharedPreferences sharedPreferences = getSharedPreferences("address", Context.MODE_PRIVATE);
 								String lat = sharedPreferences.getString("lat", "");
 								String lng = sharedPreferences.getString("lng", "");
 								if (latitude == null) {

@@ -2,6 +2,7 @@ package com.lannetix.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -117,7 +118,7 @@ public class ChanjiaActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Toast.makeText(BaseApplinaction.context(), "网络连接错误，请检查设置",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						dialog.dismiss();
 					}
 
@@ -143,7 +144,7 @@ public class ChanjiaActivity extends Activity implements View.OnClickListener {
 							dialog.dismiss();
 						} else {
 							Toast.makeText(BaseApplinaction.context(),
-									cy.getMsg(), 0).show();
+									cy.getMsg(), Toast.LENGTH_SHORT).show();
 							dialog.dismiss();
 						}
 					}
@@ -170,7 +171,7 @@ public class ChanjiaActivity extends Activity implements View.OnClickListener {
 				}
 			}
 			if(listItemID.size()<=0){
-				Toast.makeText(getApplicationContext(), "请选择人员", 0).show();
+				Toast.makeText(getApplicationContext(), "请选择人员", Toast.LENGTH_SHORT).show();
 
 			}else{
 				StringBuilder sb = new StringBuilder();
@@ -182,7 +183,7 @@ public class ChanjiaActivity extends Activity implements View.OnClickListener {
 				String str = sb.toString();
 				str = str.substring(0, str.length() - 1);
 				
-				SharedPreferences tokenSharedP = getSharedPreferences("token", 0);
+				SharedPreferences tokenSharedP = getSharedPreferences("token", Context.MODE_PRIVATE);
 				String token = tokenSharedP.getString("token", "");
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("token", token);
@@ -208,7 +209,7 @@ public class ChanjiaActivity extends Activity implements View.OnClickListener {
 									String msg) {
 								Log.i("log", String.valueOf(error.fillInStackTrace().getMessage()));
 								Toast.makeText(BaseApplinaction.context(), "无法连接到网络，请检查设置",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 								dialog.dismiss();
 							}
 
@@ -224,7 +225,7 @@ public class ChanjiaActivity extends Activity implements View.OnClickListener {
 									if (code == 0) {
 										Toast.makeText(
 												BaseApplinaction.context(),
-												"报名成功", 0).show();
+												"报名成功", Toast.LENGTH_SHORT).show();
 										dialog.dismiss();
 										Intent intent = new Intent(
 												ChanjiaActivity.this,
@@ -234,7 +235,7 @@ public class ChanjiaActivity extends Activity implements View.OnClickListener {
 									} else {
 										Toast.makeText(
 												BaseApplinaction.context(),
-												msg, 0).show();
+												msg, Toast.LENGTH_SHORT).show();
 										dialog.dismiss();
 									}
 								} catch (JSONException e) {

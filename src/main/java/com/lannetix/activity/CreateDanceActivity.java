@@ -802,7 +802,7 @@ public class CreateDanceActivity extends BaseActivity implements View.OnClickLis
 
         // Any nonzero result code goes into the photo switch, and the address result 6 does too;
         // request codes 1, 2 and 3 are the gallery, the camera and the crop step.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             switch (requestCode) {
                 case 1:// 本地相册
                     if (data != null)

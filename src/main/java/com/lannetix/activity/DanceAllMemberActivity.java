@@ -132,7 +132,7 @@ public class DanceAllMemberActivity extends BaseActivity {
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 int lastVisibleIndex = absListView.getLastVisiblePosition();
-                if (scrollState==0&&lastVisibleIndex == absListView.getCount() - 1){
+                if (scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE&&lastVisibleIndex == absListView.getCount() - 1){
 
                     Log.e("lannetixLog","到底了！！！！！！！！！！");
                     if(!isMember&&members.size()>=10){

@@ -104,10 +104,10 @@ public class DanceProductionActivity extends BaseActivity implements View.OnClic
         refreshList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 0 is SCROLL_STATE_IDLE. When the list stops on its last row, the refresh mode is
+                // When the list stops on its last row, the refresh mode is
                 // forced to pull-from-end and a refresh is triggered, so reaching the bottom loads
                 // the next page without an explicit pull.
-                if (scrollState == 0){
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
                     if (view.getLastVisiblePosition() == (view.getCount() - 1)){
                         Log.e("lannetixLog","到底了！！！！！！！！！！");
                         refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -196,7 +196,7 @@ public class DanceQrcodeActivity extends BaseActivity {
         BaseApplinaction.isNeedUpdatePicture = true;
         // API 19 (KitKat) and later use MediaScannerConnection. Older versions get the scan-file
         // broadcast, so the saved file shows up in the gallery.
-        if (currentapiVersion >= 19) {
+        if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
             MediaScannerConnection.scanFile(context, new String[]{filePath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 public void onScanCompleted(String path, Uri uri) {
                 }

@@ -2,6 +2,7 @@ package com.lannetix.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -73,7 +74,7 @@ public class FabuGonggaoActivity extends Activity {
 			public void onClick(View v) {
 				if(edit.getText().toString().length() != 0){
 					dialog.show();
-					String token = getSharedPreferences("token", 0).getString("token", "");
+					String token = getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", "");
 					RequestParams params = new RequestParams();
 					params.addBodyParameter("token", token);
 					params.addBodyParameter("danceId", id);
@@ -84,18 +85,18 @@ public class FabuGonggaoActivity extends Activity {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							dialog.dismiss();
-							Toast.makeText(BaseApplinaction.context(), "网络连接失败，请检查设置", 0).show();
+							Toast.makeText(BaseApplinaction.context(), "网络连接失败，请检查设置", Toast.LENGTH_SHORT).show();
 						}
 						
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							dialog.dismiss();
-							Toast.makeText(BaseApplinaction.context(), "发布成功", 0).show();
+							Toast.makeText(BaseApplinaction.context(), "发布成功", Toast.LENGTH_SHORT).show();
 							finish();
 						}
 					});
 				}else{
-					Toast.makeText(BaseApplinaction.context(), "请输入您要发布的内容", 0).show();
+					Toast.makeText(BaseApplinaction.context(), "请输入您要发布的内容", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

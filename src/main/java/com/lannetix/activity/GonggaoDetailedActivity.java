@@ -2,6 +2,7 @@ package com.lannetix.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -98,7 +99,7 @@ public class GonggaoDetailedActivity extends Activity {
 				if(edit.getText().toString().length() != 0){
 					subbmitComment();
 				}else{
-					Toast.makeText(GonggaoDetailedActivity.this, "请输入您要发表的内容", 0).show();
+					Toast.makeText(GonggaoDetailedActivity.this, "请输入您要发表的内容", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -113,7 +114,7 @@ public class GonggaoDetailedActivity extends Activity {
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(BaseApplinaction.context(), "网络连接失败，请检查设置",0).show();
+				Toast.makeText(BaseApplinaction.context(), "网络连接失败，请检查设置",Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 			}
 			
@@ -127,7 +128,7 @@ public class GonggaoDetailedActivity extends Activity {
 					time.setText(notice.getData().getPublicTime());
 					getCommentList();
 				}else{
-					Toast.makeText(BaseApplinaction.context(), notice.getMsg(), 0).show();
+					Toast.makeText(BaseApplinaction.context(), notice.getMsg(), Toast.LENGTH_SHORT).show();
 					dialog.dismiss();
 				}
 			}
@@ -176,7 +177,7 @@ public class GonggaoDetailedActivity extends Activity {
 	private void subbmitComment() {
 		String url = "http://203.0.113.10:2345/app/comment/save.json";
 		dialog.show();
-		String token = getSharedPreferences("token", 0).getString("token", "");
+		String token = getSharedPreferences("token", Context.MODE_PRIVATE).getString("token", "");
 		RequestParams params = new RequestParams();
 		HttpUtils httpUtils = new HttpUtils();
 		params.addBodyParameter("token", token);

@@ -289,9 +289,9 @@ public class GoodsVerifyTicketActivity extends Activity implements
 			guideView.setImageResource(resId[0]);
 			rootView.addView(guideView);
 			ViewGroup.LayoutParams params = guideView.getLayoutParams();
-			// -1 is MATCH_PARENT, so the overlay covers the whole decor view.
-			params.width = -1;
-			params.height = -1;
+			// The overlay covers the whole decor view.
+			params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+			params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 			Glide.with(this).load(resId[0]).into(guideView);
 			guideView.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -260,7 +260,7 @@ public class LoginVerificationActivity extends BaseActivity implements View.OnCl
 						reportLocation(token);
 						loginChatServer(loginCallBack.getData().getUid(),"CHAT_PASSWORD_PREFIX" + loginCallBack.getData().getUid());
 						Log.e("lannetixLog", "用户token已获取");
-						SharedPreferences.Editor editor = LoginVerificationActivity.this.getSharedPreferences("Userlogin", 0).edit();
+						SharedPreferences.Editor editor = LoginVerificationActivity.this.getSharedPreferences("Userlogin", Context.MODE_PRIVATE).edit();
 						editor.putInt("userId", loginCallBack.getData().getUid());
 						editor.putString("token", loginCallBack.getData().getToken());
 						editor.putString("telephone", telephone);

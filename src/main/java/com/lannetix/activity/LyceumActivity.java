@@ -564,8 +564,8 @@ public class LyceumActivity extends BaseActivity implements View.OnClickListener
 		settings.setJavaScriptEnabled(true);
 		settings.setBuiltInZoomControls(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
-		if (Build.VERSION.SDK_INT >= 21) {
-			settings.setMixedContentMode(0);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		webView.getSettings().setDomStorageEnabled(true);
 
@@ -678,7 +678,7 @@ public class LyceumActivity extends BaseActivity implements View.OnClickListener
 					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 					}
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 						getWindow().setNavigationBarColor(Color.TRANSPARENT);
 						getWindow().setStatusBarColor(Color.TRANSPARENT);

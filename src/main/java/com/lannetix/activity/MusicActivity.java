@@ -93,7 +93,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener 
         IntentFilter musicFilter = new IntentFilter();
         musicFilter.addAction("sendmessage");
         musicFilter.addAction("sendprogress");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(playReceiver, musicFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(playReceiver, musicFilter);

@@ -215,10 +215,10 @@ public class MusicThreeActivity extends BaseActivity implements View.OnClickList
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // scrollState 0 is SCROLL_STATE_IDLE. When the last row is visible, the list is
+                // When the last row is visible, the list is
                 // switched to pull-from-end and a refresh is triggered, so reaching the bottom
                 // loads the next page without a manual pull.
-                if (scrollState == 0) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
                         Log.e("lannetixLog", "到底了！！！！！！！！！！");
                         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -388,7 +388,7 @@ public class MusicTwoActivity extends BaseActivity implements View.OnClickListen
         filter.addAction("sendmessage");
         filter.addAction("sendprogress");
         registerReceiver(receiver, filter);
-        preferences = BaseApplinaction.context().getSharedPreferences("Userlogin", 0);
+        preferences = BaseApplinaction.context().getSharedPreferences("Userlogin", Context.MODE_PRIVATE);
         showPlayFlag = preferences.getInt("isshowplay", -1);
         boolean playIsExist = isServiceRunning();
         if (playIsExist) {
@@ -407,7 +407,7 @@ public class MusicTwoActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onResume() {
         super.onResume();
-        preferences = BaseApplinaction.context().getSharedPreferences("Userlogin", 0);
+        preferences = BaseApplinaction.context().getSharedPreferences("Userlogin", Context.MODE_PRIVATE);
         showPlayFlag = preferences.getInt("isshowplay", -1);
         boolean playIsExist = isServiceRunning();
         if (playIsExist) {

@@ -144,10 +144,10 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // A scroll state of 0 means the list has stopped. Reaching the last row also asks
+                // An idle scroll state means the list has stopped. Reaching the last row also asks
                 // for the next page here, on top of the pull-up handler; loadingMore keeps one
                 // gesture at the bottom from advancing pageNumber twice.
-                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1 && !loadingMore) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && !loadingMore) {
                     Log.e("danceLog", "到底了！！！！！！！！！！");
                     loadingMore = true;
                     pageNumber ++;

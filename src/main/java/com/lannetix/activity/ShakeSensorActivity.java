@@ -465,7 +465,7 @@ public class ShakeSensorActivity extends BaseActivity implements SensorEventList
         redOpenAnimation.setDuration(1500);//设置动画时长
         redOpenAnimation.setInterpolator(new LinearInterpolator());//设置插值器
         redOpenAnimation.setFillAfter(true);//动画停留在结束位置
-        redOpenAnimation.setRepeatCount(-1);//设置重复次数
+        redOpenAnimation.setRepeatCount(Animation.INFINITE);//设置重复次数
     }
     private void loadSounds() {
         if (soundPool != null) {

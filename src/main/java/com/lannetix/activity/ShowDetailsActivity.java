@@ -286,7 +286,7 @@ public class ShowDetailsActivity extends BaseActivity implements View.OnClickLis
 		AndroidBug0926Workaround.assistActivity(this);
 		BaseApplinaction.addActivity(this);
 		//取出sharedPrederence的内容
-		SharedPreferences sp = getSharedPreferences("Userlogin", 0);
+		SharedPreferences sp = getSharedPreferences("Userlogin", Context.MODE_PRIVATE);
 		userId = sp.getInt("userId", 0);
 		token = sp.getString("token", "");
 		if (token.isEmpty()) {

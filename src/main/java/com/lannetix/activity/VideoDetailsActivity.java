@@ -830,7 +830,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
             float width = com.android.tedcoder.wkvideoplayer.util.DensityUtil.getWidthInPx(this);
-            videoPlayer.getLayoutParams().height = (int)-1;
+            videoPlayer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             videoPlayer.getLayoutParams().width = (int)width;
 
         }

@@ -220,11 +220,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                     }
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -243,7 +243,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     WebActivity.this.getWindow().setAttributes(attrs);
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
 
@@ -366,7 +366,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void handleClipResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             Toast.makeText(this, "clip photo canceled", Toast.LENGTH_SHORT).show();
             return;
         }

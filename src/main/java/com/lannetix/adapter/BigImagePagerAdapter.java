@@ -170,7 +170,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
 		 
 		// From API 19 on, the file is scanned through MediaScannerConnection. Older versions use
 		// the scan-file broadcast. Both branches set the same flag first.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// Android 4.4 及以上执行此段代码
 			BaseApplinaction.isNeedUpdatePicture = true;
 			MediaScannerConnection.scanFile(context, new String[] { filePath }, null,

@@ -88,7 +88,7 @@ public class DanceMemberAdapter2 extends BaseAdapter {
                 // Success is read from the "code" response header, not the body. Only "0" counts
                 // as success.
                 if ("0".equals(headers.get("code"))) {
-                    Toast.makeText(BaseApplinaction.context, "移出舞队成功", 0).show();
+                    Toast.makeText(BaseApplinaction.context, "移出舞队成功", Toast.LENGTH_SHORT).show();
                     // Removing the member shifts every later row down one position.
                     // notifyDataSetChanged then rebinds the rows, and getView registers the maps
                     // again under the new positions.

@@ -321,7 +321,7 @@ public class MyShouAdapter extends BaseListAdapter<MyShouData> {
 	 */
 	protected void collectionShow(int id,final int item,String type) {
 		String url = "http://203.0.113.10:2345/app/judge/save.json";
-		preferences = context.getSharedPreferences("token", 0);
+		preferences = context.getSharedPreferences("token", Context.MODE_PRIVATE);
 		token = preferences.getString("token", "");
 		
 		if (StringUtils.isEmpty(token)) {
@@ -365,7 +365,7 @@ public class MyShouAdapter extends BaseListAdapter<MyShouData> {
 	 */
 	protected void zanShow(int id,final int item) {
 		String url = "http://203.0.113.10:2345/app/judge/praise.json";
-		preferences = context.getSharedPreferences("token", 0);
+		preferences = context.getSharedPreferences("token", Context.MODE_PRIVATE);
 		token = preferences.getString("token", "");
 		
 		if (StringUtils.isEmpty(token)) {

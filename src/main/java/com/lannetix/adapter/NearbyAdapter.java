@@ -124,7 +124,7 @@ public class NearbyAdapter extends BaseAdapter{
 
 								@Override
 								public void onFailure(HttpException arg0, String arg1) {
-									Toast.makeText(BaseApplinaction.context(), "网络连接失败，请检查设置", 0).show();
+									Toast.makeText(BaseApplinaction.context(), "网络连接失败，请检查设置", Toast.LENGTH_SHORT).show();
 								}
 
 								@Override

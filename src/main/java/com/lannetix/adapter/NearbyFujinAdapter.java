@@ -131,7 +131,7 @@ public class NearbyFujinAdapter extends BaseAdapter {
                                         @Override
                                         public void onFailure(HttpException error,
                                                               String msg) {
-                                            Toast.makeText(BaseApplinaction.context(), "网络连接失败，请检查设置", 0).show();
+                                            Toast.makeText(BaseApplinaction.context(), "网络连接失败，请检查设置", Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override

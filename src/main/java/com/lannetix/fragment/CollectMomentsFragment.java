@@ -95,9 +95,9 @@ public class CollectMomentsFragment extends Fragment implements OnPageSelectedLi
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // State 0 is idle. The end-of-list refresh fires only once scrolling stops on the
+                // The end-of-list refresh fires only once scrolling stops on the
                 // last row, not on every scroll frame.
-                if (scrollState == 0) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         Log.e("lannetixLog", "到底了！！！！！！！！！！");
                         //滑到底部时触发上拉加载

@@ -96,7 +96,7 @@ public class CollectMusicFragment extends Fragment implements OnPageSelectedList
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Idle state (0) at the last row forces a pull-from-end refresh, which loads the
                 // next page.
-                if (scrollState == 0) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (view.getFirstVisiblePosition() > 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
                         Log.e("lannetixLog", "到底了！！！！！！！！！！");
                         //滑到底部时触发上拉加载

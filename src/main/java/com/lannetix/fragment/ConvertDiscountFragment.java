@@ -151,7 +151,7 @@ public class ConvertDiscountFragment extends Fragment {
         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if(scrollState == 0) {
+                if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if(view.getLastVisiblePosition() == (view.getCount() - 1)) {
                         //这里的底部是加载数据的方法
                         Log.e("shopLog","到底了！！！！！！！！！！");

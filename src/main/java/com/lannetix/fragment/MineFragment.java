@@ -172,8 +172,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             LinearLayout.LayoutParams ringlifeparams = (LinearLayout.LayoutParams) ringlifeLayout.getLayoutParams();
             ringlifeparams.weight = 1;
             ringlifeparams.width = 0;
-            // -2 is WRAP_CONTENT.
-            ringlifeparams.height = -2;
+            ringlifeparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             ringlifeparams.gravity = Gravity.CENTER;
             // A one-pixel left margin on a white background leaves a thin gap that reads as a
             // divider next to the neighbouring cell.

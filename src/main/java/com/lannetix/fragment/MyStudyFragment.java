@@ -117,9 +117,9 @@ public class MyStudyFragment extends Fragment implements CloseListener {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // Scroll state 0 is AbsListView.SCROLL_STATE_IDLE; together with the last position
-                // equal to count - 1 this means the list stopped at its bottom.
-                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+                // An idle scroll state together with the last position
+                // equal to count - 1 means the list stopped at its bottom.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     Log.e("appLog", "到底了！！！！！！！！！！");
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     listView.setRefreshing();

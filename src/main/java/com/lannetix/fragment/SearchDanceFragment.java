@@ -210,7 +210,7 @@ public class SearchDanceFragment extends Fragment implements OnTextEnteredListen
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // scrolling stopped on the last item: load the next page
-                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     // Forces the end direction before starting the refresh so reaching the bottom
                     // triggers the same path as a pull-up and onPullUpToRefresh runs.
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -156,7 +156,7 @@ public class SearchSchoolFragment extends Fragment implements OnNameChosenListen
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // scrolling stopped on the last item: load the next page
-                if (scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
                     // Forces the end direction before starting the refresh so stopping at the
                     // bottom behaves like a pull-up.
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

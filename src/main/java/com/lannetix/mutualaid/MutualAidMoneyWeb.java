@@ -447,8 +447,8 @@ public class MutualAidMoneyWeb extends Activity {
         webView.getSettings().setLoadWithOverviewMode(true);
 
 
-        if (Build.VERSION.SDK_INT >= 21)
-            webView.getSettings().setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
 
         View nonVideoLayout = findViewById(R.id.nonVideoLayout);
@@ -469,10 +469,10 @@ public class MutualAidMoneyWeb extends Activity {
                     attrs.flags |= android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags |= android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
-                    if (android.os.Build.VERSION.SDK_INT >= 14) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                     }
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                         getWindow().setNavigationBarColor(Color.TRANSPARENT);
                         getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -493,7 +493,7 @@ public class MutualAidMoneyWeb extends Activity {
                     // 竖屏
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-                    if (android.os.Build.VERSION.SDK_INT >= 14) {
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
                     }

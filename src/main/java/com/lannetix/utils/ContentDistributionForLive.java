@@ -124,7 +124,7 @@ public class ContentDistributionForLive {
         activity.finish();
     }
     private boolean redirectTo(Activity activity) {
-        boolean isFirstIn = activity.getSharedPreferences("first_pref", 0).getBoolean("isFirstIn", true);
+        boolean isFirstIn = activity.getSharedPreferences("first_pref", Context.MODE_PRIVATE).getBoolean("isFirstIn", true);
         if (isFirstIn) {
             setGuided(activity);
             Intent intent = new Intent(activity, LoginChooseActivity.class);
@@ -138,7 +138,7 @@ public class ContentDistributionForLive {
     }
 
     private void setGuided(Activity activity) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("first_pref", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isFirstIn", false);
         editor.commit();
     }

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -269,7 +270,7 @@ public class ModulePayMethodDialog extends Dialog implements View.OnClickListene
         gson = new Gson();
         this.context = context;
         setCanceledOnTouchOutside(false);
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_module_choose_pay);
         getWindow().getDecorView().setBackgroundColor(Color.WHITE);
         getWindow().getDecorView().setPadding(0, 0, 0, 0);

@@ -113,7 +113,7 @@ public class MessageNotifyItemAdapter extends BaseAdapter{
 						.putExtra("time", TimeUtil.getTime(entity.getCreateTime(), TimeUtil.DATE_FORMAT_1))
 						.putExtra("linkUrl", entity.getLinkUrl()));
 					}else
-						Toast.makeText(context, "内容错误", 0).show();
+						Toast.makeText(context, "内容错误", Toast.LENGTH_SHORT).show();
 				}else{
 					Intent intent=null;
 					// Flags 2 and 4 use action-string intents, flag 3 opens the video player, and

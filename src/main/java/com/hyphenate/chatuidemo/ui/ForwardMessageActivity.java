@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -98,11 +100,10 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
         // parent, and addView rejects a child that has one.
         texts.removeView(textView);
         this.texts.addView(textView);
-        // -2 is WRAP_CONTENT, -1 is MATCH_PARENT, and 17 is Gravity.CENTER. The layout params
-        // exist only after addView.
-        textView.getLayoutParams().width = -2;
-        textView.getLayoutParams().height = -1;
-        textView.setGravity(17);
+        // The layout params exist only after addView.
+        textView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        textView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        textView.setGravity(Gravity.CENTER);
         // Scrolling is posted so it runs after layout, once texts has a measured width that
         // includes the new chip.
         textsContain.post(new TimerTask() {

@@ -135,7 +135,7 @@ public class GroupQrcodeActivity extends Activity {
         int sdkVersion = Build.VERSION.SDK_INT;
         // The flag is set before the scan starts, so it stays set even if the scan later fails.
         BaseApplinaction.isNeedUpdatePicture = true;
-        if (sdkVersion >= 19) {//4.4以上
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT) {//4.4以上
             MediaScannerConnection.scanFile(context, new String[]{path}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
 

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -72,7 +73,7 @@ public class EmojiItemLayout {
 		unfctxt.setId(1<<28|1<<25|2);
 
 		kvMap.put("keyboardUnicodeEmojiItemview", unfctxt.getId());
-		RelativeLayout.LayoutParams unfctxtLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams unfctxtLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		unfctxt.setLayoutParams(unfctxtLayoutParams);
 		unfctxtLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		unfctxt.setBackgroundColor(Color.TRANSPARENT);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,10 +32,9 @@ public class FailedLoadLayout {
 		linear.setId(1 << 28 | 1);
 		kvMap.put("failedloadlayout", linear.getId());
 		
-		// -1 is MATCH_PARENT on both axes.
 		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
-				-1,
-				-1);
+				ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 		linear.setLayoutParams(linearParams);
 		linear.setGravity(Gravity.CENTER);
 
@@ -56,8 +56,7 @@ public class FailedLoadLayout {
 		TextView textView = new TextView(context);
 		textView.setId(1<<28|3);
 		kvMap.put("failedtext", textView.getId());
-		// -2 is WRAP_CONTENT.
-		LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(-2,-2);
+		LinearLayout.LayoutParams textLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		textLayoutParams.setMargins(DensityUtils.dip2px(5f),DensityUtils.dip2px(5f),DensityUtils.dip2px(5f),DensityUtils.dip2px(5f));
 		textView.setLayoutParams(textLayoutParams);
 		textView.setGravity(Gravity.CENTER);

@@ -50,7 +50,7 @@ public class StateActivity extends BaseActivity implements View.OnClickListener{
         // The cache is bypassed, so each visit fetches the current rules page.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Mixed-content mode only exists from API 21. Older versions keep their default behaviour.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.loadUrl("https://h5.squaredance.example/newWeb/doc/integralRule/index.html");

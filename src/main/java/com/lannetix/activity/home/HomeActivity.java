@@ -1469,7 +1469,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        final SharedPreferences loadState = getSharedPreferences("sv_welcome", 0);
+        final SharedPreferences loadState = getSharedPreferences("sv_welcome", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = loadState.edit();
         EMConversation conversation = EMClient.getInstance().chatManager()
                 .getConversation("admin", EMConversation.EMConversationType.Chat, true);

@@ -1,5 +1,6 @@
 package com.lannetix.activity.login;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -198,7 +199,7 @@ public class LoginChooseActivity extends BaseActivity implements
 				}
 			});
 			SharedPreferences prf = getSharedPreferences(
-					"Userlogin",0);
+					"Userlogin",Context.MODE_PRIVATE);
 			SharedPreferences.Editor prfEditor = prf.edit();
 			prfEditor.putString("token", "");
 			prfEditor.putString("telephone", "");

@@ -193,7 +193,7 @@ public class MyQrcodeActivity extends BaseActivity implements View.OnClickListen
         int apiLevel = Build.VERSION.SDK_INT;
         //如果当前系统不低于19
         BaseApplinaction.isNeedUpdatePicture = true;
-        if (apiLevel >= 19) {
+        if (apiLevel >= Build.VERSION_CODES.KITKAT) {
             MediaScannerConnection.scanFile(context,
                     new String[]{filePath}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {

@@ -1,5 +1,6 @@
 package com.lannetix.activity.moments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -77,9 +78,9 @@ public class MomentsArtistActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result code 0 is RESULT_CANCELED. After a non-cancelled return from request 111, this
+        // After a non-cancelled return from request 111, this
         // screen passes 889 up and closes.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
         } else {
             if (requestCode == 111) {
                 this.setResult(889);
@@ -125,7 +126,7 @@ public class MomentsArtistActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences preferences = BaseApplinaction.context().getSharedPreferences("Userlogin", 0);
+        SharedPreferences preferences = BaseApplinaction.context().getSharedPreferences("Userlogin", Context.MODE_PRIVATE);
         String isfinsh = preferences.getString("isfinsh", "");
         // The "isfinsh" flag is set to "1" elsewhere to close this screen. It is cleared before
         // finishing so it fires only once.

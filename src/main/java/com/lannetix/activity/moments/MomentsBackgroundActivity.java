@@ -246,7 +246,7 @@ public class MomentsBackgroundActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
         } else {
             switch (requestCode) {
                 // 如果是直接从相册获取
@@ -354,7 +354,7 @@ public class MomentsBackgroundActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences preferences = BaseApplinaction.context().getSharedPreferences("Userlogin", 0);
+        SharedPreferences preferences = BaseApplinaction.context().getSharedPreferences("Userlogin", Context.MODE_PRIVATE);
         // Uses its own "isfinsh1" key, separate from the "isfinsh" key in MomentsArtistActivity,
         // so each screen consumes its own close signal.
         String isfinsh = preferences.getString("isfinsh1", "");

@@ -737,9 +737,9 @@ public class MomentsSendPicActivity extends BaseActivity implements
 		case 0:
 
 			if (PhotoSelection.selectedPaths.size() < 9) {
-				// -1 is RESULT_OK. A cancelled capture adds nothing, and the limit of 9 is
+				// A cancelled capture adds nothing, and the limit of 9 is
 				// enforced again for the camera.
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 
 					PhotoSelection.selectedPaths.add(imagePath);
 				}

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -192,7 +193,7 @@ public class MomentsSendVideoActivity extends BaseActivity implements View.OnCli
 				file.getParentFile().mkdirs();
 			}
 			// create a file to write bitmap data
-			b = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+			b = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND);
 			if (b == null) {
 				EMLog.d("chatactivity", "problem load video thumbnail bitmap,use default icon");
 				b = BitmapFactory.decodeResource(getResources(), R.drawable.app_panel_video_icon);
@@ -271,7 +272,7 @@ public class MomentsSendVideoActivity extends BaseActivity implements View.OnCli
 						file.getParentFile().mkdirs();
 					}
 					// create a file to write bitmap data
-					b = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+					b = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MICRO_KIND);
 					if (b == null) {
 						EMLog.d("chatactivity", "problem load video thumbnail bitmap,use default icon");
 						b = BitmapFactory.decodeResource(getResources(), R.drawable.app_panel_video_icon);

@@ -440,7 +440,7 @@ public class MusicHomePageMoreActivity extends BaseActivity implements View.OnCl
         registerReceiver(broadcastReceiver, intentFilter);
 
         loginPrefs = BaseApplinaction.context().getSharedPreferences("Userlogin",
-                0);
+                Context.MODE_PRIVATE);
 
         isPlaying = PublicResource.getInstance().getIsMusicPlay();//判断音乐是否正在播放
 
@@ -464,7 +464,7 @@ public class MusicHomePageMoreActivity extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         loginPrefs = BaseApplinaction.context().getSharedPreferences("Userlogin",
-                0);
+                Context.MODE_PRIVATE);
         isPlaying = PublicResource.getInstance().getIsMusicPlay();//判断音乐是否正在播放
         if (isServiceRunning()) {
             if (isPlaying > 0) {

@@ -230,7 +230,7 @@ public class MusicTypePageActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 //ListView到底部上拉加载更多
-                if(scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1){
+                if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1){
                     Log.e("lannetixLog", "到底了！！！！！！！！！！");
 
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -165,7 +165,7 @@ public class NearbyFragment extends Fragment {
 							page--;
 						}
 						listView.onRefreshComplete();
-						Toast.makeText(getActivity(), "网络连接错误，请检查设置", 0)
+						Toast.makeText(getActivity(), "网络连接错误，请检查设置", Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -178,7 +178,7 @@ public class NearbyFragment extends Fragment {
 						if(nearby.getData()!=null){
 							if (nearby.getCode() == 0) {
 								if (nearby.getData().getMyDance() != null) {
-									lin.setVisibility(0);
+									lin.setVisibility(View.VISIBLE);
 									dId = String.valueOf(nearby.getData().getMyDance().getId());
 									Image.img(nearby.getData().getMyDance().getImgUrl(),img);
 									if (nearby.getData().getMyDance().getName() != null) {
@@ -216,7 +216,7 @@ public class NearbyFragment extends Fragment {
 								dialog.dismiss();
 								listView.onRefreshComplete();
 								Toast.makeText(getActivity(), nearby.getMsg(),
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 						}else{
 							dialog.dismiss();

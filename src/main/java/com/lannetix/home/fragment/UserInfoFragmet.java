@@ -153,7 +153,7 @@ public class UserInfoFragmet extends Fragment implements View.OnClickListener{
 					new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException error, String msg) {
-							Toast.makeText(getActivity(), "网络连接失败,请检查网络", 0).show();
+							Toast.makeText(getActivity(), "网络连接失败,请检查网络", Toast.LENGTH_SHORT).show();
 							dialog.dismiss();
 						}
 

@@ -1,5 +1,6 @@
 package com.lannetix.sv.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class SvMineActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_sv_mine);
 		EventBus.getDefault().register(this);
 		// The "svlead" preferences hold the guide flag read when the record button is tapped.
-		svlead = getSharedPreferences("svlead", 0);
+		svlead = getSharedPreferences("svlead", Context.MODE_PRIVATE);
 		svEdit = svlead.edit();
 		// Tab index to open; defaults to 0, the "推荐" page.
 		position = getIntent().getIntExtra("position",0);

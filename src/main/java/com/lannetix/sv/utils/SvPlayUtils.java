@@ -198,7 +198,7 @@ public class SvPlayUtils
                 if("0".equals(headers.get("Code"))){
                     svplay.sendComment();
                 }else{
-                    Toast.makeText(mContext, DecodeUtil.getMessage(headers), 0).show();
+                    Toast.makeText(mContext, DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
                 }
                 ToastUtil.showShort(mContext, DecodeUtil.getMessage(headers));
             }
@@ -247,7 +247,7 @@ public class SvPlayUtils
                 @Override
                 public void onError(Call call, Exception e, int id)
                 {
-                    Toast.makeText(mContext, "网络连接失败，请检查设置", 0).show();
+                    Toast.makeText(mContext, "网络连接失败，请检查设置", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -262,7 +262,7 @@ public class SvPlayUtils
                     }
                     else
                     {
-                        Toast.makeText(mContext, "" + DecodeUtil.getMessage(headers), 0).show();
+                        Toast.makeText(mContext, "" + DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -388,13 +388,13 @@ public class SvPlayUtils
                Log.e("删除评论",response);
                 if ("0".equals(headers.get("code")))
                 {
-                    Toast.makeText(mContext, "删除成功", 0).show();
+                    Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
                     svplay.delComment(list, index,schooldaraadapter);
                     tv_comment.setText(String.valueOf(Integer.parseInt(tv_comment.getText().toString()) - 1));
                 }
                 else
                 {
-                    Toast.makeText(mContext, DecodeUtil.getMessage(headers), 0).show();
+                    Toast.makeText(mContext, DecodeUtil.getMessage(headers), Toast.LENGTH_SHORT).show();
                 }
             }
         });

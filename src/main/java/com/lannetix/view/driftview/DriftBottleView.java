@@ -644,7 +644,7 @@ public class DriftBottleView extends RelativeLayout
         // Path.addOval with plain coordinates needs API 21. Below that the path stays empty, so
         // the region built from it is empty too. For that reason startRandomBubblingAnim does not
         // consult the region on older versions.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             path.addOval(DRIFT_SHADE_CIRCLE_START_L, DRIFT_SHADE_CIRCLE_START_T,
                     DRIFT_SHADE_CIRCLE_START_L + DRIFT_SHADE_CIRCLE_WIDTH, DRIFT_SHADE_CIRCLE_START_T + DRIFT_SHADE_CIRCLE_HEIGHT,
                     Path.Direction.CCW);
@@ -983,7 +983,7 @@ public class DriftBottleView extends RelativeLayout
 
         int tanslateX = 0;
         int tanslateY = 0;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The offset is random in [-W, W) horizontally and [-H, H) vertically around the
             // oval's own position, so the bubble can land up to one full oval size away from it.
             tanslateX = -DRIFT_SHADE_CIRCLE_WIDTH + (int) (Math.random() * DRIFT_SHADE_CIRCLE_WIDTH * 2);

@@ -869,7 +869,7 @@ public abstract class WeiBoBaseDetailsActivity extends BaseActivity implements C
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The comment rate limit stores its timestamp in these preferences.
-        preferences = getSharedPreferences("name", 0);
+        preferences = getSharedPreferences("name", Context.MODE_PRIVATE);
         prefsEditor = preferences.edit();
         context = WeiBoBaseDetailsActivity.this;
         setContentView(R.layout.activity_wei_bo_details);

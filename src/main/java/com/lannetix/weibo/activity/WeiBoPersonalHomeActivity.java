@@ -134,7 +134,7 @@ public class WeiBoPersonalHomeActivity extends BaseActivity implements PersonalH
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weibo_personal);
         ViewBinder.bind(this);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             AndroidBug0926Workaround.assistActivity(this);
         }
         init();

@@ -1232,9 +1232,9 @@ public class WeiboCompileActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int rqCode, int reCode, Intent data) {
         super.onActivityResult(rqCode, reCode, data);
-        // -1 is Activity.RESULT_OK. 233 and 666 come from the photo picker, 5 from the camera, and
+        // 233 and 666 come from the photo picker, 5 from the camera, and
         // resultCode 2 from the @ user list.
-        if (reCode == -1) {
+        if (reCode == RESULT_OK) {
             switch (rqCode) {
                 case 666:
                 case 233:

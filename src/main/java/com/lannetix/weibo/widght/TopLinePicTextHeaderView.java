@@ -160,7 +160,7 @@ public class TopLinePicTextHeaderView extends LinearLayout {
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
             //设置webview的缓存模式
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
