@@ -152,7 +152,7 @@ public class CreateDanceActivity extends BaseActivity implements View.OnClickLis
         WindowManager.LayoutParams p = photoDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
         // The width is set again after show() because the dialog window applies its own default
         // width when it is shown.
-        p.width = (int) getWindowManager().getDefaultDisplay().getWidth(); // 宽度设置为屏幕宽度
+        p.width = getWindowManager().getDefaultDisplay().getWidth(); // 宽度设置为屏幕宽度
 
         photoDialog.getWindow().setAttributes(p); // 设置生效
 

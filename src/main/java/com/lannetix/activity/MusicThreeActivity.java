@@ -232,7 +232,7 @@ public class MusicThreeActivity extends BaseActivity implements View.OnClickList
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Once the first visible position is past the header rows, the top bar gets a
                 // solid red background. Otherwise it stays transparent over the header image.
-                if (((ListView) listView.getRefreshableView())
+                if (listView.getRefreshableView()
                         .getFirstVisiblePosition() > 1) {
                     rl.setBackgroundColor(0xffda1a17);
                 } else {

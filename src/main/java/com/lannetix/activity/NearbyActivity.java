@@ -193,7 +193,7 @@ public class NearbyActivity extends BaseActivity implements View.OnClickListener
         WindowManager.LayoutParams p = popupDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
         // The width is set again after show, because the dialog's own layout can reset the width
         // that was set before it was shown.
-        p.width = (int) (display.getWidth()); // 宽度设置为屏幕
+        p.width = display.getWidth(); // 宽度设置为屏幕
         popupDialog.getWindow().setAttributes(p);
         // A null view leaves the dialog with its default content.
         if (view != null) {

@@ -174,7 +174,7 @@ public class PersonalShowActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                int firstVisiblePosition = ((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
+                int firstVisiblePosition = listView.getRefreshableView().getFirstVisiblePosition();
                 // Positions 0 and 1 are the refresh header and the profile header; once scrolled
                 // past them the toolbar gets a solid background.
                 if (firstVisiblePosition > 1) {
@@ -255,8 +255,8 @@ public class PersonalShowActivity extends BaseActivity implements View.OnClickLi
         if (!DemoDBManager.getInstance().getContactList().containsKey(""+targetUserId)) {//不是好友
             if (items.size()==10&&loginUserId!=targetUserId) {
                 //显示footerview
-                ((ListView) listView.getRefreshableView()).removeFooterView(footerView);
-                ((ListView) listView.getRefreshableView()).addFooterView(footerView);
+                listView.getRefreshableView().removeFooterView(footerView);
+                listView.getRefreshableView().addFooterView(footerView);
                 loadingDialog.dismiss();
                 // Delayed so the refresh indicator, started by the pull, can be completed after it
                 // is visible.

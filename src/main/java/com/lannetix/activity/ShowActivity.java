@@ -494,11 +494,11 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 		AbsListView.LayoutParams footerLayoutParams = new AbsListView.LayoutParams( AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 		// The profile header is inflated for both modes but is added to the list only in feed mode
 		// (see addHeaderToList).
-		headView = (View) LayoutInflater.from(this).inflate(R.layout.activity_show_headview, null);
+		headView = LayoutInflater.from(this).inflate(R.layout.activity_show_headview, null);
 		headView.setLayoutParams(footerLayoutParams);
 		//初始化footerView
 		AbsListView.LayoutParams footerLayoutParams1 = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-		footerView = (View) LayoutInflater.from(this).inflate(R.layout.footer_view, null);
+		footerView = LayoutInflater.from(this).inflate(R.layout.footer_view, null);
 		TextView tvFooter= (TextView) footerView.findViewById(R.id.tvFooter);
 		// The footer text says the viewer is not a member of this team. It is attached only by
 		// loadMembers.
@@ -557,8 +557,8 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 				@Override
 				public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 					feedAdapter.setNeedReset(false);
-					((ListView) listView.getRefreshableView()).getFirstVisiblePosition();
-					((ListView) listView.getRefreshableView()).getChildAt(0).getTop();
+					listView.getRefreshableView().getFirstVisiblePosition();
+					listView.getRefreshableView().getChildAt(0).getTop();
 				}
 				
 				@Override
@@ -652,7 +652,7 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 		// Only feed mode gets the profile header, which shifts item positions as noted in the item
 		// click handler.
 		if (danceId==-1) {
-			((ListView) listView.getRefreshableView()).addHeaderView(headView);
+			listView.getRefreshableView().addHeaderView(headView);
 		}
 	}
 	
@@ -764,8 +764,8 @@ public class ShowActivity extends BaseActivity implements OnClickListener{
 			feedAdapter.setIsMember(false);
 			//非本舞队成员时显示提示footerView
 			if (feedList.size()==10) {
-				((ListView) listView.getRefreshableView()).removeFooterView(footerView);
-				((ListView) listView.getRefreshableView()).addFooterView(footerView);
+				listView.getRefreshableView().removeFooterView(footerView);
+				listView.getRefreshableView().addFooterView(footerView);
 				loadingDialog.dismiss();
 				// The delayed call runs after the pull gesture has had time to settle, since it
 				// comes without a network round trip.

@@ -151,7 +151,7 @@ public class DanceMemberAdapter2 extends BaseAdapter {
                             EventBus.getDefault().post(new EventBusMessage(4, ""));
                         }
                         if (type == 3) {
-                            Toast.makeText(BaseApplinaction.context, "成功任命" + members.get((int) position).getUser().getNickname() + "为副队长", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(BaseApplinaction.context, "成功任命" + members.get(position).getUser().getNickname() + "为副队长", Toast.LENGTH_SHORT).show();
                             activity.resetAndReload();
                         }
                         if (type == 4) {

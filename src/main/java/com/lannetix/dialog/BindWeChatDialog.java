@@ -70,7 +70,7 @@ public class BindWeChatDialog extends Dialog {
         Window dialogWindow = getWindow();
         Display d = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialogWindow.getAttributes();
-        p.width = (int) (d.getWidth() * 1);//宽度为屏幕的1倍
+        p.width = d.getWidth() * 1;//宽度为屏幕的1倍
         dialogWindow.setAttributes(p);
         //实例化控件，设置监听
         phoneText = (TextView) findViewById(R.id.tv_2);

@@ -69,7 +69,7 @@ public class UnbindWeChatDialog extends Dialog {
         Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         // The factor of 1 makes the dialog span the full display width.
-        p.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕宽度
+        p.width = d.getWidth() * 1; // 宽度设置为屏幕宽度
         dialogWindow.setAttributes(p); // 设置生效
         codeEdit = findViewById(R.id.et_dialog_yanzheng);
         sendCodeButton = findViewById(R.id.btn_dialog_yanzheng);

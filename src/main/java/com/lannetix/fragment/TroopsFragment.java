@@ -138,7 +138,7 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				listScrollPosition = ((ListView)listView.getRefreshableView()).getFirstVisiblePosition();
+				listScrollPosition = listView.getRefreshableView().getFirstVisiblePosition();
 				Intent in = new Intent(getActivity(), DanceHomeActivity.class);
 				if (isNearbyMode){
 					in.putExtra("soure","nearby");
@@ -156,7 +156,7 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 		goTopButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((ListView)listView.getRefreshableView()).smoothScrollToPosition(0);
+				listView.getRefreshableView().smoothScrollToPosition(0);
 			}
 		});
 
@@ -180,7 +180,7 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				if (((ListView)listView.getRefreshableView()).getFirstVisiblePosition() > 0){
+				if (listView.getRefreshableView().getFirstVisiblePosition() > 0){
 					goTopButton.setVisibility(View.VISIBLE);
 				}else{
 					goTopButton.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 		// 设置布局高度
 		AbsListView.LayoutParams headerViewParams = new AbsListView.LayoutParams(
 		AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-		ListView realListView = (ListView) listView.getRefreshableView();
+		ListView realListView = listView.getRefreshableView();
 		if(realListView != null && headerView != null) {
 			realListView.removeHeaderView(headerView);
 		}
@@ -801,7 +801,7 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 			if(listView == null) {
 				listView = (PullToRefreshListView) rootView.findViewById(R.id.lv_dance_troops);
 			}
-			((ListView)listView.getRefreshableView()).setSelection(2);
+			listView.getRefreshableView().setSelection(2);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -863,7 +863,7 @@ public class TroopsFragment extends Fragment implements View.OnClickListener{
 				}
 				break;
 			case R.id.ll_dance_joindance:
-				((ListView)listView.getRefreshableView()).setSelection(2);
+				listView.getRefreshableView().setSelection(2);
 				break;
 			case R.id.btn_dance_troops_my_into:
 				Intent in = new Intent(getActivity(), DanceHomeActivity.class);

@@ -286,7 +286,7 @@ public class VideoFragment extends Fragment {
             @Override
             public void onScroll(AbsListView view, int currentPosition, int visibleItemCount, int totalItemCount) {
                 /** 若列表已经滑动，且展示的条目不是第一条，则出现快速回到顶部按键 */
-                if (((ListView) pullListView.getRefreshableView())
+                if (pullListView.getRefreshableView()
                         .getFirstVisiblePosition() > 0) {
                     goTopButton.setVisibility(View.VISIBLE);
                 } else {
@@ -310,7 +310,7 @@ public class VideoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 /** 回到顶部 */
-                ((ListView) pullListView.getRefreshableView()).smoothScrollToPosition(0);
+                pullListView.getRefreshableView().smoothScrollToPosition(0);
             }
         });
         loadBanner();
@@ -376,7 +376,7 @@ public class VideoFragment extends Fragment {
         proxy.setReleaseLabel("玩命加载中");
         // 如果父亲Fragment存在，则是在Tab当中
         if (parentFragment != null) {
-            ((ListView) pullListView.getRefreshableView())
+            pullListView.getRefreshableView()
                     .addHeaderView(headerView);
         }
     }

@@ -748,7 +748,7 @@ public class UmengShareUtil implements IUmengShareEvent {
      */
     public UmengShareUtil shareRun() {
         popup = new SharePopupWindow(this, activity, PreferenceManager.getInstance().getShareItems());
-        View rootView = ((Activity) activity).getWindow().getDecorView().findViewById(android.R.id.content);
+        View rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         popup.showAtLocation(rootView, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
         // The cancel text only dismisses the popup, and no share or points request is made.
         TextView tvQuxiao = (TextView) popup.getContentView().findViewById(com.lannetix.lannetix.R.id.share_tv_quxiao);

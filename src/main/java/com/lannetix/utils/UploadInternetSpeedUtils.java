@@ -59,7 +59,7 @@ public class UploadInternetSpeedUtils {
 				allTX=allTX+(currTX-lastRX);
 				//如果两次获取的时间相差500ms，那么（currTX-lastRX）就是500ms内上传的字节数，
 				//所以，速度就是currTX-lastRX
-				speed=(float) ((((float)(currTX-lastRX))/1024)*2);
+				speed=(((float)(currTX-lastRX))/1024)*2;
 				//进度
 				progress = (float)((((1f*allTX)/fileSize)*1.0)*100);
 				lastRX=currTX;

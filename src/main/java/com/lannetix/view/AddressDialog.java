@@ -236,7 +236,7 @@ public class AddressDialog extends Dialog {
 		p.y = 0; // 新位置Y坐标
 		// The dialog sits at the bottom, full screen width and three quarters of screen height.
 		p.height = (int) (d.getHeight() * 0.75); // 高度设置为屏幕的0.75
-		p.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕宽度
+		p.width = d.getWidth() * 1; // 宽度设置为屏幕宽度
 		dialogWindow.setAttributes(p);
 
 		adapter1 = new StringListAdapter(list1, context);

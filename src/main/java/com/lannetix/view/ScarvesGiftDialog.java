@@ -70,7 +70,7 @@ public class ScarvesGiftDialog extends Dialog implements View.OnClickListener{
 		this.setCanceledOnTouchOutside(false);
 		// show() runs inside the constructor, so building this dialog is enough to display it.
 		show();
-		Display mDisplay = ((Activity) mContext).getWindowManager().getDefaultDisplay();
+		Display mDisplay = mContext.getWindowManager().getDefaultDisplay();
 		android.view.WindowManager.LayoutParams lp = this.getWindow()
 				.getAttributes();
 		// Width is set again to the display's pixel width after show(), in addition to

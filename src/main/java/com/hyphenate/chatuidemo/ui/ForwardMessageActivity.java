@@ -27,7 +27,6 @@ import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chatuidemo.utils.PreferenceManager;
-import com.hyphenate.easeui.adapter.EaseContactAdapter;
 import com.hyphenate.easeui.domain.FriendList;
 import com.hyphenate.easeui.utils.EaseCommonUtils;
 import com.hyphenate.exceptions.HyphenateException;
@@ -181,7 +180,7 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
                         // keep that mapping.
                         switch (easeTitleBar.tv_chatset.getText().toString()) {
                             case "多选":
-                                ((EaseContactAdapter) contactAdapter).setChecke(true);
+                                contactAdapter.setChecke(true);
                                 checkBox.setVisibility(View.VISIBLE);
                                 space.setVisibility(View.VISIBLE);
                                 easeTitleBar.setRightText("单选");
@@ -197,7 +196,7 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
                                 space.setVisibility(View.GONE);
                                 textsContain.setVisibility(View.GONE);
                                 texts.removeAllViews();
-                                ((EaseContactAdapter) contactAdapter).setChecke(false);
+                                contactAdapter.setChecke(false);
                                 easeTitleBar.setRightText("多选");
                                 desIds.clear();
                                 desIdsG.clear();
@@ -414,7 +413,7 @@ public class ForwardMessageActivity extends PickContactNoCheckboxActivity {
             String str=easeTitleBar.tv_chatset.getText().toString();
             // Multi-pick is on whenever the title reads anything other than "多选".
             if (isForward&&!TextUtils.isEmpty(str)&&!str.equalsIgnoreCase("多选")) {
-                CheckBox ck=((EaseContactAdapter)contactAdapter).cks.get(selectUser.getUserId()+"");
+                CheckBox ck=contactAdapter.cks.get(selectUser.getUserId()+"");
                 if (ck!=null){
                     boolean isChecked=ck.isChecked();
                     // The limit is checked only when a box is being added, so removing still works

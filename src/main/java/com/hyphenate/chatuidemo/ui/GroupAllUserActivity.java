@@ -256,7 +256,7 @@ public class GroupAllUserActivity extends Activity
 		// Removing members is offered only in plain browsing mode, not while picking.
 		String strFrom = getIntent().getStringExtra("from");
 		if (TextUtils.isEmpty(strFrom)) {
-			((ListView) listView.getRefreshableView()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			listView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 					// Only the user whose id matches the "qzId" extra can remove members.

@@ -75,7 +75,7 @@ public class GroupQrcodeActivity extends Activity {
                     // get() blocks until the image is decoded, so this must stay off the main
                     // thread; interruption or a load failure ends the save silently through the
                     // catches below.
-                    Bitmap resource = (Bitmap) Glide.with(GroupQrcodeActivity.this)
+                    Bitmap resource = Glide.with(GroupQrcodeActivity.this)
                             .load(pic)
                             .asBitmap()
                             .centerCrop()

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.ixdetec.bqmmsdk.bean.EmojiPackage;
 import com.ixdetec.bqmmsdk.bean.PackageCategoryBean;
 import com.ixdetec.bqmmsdk.sdk.event.EventRecorder;
 import com.ixdetec.bqmmsdk.ui.store.EmojiPackageDetail;
@@ -37,11 +36,11 @@ class PackageDetailClickListener implements View.OnClickListener {
         adapter.context.startActivity(intent);
         BQMMEventParam param = new BQMMEventParam();
         param.setCategoryId(category.getGuid());
-        param.setPackageId(((EmojiPackage) category.getEmojiPackages().get(index)).getGuid());
+        param.setPackageId(category.getEmojiPackages().get(index).getGuid());
         // The event index is one-based here, while the download event uses the zero-based child
         // index.
         param.setIndex(index + 1);
-        param.setPromotion(((EmojiPackage) category.getEmojiPackages().get(index)).getPromotion());
+        param.setPromotion(category.getEmojiPackages().get(index).getPromotion());
         EventRecorder.record(EventRecorder.EventType.clickPackageItemOnShopPage.toString(), param);
     }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixdetec.baseframe.utils.NetworkUtils;
-import com.ixdetec.bqmmsdk.bean.EmojiPackage;
 import com.ixdetec.bqmmsdk.bean.PackageCategoryBean;
 import com.ixdetec.bqmmsdk.download.DownloadManager;
 import com.ixdetec.bqmmsdk.resourceutil.ResourceKeys;
@@ -45,8 +44,8 @@ class PackageDownloadClickListener implements View.OnClickListener {
 		} else {
 			// Marking the state "2" right after queuing makes the next rebind draw the row as
 			// downloading.
-			DownloadManager.getInstance().download((EmojiPackage) category.getEmojiPackages().get(childIndex));
-			((EmojiPackage) category.getEmojiPackages().get(childIndex)).setDownstate("2");
+			DownloadManager.getInstance().download(category.getEmojiPackages().get(childIndex));
+			category.getEmojiPackages().get(childIndex).setDownstate("2");
 			// Finds the row by the id getFlatPosition gave it in getChildView; if the row is not
 			// currently shown this is null and the next call throws.
 			View itemView = parent.findViewById(adapter.getFlatPosition(groupIndex, childIndex));
@@ -62,10 +61,10 @@ class PackageDownloadClickListener implements View.OnClickListener {
 			}
             BQMMEventParam param = new BQMMEventParam();
             param.setCategoryId(category.getGuid());
-            param.setPackageId(((EmojiPackage) category.getEmojiPackages().get(childIndex)).getGuid());
+            param.setPackageId(category.getEmojiPackages().get(childIndex).getGuid());
             // The event index here is zero-based, unlike the detail click event.
             param.setIndex(childIndex);
-            param.setPromotion(((EmojiPackage) category.getEmojiPackages().get(childIndex)).getPromotion());
+            param.setPromotion(category.getEmojiPackages().get(childIndex).getPromotion());
             EventRecorder.record(EventRecorder.EventType.downloadPackageOnShopPage.toString(), param);
 		}
     }

@@ -298,7 +298,7 @@ public class DanceActiveActivity extends BaseActivity implements View.OnClickLis
         // Places the label at the same fraction across the bar as the progress. It uses 9/11 of
         // the screen width less 50 px: on a 1080 px screen at 50%, (1030*9/11)*0.5 ≈ 421, so mar ≈
         // 451.
-        float proScale=(width-50)*(float)(9/(float)11)*(float)(progress/(float)100);
+        float proScale=(width-50)*(9/(float)11)*(progress/(float)100);
         int mar=(int)(30+proScale);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The margins are raw pixels, not dp, so the position depends on the screen density.

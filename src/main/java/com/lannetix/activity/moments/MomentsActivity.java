@@ -179,7 +179,7 @@ public class MomentsActivity extends BaseActivity implements MomentsFeedAdapter.
 
         Display display = getWindowManager().getDefaultDisplay();//获取屏幕的宽和高
         android.view.WindowManager.LayoutParams lp = actionDialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth()); //设置宽度  
+        lp.width = display.getWidth(); //设置宽度  
         actionDialog.getWindow().setAttributes(lp);
         if (view != null) {
             // The content view is set after show(). A dialog made by create() has its own layout
@@ -208,7 +208,7 @@ public class MomentsActivity extends BaseActivity implements MomentsFeedAdapter.
         avatarDialog.show();
         Display display = getWindowManager().getDefaultDisplay();
         android.view.WindowManager.LayoutParams lp = avatarDialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth()); //设置宽度  
+        lp.width = display.getWidth(); //设置宽度  
         avatarDialog.getWindow().setAttributes(lp);
         if (view != null) {
             window.setContentView(view);

@@ -245,7 +245,7 @@ public class MomentsPersonalActivity extends BaseActivity implements OnClickList
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				int first = ((ListView)listView.getRefreshableView()).getFirstVisiblePosition();
+				int first = listView.getRefreshableView().getFirstVisiblePosition();
 			}
 		});
 

@@ -196,7 +196,7 @@ public class MusicTypePageActivity extends BaseActivity implements View.OnClickL
         // The header image is loaded only when an "img" extra was passed. Otherwise the header
         // stays empty.
         if(null != imageUrl) GlideDisPlay.display(headerImage,imageUrl.toString());
-        ((ListView)listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
 
         //加载歌曲列表
         loadMusicList();
@@ -241,7 +241,7 @@ public class MusicTypePageActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 //获取当前ListVIew的第一个可见Item
-                int position = ((ListView)listView.getRefreshableView()).getFirstVisiblePosition();
+                int position = listView.getRefreshableView().getFirstVisiblePosition();
                 // The toolbar turns opaque red once the first visible position is beyond 1,
                 // meaning the header has scrolled away. Otherwise it is fully transparent (alpha
                 // 0).

@@ -141,7 +141,7 @@ public class GuanzhuFragment extends Fragment {
                 GuanzhuDataList lists = mList.get(item);
                 lists.getObj().setAttentionNo(2);
                 adapter.notifyDataSetChanged();
-                ((ListView)listView.getRefreshableView()).setSelection(item);
+                listView.getRefreshableView().setSelection(item);
             }
         });
         listView.setAdapter(adapter);

@@ -86,7 +86,7 @@ public class NearbyFragment extends Fragment {
 				int item = i;
 				mList.get(item).setAttention(1);
 				adapter.notifyDataSetChanged();
-				 ((ListView) listView.getRefreshableView()).setSelection(item);
+				 listView.getRefreshableView().setSelection(item);
 			}
 		});
 		listView.setAdapter(adapter);

@@ -218,7 +218,7 @@ public class PagerContenFragment extends Fragment {
 					@Override
 					public void isCollection(int item) {
 						adapter.notifyDataSetChanged();
-						((ListView) listView.getRefreshableView())
+						listView.getRefreshableView()
 								.setSelection(item);
 					}
 				});

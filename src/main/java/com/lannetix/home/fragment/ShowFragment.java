@@ -326,7 +326,7 @@ public class ShowFragment extends Fragment implements View.OnClickListener {
         WindowManager m = getActivity().getWindowManager();
         Display d = m.getDefaultDisplay(); // 获取屏幕宽、高
         WindowManager.LayoutParams p = log.getWindow().getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.getWidth()); // 宽度设置为屏幕宽度
+        p.width = d.getWidth(); // 宽度设置为屏幕宽度
         log.getWindow().setAttributes(p);
 
         if (mView != null) {
