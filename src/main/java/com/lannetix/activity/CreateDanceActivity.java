@@ -489,8 +489,7 @@ public class CreateDanceActivity extends BaseActivity implements View.OnClickLis
                     }
                 });
 
-        Dialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     // 载入区县

@@ -127,8 +127,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.show_detail_comment_item, null);
-        CommentViewHolder commentViewHolder = new CommentViewHolder(inflate);
-        return commentViewHolder;
+        return new CommentViewHolder(inflate);
     }
 
     class CommentViewHolder extends RecyclerView.ViewHolder{

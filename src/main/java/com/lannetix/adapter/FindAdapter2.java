@@ -33,8 +33,7 @@ public class FindAdapter2 extends RecyclerView.Adapter {
     }
     public FindViewHolder createHolder(ViewGroup parent, int position) {
         View v = inflater.inflate(R.layout.fragment_find_item, parent, false);
-        FindViewHolder holder = new FindViewHolder(v);
-        return holder;
+        return new FindViewHolder(v);
     }
 
     public void bindHolder(FindViewHolder holder, int position) {

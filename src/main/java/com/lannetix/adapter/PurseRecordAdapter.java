@@ -121,8 +121,7 @@ public class PurseRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(context).inflate(R.layout.item_purse_record, parent, false);
-        PurseRecordHolder holder2 = new PurseRecordHolder(layoutView);
-        return holder2;
+        return new PurseRecordHolder(layoutView);
     }
 
 

@@ -105,8 +105,7 @@ public class ServiceProgressLinearLayout extends LinearLayout {
     }
 
     public View getPartOfLine(){
-        View lineView = inflater.inflate(R.layout.part_service_line,this,false);
-        return lineView;
+        return inflater.inflate(R.layout.part_service_line,this,false);
     }
 
     /**

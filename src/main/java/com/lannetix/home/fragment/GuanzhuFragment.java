@@ -80,10 +80,7 @@ public class GuanzhuFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_nearby, container, false);
-
-
-        return view;
+        return inflater.inflate(R.layout.fragment_nearby, container, false);
     }
 
     /**

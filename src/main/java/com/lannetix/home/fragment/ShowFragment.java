@@ -66,8 +66,7 @@ public class ShowFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_show, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_show, container, false);
     }
 
     @Override

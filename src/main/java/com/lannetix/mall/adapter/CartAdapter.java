@@ -75,9 +75,7 @@ public class CartAdapter extends BaseAdapter {
         }
         DecimalFormat decimalFormat = new DecimalFormat("#0.00");
         double p = (double) price / new Double(100);
-        String result = decimalFormat.format(p);
-
-        return result;
+        return decimalFormat.format(p);
     }
 
     /**

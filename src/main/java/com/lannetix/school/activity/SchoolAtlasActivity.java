@@ -382,7 +382,6 @@ public class SchoolAtlasActivity extends SchoolBaseActivity implements View.OnCl
     public int dpToPx(float dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Rounds to the nearest pixel, so 47 dp at density 1.5 becomes (int)(70.5 + 0.5) = 71.
-        int px = (int) (dp * (displayMetrics.density) + 0.5f);
-        return px;
+        return (int) (dp * (displayMetrics.density) + 0.5f);
     }
 }

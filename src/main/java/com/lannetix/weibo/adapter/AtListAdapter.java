@@ -62,8 +62,7 @@ public class AtListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the row's XML layout params are ignored.
         View view = LayoutInflater.from(context).inflate(R.layout.weibo_fabu_atlist_layout, null);
-        AtViewHolder viewHolder = new AtViewHolder(view);
-        return viewHolder;
+        return new AtViewHolder(view);
     }
 
     private class AtViewHolder extends RecyclerView.ViewHolder {

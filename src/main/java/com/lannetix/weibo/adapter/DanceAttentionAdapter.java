@@ -125,8 +125,7 @@ public class DanceAttentionAdapter extends RecyclerView.Adapter{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the item root's layout params.
         View view = LayoutInflater.from(context).inflate(R.layout.weibo_attention_dance_item,null);
-       DanceViewHolder  holder = new DanceViewHolder(view);
-        return holder;
+        return new DanceViewHolder(view);
     }
 
     class DanceViewHolder extends RecyclerView.ViewHolder{

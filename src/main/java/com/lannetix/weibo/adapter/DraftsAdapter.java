@@ -119,8 +119,7 @@ public class DraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the layout params set on the item root.
         View view = LayoutInflater.from(context).inflate(R.layout.weibo_drafts_item_layout,null);
-        DraftViewHolder holder = new DraftViewHolder(view);
-        return holder;
+        return new DraftViewHolder(view);
     }
 
     private class DraftViewHolder extends RecyclerView.ViewHolder {

@@ -93,8 +93,7 @@ public class FollowAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_follow, parent, false);
-        FollowViewHolder vh = new FollowViewHolder(v);
-        return vh;
+        return new FollowViewHolder(v);
     }
 
     public class FollowViewHolder extends RecyclerView.ViewHolder {

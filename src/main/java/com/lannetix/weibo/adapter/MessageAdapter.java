@@ -57,8 +57,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_weibo_message, parent, false);
-        MessageViewHolder vh = new MessageViewHolder(v);
-        return vh;
+        return new MessageViewHolder(v);
     }
 
     public class MessageViewHolder extends RecyclerView.ViewHolder {

@@ -76,8 +76,7 @@ public class PraiseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_weibo_praise, parent, false);
-        PraiseViewHolder vh = new PraiseViewHolder(v);
-        return vh;
+        return new PraiseViewHolder(v);
     }
 
     public class PraiseViewHolder extends RecyclerView.ViewHolder {

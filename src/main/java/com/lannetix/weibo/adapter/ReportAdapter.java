@@ -66,8 +66,7 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_weibo_report, parent, false);
-        ReportViewHolder vh = new ReportViewHolder(v);
-        return vh;
+        return new ReportViewHolder(v);
     }
 
     public class ReportViewHolder extends RecyclerView.ViewHolder {

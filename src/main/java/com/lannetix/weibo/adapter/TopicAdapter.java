@@ -77,8 +77,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the layout params set on the item root.
         View view = LayoutInflater.from(context).inflate(R.layout.weibo_more_topic_item, null);
-        TopicViewHolder holder = new TopicViewHolder(view);
-        return holder;
+        return new TopicViewHolder(view);
     }
 
     private class TopicViewHolder extends RecyclerView.ViewHolder {
