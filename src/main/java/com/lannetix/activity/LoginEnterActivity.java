@@ -92,7 +92,7 @@ public class LoginEnterActivity extends BaseActivity implements View.OnClickList
         if (EMClient.getInstance().isLoggedInBefore()) {
         }
 
-        EMClient.getInstance().login("" + userId, "<chat-password-prefix>" + userId, new EMCallBack() {
+        EMClient.getInstance().login("" + userId, "CHAT_PASSWORD_PREFIX" + userId, new EMCallBack() {
             @Override
             public void onSuccess() {
                 runOnUiThread(new Runnable() {
@@ -213,7 +213,7 @@ public class LoginEnterActivity extends BaseActivity implements View.OnClickList
                         editor.commit();//提交数据
 
                         //登陆通讯服务器
-                        loginChatServer(uid, "<chat-password-prefix>" + uid);
+                        loginChatServer(uid, "CHAT_PASSWORD_PREFIX" + uid);
                     }
 
                     if (getIntent().getBooleanExtra("mutual", false)) {

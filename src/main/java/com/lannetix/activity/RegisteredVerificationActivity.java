@@ -617,7 +617,7 @@ public class RegisteredVerificationActivity extends BaseActivity implements View
         if (EMClient.getInstance().isLoggedInBefore()) {
         }
 
-        EMClient.getInstance().login(userId + "", "<CHAT_PASSWORD_PREFIX>"+userId+"", new EMCallBack() {
+        EMClient.getInstance().login(userId + "", "CHAT_PASSWORD_PREFIX"+userId+"", new EMCallBack() {
             @Override
             public void onError(int i, String s) {
                 System.out.println("code = [" + i + "], message = [" + s + "]");

@@ -63,7 +63,7 @@ public class NetworkReceive extends BroadcastReceiver {
             currentUserId = String.valueOf(sp.getInt("userId", 0));
         }
         if (!TextUtils.isEmpty(currentUserId)) {
-            EMClient.getInstance().login(currentUserId, "IM_PASSWORD_PREFIX" + currentUserId, new EMCallBack() {//回调
+            EMClient.getInstance().login(currentUserId, "CHAT_PASSWORD_PREFIX" + currentUserId, new EMCallBack() {//回调
                 @Override
                 public void onSuccess() {
                     EMClient.getInstance().groupManager().loadAllGroups();

@@ -800,7 +800,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private void loginIm() {
         if ((!TextUtils.isEmpty(token) || "0".equalsIgnoreCase(token)) && !EMClient.getInstance().isLoggedInBefore()) {
             String account = String.valueOf(PublicResource.getInstance().getUserId());
-            EMClient.getInstance().login(account + "", "YOUR_IM_PASSWORD_PREFIX" + account, new EMCallBack() {
+            EMClient.getInstance().login(account + "", "CHAT_PASSWORD_PREFIX" + account, new EMCallBack() {
 
                 @Override
                 public void onSuccess() {

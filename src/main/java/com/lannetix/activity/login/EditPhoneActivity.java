@@ -121,11 +121,11 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
                 if (code != null && code.equals("0")) {
                     Log.e("appLog", "用户注册===================================");
                     UserLoginBean regsterOkVo=new com.google.gson.Gson().fromJson(response,UserLoginBean.class);
-                    EaseRestHelper.getInstance().register(String.valueOf(regsterOkVo.getUserId()),"<chat-password-prefix>"+regsterOkVo.getUserId());
+                    EaseRestHelper.getInstance().register(String.valueOf(regsterOkVo.getUserId()),"CHAT_PASSWORD_PREFIX"+regsterOkVo.getUserId());
 
                     PublicResource.getInstance().setToken(regsterOkVo.getToken());
                     loadUserInfo();
-                    loginChatServer(regsterOkVo.getUserId(),"<chat-password-prefix>"+regsterOkVo.getUserId());
+                    loginChatServer(regsterOkVo.getUserId(),"CHAT_PASSWORD_PREFIX"+regsterOkVo.getUserId());
                     Intent intent = new Intent();
                     intent.setClass(EditPhoneActivity.this, RegsterOkActivity.class);
                     intent.putExtra("pass", phoneInput.getText().toString().substring(5, 11));
@@ -243,7 +243,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
 
             if (EMClient.getInstance().isLoggedInBefore()) {
             }
-            EMClient.getInstance().login(currentUsernName, "<chat-password-prefix>"+userId, new EMCallBack() {
+            EMClient.getInstance().login(currentUsernName, "CHAT_PASSWORD_PREFIX"+userId, new EMCallBack() {
                 @Override
                 public void onSuccess() {
                     runOnUiThread(new Runnable() {
