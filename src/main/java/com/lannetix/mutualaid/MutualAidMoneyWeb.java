@@ -517,6 +517,9 @@ public class MutualAidMoneyWeb extends Activity {
                 payUrl = PAY_URL_BZ;
             }
             pageUrl = externalUrl;
+            if (!isTrustedPage()) {
+                externalUrl = UrlUtils.replaceAccessTokenReg(externalUrl, "token", "0");
+            }
             webView.loadUrl(externalUrl);
         }
     }

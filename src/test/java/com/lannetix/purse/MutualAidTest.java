@@ -63,6 +63,12 @@ public class MutualAidTest extends HomeTestBase {
 
     /** A shared guarantee page (an address holding "huzhu") tops up through WeChat: the order is stored, and WeChat's "back unpaid" reaches the page. */
     @Test
+    public void aSharedPageOnAnotherHostOpensWithoutTheToken() {
+        WebView web = (WebView) openShared("http://fund.other.example/#/index").findViewById(R.id.webView);
+        assertEquals("http://fund.other.example/#/index?&token=0&tag=1", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void aSharedGuaranteeTopUpIsOrderedAndHearsBackUnpaid() {
         WebView web = (WebView) openShared("http://aid.example/#/huzhu/guarantee").findViewById(R.id.webView);
         call(web, "guaranteePayByApp", "{\"money\":20,\"uid\":\"7\"}", -1);
