@@ -325,6 +325,11 @@ public class BindingActivity extends Activity implements View.OnClickListener{
 				httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
+						try {
+							data = new JSONObject(arg0.result).getJSONObject("data").getString("validCode");
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
 					}
 					
 					@Override

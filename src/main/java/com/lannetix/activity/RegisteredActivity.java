@@ -260,6 +260,11 @@ public class RegisteredActivity extends Activity implements View.OnClickListener
 
                             @Override
                             public void onSuccess(ResponseInfo<String> responseInfo) {
+                                try {
+                                    data = new JSONObject(responseInfo.result).getJSONObject("data").getString("validCode");
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
                             }
                         });
             }

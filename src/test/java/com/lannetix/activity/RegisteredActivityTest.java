@@ -12,7 +12,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 import backend.Store;
@@ -44,6 +47,27 @@ public class RegisteredActivityTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("abc123", store.userByPhone("13200132000").getString("pwd"));
         assertTrue(reg.isFinishing());
+    }
+
+    @Test
+    public void registersWithTheResentCode() {
+        BackendServer.pointApp(RuntimeEnvironment.getApplication());
+        Store store = BackendServer.store();
+        RegisteredActivity reg = Robolectric.setupActivity(RegisteredActivity.class);
+        type(reg, R.id.register_et_phone, "13200132001");
+        reg.findViewById(R.id.register_ll_yanzhengma).performClick();
+        BackendServer.settle();
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        reg.findViewById(R.id.register_ll_yanzhengma).performClick();
+        BackendServer.settle();
+
+        type(reg, R.id.register_et_password, "abc123");
+        type(reg, R.id.register_tv_passwords, "abc123");
+        type(reg, R.id.register_et_yanzhengma, store.sms("13200132001"));
+        reg.findViewById(R.id.register_cb).performClick();
+        reg.findViewById(R.id.register_submit).performClick();
+        BackendServer.settle();
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static void type(android.app.Activity a, int id, String text) {
