@@ -26,18 +26,11 @@ public class RegisteredActivityTest {
 
     @Test
     public void registersWithTheSmsCodeAndRefusesAWrongOne() {
-        BackendServer.pointApp(RuntimeEnvironment.getApplication());
+        RegisteredActivity reg = askForCode("13200132000");
         Store store = BackendServer.store();
-        RegisteredActivity reg = Robolectric.setupActivity(RegisteredActivity.class);
-        type(reg, R.id.register_et_phone, "13200132000");
-        reg.findViewById(R.id.register_ll_yanzhengma).performClick();
-        BackendServer.settle();
         String code = store.sms("13200132000");
 
-        type(reg, R.id.register_et_password, "abc123");
-        type(reg, R.id.register_tv_passwords, "abc123");
-        type(reg, R.id.register_et_yanzhengma, code.equals("0000") ? "0001" : "0000");
-        reg.findViewById(R.id.register_cb).performClick();
+        fillIn(reg, code.equals("0000") ? "0001" : "0000");
         reg.findViewById(R.id.register_submit).performClick();
         assertEquals("验证码输入不正确", ShadowToast.getTextOfLatestToast());
 
@@ -51,23 +44,33 @@ public class RegisteredActivityTest {
 
     @Test
     public void registersWithTheResentCode() {
-        BackendServer.pointApp(RuntimeEnvironment.getApplication());
-        Store store = BackendServer.store();
-        RegisteredActivity reg = Robolectric.setupActivity(RegisteredActivity.class);
-        type(reg, R.id.register_et_phone, "13200132001");
-        reg.findViewById(R.id.register_ll_yanzhengma).performClick();
-        BackendServer.settle();
+        RegisteredActivity reg = askForCode("13200132001");
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         reg.findViewById(R.id.register_ll_yanzhengma).performClick();
         BackendServer.settle();
 
-        type(reg, R.id.register_et_password, "abc123");
-        type(reg, R.id.register_tv_passwords, "abc123");
-        type(reg, R.id.register_et_yanzhengma, store.sms("13200132001"));
-        reg.findViewById(R.id.register_cb).performClick();
+        fillIn(reg, BackendServer.store().sms("13200132001"));
         reg.findViewById(R.id.register_submit).performClick();
         BackendServer.settle();
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The register screen with the phone typed and 获取验证码 tapped. */
+    private static RegisteredActivity askForCode(String phone) {
+        BackendServer.pointApp(RuntimeEnvironment.getApplication());
+        RegisteredActivity reg = Robolectric.setupActivity(RegisteredActivity.class);
+        type(reg, R.id.register_et_phone, phone);
+        reg.findViewById(R.id.register_ll_yanzhengma).performClick();
+        BackendServer.settle();
+        return reg;
+    }
+
+    /** Password twice, the code, and the agreement ticked. */
+    private static void fillIn(RegisteredActivity reg, String code) {
+        type(reg, R.id.register_et_password, "abc123");
+        type(reg, R.id.register_tv_passwords, "abc123");
+        type(reg, R.id.register_et_yanzhengma, code);
+        reg.findViewById(R.id.register_cb).performClick();
     }
 
     private static void type(android.app.Activity a, int id, String text) {
