@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
@@ -129,7 +130,11 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 			 IntentFilter filter = new IntentFilter();  
 	            filter.addAction("sendmessage1");  
 	            filter.addAction("sendprogress1");
-	            registerReceiver(receiver, filter);  
+	            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+	            	registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+	            } else {
+	            	registerReceiver(receiver, filter);
+	            }
 			
 			 Intent sendIntent = new Intent();
 		        sendIntent.putExtra("isbyvalue", true);
@@ -144,7 +149,11 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 		 IntentFilter filter = new IntentFilter();  
 	        filter.addAction("sendmessage");  
 	        filter.addAction("sendprogress");
-	        registerReceiver(receiver, filter);
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+	        	registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+	        } else {
+	        	registerReceiver(receiver, filter);
+	        }
 		}
         
         rotateAnimation=new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);  

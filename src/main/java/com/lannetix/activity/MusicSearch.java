@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -484,7 +485,11 @@ public class MusicSearch extends BaseActivity implements View.OnClickListener {
         filter.addAction("sendprogress");
         // The receiver is registered before the list is set up and before the "resume" broadcast,
         // so it can already catch the service's reply.
-        MusicSearch.this.registerReceiver(playReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            MusicSearch.this.registerReceiver(playReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            MusicSearch.this.registerReceiver(playReceiver, filter);
+        }
         setupListView();
         // A stored isshowplay above 0 means a song was started earlier, so the player bar is shown
         // and the service is asked, by the "resume" broadcast, to send its state again.

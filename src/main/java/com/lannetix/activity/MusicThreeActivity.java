@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -525,7 +526,11 @@ public class MusicThreeActivity extends BaseActivity implements View.OnClickList
         filter.addAction("sendprogress");
         // Registered before any views are filled, so broadcasts that arrive early depend on the
         // views found just above.
-        registerReceiver(myBroadcastReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(myBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(myBroadcastReceiver, filter);
+        }
         // -1 is sent as typeId when the launcher passes no "musicid".
         typeId = getIntent().getIntExtra("musicid", -1);
         String title = getIntent().getStringExtra("title");

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -437,7 +438,11 @@ public class MusicHomePageMoreActivity extends BaseActivity implements View.OnCl
         intentFilter.addAction("sendmessage");
         intentFilter.addAction("sendprogress");
         // The receiver is registered here and is never unregistered in this class.
-        registerReceiver(broadcastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, intentFilter);
+        }
 
         loginPrefs = BaseApplinaction.context().getSharedPreferences("Userlogin",
                 Context.MODE_PRIVATE);

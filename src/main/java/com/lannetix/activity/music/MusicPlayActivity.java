@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
@@ -522,7 +523,11 @@ public class MusicPlayActivity extends BaseActivity
 			IntentFilter it = new IntentFilter();
 			it.addAction("sendmessage1");
 			it.addAction("sendprogress1");
-			registerReceiver(playbackReceiver, it);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(playbackReceiver, it, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(playbackReceiver, it);
+			}
 
 			Intent i = new Intent();
 			// isbyvalue=true marks this intent as carrying a playlist rather than a command, since
@@ -537,7 +542,11 @@ public class MusicPlayActivity extends BaseActivity
 			IntentFilter it = new IntentFilter();
 			it.addAction("sendmessage");
 			it.addAction("sendprogress");
-			registerReceiver(playbackReceiver, it);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(playbackReceiver, it, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(playbackReceiver, it);
+			}
 		}
 
 

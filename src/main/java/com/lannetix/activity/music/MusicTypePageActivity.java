@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -121,7 +122,11 @@ public class MusicTypePageActivity extends BaseActivity implements View.OnClickL
         intentFilter.addAction("sendprogress");
         // The receiver is registered before the "resume" broadcast below is sent, so the reply
         // that refreshes the bar can be received. onDestroy unregisters it.
-        registerReceiver(playbackReceiver,intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(playbackReceiver,intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(playbackReceiver,intentFilter);
+        }
         //获取音乐ID
         musicTypeId = getIntent().getIntExtra("musicid",-1);
         String title = getIntent().getStringExtra("title");
