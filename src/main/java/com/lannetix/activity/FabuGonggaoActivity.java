@@ -21,6 +21,9 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.umeng.analytics.MobclickAgent;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class FabuGonggaoActivity extends Activity {
 
 	private TextView title_life;
@@ -91,8 +94,17 @@ public class FabuGonggaoActivity extends Activity {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							dialog.dismiss();
-							Toast.makeText(BaseApplinaction.context(), "发布成功", Toast.LENGTH_SHORT).show();
-							finish();
+							try {
+								JSONObject json = new JSONObject(responseInfo.result);
+								if (json.getInt("code") == 0) {
+									Toast.makeText(BaseApplinaction.context(), "发布成功", Toast.LENGTH_SHORT).show();
+									finish();
+								} else {
+									Toast.makeText(BaseApplinaction.context(), json.getString("msg"), Toast.LENGTH_SHORT).show();
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
 						}
 					});
 				}else{

@@ -59,6 +59,17 @@ public class OldEventsTest {
     }
 
     @Test
+    public void aNoticeTheServerRefusesKeepsTheScreenOpen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("token", 0).edit().putString("token", "lapsed").commit();
+        FabuGonggaoActivity publish = Robolectric.buildActivity(FabuGonggaoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FabuGonggaoActivity.class).putExtra("id", "7")).setup().get();
+        ((EditText) publish.findViewById(R.id.fabu_gonggao_edit)).setText("周日演出");
+        AppDriver.tap(publish.findViewById(R.id.title_right));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, publish.isFinishing());
+    }
+
+    @Test
     public void enrolmentTakesTheChosenMembersWithinTheEventsLimit() {
         JSONObject user = new JSONObject();
         user.put("telephone", "13900139000");
