@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                     params.put("lat",lat);
                     params.put("token",token);
 
-                    HWOkHttpUtil.post("http://api.dance-app.example/"+ ApiPaths.uploadLocation, params, new StringCallback() {
+                    HWOkHttpUtil.post("https://api.dance-app.example/"+ ApiPaths.uploadLocation, params, new StringCallback() {
                         public void handleResponse(String response, int id) {
                             Log.e("lannetixLog","上传经纬度成功啦"+response);
                         }
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             Toast.makeText(BaseApplinaction.context(),"密码不正确哦！",Toast.LENGTH_SHORT).show();
         }else{
             params.put("pwd",passwordEdit.getText().toString());//密码
-            HWOkHttpUtil.post("http://api.dance-app.example/"+ ApiPaths.login, params, new StringCallback() {
+            HWOkHttpUtil.post("https://api.dance-app.example/"+ ApiPaths.login, params, new StringCallback() {
                 public void handleResponse(String response, int id) {
                     loginButton.setEnabled(true);
                     loginButton.setClickable(true);

@@ -161,7 +161,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         params.put("currentPage", "" + currentPage);
         //每页显示多少条数据
         params.put("pageSize", "10");
-        HWOkHttpUtil.post("http://api.app.example/" + ApiPaths.MESSAGE_LIST,
+        HWOkHttpUtil.post("https://api.app.example/" + ApiPaths.MESSAGE_LIST,
                 params,
                 new StringCallback() {
                     public void handleResponse(String response, int id) {
@@ -257,7 +257,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         params.put("flag", "show");
         params.put("token", "" + token);
 
-        HWOkHttpUtil.post("http://api.app.example/" + ApiPaths.MESSAGE_READ,
+        HWOkHttpUtil.post("https://api.app.example/" + ApiPaths.MESSAGE_READ,
                 params,
                 new StringCallback() {
                     public void handleResponse(String response, int id) {

@@ -202,7 +202,7 @@ public class RegisteredVerificationActivity extends BaseActivity implements View
         Map<String, String> params = new HashMap<>();
         params.put("telephone", phone + "");
         params.put("pwd", phone.substring(5) + "");
-        HWOkHttpUtil.post("http://api.app.example/" + ApiPaths.LOGIN, params, new StringCallback() {
+        HWOkHttpUtil.post("https://api.app.example/" + ApiPaths.LOGIN, params, new StringCallback() {
 
             public void handleResponse(String response, int id) {
                 Log.e("appLog", "用户登录");
@@ -259,7 +259,7 @@ public class RegisteredVerificationActivity extends BaseActivity implements View
         Map<String, String> params = new HashMap<>();
         params.put("telePhone", phone + "");
         params.put("smsCode", code + "");
-        HWOkHttpUtil.post("http://api.app.example/" + ApiPaths.FORGET_PWD_CHECK_CODE, params, new StringCallback() {
+        HWOkHttpUtil.post("https://api.app.example/" + ApiPaths.FORGET_PWD_CHECK_CODE, params, new StringCallback() {
 
             public void handleResponse(String response, int id) {
 
@@ -352,7 +352,7 @@ public class RegisteredVerificationActivity extends BaseActivity implements View
         params.put("telephone", phone + "");
         params.put("inviCode", StringUtils.isEmpty(inviteCode) ? "" : inviteCode + "");
         params.put("smsCode", code + "");
-        HWOkHttpUtil.post("http://api.app.example/" + ApiPaths.REGISTER, params, new StringCallback() {
+        HWOkHttpUtil.post("https://api.app.example/" + ApiPaths.REGISTER, params, new StringCallback() {
 
             public void handleResponse(String response, int id) {
                 canSubmit = true;
@@ -570,7 +570,7 @@ public class RegisteredVerificationActivity extends BaseActivity implements View
                 params.put("lng", longitude);
                 params.put("lat", latitude);
                 params.put("token", token);
-                HWOkHttpUtil.post("http://api.app.example/" + ApiPaths.UPLOAD_LOCATION, params, new StringCallback() {
+                HWOkHttpUtil.post("https://api.app.example/" + ApiPaths.UPLOAD_LOCATION, params, new StringCallback() {
 
                     public void handleResponse(String response, int id) {
 
