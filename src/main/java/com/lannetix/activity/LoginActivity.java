@@ -275,7 +275,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
                                 editor1.commit();
                             }
                             //登录环信
-                            loginChatServer(loginCallBcak.getData().getUid(), "hwlmadmin"+loginCallBcak.getData().getUid());
+                            loginChatServer(loginCallBcak.getData().getUid(), "CHAT_PASSWORD_PREFIX"+loginCallBcak.getData().getUid());
                         }
                         if ("auth".equalsIgnoreCase(getIntent().getStringExtra("from"))){
                             startActivity(new Intent(LoginActivity.this,AuthActivity.class));
@@ -582,7 +582,7 @@ public void  loginChatServer(int uid,String userName){
     if(!EMClient.getInstance().isLoggedInBefore()) {
     }
             // call login method
-    EMClient.getInstance().login(""+uid, "hwlmadmin"+uid,new EMCallBack() {
+    EMClient.getInstance().login(""+uid, "CHAT_PASSWORD_PREFIX"+uid,new EMCallBack() {
         @Override
         public void onSuccess() {
             runOnUiThread(new Runnable() {
