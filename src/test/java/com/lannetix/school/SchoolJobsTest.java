@@ -32,6 +32,7 @@ import com.lannetix.activity.school.SchoolDetailsActivity;
 import com.lannetix.fragment.SearchSchoolFragment;
 import com.lannetix.activity.school.SchoolRepliesActivity;
 import com.lannetix.lannetix.AppDriver;
+import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
 import com.lannetix.school.activity.SchoolAtlasActivity;
 import com.lannetix.school.activity.SchoolDataActivity;
@@ -372,6 +373,37 @@ public class SchoolJobsTest extends HomeTestBase {
     /** The older detail screen, opened from home's search (school tab, hot list), shows the page and stores a like. */
     @Test
     public void olderDetailFromSearchShowsThePageAndLikes() {
+        SchoolDetailsActivity detail = openOlderDetail();
+        assertEquals("http://127.0.0.1/files/bdj.html", shadowOf((android.webkit.WebView) detail.findViewById(R.id.school_details_webView)).getLastLoadedUrl());
+
+        detail.findViewById(R.id.school_details_like_layout).performClick();
+        BackendServer.settle();
+        assertEquals(1, store.table("schoolLikes").size());
+        assertEquals("赞1", ((TextView) detail.findViewById(R.id.school_details_like)).getText().toString());
+    }
+
+    /** The older detail's page gets the base parameters with the token from the bridge; a page on another host that it links to gets none. */
+    @Test
+    public void olderDetailGivesTheTokenOnlyToItsOwnPage() {
+        android.webkit.WebView web = (android.webkit.WebView) openOlderDetail().findViewById(R.id.school_details_webView);
+        assertEquals(PublicResource.getInstance().getToken(), JSON.parseObject(baseParams(web)).getString("token"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/page.html");
+        assertEquals(null, baseParams(web));
+    }
+
+    /** The page shown calls getBaseParams through the bridge's queue; returns the answer, or null for none. */
+    private static String baseParams(android.webkit.WebView web) {
+        List<com.github.lzyzsd.jsbridge.Message> answers = ((com.github.lzyzsd.jsbridge.BridgeWebView) web).getStartupMessage();
+        int before = answers.size();
+        String page = web.getUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/");
+        shadowOf(web).pushEntryToHistory(page); // the bridge's javascript: call leaves the page's address as it was
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/[{\"handlerName\":\"getBaseParams\",\"callbackId\":\"cb\"}]");
+        return answers.size() > before ? answers.get(before).getResponseData() : null;
+    }
+
+    /** Home's search, school tab, the first hot article: the older detail screen. */
+    private SchoolDetailsActivity openOlderDetail() {
         store.table("schools").get(healthSid).put("htmlUrl", "http://127.0.0.1/files/bdj.html");
         home = startHome();
         home.findViewById(R.id.tv_search).performClick();
@@ -387,12 +419,7 @@ public class SchoolJobsTest extends HomeTestBase {
         hot.performItemClick(hot.getAdapter().getView(0, null, hot), 0, 0);
         SchoolDetailsActivity detail = (SchoolDetailsActivity) AppDriver.next(search);
         AppDriver.run(0.5);
-        assertEquals("http://127.0.0.1/files/bdj.html", shadowOf((android.webkit.WebView) detail.findViewById(R.id.school_details_webView)).getLastLoadedUrl());
-
-        detail.findViewById(R.id.school_details_like_layout).performClick();
-        BackendServer.settle();
-        assertEquals(1, store.table("schoolLikes").size());
-        assertEquals("赞1", ((TextView) detail.findViewById(R.id.school_details_like)).getText().toString());
+        return detail;
     }
 
     /** A finger drags the list up from its end and lets go: the list asks for its next page. */

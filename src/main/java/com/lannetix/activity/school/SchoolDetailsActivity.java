@@ -146,6 +146,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
     private TextView collectText;
     private int schoolId;
     private String webUrl;
+    private String articleUrl;
     private ArrayList<String> imageUrls;
     private VideoEnabledAndJsBridgeWebView webView;
     private VideoEnabledWebChromeClient videoChromeClient;
@@ -392,6 +393,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
             }
         });
         webUrl = getIntent().getStringExtra("webUrl");
+        articleUrl = webUrl;
         imageUrls = new ArrayList<>();
         setupWebView(savedInstanceState);
         schoolClassId = getIntent().getIntExtra("scid", -1);
@@ -777,6 +779,9 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (super.shouldOverrideUrlLoading(view, url)) {
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -1049,6 +1054,7 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
                             loadAboutArticles();
                         if (!StringUtils.isEmpty(jsonObject.optString("htmlUrl")) && StringUtils.isEmpty(getIntent().getStringExtra("webUrl"))) {
                             webUrl = jsonObject.optString("htmlUrl");
+                            articleUrl = webUrl;
                             webView.loadUrl(webUrl);
                         }
                     } catch (JSONException e) {
@@ -1155,7 +1161,9 @@ public class SchoolDetailsActivity extends BaseActivity implements SchoolComment
 
             @Override
             public void handler(String data, CallBackFunction function) {
-                if (function != null) {
+                String pageUrl = webView != null ? webView.getUrl() : null;
+                if (function != null && articleUrl != null && pageUrl != null
+                        && TextUtils.equals(Uri.parse(articleUrl).getHost(), Uri.parse(pageUrl).getHost())) {
                     BaseApplinaction.mobileInfoMap.put("token", PublicResource.getInstance().getToken());
                     function.onCallBack(JSON.toJSONString(BaseApplinaction.mobileInfoMap));
                 }
