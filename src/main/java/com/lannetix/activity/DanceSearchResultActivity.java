@@ -124,7 +124,7 @@ public class DanceSearchResultActivity extends BaseActivity {
         params.put("currentPage", currentPage + "");
         params.put("pageSize", String.valueOf(10));
 
-        HWOkHttpUtil.post("http://api.app.example/" + ApiPaths.SEARCH_DANCE, params, new StringCallback() {
+        HWOkHttpUtil.post("https://api.app.example/" + ApiPaths.SEARCH_DANCE, params, new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 Log.e("lannetixLog","搜索舞队：" + response);

@@ -153,7 +153,7 @@ public class CommonFragment extends Fragment {
         params.put("type","" + couponType);
         params.put("currentPage", "" + currentPage);
         params.put("pageSize", "" + 10);
-        String url = "http://api.shop.example/" + ApiPaths.MY_COUPONS;
+        String url = "https://api.shop.example/" + ApiPaths.MY_COUPONS;
         HWOkHttpUtil.post(url, params, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -226,7 +226,7 @@ public class CommonFragment extends Fragment {
             Map<String, String> params = new HashMap<>();
             params.put("token", token);
             params.put("strId", selectedIds.toString());
-            String url = "http://api.shop.example/" + ApiPaths.DELETE_COUPONS;
+            String url = "https://api.shop.example/" + ApiPaths.DELETE_COUPONS;
             HWOkHttpUtil.post(url, params, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
