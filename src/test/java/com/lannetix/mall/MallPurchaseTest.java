@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -29,6 +30,7 @@ import com.lannetix.adapter.LabelGridAdapter;
 import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.PublicResource;
 import com.lannetix.lannetix.R;
+import com.lannetix.lannetix.databinding.ActivityCustomerServiceBinding;
 import com.lannetix.mall.activity.CustomerServiceActivity;
 import com.lannetix.mall.activity.EvaluateActivity;
 import com.lannetix.mall.activity.EvaluateDetailActivity;
@@ -429,6 +431,21 @@ public class MallPurchaseTest extends HomeTestBase {
         View record = firstRow(service);
         assertEquals("广场舞扇子", text(record, R.id.tv_title));
         assertEquals("处理中", text(record, R.id.tv_apply_status));
+    }
+
+    /** After-sales' two badges are bound, each on its own tab. */
+    @Test
+    public void theAfterSalesBadgesSitOnTheirTabs() {
+        stock();
+        MallHomeActivity mall = openMall();
+        mall.findViewById(R.id.tv_mall_tab_mine).performClick();
+        BackendServer.settle();
+        AppDriver.tap(mall.findViewById(R.id.rl_service));
+        CustomerServiceActivity service = open(CustomerServiceActivity.class, mall);
+        ActivityCustomerServiceBinding binding = DataBindingUtil.getBinding(((ViewGroup) service.findViewById(android.R.id.content)).getChildAt(0));
+        binding.unreadMsgNumber.setText("1");
+        assertEquals(binding.rlService, binding.unreadMsgNumber.getParent());
+        assertEquals(binding.rlRecode, binding.unreadMsgNumber1.getParent());
     }
 
     @Test

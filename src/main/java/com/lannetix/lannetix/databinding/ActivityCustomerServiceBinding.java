@@ -21,6 +21,7 @@ public class ActivityCustomerServiceBinding extends ViewDataBinding
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps view ids to slots 1 to 10 of the array read in the constructor. Slot 0 is the root.
+   * Both badges carry unread_msg_number, so only slot 3 is mapped by id; slot 7 stays empty.
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   /**
@@ -41,7 +42,7 @@ public class ActivityCustomerServiceBinding extends ViewDataBinding
 
   /**
    * Each slot number must match the index cast in the constructor. For example, unreadMsgNumber
-   * reads slot 3 and unreadMsgNumber1 reads slot 7.
+   * reads slot 3; unreadMsgNumber1 is found under rl_recode instead.
    */
   static
   {
@@ -51,7 +52,6 @@ public class ActivityCustomerServiceBinding extends ViewDataBinding
     sViewsWithIds.put(R.id.tv_service, 4);
     sViewsWithIds.put(R.id.tv_order_title_line, 5);
     sViewsWithIds.put(R.id.rl_recode, 6);
-    sViewsWithIds.put(R.id.unread_msg_number, 7);
     sViewsWithIds.put(R.id.tv_record, 8);
     sViewsWithIds.put(R.id.tv_order_title_line1, 9);
     sViewsWithIds.put(R.id.view_pager, 10);
@@ -70,12 +70,13 @@ public class ActivityCustomerServiceBinding extends ViewDataBinding
     this.titleBar = ((EaseTitleBar)bindings[1]);
     this.tvOrderTitleLine = ((TextView)bindings[5]);
     // The fields ending in 1 come from the second group of slots (6 to 9). The plain names come
-    // from the first group (2 to 5).
+    // from the first group (2 to 5). The second badge shares the first one's id, so it is looked
+    // up in its own group.
     this.tvOrderTitleLine1 = ((TextView)bindings[9]);
     this.tvRecord = ((TextView)bindings[8]);
     this.tvService = ((TextView)bindings[4]);
     this.unreadMsgNumber = ((TextView)bindings[3]);
-    this.unreadMsgNumber1 = ((TextView)bindings[7]);
+    this.unreadMsgNumber1 = ((TextView)this.rlRecode.findViewById(R.id.unread_msg_number));
     this.viewPager = ((ViewPager)bindings[10]);
     setRootTag(root);
     invalidateAll();
