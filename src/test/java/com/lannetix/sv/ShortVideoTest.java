@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -249,6 +250,24 @@ public class ShortVideoTest extends HomeTestBase {
         ((EditText) play.findViewById(R.id.weibo_details_input_ed)).setText("明天还来广场跳");
         click(play.findViewById(R.id.weibo_details_input_send));
         assertEquals(0, store.table("svComments").first(c -> "明天还来广场跳".equals(c.getString("content"))).getLongValue("rootId"));
+    }
+
+    /** After deleting one's own video in its player, the short-video home opens without its delete handler failing. */
+    @Test
+    public void mineOpensAfterDeletingOnesVideo() {
+        seedVideo();
+        store.table("shortVideos").get(videoId).put("createUserId", userId);
+        PublicResource.getInstance().setUserId((int) userId);
+        Activity play = Robolectric.buildActivity(SvPlayActivity.class, new Intent().putExtra("videoId", (int) videoId)).setup().get();
+        AppDriver.run(1);
+        click(play.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete));
+        assertEquals(0, store.table("shortVideos").size());
+        Robolectric.buildActivity(SvMineActivity.class).setup();
+        AppDriver.run(1);
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag(EventBus.TAG)) {
+            assertEquals(log.msg, null, log.throwable);
+        }
     }
 
     /** A video deleted after the list showed it: its play screen does not stay behind the loading dialog. */

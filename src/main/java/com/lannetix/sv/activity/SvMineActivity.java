@@ -99,8 +99,9 @@ public class SvMineActivity extends BaseActivity implements View.OnClickListener
 	@Subscribe(sticky = true, threadMode = ThreadMode.MainThread)
 	public void onEventMainThread(MessageEvent messageEvent) {
 		// Only events whose object is "svplay_del" trigger a refresh of the "我的" page; other
-		// message events are ignored here.
-		if (messageEvent.getObject().equals("svplay_del")) {
+		// message events are ignored here, as is a sticky one that register hands over before
+		// initView, since the page then loads afresh anyway.
+		if (messageEvent.getObject().equals("svplay_del") && svminefragment != null) {
 			svminefragment.onRefresh();
 		}
 	}
