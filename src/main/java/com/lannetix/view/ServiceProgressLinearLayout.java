@@ -70,8 +70,7 @@ public class ServiceProgressLinearLayout extends LinearLayout {
     }
 
     /**
-     * Views are appended, never cleared, so each call adds another full copy of the steps after
-     * any existing children.
+     * Appends the steps; setProgressListBeen clears the previous ones first.
      */
     private void update(){
         int count = progressListBeen.size();
@@ -109,10 +108,11 @@ public class ServiceProgressLinearLayout extends LinearLayout {
     }
 
     /**
-     * Null or empty lists only replace the stored list and add no views.
+     * Replaces the steps shown; null or empty lists leave none.
      */
     public void setProgressListBeen(List<CustomerServiceDetailEntity.AuditProgressListBean> progressListBeen) {
         this.progressListBeen = progressListBeen;
+        removeAllViews();
         if (this.progressListBeen != null && this.progressListBeen.size() > 0){
             update();
         }
