@@ -426,4 +426,10 @@ public class MusicTwoActivity extends BaseActivity implements View.OnClickListen
             playerLayout.setVisibility(View.GONE);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
 }
