@@ -103,7 +103,7 @@ public class MusicThreeActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Receives "sendmessage" (track info and play state) and "sendprogress" (elapsed time) from
-     * the service. It is registered in onCreate and not unregistered in onDestroy.
+     * the service. It is registered in onCreate and unregistered in onDestroy.
      */
     private BroadcastReceiver myBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -646,6 +646,7 @@ public class MusicThreeActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(myBroadcastReceiver);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
