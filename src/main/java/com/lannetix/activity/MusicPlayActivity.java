@@ -380,6 +380,7 @@ public class MusicPlayActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(receiver);
 		if(tag!=null && (tag.equals("download") || tag.equals("share"))){
 			   Intent sendIntent = new Intent();
 	           sendIntent.setAction("stop1");

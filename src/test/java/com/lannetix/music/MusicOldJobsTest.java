@@ -1,6 +1,7 @@
 package com.lannetix.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.lannetix.lannetix.R;
 import com.lannetix.service.MusicService;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -174,6 +177,17 @@ public class MusicOldJobsTest extends HomeTestBase {
         View row = listed.getAdapter().getView(0, null, listed);
         assertEquals("最炫民族风.mp3", ((TextView) row.findViewById(R.id.download_item_name)).getText().toString());
         assertEquals("已下载", ((TextView) row.findViewById(R.id.download_item_status)).getText().toString());
+    }
+
+    /** A song screen or the player, opened and closed, no longer hears the music service (its views are gone). */
+    @Test
+    public void aClosedSongScreenOrPlayerNoLongerHearsTheService() {
+        for (Class<? extends Activity> screen : Arrays.asList(MusicTwoActivity.class, MusicThreeActivity.class, MusicPlayActivity.class)) {
+            Robolectric.buildActivity(screen, new Intent(app, screen)).setup().pause().stop().destroy();
+            for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+                assertNotSame(screen, w.getBroadcastReceiver().getClass().getEnclosingClass());
+            }
+        }
     }
 
     @Test
