@@ -137,7 +137,7 @@ public class NewCarActivity extends BaseActivity {
                 String result = headers.get("Code");
 
                 // Only a "Code" header of "0" is treated as success; any other value leaves the
-                // list and the loading dialog unchanged and only ends the refresh.
+                // list unchanged and only ends the loading dialog and the refresh.
                 if ("0".equals(result) && response != null) {
                     Log.e("CAR","========="+response);
                     Gson gson = new Gson();
@@ -179,8 +179,8 @@ public class NewCarActivity extends BaseActivity {
                             listView.setMode(PullToRefreshBase.Mode.BOTH);
                         }
                     }
-                    loadingDialog.dismiss();
                 }
+                loadingDialog.dismiss();
                 listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.BOTH);
             }
