@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lannetix.activity.blessing.MyBoxRecordActivity;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.activity.home.HomeTestBase;
 import com.lannetix.activity.shake.ShakeSensorActivity;
@@ -173,6 +174,27 @@ public class ShakeAndBoxTest extends HomeTestBase {
         AppDriver.run(0.5);
         assertEquals(true, AppDriver.texts(records).contains("恭喜获得10积分"));
         assertEquals("[]", BackendServer.misses().toString());
+    }
+
+    /** My box records fit on one page: scrolling to their end starts no loading that never ends. */
+    @Test
+    public void theEndOfTheLastPageOfBoxRecordsShowsNoLoading() {
+        JSONObject award = new JSONObject();
+        award.put("userId", me().getLongValue("userId"));
+        award.put("type", 2);
+        award.put("describes", "恭喜获得10积分");
+        store.table("luckAwards").insert("id", award);
+
+        HomeActivity home = startHome();
+        home.findViewById(R.id.rl_jifu).performClick();
+        Activity boxes = AppDriver.next(home);
+        boxes.findViewById(R.id.blessing_box_toolbar_right).performClick();
+        MyBoxRecordActivity records = (MyBoxRecordActivity) AppDriver.next(boxes);
+        AppDriver.run(0.5);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) records.findViewById(R.id.box__record_recycler);
+        records.scrollListener.onScrollStateChanged(list, android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE);
+        AppDriver.run(0.5);
+        assertEquals(false, AppDriver.texts(records).contains("正在加载..."));
     }
 
     @Test

@@ -133,10 +133,9 @@ public class MyBoxRecordActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onLoadNextPage(View view) {
             super.onLoadNextPage(view);
-            showLoadingFooter();
-            // With offset 0 the footer shows loading, but no request is made and nothing resets
-            // the footer.
+            // With offset 0 there is no next page: no request is made and no loading footer shown.
             if (offset != 0) {
+                showLoadingFooter();
                 loadRecordList(offset);
             }
         }
