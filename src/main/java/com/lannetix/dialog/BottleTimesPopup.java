@@ -234,7 +234,10 @@ public class BottleTimesPopup extends PopupWindow {
                     secondsLeft = bottleDetailEntity.getResultSS();
                     updateCountdown(secondsLeft);
                     // A Timer is created even when secondsLeft is 0, so dismiss() always has one
-                    // to cancel.
+                    // to cancel; the one an earlier answer started is cancelled first.
+                    if (countdownTimer != null) {
+                        countdownTimer.cancel();
+                    }
                     countdownTimer = new Timer();
                     if (secondsLeft > 0) {
                         countdownTimer.schedule(new TimerTask() {

@@ -185,6 +185,29 @@ public class DriftBottleTest extends HomeTestBase {
         assertEquals("请至少输入5个字", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv)).getText().toString());
     }
 
+    /** After a pick, the picks popup counts down to the next one a second each second. */
+    @Test
+    public void thePicksPopupCountsDownASecondEachSecond() throws InterruptedException {
+        DriftBottleActivity a = openBottles();
+        pick(a);
+        a.driftBottleView.performClick();
+        a.findViewById(R.id.drift_bottle_times).performClick();
+        AppDriver.run(0.5);
+        TextView times = (TextView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.times);
+        int before = secondsLeft(times);
+        Thread.sleep(3000);   // the countdown ticks on a java.util.Timer, in real time
+        AppDriver.run(0.1);
+        int counted = before - secondsLeft(times);
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        assertTrue(counted + " s counted in 3 s", counted >= 2 && counted <= 4);
+    }
+
+    private static int secondsLeft(TextView times) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)分(\\d+)秒").matcher(times.getText());
+        assertTrue(times.getText().toString(), m.find());
+        return Integer.parseInt(m.group(1)) * 60 + Integer.parseInt(m.group(2));
+    }
+
     @Test
     public void picksRunOutAndAreRefusedThenOneIsBoughtWithPoints() {
         JSONObject me = store.users().all().get(store.users().size() - 1);
