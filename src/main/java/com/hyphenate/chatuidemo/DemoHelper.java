@@ -105,6 +105,10 @@ public class DemoHelper {
         }
     }
 
+    public void removeSyncContactListener(DataSyncListener listener) {
+        syncContactsListeners.remove(listener);
+    }
+
     private void notifyContactsSyncListener(boolean success) {
         for (DataSyncListener listener : new ArrayList<DataSyncListener>(syncContactsListeners)) {
             listener.onSyncComplete(success);

@@ -72,6 +72,7 @@ public class NewsFragment extends Fragment {
     private UserDao userDao;
     private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver contactReceiver;
+    private DemoHelper.DataSyncListener syncListener;
 
     private HomeActivity homeActivity;
     InputMethodManager inputMethodManager;
@@ -132,7 +133,7 @@ public class NewsFragment extends Fragment {
 
         }
 
-        DemoHelper.getInstance().addSyncContactListener(new DemoHelper.DataSyncListener() {
+        DemoHelper.getInstance().addSyncContactListener(syncListener = new DemoHelper.DataSyncListener() {
             @Override
             public void onSyncComplete(boolean success) {
                 if (getActivity() != null) {
@@ -353,6 +354,7 @@ public class NewsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         instance = null;
+        DemoHelper.getInstance().removeSyncContactListener(syncListener);
         super.onDestroyView();
     }
 

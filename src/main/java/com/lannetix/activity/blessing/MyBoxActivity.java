@@ -248,10 +248,9 @@ public class MyBoxActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public void onLoadNextPage(View view) {
             super.onLoadNextPage(view);
-            showLoadingFooter();
-            // The footer is shown even when offset is 0, but no request goes out then, and nothing
-            // resets the footer in that case.
+            // With offset 0 there is no next page: no request is made and no loading footer shown.
             if (offset != 0) {
+                showLoadingFooter();
                 loadBoxList(offset);
             }
         }
