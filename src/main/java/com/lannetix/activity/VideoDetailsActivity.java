@@ -507,7 +507,13 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 if (jumpFromNotify){
-                    showTab(1);
+                    // after the posted initFragments, which adds both fragments
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showTab(2);
+                        }
+                    });
                 }
             }
 
@@ -852,7 +858,7 @@ public class VideoDetailsActivity extends BaseActivity implements View.OnClickLi
         if (token.isEmpty()){
             token = "0";
         }else if (!BaseApplinaction.isValidToken && !token.isEmpty()){
-            preferences.edit().putString("token", "");
+            preferences.edit().putString("token", "").commit();
         }
 
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();

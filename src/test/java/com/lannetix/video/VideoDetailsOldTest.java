@@ -76,4 +76,38 @@ public class VideoDetailsOldTest {
         assertEquals("[]", BackendServer.misses().toString());
         app.getSharedPreferences("Userlogin", Context.MODE_PRIVATE).edit().remove("token").commit();
     }
+
+    @Test
+    public void staleLoginIsClearedWhenAVideoOpens() {
+        Context app = RuntimeEnvironment.getApplication();
+        BackendServer.pointApp(app);
+        JSONObject video = new JSONObject();
+        video.put("name", "小苹果");
+        long vId = BackendServer.store().table("videos").insert("vId", video).getLongValue("vId");
+        app.getSharedPreferences("Userlogin", Context.MODE_PRIVATE).edit().putString("token", "expired").commit();
+        BaseApplinaction.isValidToken = false;
+        Robolectric.buildActivity(VideoDetailsActivity.class,
+                new Intent(app, VideoDetailsActivity.class).putExtra("vid", vId + "")).setup();
+        BackendServer.settle();
+        assertEquals("", app.getSharedPreferences("Userlogin", Context.MODE_PRIVATE).getString("token", null));
+    }
+
+    @Test
+    public void videoOpenedFromANotificationShowsOnlyItsComments() {
+        Context app = RuntimeEnvironment.getApplication();
+        BackendServer.pointApp(app);
+        JSONObject video = new JSONObject();
+        video.put("name", "小苹果");
+        long vId = BackendServer.store().table("videos").insert("vId", video).getLongValue("vId");
+        VideoDetailsActivity screen = Robolectric.buildActivity(VideoDetailsActivity.class, new Intent(app, VideoDetailsActivity.class)
+                .putExtra("vid", vId + "").putExtra("jumpFromNotify", true)).setup().get();
+        BackendServer.settle();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                shown.add(f.getClass().getSimpleName());
+            }
+        }
+        assertEquals("[VideoCommentFragment]", shown.toString());
+    }
 }
