@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lannetix.activity.LoginActivity;
 import com.lannetix.activity.PagerContentDetailsActivity;
 import com.lannetix.adapter.CollectionSchoolAdapter;
@@ -122,8 +123,13 @@ public class CollectionSchoolFragment extends Fragment {
 						public void onSuccess(ResponseInfo<String> info) {
 							Log.i("AA","我的收藏学苑的数据\n" + info.result);
 							Gson gson = new Gson();
-							CollectionSchool collectionSchool = gson.fromJson(info.result, CollectionSchool.class);
-							if (collectionSchool.getCode() == 0) {
+							CollectionSchool collectionSchool = null;
+							try {
+								collectionSchool = gson.fromJson(info.result, CollectionSchool.class);
+							} catch (JsonParseException e) {
+								Log.i("AA", "JsonParseException" + e.toString());
+							}
+							if (collectionSchool != null && collectionSchool.getCode() == 0) {
 								//获取数据成功，在这里处理就行了
 								collectionSchoolDatas = collectionSchool.getData();
 								if (collectionSchoolDatas != null && collectionSchoolDatas.size() > 0) {
