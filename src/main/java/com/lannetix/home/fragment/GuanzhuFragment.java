@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Declares a Fragment whose only constructor takes an argument; the lint check for this is
- * suppressed.
+ * Declares a Fragment whose constructor takes an argument, besides the default one the system
+ * recreates it with; the lint check for this is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class GuanzhuFragment extends Fragment {
@@ -67,9 +67,11 @@ public class GuanzhuFragment extends Fragment {
     private List<GuanzhuDataList> list;
 
 
+    public GuanzhuFragment() {
+    }
+
     /**
-     * The callback is passed in the constructor, so the fragment has no default constructor;
-     * callBack receives 1 for join and 2 for follow.
+     * The callback is passed in the constructor; callBack receives 1 for join and 2 for follow.
      */
     public GuanzhuFragment(RealactCallBack callBack) {
         this.callBack = callBack;
