@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lannetix.activity.LoginActivity;
 import com.lannetix.activity.ShowDetailedActivity;
 import com.lannetix.activity.VideoDetailsActivity;
@@ -164,8 +165,13 @@ public class CollectionPicFragment extends Fragment {
 						public void onSuccess(ResponseInfo<String> info) {
 							Log.i("AA","我的收藏秀场的数据\n" + info.result);
 							Gson gson = new Gson();
-							CollectionPic collectionPic = gson.fromJson(info.result, CollectionPic.class);
-							if (collectionPic.getCode() == 0) {
+							CollectionPic collectionPic = null;
+							try {
+								collectionPic = gson.fromJson(info.result, CollectionPic.class);
+							} catch (JsonParseException e) {
+								Log.i("AA", "JsonParseException" + e.toString());
+							}
+							if (collectionPic != null && collectionPic.getCode() == 0) {
 								//获取数据成功，在这里处理就行了
 								collectionPicDatas = collectionPic.getData();
 								if (collectionPicDatas != null) {

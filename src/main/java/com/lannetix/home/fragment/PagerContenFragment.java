@@ -69,6 +69,9 @@ public class PagerContenFragment extends Fragment {
 	private List<String> imageList = new ArrayList<String>();
 	
 
+	public PagerContenFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public PagerContenFragment(int id) {
 		this.id = id;
