@@ -460,13 +460,15 @@ public class DanceFragment extends Fragment implements OnClickListener {
                 getActivity().startActivityForResult(intent, 100);
             }
         });
-        // This adds a new DanceNearbyFragment to the same container each time the layout is
-        // updated. Each identity check in onResume reaches this point, so repeated resumes add
-        // further instances. The earlier field reference is overwritten, not removed.
+        // The nearby list is added on the first layout update only. Each identity check in
+        // onResume reaches this point again and keeps the list that is there; switchBottomTab
+        // recreates it when asked to.
         fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        danceNearbyFragment = new DanceNearbyFragment();
-        transaction.add(R.id.fl_dance_bottom, danceNearbyFragment);
+        if (danceNearbyFragment == null) {
+            danceNearbyFragment = new DanceNearbyFragment();
+            transaction.add(R.id.fl_dance_bottom, danceNearbyFragment);
+        }
         // Committing while allowing state loss avoids an exception when the network callback lands
         // after the host activity has saved its state. If state is then restored, this transaction
         // can be lost.

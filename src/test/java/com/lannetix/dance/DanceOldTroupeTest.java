@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -39,6 +40,7 @@ import com.lannetix.activity.WuduiHomeActivity;
 import com.lannetix.activity.WuduiXiangxiActivity;
 import com.lannetix.activity.home.HomeActivity;
 import com.lannetix.home.fragment.MessageFragment;
+import com.lannetix.fragment.DanceFragment;
 import com.lannetix.fragment.TroopsFragment;
 import com.lannetix.lannetix.AppDriver;
 import com.lannetix.lannetix.BaseApplinaction;
@@ -287,6 +289,13 @@ public class DanceOldTroupeTest {
         user.put("danceId", dance.getIntValue("did"));
         user.put("danceVerify", 2);
         user.put("memberType", 2);
+    }
+
+    /** The troupe tab shows one nearby list, however many identity answers (on its start and on each resume) it gets. */
+    @Test
+    public void troupeTabShowsOneNearbyList() {
+        FragmentActivity tab = host(new DanceFragment());
+        assertEquals(1, ((ViewGroup) tab.findViewById(R.id.fl_dance_bottom)).getChildCount());
     }
 
     /** The oldest mine tab's "my troupe" shows the caller's troupe; its details open the troupe's home. */
