@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +26,9 @@ import com.lannetix.lannetix.R;
 import com.lannetix.activity.DriftBottleActivity;
 import com.lannetix.mall.activity.MallHomeActivity;
 import com.lannetix.weibo.activity.OriginDetailActivity;
+import com.lannetix.weibo.activity.WeiBoAuthenticationActivity;
 import com.lannetix.weibo.activity.WeiBoMainTabActivity;
+import com.lannetix.weibo.activity.WeiBoPersonalHomeActivity;
 import com.lannetix.weibo.activity.WeiBoTopicActivity;
 import com.lannetix.weibo.fragment.WeiBoHomeFragment;
 import com.lannetix.weibo.utils.HeaderAndFooterRecyclerViewAdapter;
@@ -32,13 +37,18 @@ import com.lannetix.weibo.widght.LoadingFooter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -857,5 +867,119 @@ public class WeiboJobsTest {
         assertTrue(list.isShown());
         assertFalse(empty.isShown());
         assertNotNull(rowShowing(list, "值得收藏的舞蹈"));
+    }
+
+    /** A personal page opened again for another user pages through all of that user's posts. */
+    @Test
+    public void personalPageOfAnotherUserPagesFromItsStart() {
+        for (int i = 0; i < 25; i++) {
+            post(author, "阿姨的第" + i + "条");
+            post(reader, "舞迷的第" + i + "条");
+        }
+        logIn(reader);
+        org.robolectric.android.controller.ActivityController<WeiBoPersonalHomeActivity> page = Robolectric.buildActivity(WeiBoPersonalHomeActivity.class,
+                new Intent(app, WeiBoPersonalHomeActivity.class).putExtra("fuserId", author.getIntValue("userId"))).setup();
+        AppDriver.run(1);
+        RecyclerView list = (RecyclerView) page.get().findViewById(R.id.wei_bo_recycler_view);
+        flingToEnd(list);
+        flingToEnd(list);   // the author's second page, then the end
+        page.newIntent(new Intent(app, WeiBoPersonalHomeActivity.class).putExtra("fuserId", reader.getIntValue("userId")));
+        AppDriver.run(1);
+        flingToEnd(list);
+        assertEquals(25, page.get().adapter.getItemCount());
+        assertNotNull(rowShowing(list, "舞迷的第0条"));
+    }
+
+    private void clearTopics() {
+        for (JSONObject t : store.table("topics").all()) {
+            store.table("topics").remove(t.getLongValue("topicId"));
+        }
+    }
+
+    /** 全部话题 over 45 topics (and no others), opened by the feed's 更多; returns its list. */
+    private RecyclerView moreTopics() {
+        clearTopics();
+        for (int i = 0; i < 45; i++) {
+            store.table("topics").insert("topicId", new JSONObject().fluentPut("topicTitle", "话题" + i));
+        }
+        post(reader, "先占个位置");
+        logIn(reader);
+        WeiBoMainTabActivity tab = openWeibo();
+        AppDriver.tap(shownIn(home(tab).recommendFragment.recyclerView, R.id.home_item_more_topic));
+        Activity more = AppDriver.next(tab);
+        AppDriver.run(1);
+        return (RecyclerView) more.findViewById(R.id.wei_bo_more_topic_recycler_view);
+    }
+
+    private static int topicsShown(RecyclerView list) {
+        return ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount();
+    }
+
+    /** 全部话题 paged on 最新, then 最热 pages on from its own first page. */
+    @Test
+    public void moreTopicsHotTabPagesFromItsFirstPage() {
+        RecyclerView list = moreTopics();
+        flingToEnd(list);
+        AppDriver.tap(((Activity) list.getContext()).findViewById(R.id.all_topic_hot));
+        flingToEnd(list);
+        assertEquals(40, topicsShown(list));
+        clearTopics();
+    }
+
+    /** 全部话题's bottom reached again while the next page still loads asks for no further page, so none is skipped or shown twice. */
+    @Test
+    public void moreTopicsPageOnceWhileLoading() throws Exception {
+        RecyclerView list = moreTopics();
+        android.content.SharedPreferences server = app.getSharedPreferences("ServerUrl", Context.MODE_PRIVATE);
+        String address = server.getString("fuwuqi", null);
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            server.edit().putString("fuwuqi", "http://127.0.0.1:" + silent.getLocalPort() + "/").commit();
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // page 2 waits on a server that does not answer
+            server.edit().putString("fuwuqi", address).commit();
+            list.scrollToPosition(0);   // the user scrolls back up and down to the bottom again
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        AppDriver.run(1);   // page 2 failed: the next scroll to the bottom asks for it again
+        list.scrollToPosition(0);
+        AppDriver.run(0.5);
+        for (int i = 0; i < 3; i++) {
+            flingToEnd(list);
+        }
+        assertEquals(45, topicsShown(list));
+        clearTopics();
+    }
+
+    /** 申请认证 refused by the server (not signed in) can be sent again, and then it is stored. */
+    @Test
+    public void refusedAuthenticationIsSentAgain() throws Exception {
+        Activity form = Robolectric.buildActivity(WeiBoAuthenticationActivity.class, WeiBoAuthenticationActivity.createIntent(app)).setup().get();
+        AppDriver.run(1);
+        int[] fields = {R.id.ev_name, R.id.ev_phone, R.id.ev_certificates, R.id.ev_zuzhi, R.id.ev_zhicheng};
+        String[] values = {"王芳", "13800000000", "11010519491231002X", "舞蹈协会", "队长"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        }
+        for (int side : new int[] {R.id.iv_ic_positive, R.id.iv_ic_back}) {
+            form.findViewById(side).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button_caogao_save).performClick();
+            File photo = new File(form.getCacheDir(), side + ".png");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        }
+        View submit = form.findViewById(R.id.tv_authentication_ok);
+        submit.performClick();
+        AppDriver.run(2);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.isClickable());
+        logIn(reader);
+        submit.performClick();
+        AppDriver.run(2);
+        assertNotNull(store.table("authentications").first(a -> a.getLongValue("userId") == reader.getLongValue("userId")));
     }
 }

@@ -132,7 +132,7 @@ public class WeiBoAuthenticationActivity extends BaseActivity implements View.On
     // 点击正反两面，获取到不同的地址
     private int pendingImageSide;
     /**
-     * Cleared when an upload fails, so that the next submit uploads the two photos again.
+     * Cleared once the uploads end, so that the next submit uploads the two photos again.
      */
     private List<String> pendingPhotoPaths = new ArrayList<>();
     // 临时文件夹
@@ -426,12 +426,14 @@ public class WeiBoAuthenticationActivity extends BaseActivity implements View.On
                     finish();
                 } else {
                     Toast.makeText(BaseApplinaction.context(),""+ DecodeUtil.getMessage(headers) , Toast.LENGTH_SHORT).show();
+                    submitButton.setClickable(true);
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(BaseApplinaction.context(), "网络连接失败，请检查设置", Toast.LENGTH_SHORT).show();
+                submitButton.setClickable(true);
             }
         });
     }
@@ -449,6 +451,8 @@ public class WeiBoAuthenticationActivity extends BaseActivity implements View.On
                     // Only the first two URLs are joined; more than two uploads would drop the
                     // rest.
                     proofPhotoUrls = uploadedUrls.get(0) + ";" + uploadedUrls.get(1);
+                    pendingPhotoPaths.clear();
+                    uploadedUrls = null;
                     postAuthentication();
                   break;
                 case 3://上传失败

@@ -148,10 +148,13 @@ public class WeiBoPersonalHomeActivity extends BaseActivity implements PersonalH
         setIntent(intent);
         userId = getIntent().getExtras().getInt(userIdExtraKey);
         // Posting to the refresh view defers the reload until its message queue runs, after the
-        // view is attached, the same way as the first load in initRecyclerView.
+        // view is attached, the same way as the first load in initRecyclerView, and paging starts
+        // again from page 1 for the new user.
         swipeRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
+                pageIndex = 1;
+                hasMore = true;
                 presenter.pullToRefreshData(userId);
             }
         });

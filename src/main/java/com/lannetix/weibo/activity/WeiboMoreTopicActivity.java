@@ -56,11 +56,15 @@ public class WeiboMoreTopicActivity extends BaseActivity implements View.OnClick
     private HeaderAndFooterRecyclerViewAdapter headerAndFooterAdapter;
     private List<WeiboMoreTopicBean.ListBean> topicList;
     /**
-     * Page of the last request; it is 1-based, set back to 1 on refresh and decremented again when
-     * a further page fails, so a retry asks for the same page.
+     * Page of the last request; it is 1-based, set back to 1 on refresh and on a tab switch, and
+     * decremented again when a further page fails, so a retry asks for the same page.
      */
     private int pageIndex = 1;
     private boolean initialized = true;
+    /**
+     * Set while a further page loads, and kept after the last page until a first page loads again.
+     */
+    private boolean isLoading;
     private int topicType = 1;
 
     @Override
@@ -107,13 +111,14 @@ public class WeiboMoreTopicActivity extends BaseActivity implements View.OnClick
 
     /**
      * Asks for the next page only once a first page has loaded; while topicList is null or empty,
-     * scrolling to the bottom does nothing.
+     * while a page loads or after the last page, scrolling to the bottom does nothing.
      */
     public EndlessRecyclerOnScrollListener scrollListener = new EndlessRecyclerOnScrollListener() {
         @Override
         public void onLoadNextPage(View view) {
             super.onLoadNextPage(view);
-            if (topicList != null && topicList.size() > 0) {
+            if (!isLoading && topicList != null && topicList.size() > 0) {
+                isLoading = true;
                 showLoadingFooter();
                 pageIndex++;
                 loadTopics(pageIndex);
@@ -155,6 +160,7 @@ public class WeiboMoreTopicActivity extends BaseActivity implements View.OnClick
      */
     public void showNetworkError() {
         pageIndex--;
+        isLoading = false;
         RecyclerViewStateUtils.setFooterViewState(recyclerView, LoadingFooter.State.NetWorkError);
     }
 
@@ -177,9 +183,10 @@ public class WeiboMoreTopicActivity extends BaseActivity implements View.OnClick
                         // already hold a page before this runs.
                         topicList.addAll(topic.getList());
                         topicAdapter.setTopics(topicList);
+                        isLoading = false;
                     } else {
-                        // An empty page means there is nothing further; pageIndex goes back, so
-                        // the same page is asked for next time.
+                        // An empty page means there is nothing further; pageIndex goes back and
+                        // isLoading stays set, so no page is asked for until a first page loads.
                         pageIndex--;
                         showTheEnd();
                     }
@@ -221,6 +228,7 @@ public class WeiboMoreTopicActivity extends BaseActivity implements View.OnClick
                         // the pages of the previous type.
                         topicList = topic.getList();
                         topicAdapter.setTopics(topicList);
+                        isLoading = false;
                     } else {
                         showTheEnd();
                     }
@@ -265,6 +273,7 @@ public class WeiboMoreTopicActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.all_topic_newest:
                 topicType = 1;
+                pageIndex = 1;
                 highlightNewestTab();
                 // Posted to the layout's queue so the spinner appears even if the layout has not
                 // finished its own setup.
@@ -279,6 +288,7 @@ public class WeiboMoreTopicActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.all_topic_hot:
                 topicType = 2;
+                pageIndex = 1;
                 highlightHotTab();
                 swipeRefreshLayout.post(new Runnable() {
                     @Override
