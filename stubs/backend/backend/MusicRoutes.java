@@ -130,15 +130,21 @@ public final class MusicRoutes implements Routes {
         r.post(com.lannetix.constant.ApiPaths.MUSIC_LIST, req ->
                 Resp.b(0, "", pageB(s.table("musicTypes").where(t -> t.getIntValue("parentId") == 0), req)));
 
-        // MusicTwoActivity: the song lists under one category
+        // MusicTwoActivity: the song lists under one category; a category that is gone answers an error
         r.post(com.lannetix.constant.ApiPaths.MUSIC_TWO_LIST, req -> {
             int parentId = req.i("parentId", 0);
+            if (parentId != 0 && s.table("musicTypes").get(parentId) == null) {
+                return Resp.b(ERROR, "该分类不存在", null);
+            }
             return Resp.b(0, "", pageB(s.table("musicTypes").where(t -> t.getIntValue("parentId") == parentId), req));
         });
 
-        // MusicThreeActivity: the songs of one song list
+        // MusicThreeActivity: the songs of one song list; a song list that is gone answers an error
         r.post(com.lannetix.api.ApiPaths.MUSIC_LIST, req -> {
             int typeId = req.i("typeId", 0);
+            if (s.table("musicTypes").get(typeId) == null) {
+                return Resp.b(ERROR, "该歌单不存在", null);
+            }
             long me = me(req);
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject m : s.table("musics").where(m -> m.getIntValue("typeId") == typeId)) {

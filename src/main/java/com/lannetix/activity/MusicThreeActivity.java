@@ -383,10 +383,11 @@ public class MusicThreeActivity extends BaseActivity implements View.OnClickList
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
-                // Malformed JSON, any status other than 0 or no content leaves the list and the
-                // loading dialog unchanged; the refresh ends and a later page is rolled back.
+                // Malformed JSON, any status other than 0 or no content leaves the list unchanged
+                // and closes the loading dialog; the refresh ends and a later page is rolled back.
                 if (musicThreeData == null || musicThreeData.getStatus() != 0
                         || musicThreeData.getData().getContent() == null) {
+                    loadDialog.dismiss();
                     if (currentPage > 1) {
                         currentPage--;
                     }

@@ -256,6 +256,7 @@ public class MusicTwoActivity extends BaseActivity implements View.OnClickListen
                     }
                     loadingDialog.dismiss();
                 } else {
+                    loadingDialog.dismiss();
                     if (currentPage > 1) {
                         currentPage--;
                     }

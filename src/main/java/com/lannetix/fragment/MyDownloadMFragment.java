@@ -184,6 +184,7 @@ public class MyDownloadMFragment extends Fragment implements  CloseListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DownloadHelper.unregisterAdapter(adapter);
     }
 
     @Override

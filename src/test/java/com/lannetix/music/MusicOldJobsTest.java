@@ -1,6 +1,7 @@
 package com.lannetix.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -177,6 +179,31 @@ public class MusicOldJobsTest extends HomeTestBase {
         View row = listed.getAdapter().getView(0, null, listed);
         assertEquals("最炫民族风.mp3", ((TextView) row.findViewById(R.id.download_item_name)).getText().toString());
         assertEquals("已下载", ((TextView) row.findViewById(R.id.download_item_status)).getText().toString());
+    }
+
+    /** A song list, then a category, removed on the server while shown: its screen's error answer closes the loading dialog. */
+    @Test
+    public void aRemovedSongListOrCategoryClosesTheLoadingDialog() {
+        MusicActivity music = openMusic();
+        ListView categories = list(music, R.id.lv);
+        View category = categories.getAdapter().getView(categories.getHeaderViewsCount(), null, categories);
+        category.performClick();
+        MusicTwoActivity lists = (MusicTwoActivity) AppDriver.next(music);
+        AppDriver.run(0.5);
+        GridView grid = (GridView) ((PullToRefreshAdapterViewBase<?>) lists.findViewById(R.id.lv)).getRefreshableView();
+        View type = grid.getAdapter().getView(0, null, grid);
+
+        store.table("musicTypes").remove(store.table("musicTypes").first(t -> t.getIntValue("parentId") != 0).getLongValue("did"));
+        type.findViewById(R.id.iv).performClick();
+        AppDriver.next(lists);
+        AppDriver.run(0.5);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        store.table("musicTypes").remove(store.table("musicTypes").first(t -> t.getIntValue("parentId") == 0).getLongValue("did"));
+        category.performClick();
+        AppDriver.next(music);
+        AppDriver.run(0.5);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A song screen or the player, opened and closed, no longer hears the music service (its views are gone). */
