@@ -201,6 +201,8 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             @Override
             public void handleResponse(String response, int id, Headers headers) {
                 dialog.dismiss();
+                // A user who left the screen before the answer came has no activity to open or toast in.
+                if (getActivity() == null) return;
                 // The transport-level result is in the "code" header. A body is parsed only when
                 // it is "0". Any other value shows the header's message.
                 String code = headers.get("code");
@@ -228,6 +230,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dialog.dismiss();
+                if (getActivity() == null) return;
                 Toast.makeText(getContext(), "网络不可用，请检查网络设置", Toast.LENGTH_SHORT).show();
             }
         });

@@ -450,6 +450,55 @@ public class MineJobsTest extends HomeTestBase {
         assertEquals("老舞友", me().getString("nickname"));
     }
 
+    /** On the oldest profile page, the place picked on the area screen shows under 所在地. */
+    @Test
+    public void oldProfileShowsThePickedPlace() {
+        app.getSharedPreferences("token", android.content.Context.MODE_PRIVATE).edit().putString("token", PublicResource.getInstance().getToken()).commit();
+        clear("areas", "pId");
+        JSONObject province = new JSONObject();
+        province.put("name", "河南");
+        province.put("parentId", 0);
+        JSONObject city = new JSONObject();
+        city.put("name", "郑州");
+        city.put("parentId", store.table("areas").insert("pId", province).getIntValue("pId"));
+        JSONObject county = new JSONObject();
+        county.put("name", "金水");
+        county.put("parentId", store.table("areas").insert("pId", city).getIntValue("pId"));
+        store.table("areas").insert("pId", county);
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.lannetix.activity.MineFragment()).commitNow();
+        BackendServer.settle();
+        host.findViewById(R.id.my_iv_icon).performClick();
+        UserInfoActivity info = follow(host, UserInfoActivity.class);
+
+        AppDriver.tap(info.findViewById(R.id.mine_info_bt5));
+        Intent asked = shadowOf(info).peekNextStartedActivity();
+        com.lannetix.activity.AreaActivity area = follow(info, com.lannetix.activity.AreaActivity.class);
+        for (int id : new int[]{R.id.area_listview_pro, R.id.area_listview_city, R.id.area_listview_county}) {
+            ListView list = (ListView) area.findViewById(id);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            BackendServer.settle();
+        }
+        shadowOf(info).receiveResult(asked, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        assertEquals("河南省郑州市金水区/县", ((TextView) info.findViewById(R.id.mine_text_address)).getText().toString());
+    }
+
+    /** The purse tapped, then home left before the gesture-password answer came: the answer crashes nothing. */
+    @Test
+    public void purseAnswerAfterLeavingHomeCrashesNothing() {
+        com.lannetix.lannetix.StartActivity start = Robolectric.setupActivity(com.lannetix.lannetix.StartActivity.class);
+        AppDriver.run(2);
+        org.robolectric.android.controller.ActivityController<HomeActivity> home =
+                Robolectric.buildActivity(HomeActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        BackendServer.settle();
+        home.get().findViewById(R.id.ll_home_mine).performClick();
+        BackendServer.settle();
+        home.get().findViewById(R.id.ll_my_purse).performClick();
+        home.pause().stop().destroy();
+        BackendServer.settle();
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
+    }
+
     @Test
     public void theScannerReadsMyQrcodeAndOpensMyPage() throws Exception {
         HomeActivity home = mineTab();

@@ -521,6 +521,9 @@ public class UserInfoFragmet extends Fragment implements View.OnClickListener{
 
 		} else {
 			switch (requestCode) {
+			case 0:
+				address.setText(data.getStringExtra("area"));
+				break;
 			case 1:
 				if (data != null) {
 					startPhotoZoom(data.getData());
