@@ -17,6 +17,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.lannetix.activity.HelpActivity;
 import com.lannetix.activity.NewUserHomeActivity;
 import com.lannetix.lannetix.BaseApplinaction;
@@ -129,7 +134,7 @@ public class BigImagePagerAdapter extends PagerAdapter {
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
     	
     	// The result code picks the action. 39321 saves the image, 3 forwards it, and 38785
-    	// follows pendingUrl.
+    	// follows the QR code read from the cached image into pendingUrl.
     	if(resultCode==39321){
     		saveImage(data.getStringExtra("path"));
         }else if(resultCode==3){
@@ -150,14 +155,32 @@ public class BigImagePagerAdapter extends PagerAdapter {
             activity.startActivity(intent);
         }
     	else if(resultCode == 38785){
-            // Only runs when a URL was stored earlier. An empty or null pendingUrl leaves the
+            // An image with no QR code, or not cached, gives no pendingUrl and leaves the
             // result untouched.
+            pendingUrl = readQrcode(bitmapCache.get(data.getStringExtra("path")));
             if(!TextUtils.isEmpty(pendingUrl)){
                 Intent intent = new Intent();
                 intent.putExtra("result", pendingUrl);
-                activity.setResult(300, data);
+                activity.setResult(300, intent);
                 this.handleUrl(pendingUrl);
             }
+        }
+    }
+    
+    /**
+     * 识别图片中的二维码；没有图片或识别不出返回 null
+     */
+    private static String readQrcode(Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            return null;
+        }
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (NotFoundException e) {
+            return null;
         }
     }
     

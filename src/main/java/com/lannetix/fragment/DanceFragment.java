@@ -149,6 +149,9 @@ public class DanceFragment extends Fragment implements OnClickListener {
         params.put("token", token);
         HWOkHttpUtil.post("https://api.dance-team.example/" + ApiPaths.CHECK_CREATE_DANCE, params, new StringCallback() {
             public void handleResponse(String response, int id) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Gson gson = new Gson();
                 CheckThirdPartyCallBack user = null;
                 try {
@@ -331,6 +334,9 @@ public class DanceFragment extends Fragment implements OnClickListener {
         params.put("token", token);
         HWOkHttpUtil.post("https://api.dance-team.example/" + ApiPaths.USER_TYPE_BY_USER_ID, params, new StringCallback() {
             public void handleResponse(String response, int id) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("lannetixLog", "判断用户舞队身份==" + response);
                 Gson gson = new Gson();
                 UserTypeByUserIdCallBack user = null;

@@ -113,5 +113,6 @@ public class MonphProgressBarView extends View {
 
         progressValue = progress;
         Log.i("customView", "log: progressValue=" + progress);
+        invalidate();
     }
 }

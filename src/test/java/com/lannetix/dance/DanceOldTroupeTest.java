@@ -298,6 +298,24 @@ public class DanceOldTroupeTest {
         assertEquals(1, ((ViewGroup) tab.findViewById(R.id.fl_dance_bottom)).getChildCount());
     }
 
+    /** The troupe tab left before the server answers its identity check, then its create check: the answers find no tab and the app goes on. */
+    @Test
+    public void troupeTabLeftBeforeItsAnswers() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DanceFragment tab = new DanceFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        BackendServer.settle();
+
+        tab = new DanceFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        BackendServer.settle();
+        tab.getView().findViewById(R.id.ll_dance_createdance).performClick();
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        BackendServer.settle();
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
     /** The oldest mine tab's "my troupe" shows the caller's troupe; its details open the troupe's home. */
     @Test
     public void oldMineTroupeOpensTroupeHome() {

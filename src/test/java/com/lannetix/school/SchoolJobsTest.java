@@ -1,6 +1,7 @@
 package com.lannetix.school;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -348,6 +349,32 @@ public class SchoolJobsTest extends HomeTestBase {
         assertEquals(6, ((ListView) replies.findViewById(R.id.school_comments_replies_list)).getAdapter().getCount());
     }
 
+    /** On a comment's replies screen, the name that a reply answers opens that user's page, not the replier's. */
+    @Test
+    public void replyTargetNameOpensTheTargetsPage() {
+        long targetId = user("舞伴");
+        long replierId = user("舞者");
+        long scid = comment(targetId, 0, "每天早上练一遍");
+        long first = comment(targetId, scid, "明天继续");
+        store.table("schoolComments").get(comment(replierId, scid, "同感")).put("pId", first);
+
+        SchoolRepliesActivity replies = Robolectric.buildActivity(SchoolRepliesActivity.class,
+                new Intent(app, SchoolRepliesActivity.class).putExtra("scid", (int) scid)).setup().get();
+        BackendServer.settle();
+        ListView list = (ListView) replies.findViewById(R.id.school_comments_replies_list);
+        TextView row = (TextView) list.getAdapter().getView(1, null, list);
+        assertEquals("舞者 回复 舞伴:同感", row.getText().toString());
+        int name = row.getText().toString().indexOf("舞伴");
+        ((android.text.Spanned) row.getText()).getSpans(name, name + 1, android.text.style.ClickableSpan.class)[0].onClick(row);
+        assertEquals((int) targetId, shadowOf(replies).getNextStartedActivity().getIntExtra("fuserId", 0));
+    }
+
+    private long user(String nickname) {
+        JSONObject user = new JSONObject();
+        user.put("nickname", nickname);
+        return store.users().insert("userId", user).getLongValue("userId");
+    }
+
     private long comment(long author, long rId, String content) {
         JSONObject c = new JSONObject();
         c.put("sid", healthSid);
@@ -380,6 +407,45 @@ public class SchoolJobsTest extends HomeTestBase {
         BackendServer.settle();
         assertEquals(1, store.table("schoolLikes").size());
         assertEquals("赞1", ((TextView) detail.findViewById(R.id.school_details_like)).getText().toString());
+    }
+
+    /** A picture of the older detail's page, opened full size: its menu's 识别图中二维码 follows the QR code that the picture shows. */
+    @Test
+    public void bigPictureMenuFollowsTheQrcodeItShows() throws Exception {
+        String link = "https://share.example/newWeb/share/QR_code/page/personal.html?userId=" + userId;
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(link, com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 200 * 200; i++) {
+            picture.setPixel(i % 200, i / 200, code.get(i % 200, i / 200) ? 0xff000000 : 0xffffffff);
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        String url = store.fileUrl(store.saveFile(null, "qr.png", "image/png", png.toByteArray()));
+
+        SchoolDetailsActivity detail = openOlderDetail();
+        // the page hands the bridge its picture, then the one tapped
+        Object page = shadowOf((android.webkit.WebView) detail.findViewById(R.id.school_details_webView)).getJavascriptInterface("imagelistner");
+        for (String call : new String[]{"readImageUrl", "openImage"}) {
+            java.lang.reflect.Method m = page.getClass().getMethod(call, String.class);
+            m.setAccessible(true);
+            m.invoke(page, url);
+        }
+        com.hyphenate.easeui.ui.EaseShowBigImageActivity viewer = (com.hyphenate.easeui.ui.EaseShowBigImageActivity) AppDriver.next(detail);
+        android.widget.ImageView photo = (android.widget.ImageView) viewer.findViewById(R.id.image);
+        for (int i = 0; i < 100 && (photo.getDrawable() == null || photo.getDrawable().getIntrinsicWidth() != 200); i++) {   // Glide loads it on its own threads
+            Thread.sleep(20);
+            AppDriver.run(0.1);
+        }
+        photo.performLongClick();
+        Intent asked = shadowOf(viewer).getNextStartedActivity();
+        com.hyphenate.chatuidemo.ui.ContextMenuActivity menu = Robolectric.buildActivity(com.hyphenate.chatuidemo.ui.ContextMenuActivity.class, asked).setup().get();
+        AppDriver.tap(menu.findViewById(R.id.tv_qrcode));
+        shadowOf(viewer).receiveResult(asked, shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+        Intent next = shadowOf(viewer).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(com.lannetix.activity.HelpActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link, next.getStringExtra("url"));
+        assertEquals(link, shadowOf(viewer).getResultIntent().getStringExtra("result"));
     }
 
     /** The older detail's page gets the base parameters with the token from the bridge; a page on another host that it links to gets none. */

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import com.lannetix.lannetix.BaseActivity;
 import com.lannetix.lannetix.R;
 import com.lannetix.view.LoadingDialog;
+import com.lannetix.view.MonphProgressBarView;
 import com.lannetix.view.MyAlertDialog;
 import com.lannetix.weibo.utils.HeaderAndFooterRecyclerViewAdapter;
 import com.lannetix.weibo.utils.RecyclerViewStateUtils;
@@ -145,6 +148,19 @@ public class SharedWidgetsTest {
         assertEquals("row 0", ((TextView) recyclerView.getChildAt(1)).getText().toString());
         assertNotNull(recyclerView.getChildAt(3));
         assertEquals("row 2", ((TextView) recyclerView.getChildAt(3)).getText().toString());
+    }
+
+    @Test
+    public void progressBarIsDrawnAgainWithANewProgress() {
+        BaseActivity activity = Robolectric.setupActivity(BaseActivity.class);
+        MonphProgressBarView bar = new MonphProgressBarView(activity);
+        activity.setContentView(bar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 300, 30);
+        bar.draw(new Canvas(Bitmap.createBitmap(300, 30, Bitmap.Config.ARGB_8888)));
+        assertFalse(bar.isDirty());
+        bar.setProgressValue(60);
+        assertTrue(bar.isDirty());
     }
 
     private static BaseActivity activity(View view) {

@@ -440,12 +440,11 @@ public class SchoolRepliesActivity extends BaseActivity{
                 }
 
 
-                // This span opens the profile of reply.getUserId(), the author, even though it
-                // sits over the reply target's nickname.
+                // This span opens the profile of the reply target, whose nickname it sits over.
                 spannable.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View view) {
-                        openUserHome(reply.getUserId());
+                        openUserHome(reply.getReplyUserId());
                     }
                 }, (reply.getUserNickname().length() + 4), (reply.getUserNickname().length()+4)+reply.getReplyNickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 if(reply.isReplyUserIsOfficial()){

@@ -114,6 +114,9 @@ public class CollectionSchoolFragment extends Fragment {
 
 						@Override
 						public void onFailure(HttpException exception, String str) {
+							if (getActivity() == null) {
+								return;
+							}
 							Log.i("AA","HttpException" + exception.toString()+ ",String" + str.toString());
 							ToastUtil.show(BaseApplinaction.context(),"网络连接异常,获取数据失败", Toast.LENGTH_SHORT);
 							dialog.dismiss();
@@ -121,6 +124,9 @@ public class CollectionSchoolFragment extends Fragment {
 
 						@Override
 						public void onSuccess(ResponseInfo<String> info) {
+							if (getActivity() == null) {
+								return;
+							}
 							Log.i("AA","我的收藏学苑的数据\n" + info.result);
 							Gson gson = new Gson();
 							CollectionSchool collectionSchool = null;
