@@ -80,7 +80,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
     /**
      * 识别图片中的二维码；识别不出返回 null
      */
-    private static String decode(Bitmap bitmap) {
+    public static String decode(Bitmap bitmap) {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         try {

@@ -17,11 +17,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.NotFoundException;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
+import com.lannetix.activity.CaptureActivity;
 import com.lannetix.activity.HelpActivity;
 import com.lannetix.activity.NewUserHomeActivity;
 import com.lannetix.lannetix.BaseApplinaction;
@@ -157,30 +153,14 @@ public class BigImagePagerAdapter extends PagerAdapter {
     	else if(resultCode == 38785){
             // An image with no QR code, or not cached, gives no pendingUrl and leaves the
             // result untouched.
-            pendingUrl = readQrcode(bitmapCache.get(data.getStringExtra("path")));
+            Bitmap cached = bitmapCache.get(data.getStringExtra("path"));
+            pendingUrl = cached != null ? CaptureActivity.decode(cached) : null;
             if(!TextUtils.isEmpty(pendingUrl)){
                 Intent intent = new Intent();
                 intent.putExtra("result", pendingUrl);
                 activity.setResult(300, intent);
                 this.handleUrl(pendingUrl);
             }
-        }
-    }
-    
-    /**
-     * 识别图片中的二维码；没有图片或识别不出返回 null
-     */
-    private static String readQrcode(Bitmap bitmap) {
-        if (bitmap == null || bitmap.isRecycled()) {
-            return null;
-        }
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        try {
-            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        } catch (NotFoundException e) {
-            return null;
         }
     }
     
