@@ -952,9 +952,8 @@ public class WeiboJobsTest {
         clearTopics();
     }
 
-    /** 申请认证 refused by the server (not signed in) can be sent again, and then it is stored. */
-    @Test
-    public void refusedAuthenticationIsSentAgain() throws Exception {
+    /** 申请认证 opened, filled in and both photos picked from the album; returns the form. */
+    private Activity filledAuthentication() throws Exception {
         Activity form = Robolectric.buildActivity(WeiBoAuthenticationActivity.class, WeiBoAuthenticationActivity.createIntent(app)).setup().get();
         AppDriver.run(1);
         int[] fields = {R.id.ev_name, R.id.ev_phone, R.id.ev_certificates, R.id.ev_zuzhi, R.id.ev_zhicheng};
@@ -972,6 +971,13 @@ public class WeiboJobsTest {
             shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
                     new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
         }
+        return form;
+    }
+
+    /** 申请认证 refused by the server (not signed in) can be sent again, and then it is stored. */
+    @Test
+    public void refusedAuthenticationIsSentAgain() throws Exception {
+        Activity form = filledAuthentication();
         View submit = form.findViewById(R.id.tv_authentication_ok);
         submit.performClick();
         AppDriver.run(2);
@@ -981,5 +987,114 @@ public class WeiboJobsTest {
         submit.performClick();
         AppDriver.run(2);
         assertNotNull(store.table("authentications").first(a -> a.getLongValue("userId") == reader.getLongValue("userId")));
+    }
+
+    /** 申请认证 opened while the server could not be reached is sent once it can be. */
+    @Test
+    public void authenticationOpenedOfflineIsSentOnceOnline() throws Exception {
+        logIn(reader);
+        android.content.SharedPreferences server = app.getSharedPreferences("ServerUrl", Context.MODE_PRIVATE);
+        String address = server.getString("fuwuqi", null);
+        int closed;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            closed = s.getLocalPort();
+        }
+        server.edit().putString("fuwuqi", "http://127.0.0.1:" + closed + "/").commit();
+        Activity form = filledAuthentication();
+        server.edit().putString("fuwuqi", address).commit();
+        View submit = form.findViewById(R.id.tv_authentication_ok);
+        submit.performClick();
+        AppDriver.run(2);
+        assertEquals("网络连接异常,请联网重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(submit.isClickable());
+        submit.performClick();
+        AppDriver.run(2);
+        assertNotNull(store.table("authentications").first(a -> a.getLongValue("userId") == reader.getLongValue("userId")));
+    }
+
+    /** 申请认证 whose photos can't be written for the upload ends the wait with a message, and can be sent again. */
+    @Test
+    public void authenticationPhotoNotWrittenEndsTheWait() throws Exception {
+        logIn(reader);
+        Activity form = filledAuthentication();
+        File files = new File(PublicResource.FILE_PATH);
+        files.getParentFile().mkdirs();
+        files.delete();
+        assertTrue(files.createNewFile());   // the storage takes no folder there
+        try {
+            View submit = form.findViewById(R.id.tv_authentication_ok);
+            submit.performClick();
+            AppDriver.run(2);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("网络连接异常,请联网重试", ShadowToast.getTextOfLatestToast());
+            assertTrue(submit.isClickable());
+        } finally {
+            files.delete();
+        }
+    }
+
+    /** 全部话题 paged to its end on 最新: while 最热 loads, its empty list shows no end footer. */
+    @Test
+    public void moreTopicsHotTabShowsNoEndOfNewest() throws Exception {
+        RecyclerView list = moreTopics();
+        for (int i = 0; i < 3; i++) {
+            flingToEnd(list);
+        }
+        LoadingFooter footer = (LoadingFooter) ((HeaderAndFooterRecyclerViewAdapter) list.getAdapter()).getFooterView();
+        assertEquals("已经到底了", ((TextView) footer.findViewById(R.id.footer_state_text)).getText().toString());
+        android.content.SharedPreferences server = app.getSharedPreferences("ServerUrl", Context.MODE_PRIVATE);
+        String address = server.getString("fuwuqi", null);
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            server.edit().putString("fuwuqi", "http://127.0.0.1:" + silent.getLocalPort() + "/").commit();
+            ((Activity) list.getContext()).findViewById(R.id.all_topic_hot).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // 最热 waits on a server that does not answer
+            server.edit().putString("fuwuqi", address).commit();
+            assertFalse(footer.isShown());
+        }
+        AppDriver.run(1);
+        clearTopics();
+    }
+
+    /**
+     * A finger drags the list down from its top and lets go; the spinner then settles, and at its
+     * animation's end the refresh starts (Robolectric doesn't end a view's animation, so it is ended here).
+     */
+    private static void pullDown(android.view.ViewGroup pull) throws Exception {
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] ys = {50, 70, 80, 200, 500};
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+        }
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
+        java.lang.reflect.Method end = View.class.getDeclaredMethod("onAnimationEnd");
+        end.setAccessible(true);
+        for (int i = 0; i < pull.getChildCount(); i++) {
+            if (pull.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                end.invoke(pull.getChildAt(i));   // the spinner's circle
+            }
+        }
+    }
+
+    /** 草稿箱 refreshed after its only draft was published elsewhere shows no draft. */
+    @Test
+    public void draftsRefreshedEmptyShowNoDraft() throws Exception {
+        JSONObject draft = new JSONObject(true);
+        draft.put("userId", author.getLongValue("userId"));
+        draft.put("content", "还没写完的舞评");
+        draft.put("publishType", 0);
+        draft.put("createTime", String.valueOf(System.currentTimeMillis()));
+        store.table("drafts").insert("draftId", draft);
+        logIn(author);
+        Activity drafts = Robolectric.buildActivity(com.lannetix.weibo.activity.WeiBoDraftsActivity.class).setup().get();
+        AppDriver.run(1);
+        RecyclerView list = (RecyclerView) drafts.findViewById(R.id.drafts_recyclerView);
+        assertEquals(1, list.getChildCount());
+
+        store.table("drafts").remove(draft.getLongValue("draftId"));
+        pullDown((android.view.ViewGroup) drafts.findViewById(R.id.drafts_swipe_refresh_widget));
+        AppDriver.run(1);
+        assertTrue(drafts.findViewById(R.id.ll_drafts_empty_bg).isShown());
+        assertEquals(0, list.getChildCount());
     }
 }

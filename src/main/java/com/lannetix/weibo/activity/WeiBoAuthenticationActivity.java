@@ -112,8 +112,8 @@ public class WeiBoAuthenticationActivity extends BaseActivity implements View.On
      */
     private boolean formValid = true;
     /**
-     * Filled asynchronously when the token request returns; an upload started before then passes a
-     * null token, and a failed request leaves it null.
+     * Filled asynchronously when the token request returns; while it is still null, submit asks for
+     * it again instead of uploading.
      */
     private String uploadToken;
     // 上传图片后的地址，以分号分隔
@@ -370,6 +370,10 @@ public class WeiBoAuthenticationActivity extends BaseActivity implements View.On
         }else if(StringUtils.isEmpty(positivePhotoPath)){
             formValid = false;
             ToastUtil.showShort(this,"请添加图片");
+        }else if(StringUtils.isEmpty(uploadToken)){
+            formValid = false;
+            fetchUploadToken();
+            ToastUtil.showShort(this,"网络连接异常,请联网重试");
         }
 
         if(!formValid){
@@ -478,7 +482,7 @@ public class WeiBoAuthenticationActivity extends BaseActivity implements View.On
                 try {
                     for (int i = 0; i < photos.size(); i++) {
                         // Writes a temp copy of each photo and returns its path; an IOException
-                        // stops the loop and the remaining photos are not uploaded.
+                        // stops the loop and ends the submission as a failed upload.
                         String fileName = BitmapPhotoUtils.bitmapToPath(photos.get(i));
                         tempImagePaths.add(fileName);
                         File newName = new File(fileName);
@@ -493,6 +497,7 @@ public class WeiBoAuthenticationActivity extends BaseActivity implements View.On
                     }
                 }catch (IOException e) {
                     e.printStackTrace();
+                    uploadHandler.sendEmptyMessage(3);
                 }}
         }).start();
     }

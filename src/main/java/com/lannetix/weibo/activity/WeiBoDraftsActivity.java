@@ -291,6 +291,7 @@ public class WeiBoDraftsActivity extends BaseActivity implements View.OnClickLis
         }
 
         if (drafts == null || drafts.size() == 0) {
+            draftsAdapter.setDrafts(this.drafts);
             emptyBgLayout.setVisibility(View.VISIBLE);
             return;
         }

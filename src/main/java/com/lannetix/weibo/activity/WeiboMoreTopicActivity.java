@@ -232,6 +232,8 @@ public class WeiboMoreTopicActivity extends BaseActivity implements View.OnClick
                     } else {
                         showTheEnd();
                     }
+                } else {
+                    stopRefreshing();
                 }
             }
 
@@ -263,7 +265,8 @@ public class WeiboMoreTopicActivity extends BaseActivity implements View.OnClick
 
     /**
      * Each tab sets topicType before loading, so later scroll pages ask for the same type; the
-     * adapter is cleared first so the old type's topics do not show while the new ones load.
+     * adapter is cleared and the footer hidden first so the old type's topics and its end or error
+     * do not show while the new ones load.
      */
     @Override
     public void onClick(View v) {
@@ -274,6 +277,7 @@ public class WeiboMoreTopicActivity extends BaseActivity implements View.OnClick
             case R.id.all_topic_newest:
                 topicType = 1;
                 pageIndex = 1;
+                showNormalFooter();
                 highlightNewestTab();
                 // Posted to the layout's queue so the spinner appears even if the layout has not
                 // finished its own setup.
@@ -289,6 +293,7 @@ public class WeiboMoreTopicActivity extends BaseActivity implements View.OnClick
             case R.id.all_topic_hot:
                 topicType = 2;
                 pageIndex = 1;
+                showNormalFooter();
                 highlightHotTab();
                 swipeRefreshLayout.post(new Runnable() {
                     @Override

@@ -38,11 +38,10 @@ public class DraftsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         notifyDataSetChanged();
     }
     /**
-     * A null or empty list keeps the drafts already held, so this cannot be used to clear the
-     * list.
+     * A null list keeps the drafts already held; an empty one clears the list.
      */
     public void setDrafts(ArrayList<DraftsObject> drafts){
-        if(null!=drafts&&drafts.size()!=0){
+        if(null!=drafts){
             this.drafts = drafts;
         }
         notifyDataSetChanged();
